@@ -1,0 +1,7 @@
+package com.core.lib.app.config;
+
+/**
+ * Declares no keys.
+ */
+public class LiveEventBusKey {
+}

@@ -1,0 +1,30 @@
+package com.core.lib.common.api;
+
+import com.core.lib.common.callback.ApiCallback;
+
+/**
+ * Passes error info with the held callback to LiveHttpApi.safeReportApiFailure; handleThrowable
+ * and accept only delegate to OnError defaults.
+ */
+public final class LiveApiMuteHandler implements OnError {
+    public final ApiCallback callback;
+
+    public LiveApiMuteHandler(final ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleThrowable(final Throwable error) throws Exception {
+        OnError.super.handleThrowable(error);
+    }
+
+    @Override
+    public void accept(final Throwable error) throws Exception {
+        OnError.super.accept(error);
+    }
+
+    @Override
+    public final void handleErrorInfo(final ErrorInfo errorInfo) {
+        LiveHttpApi.safeReportApiFailure(callback, errorInfo);
+    }
+}

@@ -1,0 +1,30 @@
+package com.core.lib.common.api;
+
+import com.core.lib.common.callback.ScopeCallback;
+
+/**
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeFailure; handleThrowable
+ * and accept only delegate to OnError defaults.
+ */
+public final class LiveScopeRetryHandler implements OnError {
+    public final ScopeCallback callback;
+
+    public LiveScopeRetryHandler(final ScopeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleThrowable(final Throwable error) throws Exception {
+        OnError.super.handleThrowable(error);
+    }
+
+    @Override
+    public void accept(final Throwable error) throws Exception {
+        OnError.super.accept(error);
+    }
+
+    @Override
+    public final void handleErrorInfo(final ErrorInfo errorInfo) {
+        LiveHttpApi.safeReportScopeFailure(callback, errorInfo);
+    }
+}

@@ -1,0 +1,7 @@
+package com.core.lib.common.data.event;
+
+/**
+ * 刷新赛事
+ */
+public class TimeToRefreshScoreDataEvent {
+}

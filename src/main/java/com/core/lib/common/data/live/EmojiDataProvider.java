@@ -1,0 +1,95 @@
+package com.core.lib.common.data.live;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EmojiDataProvider {
+
+    /**
+     * Code points above 0xFFFF become a surrogate pair, so each string from getEmojis has length
+     * 2. An invalid code point makes Character.toChars throw.
+     */
+    public static String codePointToString(int codePoint) {
+        char[] abc = Character.toChars(codePoint);
+        String newString  = new String(abc);
+        return newString;
+    }
+
+
+    // 0x1F600 - 0x1F64F
+    public static List<String> getEmojis() {
+        List<String> data = new ArrayList<>();
+        int codePoint=Integer.decode("0x1F600");
+        // Integer.decode reads the 0x prefix as hex. The range is inclusive, which gives 80
+        // strings, and the lower bound always holds.
+        while (codePoint>=Integer.decode("0x1F600") && codePoint<=Integer.decode("0x1F64F")) {
+            data.add(codePointToString(codePoint));
+            codePoint++;
+        }
+        return data;
+    }
+
+    /**
+     * 将emoji转为每页49个
+     */
+    public static List<EmojiData> getEmojiPages49() {
+        try {
+            List<EmojiData> emojiDataList = new ArrayList<>();
+            List<String> ejms = getEmojis();
+            int each = 49;
+            int total = ejms.size();
+            // Rounds the page count up: (80 + 48) / 49 = 2 pages, holding 49 and 31 emojis.
+            int totalPages = (total + each - 1)/each;
+            for (int i= 0; i < totalPages; i++){
+                int from = i * each;
+                int to = (i + 1)*each;
+                // Clamping keeps subList inside the list on the last, shorter page.
+                if (to > total){
+                    to = total;
+                }
+                List<String> d = new ArrayList<>();
+                d.addAll(ejms.subList(from, to));
+                // Every page ends with one extra empty string, so the pages hold 50 and 32
+                // entries.
+                d.add("");
+                emojiDataList.add(new EmojiData(d));
+            }
+            return emojiDataList;
+        } catch (Exception e){
+            // On any failure the caller gets an empty list, never null.
+            e.printStackTrace();
+        }
+        return new ArrayList<EmojiData>();
+    }
+
+    /**
+     * 将emoji转为每页51个
+     */
+    public static List<EmojiData> getEmojiPages51() {
+        try {
+            List<EmojiData> emojiDataList = new ArrayList<>();
+            List<String> ejms = getEmojis();
+            int each = 51;
+            int total = ejms.size();
+            // (80 + 50) / 51 = 2 pages of 51 and 29 emojis. With the trailing empty string they
+            // hold 52 and 30 entries.
+            int totalPages = (total + each - 1)/each;
+            for (int i= 0; i < totalPages; i++){
+                int from = i * each;
+                int to = (i + 1)*each;
+                if (to > total){
+                    to = total;
+                }
+                List<String> d = new ArrayList<>();
+                d.addAll(ejms.subList(from, to));
+                d.add("");
+                emojiDataList.add(new EmojiData(d));
+            }
+            return emojiDataList;
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+        return new ArrayList<EmojiData>();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.core.lib.common.data.live;
+
+/**
+ * Has no fields or methods.
+ */
+public class IdentityType {
+}

@@ -1,0 +1,7 @@
+package com.core.lib.common.deviceinfo.utils;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class IpAddressUtil {
+}

@@ -1,0 +1,4 @@
+package com.core.lib.common.im;
+
+public class MsgStatus {
+}

@@ -1,0 +1,7 @@
+package com.core.lib.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataUtils {
+}

@@ -1,0 +1,7 @@
+package com.cydetra.match;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.cydetra.match.data.parser;
+
+/**
+ * Declares no fields, constants or methods; it holds nothing yet.
+ */
+public class KeyConst {
+
+}

@@ -1,0 +1,7 @@
+package com.cydetra.match.entity;
+
+/**
+ * No fields or methods; instances carry no data.
+ */
+public class MatchListStaticInfoResponse {
+}

@@ -1,0 +1,199 @@
+package com.cydetra.match.entity;
+
+import android.text.TextUtils;
+
+import com.cydetra.match.data.parser.ParserUtil;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Parses match lines into period and stats beans keyed by match id. Fields are split by "^", then
+ * ",", then "|".
+ */
+public class PeriodAndStatsStringStreamParser {
+
+    public List<String> lines;
+
+    /**
+     * The list is stored as given, so changes made to it before parseStoredLines runs are parsed.
+     */
+    public PeriodAndStatsStringStreamParser(List<String> streamLines) {
+        lines = streamLines;
+    }
+
+    /**
+     * Reads hostScore|hostCorner|hostRed|matchResult|guestScore; absent trailing fields keep their
+     * defaults. For example, "3|1|0|W|2" gives host 3, corners 1, red 0, result "W", guest 2.
+     * Empty or "null" text (any case) yields null.
+     */
+    public final MatchScheduleTodayPeriodItemBean parsePeriodItem(String item, MatchPeriodAndStatsBean data) {
+        if (TextUtils.isEmpty(item) || "null".equalsIgnoreCase(item)) return null;
+        String[] vals = ParserUtil.split(item, "\\|");
+        if (vals == null) return null;
+        MatchScheduleTodayPeriodItemBean bean = new MatchScheduleTodayPeriodItemBean();
+        if (vals.length > 0) {
+            bean.hostScore = ParserUtil.parseIntSafe(vals[0]);
+        }
+        if (vals.length > 1) {
+            bean.hostCorner = ParserUtil.parseIntSafe(vals[1]);
+        }
+        if (vals.length > 2) {
+            bean.hostRed = ParserUtil.parseIntSafe(vals[2]);
+        }
+        if (vals.length > 3) {
+            bean.matchResult = vals[3];
+        }
+        if (vals.length > 4) {
+            bean.guestScore = ParserUtil.parseIntSafe(vals[4]);
+        }
+        data.matchId = bean.hostScore;
+        return bean;
+    }
+
+    /**
+     * The first field is only written to data.matchId, not to the bean. For example, "101|2|1"
+     * sets matchId 101, host 2, guest 1.
+     */
+    public final MatchScheduleTodayPeriodItemScoreBean parsePeriodScoreItem(String item, MatchPeriodAndStatsBean data) {
+        String[] vals;
+        if (TextUtils.isEmpty(item)) return null;
+        vals = ParserUtil.split(item, "\\|");
+        MatchScheduleTodayPeriodItemScoreBean bean = new MatchScheduleTodayPeriodItemScoreBean();
+        int mid = 0;
+        if (vals.length > 0) {
+            mid = ParserUtil.parseIntSafe(vals[0]);
+        }
+        if (vals.length > 1) {
+            bean.hostScore = ParserUtil.parseIntSafe(vals[1]);
+        }
+        if (vals.length > 2) {
+            bean.guestScore = ParserUtil.parseIntSafe(vals[2]);
+        }
+        data.matchId = mid;
+        return bean;
+    }
+
+    /**
+     * Input order is id|hostYellow|guestYellow|hostRed|guestRed|hostCorner|guestCorner. The
+     * constructor takes reds and corners before yellows.
+     */
+    public final MatchScheduleTodayStatsResponseItemBean parseStatsResponseItem(String item, MatchPeriodAndStatsBean data) {
+        int mid = 0;
+        int hostYellow = 0;
+        int guestYellow = 0;
+        int hostRed = 0;
+        int guestRed = 0;
+        int hostCorner = 0;
+        int guestCorner = 0;
+        String[] vals;
+        // Empty text still returns an all-zero bean and sets data.matchId to 0.
+        if (!TextUtils.isEmpty(item) && (vals = ParserUtil.split(item, "\\|")) != null && vals.length > 0) {
+            mid = ParserUtil.parseIntSafe(vals[0]);
+            hostYellow = ParserUtil.parseIntSafe(vals[1]);
+            guestYellow = ParserUtil.parseIntSafe(vals[2]);
+            hostRed = ParserUtil.parseIntSafe(vals[3]);
+            guestRed = ParserUtil.parseIntSafe(vals[4]);
+            hostCorner = ParserUtil.parseIntSafe(vals[5]);
+            guestCorner = ParserUtil.parseIntSafe(vals[6]);
+        }
+        data.matchId = mid;
+        return new MatchScheduleTodayStatsResponseItemBean(mid, hostRed, guestRed, hostCorner, guestCorner, hostYellow, guestYellow);
+    }
+
+    /**
+     * Every parse call overwrites bean.matchId, so the map key is whatever the last parsed piece
+     * set. A later line with the same key replaces an earlier one.
+     */
+    public final MatchListPeriodAndStatsResponse parseMatchList(List<String> matchData) {
+        HashMap<Integer, MatchPeriodAndStatsBean> data = new HashMap<>();
+        for(String item : matchData) {
+            MatchPeriodAndStatsBean bean = new MatchPeriodAndStatsBean();
+            String[] vals = ParserUtil.split(item, "\\^");
+            if (vals == null) continue;
+            if (vals.length > 0) {
+                MatchScheduleTodayPeriodBean v = new MatchScheduleTodayPeriodBean();
+                String periodItemVal = vals[0];
+                if (!TextUtils.isEmpty(periodItemVal)) {
+                    String[] pins = ParserUtil.split(periodItemVal, ",");
+                    if (pins != null) {
+                        // Slots 0 to 3 fill period4 down to period1 in reverse. Slots 4 to 6 and
+                        // 13 to 17 are score items, and slots 7 to 12 are period5 to period10.
+                        if (pins.length > 0) {
+                            v.setPeriod4(parsePeriodItem(pins[0], bean));
+                        }
+                        if (pins.length > 1) {
+                            v.setPeriod3(parsePeriodItem(pins[1], bean));
+                        }
+                        if (pins.length > 2) {
+                            v.setPeriod2(parsePeriodItem(pins[2], bean));
+                        }
+                        if (pins.length > 3) {
+                            v.setPeriod1(parsePeriodItem(pins[3], bean));
+                        }
+                        if (pins.length > 4) {
+                            v.setNormalTime(parsePeriodScoreItem(pins[4], bean));
+                        }
+                        if (pins.length > 5) {
+                            v.setOvertime(parsePeriodScoreItem(pins[5], bean));
+                        }
+                        if (pins.length > 6) {
+                            v.setCurrent(parsePeriodScoreItem(pins[6], bean));
+                        }
+                        if (pins.length > 7) {
+                            v.setPeriod5(parsePeriodItem(pins[7], bean));
+                        }
+                        if (pins.length > 8) {
+                            v.setPeriod6(parsePeriodItem(pins[8], bean));
+                        }
+                        if (pins.length > 9) {
+                            v.setPeriod7(parsePeriodItem(pins[9], bean));
+                        }
+                        if (pins.length > 10) {
+                            v.setPeriod8(parsePeriodItem(pins[10], bean));
+                        }
+                        if (pins.length > 11) {
+                            v.setPeriod9(parsePeriodItem(pins[11], bean));
+                        }
+                        if (pins.length > 12) {
+                            v.setPeriod10(parsePeriodItem(pins[12], bean));
+                        }
+                        if (pins.length > 13) {
+                            v.setAggregated(parsePeriodScoreItem(pins[13], bean));
+                        }
+                        if (pins.length > 14) {
+                            v.setExtra1(parsePeriodScoreItem(pins[14], bean));
+                        }
+                        if (pins.length > 15) {
+                            v.setPenalties(parsePeriodScoreItem(pins[15], bean));
+                        }
+                        if (pins.length > 16) {
+                            v.setOt(parsePeriodScoreItem(pins[16], bean));
+                        }
+                        if (pins.length > 17) {
+                            v.setPt(parsePeriodScoreItem(pins[17], bean));
+                        }
+                        bean.data = v;
+                    }
+                }
+            }
+            if (vals.length > 1) {
+                bean.statsResponseItem = parseStatsResponseItem(vals[1], bean);
+            }
+            data.put(bean.matchId, bean);
+        }
+        return new MatchListPeriodAndStatsResponse(data);
+    }
+
+    public MatchListPeriodAndStatsResponse parseStoredLines() {
+        MatchListPeriodAndStatsResponse data = null;
+        // Any exception thrown while parsing makes this return null instead of a partial result.
+        try {
+            data = parseMatchList(lines);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return data;
+    }
+
+}

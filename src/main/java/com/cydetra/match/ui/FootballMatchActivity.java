@@ -1,0 +1,746 @@
+package com.cydetra.match.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.core.lib.app.config.ConstantStatusCode;
+import com.core.lib.common.data.push.EventBean;
+import com.core.lib.common.data.push.FootballScore;
+import com.core.lib.common.data.push.PushScore;
+import com.core.lib.common.data.push.PushStatus;
+import com.core.lib.common.data.push.ScoreBean;
+import com.core.lib.common.im.parser.ImPushParser;
+import com.core.lib.common.widget.FlickerClock;
+import com.core.lib.utils.AppUtils;
+import com.core.lib.utils.DefaultV;
+import com.core.lib.utils.ImgLoadUtil;
+import com.core.lib.utils.Logan;
+import com.core.lib.utils.SpUtil;
+import com.core.lib.utils.StringUtils;
+import com.core.lib.utils.TimeUtils;
+import com.core.lib.utils.ToastUtils;
+import com.dueeeke.videocontroller.AnchorVideoController;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.cydetra.match.R;
+import com.cydetra.match.adapter.FootballMatchMsgAdapter;
+import com.cydetra.match.entity.MatchDetailEntity;
+import com.cydetra.match.fragment.FootballMatchBattleArrayFragment;
+import com.cydetra.match.fragment.FootballMatchOutsFragment;
+import com.cydetra.match.fragment.MatchLiveChatFragment;
+import com.cydetra.match.widget.FootBallEventView;
+
+import java.util.Date;
+import java.util.regex.Pattern;
+
+/**
+ * 足球
+ */
+public class FootballMatchActivity extends BaseMatchActivity {
+    
+    public TextView tvMatchHostScore;//主队比分
+    public TextView tvMatchGuestScore;//客队比分
+    public TextView tvMatchHalfScore;//半场比分
+    public TextView tvMatchDQScore;//加时点球比分
+    public ImageView ivHostLogo;//主队logo
+    public ImageView ivGuestLogo;//客队logo
+    public TextView tvHostName;//主队名
+    public TextView tvGuestName;//客队名
+    public LinearLayout liveOrAnimLayout;//直播或动画显示区域
+    public FrameLayout btnAnimLive;//文字直播、动画直播按钮
+    public FrameLayout btnVideoLive;//视频直播按钮
+    public TextView tvSepLine02;//分隔线
+    public TextView matchDateTv;//比赛日期
+    public TextView matchStatusTv;//比赛状态
+    public FlickerClock tvScoreTag;//滚球
+
+    public long mLastElapsedTime = 0L;
+    public long mLastMatchTime = 0L;
+
+    public FootBallEventView footBallEventView;
+
+    public ScoreBean lastScoreBean = null;
+
+    public LinearLayout tvMatchScoreLayout;
+    
+    /**
+     * Matches 1 to 3 digits with an optional trailing plus, such as "45" or "90+", but not "90+3"
+     * or any text. Only such minute-style status text shows the flicker clock.
+     */
+    public static Pattern matchTimeRegex;
+    public static String matchTimePattern = "^\\d{1,3}\\+?$";
+
+    static {matchTimeRegex = Pattern.compile(matchTimePattern);}
+
+    public Observer<PushScore> pushScoreObserver;
+    public Observer<FootballScore> footballScoreObserver;
+    public Observer<PushStatus> statusObserver;
+
+    /**
+     * The observers are created once and kept in fields, so each bus registration uses the same
+     * instance for the activity's lifetime.
+     */
+    public FootballMatchActivity() {
+        pushScoreObserver = this::onPushScore;
+        footballScoreObserver = this::onFootballScore;
+        statusObserver = this::onPushStatus;
+    }
+
+    public static void onLogoClick(View v) {
+    }
+
+    /**
+     * parseInt throws NumberFormatException if the team id is not numeric.
+     */
+    private void openHostTeamDetail(View view) {
+        if (null != matchDetail) {
+            ARouter.d().a("/data/MatchLibTeamDetailActivity")
+                    .P("sportId", 1)
+                    .P("teamId", Integer.parseInt(matchDetail.hostTeamId))
+                    .C(mContext);
+        }
+    }
+
+    private void openGuestTeamDetail(View v) {
+        if (null != matchDetail) {
+            ARouter.d().a("/data/MatchLibTeamDetailActivity")
+                    .P("sportId", 1)
+                    .P("teamId", Integer.parseInt(matchDetail.guestTeamId)).C(mContext);
+        }
+    }
+
+    /**
+     * Overwrites the scores directly, even when they are lower than the stored ones.
+     */
+    private void onPushScore(PushScore score) {
+        if (score != null) {
+            applyPushScore(score);
+        }
+    }
+
+    /**
+     * The score is applied before the player, the header and the play state are refreshed, so each
+     * of them reads the updated detail.
+     */
+    private void onFootballScore(FootballScore score) {
+        if (score != null) {
+            applyFootballScore(score);
+            maybeRefreshPlayer();
+            updateHeaderViews();
+            refreshPlayState();
+        }
+    }
+
+    /**
+     * The status is applied before the refreshes so that refreshPlayState sees the new status
+     * text.
+     */
+    private void onPushStatus(PushStatus status) {
+        if (status != null) {
+            applyPushStatus(status);
+            maybeRefreshPlayer();
+            updateHeaderViews();
+            refreshPlayState();
+        }
+    }
+
+    /**
+     * This reads the status text on screen, so it depends on the texts set by updateStatusFromCode
+     * and refreshPlayState.
+     */
+    public boolean checkMatchPlayable() {
+        //已完场
+        if ("完场".equals(matchStatusTv.getText().toString())) {
+            showToastMsgShort(getString(R.string.match_no_finished));
+            return false;
+        }
+        //未开赛
+        if ("未开".equals(matchStatusTv.getText().toString())) {
+            showToastMsgShort(getString(R.string.match_un_started));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Returns whichever argument has the larger magnitude, e.g. maxAbs(-120, 90) is 120.
+     * Math.abs(Long.MIN_VALUE) stays negative, so if b is that value the >= 0 guard makes this
+     * return aa.
+     */
+    public final long maxAbs(long a, long b) {
+        long aa = Math.abs(a);
+        long bb = Math.abs(b);
+        return (aa >= 0 && bb >= 0 && bb > aa) ? bb : aa;
+    }
+
+    public final void refreshPlayState() {
+        if (matchDetail != null && matchDetail.isFinished()) {
+            if (!getVideoView().isPlaying()) {
+                stopPlayback();
+            }
+        } else {
+            // If the status still reads extra time or penalties but elapsedTime has moved by 1800
+            // or more since the previous call, the match is shown as finished. Both previous
+            // values must be above 0, so the first call only records them.
+            if (matchDetail != null && !matchDetail.isFinished() && matchStatusTv != null && mLastElapsedTime > 0L && mLastMatchTime > 0L) {
+                String statusText = matchStatusTv.getText().toString();
+                if (!TextUtils.isEmpty(statusText) && (statusText.contains("90+") || statusText.contains("点球"))) {
+                    if (!matchDetail.isFinished() && Math.abs(matchDetail.elapsedTime - mLastElapsedTime) >= 1800L) {
+                        matchStatusTv.setText("完场");
+                        forceShowPlayer = true;
+                        if (!getVideoView().isPlaying()) {
+                            stopPlayback();
+                        }
+                    }
+                }
+            }
+        }
+        // These values are stored after the checks above, so the next call compares against this
+        // call's values.
+        if (matchDetail != null) {
+            mLastElapsedTime = matchDetail.elapsedTime;
+            mLastMatchTime = matchDetail.matchTime;
+        }
+    }
+
+    public final void initVideoController() {
+        secondaryVideoController = new AnchorVideoController(this);
+        secondaryVideoController.setEnableOrientation(false);
+        secondaryVideoController.setAdaptCutout(true);
+        secondaryVideoController.setCanChangePosition(false);
+    }
+
+    @Override
+    public void bindLiveEvents() {
+        super.bindLiveEvents();
+        // Subscribes to sport type 1 pushes for this match. The observers below are tied to this
+        // activity's lifecycle.
+        ImPushParser.subscribeMatch(1, matchId);
+        LiveEventBus.get("status_football_single", PushStatus.class).observe(this, statusObserver);
+        LiveEventBus.get("score_football_single", PushScore.class).observe(this, pushScoreObserver);
+        LiveEventBus.get("soccerScoreStatic_single", FootballScore.class).observe(this, footballScoreObserver);
+    }
+
+    /**
+     * Finished and in-progress matches always show the score. A pending match shows it only when
+     * keepVisible is true.
+     */
+    public final boolean shouldShowScore(boolean keepVisible) {
+        return matchDetail != null && (matchDetail.isInProgress() || matchDetail.isFinished() || (matchDetail.isPending() && keepVisible));
+    }
+
+    /**
+     * True when matchState is 3 or footballStatus is 100. It is also true when matchState is 2 and
+     * footballStatus is anything but 0, 1 or 10.
+     */
+    public final boolean isLiveOrEnded(int matchState, int footballStatus) {
+        return matchState == 3 || footballStatus == 100 || (matchState == 2 && footballStatus != 1 && footballStatus != 0 && footballStatus != 10);
+    }
+
+    public final boolean isMatchTimeFormat(String statusText) {
+        return matchTimeRegex.matcher(statusText).matches();
+    }
+
+    @Override
+    public void setupTabs() {
+        super.setupTabs();
+        // The status is set before onDetailUpdated. An exception there or in resumePlayback is
+        // caught, so the event view below still subscribes.
+        updateStatusFromCode(matchDetail.getMatchStatus());
+        try {
+            onDetailUpdated(matchDetail);
+            resumePlayback();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        footBallEventView.observeEvents(this, matchId);
+    }
+
+    @Override
+    public String getGuestScoreText() {
+        return (matchDetail != null && (matchDetail.isInProgress() || matchDetail.isFinished()))
+            ? tvMatchGuestScore.getText().toString()
+            : super.getGuestScoreText();
+    }
+
+    /**
+     * newScore must not be null. Kind 1 means the host score rose, kind 2 the guest score. The
+     * host is checked first, so when both rise the kind is 1.
+     */
+    public final void handleScoreEvent(ScoreBean oldScore, ScoreBean newScore) {
+        int eventKind = 0;
+        long curElapsedTime = newScore.getTime();
+        // A missing or zero event time falls back to the match's playing time.
+        if (curElapsedTime <= 0L) {
+            curElapsedTime = matchDetail.getPlayingTime();
+        }
+
+        // When a previous score exists but neither side rose, lastScoreBean is left unchanged.
+        if (oldScore != null) {
+            eventKind = 0;
+            if (oldScore.getHostScore() < newScore.getHostScore()) {
+                eventKind = 1;
+            } else if (oldScore.getGuestScore() < newScore.getGuestScore()) {
+                eventKind = 2;
+            }
+
+            // a host score of zero always counts as kind 2
+            if (newScore.getHostScore() == 0) {
+                eventKind = 2;
+            }
+
+            // This branch only returns early when kind 2 was forced by a zero host score with no
+            // actual change. The new score is still kept as the baseline.
+            if (eventKind > 0) {
+                if (oldScore.getHostScore() == newScore.getHostScore() && oldScore.getGuestScore() == newScore.getGuestScore()) {
+                    lastScoreBean = newScore;
+                    return;
+                }
+
+                lastScoreBean = newScore;
+                if (this.matchDetail != null) {
+                    EventBean eventBean = new EventBean(this.matchId, eventKind, this.matchDetail.getHostShortName(), this.matchDetail.getGuestShortName(), this.matchDetail.getHostIcon(),
+                            this.matchDetail.getGuestIcon(), this.matchDetail.getHostCode(), this.matchDetail.getGuestCode(), newScore.getHostScore(), newScore.getGuestScore(), curElapsedTime, this.matchDetail.getStartTime());
+                    eventBean.publish(30);
+                }
+                return;
+            }
+        } else {
+            lastScoreBean = newScore;
+            EventBean eventBean = new EventBean(this.matchId, 0, this.matchDetail.getHostShortName(), this.matchDetail.getGuestShortName(), this.matchDetail.getHostIcon(),
+                    this.matchDetail.getGuestIcon(), this.matchDetail.getGuestCode(), this.matchDetail.getGuestCode(), newScore.getHostScore(), newScore.getGuestScore(), curElapsedTime, this.matchDetail.getStartTime());
+            eventBean.publish(30);
+        }
+    }
+
+    @Override
+    public int getHeaderLayoutId() {
+        return R.layout.activity_football_match_live;
+    }
+
+    public void updateStatusFromCode(int i) {
+        // Only codes 3 and 4 change the text here. All other codes leave the current status
+        // untouched.
+        if (i == 3 || i == 4) {
+            matchStatusTv.setText(i == 3 ? "完场" : "比赛取消");
+        }
+    }
+
+    @Override
+    public String getHostScoreText() {
+        return (matchDetail != null && (matchDetail.isInProgress() || matchDetail.isFinished()))
+            ? tvMatchHostScore.getText().toString()
+            : super.getHostScoreText();
+    }
+
+    public void setVisibilities(boolean anim, boolean video) {
+        setVisibility(btnAnimLive, anim);
+        // The video button is hidden for any match status above 2, whatever the caller passes. The
+        // separator line shows only when both buttons do.
+        if (matchDetail != null && matchDetail.getMatchStatus() > 2) {
+            video = false;
+        }
+        setVisibility(btnVideoLive, video);
+        setVisibility(findViewByResId(R.id.lineLiveOrAnim), anim && video);
+        setVisibility(liveOrAnimLayout, anim || video);
+    }
+
+    /**
+     * Ignored while the countdown runs or when the push is for another match. The half and full
+     * scores only ever go up on this path. A lower pushed value is dropped, unlike in
+     * applyPushScore, which overwrites.
+     */
+    public void applyFootballScore(FootballScore footballScore) {
+        if (this.matchDetail != null && !this.isCountingDown && this.matchDetail.getMatchId() == footballScore.getMatchId()) {
+            boolean isChanged = false;
+            ScoreBean scoreBean = footballScore.getHalfScore();
+            //半场比分
+            if (scoreBean != null) {
+                if (footballScore.getHalfScore().getHostScore() > this.matchDetail.getHalfHostScore()) {
+                    this.matchDetail.setHalfHostScore(footballScore.getHalfScore().getHostScore());
+                    isChanged = true;
+                }
+
+                if (footballScore.getHalfScore().getGuestScore() > this.matchDetail.getHalfGuestScore()) {
+                    this.matchDetail.setHalfGuestScore(footballScore.getHalfScore().getGuestScore());
+                    isChanged = true;
+                }
+
+                if (isChanged) {
+                    this.updateHalfScoreText(this.matchDetail.getHalfHostScore(), this.matchDetail.getHalfGuestScore(),isLiveOrEnded(this.matchDetail.getMatchStatus(), this.matchDetail.getStatusDetail()));
+                }
+            }
+
+            // Reset so that a half-time change cannot trigger a full-score redraw.
+            isChanged = false;
+
+            //总比分
+            if (footballScore.getFullScore() != null) {
+                if (footballScore.getFullScore().getHostScore() > this.matchDetail.getHostScore()) {
+                    this.matchDetail.setHostScore(footballScore.getFullScore().getHostScore());
+                    isChanged = true;
+                }
+
+                if (footballScore.getFullScore().getGuestScore() > this.matchDetail.getGuestScore()) {
+                    this.matchDetail.setGuestScore(footballScore.getFullScore().getGuestScore());
+                    isChanged = true;
+                }
+
+                if (isChanged) {
+                    this.updateScoreText(this.matchDetail.getHostScore(), this.matchDetail.getGuestScore(), true);
+                }
+            }
+
+            this.handleScoreEvent(this.lastScoreBean, footballScore.getEventScore());
+        }
+    }
+
+    @Override
+    public String getHostTitleText() {
+        return  this.matchDetail != null ? this.matchDetail.getHostName() : super.getHostTitleText();
+    }
+
+    public final void updateHalfScoreText(Integer hostScore, Integer guestScore, boolean visible) {
+        // matchDetail must be non-null when visible is true.
+        if (visible) {
+            String hs = "半场" + hostScore + "-" + guestScore;
+            setText(tvMatchHalfScore, hs);
+            tvMatchHalfScore.setVisibility(View.VISIBLE);
+            String ds = "";
+            // The overtime part is the overtime total minus the regular score. For example, an
+            // overtime total of 3 with a host score of 2 gives a host value of 1. Penalties are
+            // appended after a comma.
+            if (matchDetail.hasOvertime()) {
+                ds = "加时" + (matchDetail.getHostOvertimeScore() - matchDetail.getHostScore()) + "-" + (matchDetail.getGuestOvertimeScore() - matchDetail.getGuestScore());
+            }
+            if (matchDetail.hasPenalty()) {
+                if (!ds.equals("")) {
+                    ds += ",";
+                }
+                ds += "点球" + matchDetail.getHostPenaltyScore() + "-" + matchDetail.getGuestPenaltyScore();
+            }
+            if (ds.equals("")) {
+                tvMatchDQScore.setVisibility(View.GONE);
+            } else {
+                tvMatchDQScore.setText(ds);
+                tvMatchDQScore.setVisibility(View.VISIBLE);
+            }
+        } else {
+            tvMatchHalfScore.setVisibility(View.GONE);
+            tvMatchDQScore.setVisibility(View.GONE);
+        }
+    }
+
+    public final void updateScoreText(Integer hostScore, Integer guestScore, boolean visible) {
+        if (!isCountingDown) {
+            if (visible) {
+                int host = hostScore == null ? 0 : hostScore;
+                int guest = guestScore == null ? 0 : guestScore;
+                // Null scores count as 0. A pending match at 0-0 keeps the vs view, while at 1-0
+                // the numbers appear. Nothing changes while the countdown runs.
+                boolean hasScore = host + guest > 0;
+                if (shouldShowScore(hasScore)) {
+                    setText(tvMatchHostScore, String.valueOf(host));
+                    setText(tvMatchGuestScore, String.valueOf(guest));
+                    setVisibility(findViewByResId(R.id.vsMatch), false);
+                    tvMatchScoreLayout.setVisibility(View.VISIBLE);
+                }
+            } else {
+                setVisibility(findViewByResId(R.id.vsMatch), true);
+                tvMatchScoreLayout.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public int getBackgroundRes() {
+        return R.drawable.bg_football_01;
+    }
+
+    public final void applyPushScore(PushScore score) {
+        if (score.getSportType() == 1 && score.getMatchId() == matchId && matchDetail != null) {
+            matchDetail.setHostScore(score.getHostScore());
+            matchDetail.setGuestScore(score.getGuestScore());
+            updateScoreText(score.getHostScore(), score.getGuestScore(), true);
+            updateHeaderViews();
+        }
+    }
+
+    public final void applyPushStatus(PushStatus status) {
+        if (matchDetail != null) {
+            long newElapsedTime = matchDetail.getPlayingTime();
+            if (status.getSportType() == 1 && status.getMatchId() == matchId) {
+                // A push is accepted when its clock has not gone back, or when the status detail
+                // differs even with an older clock. Anything else is ignored as stale.
+                boolean timeIsAdvancing = status.getTime() >= newElapsedTime;
+                boolean matchStateOrStatusChanged = status.getStatusDetail() != matchDetail.getStatusDetail();
+                if (timeIsAdvancing || matchStateOrStatusChanged) {
+                    // Playing time never moves backwards here. With a stored 3000 and a pushed
+                    // 2900 whose status detail changed, the time stays 3000 while the status is
+                    // still applied.
+                    newElapsedTime = maxAbs(newElapsedTime, status.getTime());
+                    matchDetail.setPlayingTime(newElapsedTime);
+                    matchDetail.setMatchStatus(status.getMatchStatus());
+                    matchDetail.setStatusDetail(status.getStatusDetail());
+                    // The status text is built from the pushed time, while the stored playing time
+                    // may already have been kept at a larger value.
+                    String newStatus = ConstantStatusCode.getStatusText(this.matchDetail.getStartTime(), status.getMatchStatus(), status.getStatusDetail(), (int) status.getTime(), 1);
+                    skipStatusCheck = ConstantStatusCode.hasStarted(newStatus);
+                    onMatchStatusChanged(status.getMatchStatus(), newStatus);
+                    // The message list in the live info tab is updated only while that fragment
+                    // instance exists.
+                    if (FootballMatchOutsFragment.current != null) {
+                        FootballMatchMsgAdapter adapter = FootballMatchOutsFragment.current.msgAdapter;
+                        if (adapter != null) {
+                            adapter.updateStatus(matchDetail.detailStatus, matchDetail.detailPhase);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public RelativeLayout getTopPlayerLayout() {
+        return findViewById(R.id.rl_top_layout);
+    }
+
+    @Override
+    public void bindEvent() {
+        super.bindEvent();
+        btnAnimLive.setOnClickListener(this);
+        btnVideoLive.setOnClickListener(this);
+        // The key includes the room id, so only a kick-out from this room closes the screen.
+        // hasPendingPlay is set before finish.
+        LiveEventBus.get("KEY_LIVE_KICKKOUT_ROOM__" + liveRoomParams.getRoomId(), Boolean.class)
+                .observe(this, new Observer<Boolean>() {
+                    @Override
+                    public void onChanged(Boolean t) {
+                        showToastMsgShort("您已被踢出房间");
+                        hasPendingPlay = true;
+                        finish();
+                    }
+                });
+        ivHostLogo.setOnClickListener(FootballMatchActivity::onLogoClick);
+        ivHostLogo.setOnClickListener(this::openHostTeamDetail);
+        ivGuestLogo.setOnClickListener(this::openGuestTeamDetail);
+    }
+
+    @Override
+    public String getGuestTitleText() {
+        return   this.matchDetail != null ? this.matchDetail.getGuestName() : super.getGuestTitleText();
+    }
+
+    @RequiresApi(api = 21)
+    @Override
+    public void initView() {
+        super.initView();
+
+        initSupportViews();
+        tvMatchScoreLayout = (LinearLayout) findViewByResId(R.id.tvMatchScoreLayout);
+
+        playerContainer = (FrameLayout) findViewByResId(R.id.fl_match_video_container);
+        webContainer = (FrameLayout) findViewByResId(R.id.fl_match_animation_container);
+
+        tvMatchHostScore = (TextView) findViewByResId(R.id.tvMatchHostScore);
+        tvMatchGuestScore = (TextView) findViewByResId(R.id.tvMatchGuestScore);
+        tvMatchHalfScore = (TextView) findViewByResId(R.id.tvMatchHalfScore);
+        tvMatchDQScore = (TextView) findViewByResId(R.id.tvMatchDQScore);
+        matchStatusTv = (TextView) findViewByResId(R.id.matchStatusTv);
+        ivHostLogo = (ImageView) findViewByResId(R.id.ivHostLogo);
+        ivGuestLogo = (ImageView) findViewByResId(R.id.ivGuestLogo);
+        ConstraintLayout clInfo = (ConstraintLayout) findViewByResId(R.id.matchInfoContainer);
+        tvHostName = (TextView) findViewByResId(R.id.tvHostName);
+        tvGuestName = (TextView) findViewByResId(R.id.tvGuestName);
+        liveOrAnimLayout = (LinearLayout) findViewByResId(R.id.liveOrAnimBtnLayout);
+        btnAnimLive = (FrameLayout) findViewByResId(R.id.btnAnimLive);
+        btnVideoLive = (FrameLayout) findViewByResId(R.id.btnVideoLive);
+        tvSepLine02 = (TextView) findViewByResId(R.id.tvSepLine02);
+        matchDateTv = (TextView) findViewByResId(R.id.matchDateTv);
+        tvScoreTag = (FlickerClock) findViewByResId(R.id.tvScoreTag);
+
+        footBallEventView = (FootBallEventView) findViewByResId(R.id.footBallEventView);
+        footBallEventView.setVisibility(View.VISIBLE);
+
+        this.voteView = (RelativeLayout) findViewByResId(R.id.voteView);
+
+        // The controller is created before showVideoPlayer, which may run immediately for
+        // auto-play.
+        initVideoController();
+        if (pendingLiveParams != null && pendingLiveParams.isAutoPlay()) {
+            showVideoPlayer();
+        }
+    }
+
+    @Override
+    public void onDetailUpdated(final MatchDetailEntity matchDetail) {
+        this.matchDetail = matchDetail;
+        //设置vs
+        tvSepLine02.setText("-");
+        if (this.matchDetail != null) {
+            this.matchDetail.initData();
+
+            String leagueText;
+            if (TextUtils.isEmpty(this.matchDetail.getLeagueName())) {
+                leagueText = this.getString(R.string.match_no_league_name);
+                this.leagueNameView.setText(leagueText);
+            } else {
+                leagueText = this.matchDetail.getLeagueName() + this.matchDetail.getRoundName();
+                this.leagueNameView.setText(leagueText);
+            }
+
+            //日期
+            String dateText = TimeUtils.formatDate(matchDetail.getStartTime(), "yyyy-MM-dd HH:mm");
+            matchDateTv.setText(DefaultV.valueOrDefault(dateText));
+            // homeText holds the guest name and awayText the host name. Each is written to its
+            // matching view.
+            String homeText = this.matchDetail.getGuestName();
+            this.tvGuestName.setText(homeText);
+            String awayText = this.matchDetail.getHostName();
+            this.tvHostName.setText(awayText);
+
+            ImgLoadUtil.loadImage(this, this.matchDetail.getGuestLogo(), this.ivGuestLogo);
+            ImgLoadUtil.loadImage(this, this.matchDetail.getHostLogo(), this.ivHostLogo);
+            String status = ConstantStatusCode.getStatusText(this.matchDetail.getStartTime(), this.matchDetail.getMatchStatus(), this.matchDetail.getStatusDetail(), (int)this.matchDetail.getPlayingTime(), 1);
+            // The same status text drives skipStatusCheck, the stored description and the flicker
+            // clock below.
+            this.skipStatusCheck = ConstantStatusCode.hasStarted(status);
+            this.matchDetail.setStatusDesc(status);
+            // An in-progress match with a live description shows that description instead of the
+            // computed status.
+            if (this.matchDetail.isInProgress()
+                    && !TextUtils.isEmpty(this.matchDetail.getLiveDesc())) {
+                String scoreText = this.matchDetail.getLiveDesc();
+                this.setStatusText(scoreText);
+            }
+
+            boolean isMatchMinuteStatus = this.isMatchTimeFormat(status);
+            this.setVisibility(this.tvScoreTag, isMatchMinuteStatus);
+            this.tvScoreTag.show(isMatchMinuteStatus);
+
+            // Statuses 1 and 4 never show a score here. Every other status shows the total score,
+            // and shows the half score when isLiveOrEnded holds.
+            if (this.matchDetail.getMatchStatus() != 1 && this.matchDetail.getMatchStatus() != 4) {
+                this.updateScoreText(this.matchDetail.getHostTotalScore(), this.matchDetail.getGuestTotalScore(), true);
+                if (this.isLiveOrEnded(this.matchDetail.getMatchStatus(), this.matchDetail.detailStatus)) {
+                    this.updateHalfScoreText(this.matchDetail.getHalfHostScore(), this.matchDetail.getHalfGuestScore(), true);
+                }
+            } else {
+                // The countdown runs only for status 1 with a start time within the next 24 hours
+                // (86400000 ms). Otherwise both score rows are hidden.
+                long gapHour = this.matchDetail.getStartTime() - (new Date()).getTime();
+                if (this.matchDetail.getMatchStatus() == 1 && gapHour > 0L && gapHour < 86400000L) {
+                    this.startCountdown2(this.matchDetail.getStartTime());
+                } else {
+                    this.updateScoreText(0, 0, false);
+                    this.updateHalfScoreText(0, 0, false);
+                }
+            }
+
+            this.setVisibilities(SpUtil.getBoolean("showAnimation") && this.matchDetail.hasAnimation(), SpUtil.getBoolean("showVideo") && this.matchDetail.hasVideo());
+            Logan.debug("直播地址:", "flv格式:" + matchDetail.getFlvUrl() + "===\n  M3u8格式:" + matchDetail.getM3u8Url());
+            this.pipUrl = liveRoomParams.getPlayDomain() + liveRoomParams.getPlayPath();
+        }
+    }
+
+    @Override
+    public void initTabFragments() {
+        tabNames.clear();
+        fragments.clear();
+        tabNames.add(AppUtils.getString(R.string.score_match_info));
+        fragments.add(FootballMatchOutsFragment.newInstance(this.matchDetail));
+
+        // The lineup tab appears only for lineup type "1" or "2". The tab order is info, lineup,
+        // then chat.
+        if ("1".equals(this.matchDetail.getLineupType()) || "2".equals(this.matchDetail.getLineupType())) {
+            tabNames.add(AppUtils.getString(R.string.score_battle_array));
+            fragments.add(FootballMatchBattleArrayFragment.newInstance(this.matchDetail, 1));
+        }
+
+        tabNames.add(AppUtils.getString(R.string.score_talk_ball));
+        fragments.add(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoomParams));
+
+    }
+
+    @Override
+    public boolean shouldShowFlicker() {
+        return tvScoreTag.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public int getSportType() {
+        return 1;
+    }
+
+    @Override
+    public void processClick(View v) {
+        super.processClick(v);
+        if (v.getId() == R.id.btnAnimLive) {//动画
+            // With both animation urls present the user picks one. Otherwise the primary url is
+            // used unless it is empty, in which case the backup url is used.
+            if (!StringUtils.nullToEmpty(this.matchDetail.getAnimationUrl()).equals("") && !StringUtils.nullToEmpty(this.matchDetail.getAnimationBackupUrl()).equals("")) {
+                this.showViewAngleDialog();
+            } else {
+                this.showWebView(StringUtils.nullToEmpty(this.matchDetail.getAnimationUrl()).equals("") ? this.matchDetail.getAnimationBackupUrl() : this.matchDetail.getAnimationUrl(), this.matchDetail.getAnimationParam());
+            }
+        } else if (v.getId() == R.id.btnVideoLive) {//视频
+            if (!this.checkMatchPlayable()) {return;}
+            if (!this.matchDetail.hasVideo()) {
+                ToastUtils.showToast(AppUtils.getString(R.string.score_no_match_live));
+            } else {
+                if (this.checkMatchAvailable(this.matchDetail)) {
+                    // With more than one line the user picks. A single line of type 0 plays
+                    // directly, and type 1 needs a line key before the line can be requested.
+                    if (this.matchDetail.getLineCount() > 1) {
+                        this.showLineSelectDialog();
+                    } else {
+                        int type = this.matchDetail.getLineType();
+                        if (type == 0) {
+                            this.lineType = 0;
+                            this.showVideoPlayer();
+                        } else if (type == 1) {
+                            this.lineType = 1;
+                            if (!TextUtils.isEmpty(this.matchDetail.getLiveLineKey())) {
+                                this.detailViewModel.requestLiveLine(this.matchDetail.getLiveLineKey(), this.matchDetail.getLiveLineId());
+                            } else {
+                                this.showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
+                            }
+                        } else {
+                            this.showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void onMatchStatusChanged(int matchStatus, String status) {
+        // Statuses 1 and 4 hide both score rows. Otherwise the half score is redrawn from
+        // matchDetail, which applyPushStatus has already updated.
+        if (matchStatus == 1 || matchStatus == 4) {
+            this.updateScoreText(0, 0, false);
+            this.updateHalfScoreText(0, 0, false);
+        } else {
+            if (isLiveOrEnded(this.matchDetail.getMatchStatus(), this.matchDetail.detailStatus)) {
+                updateHalfScoreText(this.matchDetail.getHalfHostScore(), this.matchDetail.getHalfGuestScore(), true);
+            }
+        }
+
+        this.updateStatusText();
+        boolean isMatchMinuteStatus = this.isMatchTimeFormat(status);
+        this.setVisibility(this.tvScoreTag, isMatchMinuteStatus);
+        this.tvScoreTag.show(isMatchMinuteStatus);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.cydetra.match.utils.manager;
+
+/**
+ * This class has no members and holds no state.
+ */
+public class BasketballDataManager {
+}

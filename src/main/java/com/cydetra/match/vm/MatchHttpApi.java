@@ -1,0 +1,430 @@
+package com.cydetra.match.vm;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.core.lib.common.api.BaseHttpApi;
+import com.core.lib.common.callback.ScopeCallback;
+import com.core.lib.common.manager.LoginManager;
+import com.core.lib.rxjava.RxJavaUtils;
+import com.core.lib.rxjava.task.RxAsyncTask;
+import com.google.gson.Gson;
+import com.cydetra.match.entity.BasketballPlayerStatBean;
+import com.cydetra.match.entity.BasketballScore;
+import com.cydetra.match.entity.BasketballStatic;
+import com.cydetra.match.entity.EventPhraseBean;
+import com.cydetra.match.entity.FootballCoachInfo;
+import com.cydetra.match.entity.FootballJudgeInfo;
+import com.cydetra.match.entity.FootballMatchEventProgress;
+import com.cydetra.match.entity.FootballPlayerInfo;
+import com.cydetra.match.entity.FootballPlayerInfoDetail;
+import com.cydetra.match.entity.FootballStatisticsSoccer;
+import com.cydetra.match.entity.MatchDetailEntity;
+import com.cydetra.match.entity.MatchLineup;
+import com.cydetra.match.entity.MatchListResp;
+import com.cydetra.match.entity.MatchPhraseBean;
+import com.cydetra.match.entity.MatchPhraseEventBean;
+import com.cydetra.match.entity.MatchScoreItem;
+import com.cydetra.match.entity.MatchSurvey;
+import com.cydetra.match.entity.MatchTabEntity;
+import com.rxhttp.RxHttp;
+import com.rxhttp.SchedulersUtils;
+import com.rxjava.rxlife.RxLife;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Match data requests. Each call adds the common headers, is usually tied to the callback's scope
+ * through RxLife, and reports errors as code and message through onFailed. Calls return the
+ * Disposable of their own request.
+ */
+public class MatchHttpApi extends BaseHttpApi {
+    public Disposable getBasketballTeamStat(int matchId, ScopeCallback<BasketballStatic> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryBasketballTeamStat")).a("matchId", matchId).l(BasketballStatic.class).b(RxLife.e(callBack.getScope())).a(
+                basketballStatic -> callBack.onSuccess(basketballStatic),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    /**
+     * The response is handed over as a raw String. It is not parsed into an entity here.
+     */
+    public Disposable getPlayerStatDetail(int matchId, String teamId, boolean aggr, ScopeCallback<String> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v9/info/match/player/stat/detail")).a("matchId", matchId)
+                .a("teamId", teamId)
+                .a("aggr", aggr)
+                .j(String.class).b(RxLife.e(callBack.getScope())).a(
+                s -> callBack.onSuccess(s),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getCoachInfo(int coachId, int matchId, int teamId, ScopeCallback<FootballCoachInfo> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getCoachInfo")).a("coachId", coachId)
+                .a("matchId", matchId)
+                .a("teamId", teamId).l(FootballCoachInfo.class).b(RxLife.e(callBack.getScope())).a(
+                footballCoachInfo -> callBack.onSuccess(footballCoachInfo),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getPlayerMatchDetail(int matchId, int playerID, int teamId, int position, ScopeCallback<FootballPlayerInfoDetail> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getMatchInfoDetails")).a("matchId", matchId)
+                .a("playerId", playerID)
+                .a("teamId", teamId)
+                .a("position", position).l(FootballPlayerInfoDetail.class).b(RxLife.e(callBack.getScope())).a(
+                footballPlayerInfoDetail -> callBack.onSuccess(footballPlayerInfoDetail),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+
+    }
+
+    public Disposable getRefereeInfo(int matchId, int refereeId, int teamId, ScopeCallback<FootballJudgeInfo> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getRefereeInfo")).a("matchId", matchId)
+                .a("refereeId", refereeId)
+                .a("teamId", teamId).l(FootballJudgeInfo.class).b(RxLife.e(callBack.getScope())).a(
+                footballJudgeInfo -> callBack.onSuccess(footballJudgeInfo),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getLiveMatchScores(ScopeCallback<List<MatchScoreItem>> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/match/live/query")).a("userIdOrDeviceId", getUserOrDeviceId())
+                .m(MatchScoreItem.class)
+                .b(RxLife.e(callBack.getScope())).a(
+                matchScoreItems -> callBack.onSuccess(matchScoreItems),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getSoccerContrast(int matchId, ScopeCallback<FootballStatisticsSoccer> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/contrast/soccer")).a("matchId", matchId).l(FootballStatisticsSoccer.class).b(RxLife.e(callBack.getScope())).a(
+                footballStatisticsSoccer -> callBack.onSuccess(footballStatisticsSoccer),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getMatchEvents(int matchId, ScopeCallback<List<EventPhraseBean>> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/soccer/match/events")).a("matchId", matchId).m(EventPhraseBean.class).b(RxLife.e(callBack.getScope())).a(
+                eventPhraseBeans -> callBack.onSuccess(eventPhraseBeans),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getMatchTrendChart(int matchId, ScopeCallback<FootballMatchEventProgress> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/soccer/match/trendChart")).a("matchId", matchId).l(FootballMatchEventProgress.class).b(RxLife.e(callBack.getScope())).a(
+                footballMatchEventProgress -> callBack.onSuccess(footballMatchEventProgress),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getMatchLineup(int matchId, ScopeCallback<MatchLineup> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/soccer/match/lineup/new")).a("matchId", matchId).l(MatchLineup.class).b(RxLife.e(callBack.getScope())).a(
+                matchLineup -> callBack.onSuccess(matchLineup),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    /**
+     * The page size is fixed at 20 and teamId is always sent empty. Callers can only choose
+     * tournament, season, date direction, start date and page.
+     */
+    public Disposable queryMatchPage(int tournamentId, String seasonId, String queryDateDirection, String queryStartDate, int pageNum, ScopeCallback<MatchListResp> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/match/page/query")).a("tournamentId", tournamentId)
+                .a("seasonId", seasonId)
+                .a("queryDateDirection", queryDateDirection)
+                .a("teamId", "")
+                .a("pageNum", pageNum)
+                .a("pageSize", 20)
+                .a("queryStartDate", queryStartDate).l(MatchListResp.class).b(RxLife.e(callBack.getScope())).a(
+                matchListResp -> callBack.onSuccess(matchListResp),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getScheduleLabels(int sportId, ScopeCallback<List<MatchTabEntity>> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/match/schedule/label/query")).a("sportId", sportId).m(MatchTabEntity.class).b(RxLife.e(callBack.getScope())).a(
+                matchTabEntities -> callBack.onSuccess(matchTabEntities),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getMatchPhrasesV7(int matchId, int homeScore, int awayScore, ScopeCallback<List<MatchPhraseBean>> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryMatchPhrase")).a("matchId", matchId).m(MatchPhraseBean.class).b(RxLife.e(callBack.getScope())).a(
+                matchPhraseBeans -> {
+                    dispatchPhraseListV7(matchId, callBack, matchPhraseBeans);
+                },
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    /**
+     * A null or empty V7 list is not passed on. Instead it falls back to the older phrase endpoint
+     * with data source 2, which gives "mm:ss" times and period/time ordering. The fallback is
+     * bound to the same callback scope. Its Disposable is not returned to the caller.
+     */
+    private void dispatchPhraseListV7(int matchId, ScopeCallback<List<MatchPhraseBean>> callBack, List<MatchPhraseBean> matchPhraseBeans) {
+        if (matchPhraseBeans == null || matchPhraseBeans.size() == 0) {
+            getMatchPhrases(matchId, callBack, 2);
+        } else {
+            callBack.onSuccess(matchPhraseBeans);
+        }
+    }
+
+    /**
+     * dataSource only changes how the time text and the sort order are built in parseEventPhrases.
+     * The request is the same for every value.
+     */
+    public Disposable getMatchPhrases(int matchId, ScopeCallback<List<MatchPhraseBean>> callBack, int dataSource) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v1/match/event/prase")).a("matchId", matchId).l(String.class).b(RxLife.e(callBack.getScope())).a(
+                data -> {
+                    parseEventPhrases(callBack, dataSource, data);
+
+                },
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    /**
+     * Parses the raw phrase response on a worker thread through RxAsyncTask. The sorted list is
+     * delivered to callBack.onSuccess in doInUIThread.
+     */
+    private void parseEventPhrases(ScopeCallback<List<MatchPhraseBean>> callBack, int dataSource, String data) {
+        RxJavaUtils.executeAsyncTask(new RxAsyncTask<String, List<MatchPhraseBean>>(data) {
+            @Override
+            public List<MatchPhraseBean> doInThread(String s) {
+                List<MatchPhraseBean> result = new ArrayList<>();
+                JSONObject jsonObject;
+                try {
+                    jsonObject = new JSONObject(s);
+                    for (int i = 0; i < jsonObject.getJSONArray("events").length(); i++) {
+                        // A per-event failure is logged and only that event is skipped, so one
+                        // malformed entry does not lose the rest of the list.
+                        try {
+                            Gson gson = new Gson();
+                            MatchPhraseEventBean eventBean = gson.fromJson(jsonObject.getJSONArray("events").get(i).toString(), MatchPhraseEventBean.class);
+                            MatchPhraseBean phraseBean = new MatchPhraseBean();
+                            phraseBean.setPhraseId((int) eventBean.id);
+                            // The event time is in seconds. For 754 this gives p1 = 12 and s1 =
+                            // 34. There is no hour part, so 3700 gives 61 and 40.
+                            int p1 = eventBean.time / 60;
+                            int s1 = eventBean.time - p1 * 60;
+                            if (dataSource == 2) {
+                                // Data source 2 pads both parts to two digits, so 65 seconds shows
+                                // as "01:05". Other sources show only the minutes, so 754 shows as
+                                // "12".
+                                phraseBean.setTime((p1 < 10 ? "0" + p1 : "" + p1) + ":" + (s1 < 10 ? "0" + s1 : "" + s1));
+                            } else {
+                                phraseBean.setTime(String.valueOf(p1));
+                            }
+                            phraseBean.setOccurTime(eventBean.time);
+                            phraseBean.setCnText(eventBean.cnText);
+                            phraseBean.setSection(eventBean.section);
+                            phraseBean.setTeam(eventBean.team);
+                            if (eventBean.score != null) {
+                                // "2-1" gives host "2" and guest "1". A score with no "-" sets
+                                // both to "0". A null score leaves both unset on the bean.
+                                String[] elements = eventBean.score.split("-");
+                                if (elements.length > 1) {
+                                    phraseBean.setHostScore(elements[0]);
+                                    phraseBean.setGuestScore(elements[1]);
+                                } else {
+                                    phraseBean.setHostScore("0");
+                                    phraseBean.setGuestScore("0");
+                                }
+                            }
+                            phraseBean.setOverTime(eventBean.overTime);
+                            phraseBean.setGoalType(String.valueOf(eventBean.goalType));
+                            phraseBean.setTypeId(String.valueOf(eventBean.typeId));
+                            // An event with no section is dropped here, after its fields are
+                            // filled. It never reaches the result list.
+                            if (eventBean.section == null) {
+                                continue;
+                            }
+                            // The branches are checked in order, and the first match wins. A
+                            // section with a Chinese numeral one to four is taken as period 1 to 4
+                            // before any overtime or half label is looked at. Overtime 1 and 2 map
+                            // to 5 and 6. Overtime 3 and 4 both map to 7. First half, second half
+                            // and full time map to 99, 100 and 101. Any other text maps to 0.
+                            if (eventBean.section.contains("一")) {
+                                phraseBean.setPeriod(1);
+                            } else if (eventBean.section.contains("二")) {
+                                phraseBean.setPeriod(2);
+                            } else if (eventBean.section.contains("三")) {
+                                phraseBean.setPeriod(3);
+                            } else if (eventBean.section.contains("四")) {
+                                phraseBean.setPeriod(4);
+                            } else if (eventBean.section.contains("加时1")) {
+                                phraseBean.setPeriod(5);
+                            } else if (eventBean.section.contains("加时2")) {
+                                phraseBean.setPeriod(6);
+                            } else if (eventBean.section.contains("加时3")) {
+                                phraseBean.setPeriod(7);
+                            } else if (eventBean.section.contains("加时4")) {
+                                phraseBean.setPeriod(7);
+                            } else if (eventBean.section.contains("上半场")) {
+                                phraseBean.setPeriod(99);
+                            } else if (eventBean.section.contains("下半场")) {
+                                phraseBean.setPeriod(100);
+                            } else if (eventBean.section.contains("完场")) {
+                                phraseBean.setPeriod(101);
+                            } else {
+                                phraseBean.setPeriod(0);
+                            }
+                            result.add(phraseBean);
+                        } catch (Exception e) {
+                            Log.d("MatchEventParse", e.getMessage());
+                        }
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return result;
+                }
+                // Sort rule: higher period first, then earlier occurTime first inside one period.
+                // With data source 1 every pair compares equal. Collections.sort is stable, so the
+                // server order is kept.
+                Collections.sort(result, (o1, o2) -> {
+                    if (dataSource == 1) {
+                        // data source 1 keeps the order as received
+                        return 0;
+                    }
+                    if (o1.getPeriod() > o2.getPeriod()) {
+                        return -1;
+                    } else if (o1.getPeriod() < o2.getPeriod()) {
+                        return 1;
+                    } else {
+                        if (o1.getOccurTime() > o2.getOccurTime()) {
+                            return 1;
+                        } else if (o1.getOccurTime() < o2.getOccurTime()) {
+                            return -1;
+                        } else {
+                            return 0;
+                        }
+                    }
+                });
+                return result;
+            }
+
+            @Override
+            public void doInUIThread(List<MatchPhraseBean> s) {
+                callBack.onSuccess(s);
+            }
+        });
+    }
+
+    /**
+     * currentPhraseId is sent as "id".
+     */
+    public Disposable getIncrementPhrases(int matchId, int currentPhraseId, ScopeCallback<List<MatchPhraseBean>> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v1/increment/queryMatchPhrase")).a("matchId", matchId).a("id", currentPhraseId).m(MatchPhraseBean.class).b(RxLife.e(callBack.getScope())).a(
+                matchPhraseBeans -> callBack.onSuccess(matchPhraseBeans),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getMatchPhrasesV8(int matchId, int homeScore, int awayScore, ScopeCallback<List<MatchPhraseBean>> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v8/queryMatchPhrase")).a("matchId", matchId).m(MatchPhraseBean.class).b(RxLife.e(callBack.getScope())).a(
+                matchPhraseBeans -> {
+                    dispatchPhraseListV8(matchId, callBack, matchPhraseBeans);
+                },
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    /**
+     * A null or empty V8 list falls back to the older phrase endpoint with data source 1. That
+     * source gives minute-only times and keeps the server order.
+     */
+    private void dispatchPhraseListV8(int matchId, ScopeCallback<List<MatchPhraseBean>> callBack, List<MatchPhraseBean> matchPhraseBeans) {
+        if (matchPhraseBeans == null || matchPhraseBeans.size() == 0) {
+            getMatchPhrases(matchId, callBack, 1);
+        } else {
+            callBack.onSuccess(matchPhraseBeans);
+        }
+    }
+
+    /**
+     * Same endpoint as getMatchDetailById, but it takes an int id.
+     */
+    public Disposable getMatchDetail(int matchId, ScopeCallback<MatchDetailEntity> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/match")).a("id", matchId).a("userId", getUidString())
+                .l(MatchDetailEntity.class).K(SchedulersUtils.a()).b(RxLife.e(callBack.getScope())).a(
+                matchDetailEntity -> callBack.onSuccess(matchDetailEntity),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+
+    }
+
+    /**
+     * This call does not pass callBack.getScope() through RxLife. The callback can therefore still
+     * run after that scope has ended. The user id comes straight from LoginManager.getUid(), not
+     * from getUidString().
+     */
+    public Disposable setSurveyVote(String matchId, int type, ScopeCallback<String> callBack) {
+        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/match/setMatchSurveyVote"))
+                .a("matchId", matchId)
+                .a("userId", LoginManager.getUid())
+                .a("type", type).l(String.class)
+                .K(SchedulersUtils.a())
+                .x(AndroidSchedulers.mainThread()).H(s -> callBack.onSuccess(s),
+                        errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+
+    }
+
+    public Disposable getMatchDetailById(String matchId, ScopeCallback<MatchDetailEntity> callBack) {
+        long t = System.currentTimeMillis();
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/match")).a("id", matchId)
+                .a("userId", getUidString())
+                .l(MatchDetailEntity.class).b(RxLife.e(callBack.getScope())).a(
+                matchDetailEntity -> callBack.onSuccess(matchDetailEntity),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+
+    }
+
+    /**
+     * Like setSurveyVote, this call is not bound to the callback's scope.
+     */
+    public Disposable getMatchSurvey(String matchId, ScopeCallback<MatchSurvey> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/match/getMatchSurvey")).a("matchId", matchId).l(MatchSurvey.class).K(SchedulersUtils.a()).x(AndroidSchedulers.mainThread()).H(s -> callBack.onSuccess(s),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getPlayerInfo(int matchId, int playerId, int teamId, int position, ScopeCallback<FootballPlayerInfo> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getPlayerInfo")).a("matchId", matchId)
+                .a("playerId", playerId)
+                .a("teamId", teamId)
+                .a("position", position).l(FootballPlayerInfo.class).b(RxLife.e(callBack.getScope())).a(
+                footballPlayerInfo -> callBack.onSuccess(footballPlayerInfo),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+
+    public Disposable getTournamentLabels(ScopeCallback<List<MatchTabEntity>> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/tournament/label/userIdOrDeviceId/v2/query")).a("userIdOrDeviceId", getUserOrDeviceId())
+                .m(MatchTabEntity.class)
+                .b(RxLife.e(callBack.getScope())).a(
+                matchTabEntities -> callBack.onSuccess(matchTabEntities),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    /**
+     * A logged-in user is identified by uid, anyone else by device id. An empty or null device id
+     * comes back as "", never null. TextUtils.isEmpty treats null as empty.
+     */
+    public final String getUserOrDeviceId() {
+        String userOrDeviceId = "";
+        if (LoginManager.isLogin()) {
+            userOrDeviceId += String.valueOf(LoginManager.getUid());
+        } else {
+            userOrDeviceId = getDeviceId();
+        }
+        if (!TextUtils.isEmpty(userOrDeviceId)) {
+            return userOrDeviceId;
+        } else {
+            return "";
+        }
+    }
+
+    public Disposable getBasketballScore(int matchId, ScopeCallback<BasketballScore> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v6/match/contrast/basketball")).a("matchId", matchId).l(BasketballScore.class).b(RxLife.e(callBack.getScope())).a(
+                basketballScore -> callBack.onSuccess(basketballScore),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+
+    public Disposable getBasketballPlayerStats(int matchId, ScopeCallback<BasketballPlayerStatBean> callBack) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryBasketballPlayerStat")).a("matchId", matchId).l(BasketballPlayerStatBean.class).b(RxLife.e(callBack.getScope())).a(
+                basketballPlayerStatBean -> callBack.onSuccess(basketballPlayerStatBean),
+                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydetra.match.vm;
+
+import com.core.lib.common.api.ErrorInfo;
+import com.core.lib.common.api.OnError;
+import com.core.lib.common.callback.ScopeCallback;
+
+/**
+ * Adapts OnError by passing each error, together with the held callback, to
+ * MatchHttpApi.onScopeErrorRelayFifteen.
+ */
+public final class ScopeErrorRelayFifteen implements OnError {
+
+    public final ScopeCallback scopeCallback;
+
+    public ScopeErrorRelayFifteen(ScopeCallback scopeCallback) {
+        this.scopeCallback = scopeCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        MatchHttpApi.onScopeErrorRelayFifteen(scopeCallback, errorInfo);
+    }
+}

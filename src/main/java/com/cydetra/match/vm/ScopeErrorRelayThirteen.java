@@ -1,0 +1,23 @@
+package com.cydetra.match.vm;
+
+import com.core.lib.common.api.ErrorInfo;
+import com.core.lib.common.api.OnError;
+import com.core.lib.common.callback.ScopeCallback;
+
+/**
+ * Unlike its numbered siblings, this relay passes the callback and error to
+ * MatchHttpApi.dispatchScopeError.
+ */
+public final class ScopeErrorRelayThirteen implements OnError {
+
+    public final ScopeCallback scopeCallback;
+
+    public ScopeErrorRelayThirteen(ScopeCallback scopeCallback) {
+        this.scopeCallback = scopeCallback;
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        MatchHttpApi.dispatchScopeError(scopeCallback, errorInfo);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cydetra.match.vm;
+
+import com.core.lib.common.api.ErrorDispatch;
+import com.core.lib.common.api.ErrorInfo;
+import com.core.lib.common.api.OnError;
+import com.core.lib.common.callback.ScopeCallback;
+
+/**
+ * OnError adapter for soccer stats. Throwables and raw objects go through ErrorDispatch; ErrorInfo
+ * goes to dispatchSoccerStatsError with the stored callback.
+ */
+public final class SoccerStatsErrorHandler implements OnError {
+    public final ScopeCallback callback;
+
+    public SoccerStatsErrorHandler(ScopeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override public void handleThrowable(Throwable ex) throws Exception {
+        ErrorDispatch.dispatchThrowable(this, ex); }
+
+    @Override public void accept(Object obj) throws Exception {
+        ErrorDispatch.dispatchAccept(this, obj);
+    }
+
+    @Override public final void handleErrorInfo(ErrorInfo info) {
+        MatchHttpApi.dispatchSoccerStatsError(callback, info);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cydetra.match.vm;
+
+import com.core.lib.common.api.ErrorDispatch;
+import com.core.lib.common.api.ErrorInfo;
+import com.core.lib.common.api.OnError;
+import com.core.lib.common.callback.ScopeCallback;
+
+/**
+ * OnError adapter for surveys. Throwables and objects pass through ErrorDispatch; ErrorInfo goes
+ * to dispatchSurveyError with the stored callback.
+ */
+public final class SurveyErrorHandler implements OnError {
+    public final ScopeCallback callback;
+
+    public SurveyErrorHandler(ScopeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override public void handleThrowable(Throwable ex) throws Exception {
+        ErrorDispatch.dispatchThrowable(this, ex); }
+
+    @Override public void accept(Object obj) throws Exception {
+        ErrorDispatch.dispatchAccept(this, obj);
+    }
+
+    @Override public final void handleErrorInfo(ErrorInfo info) {
+        MatchHttpApi.dispatchSurveyError(callback, info);
+    }
+}

@@ -1,0 +1,4 @@
+package com.cydetra.mine;
+
+public final class BuildConfig {
+}

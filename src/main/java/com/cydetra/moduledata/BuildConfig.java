@@ -1,0 +1,5 @@
+package com.cydetra.moduledata;
+
+public final class BuildConfig {
+
+}

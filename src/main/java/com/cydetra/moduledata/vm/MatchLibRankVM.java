@@ -1,0 +1,118 @@
+package com.cydetra.moduledata.vm;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.core.lib.common.base.BaseViewModel;
+import com.core.lib.common.callback.ScopeCallback;
+import com.core.lib.common.livedata.LiveDataResult;
+import com.core.lib.common.livedata.LiveDataWrap;
+import com.core.lib.utils.DefaultV;
+import com.cydetra.moduledata.entity.MatchLibRankData.Extend;
+import com.cydetra.moduledata.entity.MatchLibRankData.FifaRank;
+import com.cydetra.moduledata.entity.MatchLibRankData.PlayerRank;
+
+import java.util.List;
+
+/**
+ * ViewModel for the rank screens. All three loaders read matchId at the moment they are called, so
+ * set it first with setMatchId or setMatchIdOrDefault. If it was never set, it is null.
+ */
+public class MatchLibRankVM extends BaseViewModel {
+    public DataHttpApi httpApi5 = new DataHttpApi();
+    public LiveDataWrap<List<FifaRank>> fifaRankLive = new LiveDataWrap<>();
+    public LiveDataWrap<List<PlayerRank>> playerRankLive = new LiveDataWrap<>();
+    public LiveDataWrap<Extend> extendLive = new LiveDataWrap<>();
+
+    public String matchId;
+    /**
+     * hasMore and refreshing are only stored here. None of the loaders in this class reads or
+     * changes them.
+     */
+    public boolean hasMore;
+    public boolean refreshing;
+
+    public MatchLibRankVM(@NonNull Application application) {
+        super(application);
+    }
+
+    public void loadExtend() {
+        // Success wraps whatever arrives, null included. A failure with an empty message is
+        // replaced by a fixed fallback text.
+        httpApi5.getRankExtend(matchId, new ScopeCallback<Extend>(this) {
+            @Override
+            public void onSuccess(Extend data) {
+                LiveDataResult<Extend> r = new LiveDataResult<>();
+                r.setData(data);
+                extendLive.setValue(r);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                extendLive.setError(code, TextUtils.isEmpty(message) ? "网络异常,请稍后再试" : message);
+            }
+        });
+    }
+
+    public void loadFifaRanks() {
+        httpApi5.getFifaRanks(matchId, new ScopeCallback<List<FifaRank>>(this) {
+            @Override
+            public void onSuccess(List<FifaRank> data) {
+                LiveDataResult<List<FifaRank>> r = new LiveDataResult<>();
+                r.setData(data);
+                fifaRankLive.setValue(r);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                fifaRankLive.setError(code, TextUtils.isEmpty(message) ? "网络异常,请稍后再试" : message);
+            }
+        });
+    }
+
+    public void loadPlayerRanks() {
+        httpApi5.getPlayerRanks(matchId, new ScopeCallback<List<PlayerRank>>(this) {
+            @Override
+            public void onSuccess(List<PlayerRank> data) {
+                LiveDataResult<List<PlayerRank>> r = new LiveDataResult<>();
+                r.setData(data);
+                playerRankLive.setValue(r);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                playerRankLive.setError(code, TextUtils.isEmpty(message) ? "网络异常,请稍后再试" : message);
+            }
+        });
+    }
+
+    public boolean getHasMore() {
+        return hasMore;
+    }
+
+    public boolean getRefreshing() {
+        return refreshing;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    /**
+     * Stores the id after passing it through DefaultV.defaultString, whereas setMatchId below
+     * stores it exactly as given.
+     */
+    public void setMatchIdOrDefault(String sponsorId) {
+        matchId = DefaultV.defaultString(sponsorId);
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public void setMatchId(String sponsorId) {
+        matchId = sponsorId;
+    }
+}

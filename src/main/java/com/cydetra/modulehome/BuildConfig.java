@@ -1,0 +1,4 @@
+package com.cydetra.modulehome;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.cydetra.modulehome.entity;
+
+/**
+ * Declares no members.
+ */
+public class CommunityHotConstant {
+}

@@ -1,0 +1,18 @@
+package com.cydetra.modulehome.vm;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Popup item that closes the popup, then opens the delete-reason dialog.
+ */
+class CommunityBlockProvider$2 implements View.OnClickListener {
+   public CommunityBlockProvider provider;
+   public PopupWindow popupWindow;
+
+   @Override
+   public void onClick(View view) {
+      this.popupWindow.dismiss();
+      this.provider.showDeleteDialog(this.provider.activity);
+   }
+}

@@ -1,0 +1,124 @@
+package com.cydetra.modulehome.vm;
+
+import android.text.TextUtils;
+
+import com.core.lib.common.api.BaseHttpApi;
+import com.core.lib.common.callback.ApiCallback;
+import com.core.lib.common.callback.LifecycleCallback;
+import com.core.lib.common.data.entity.Vote;
+import com.core.lib.common.data.entity.VoteResult;
+import com.core.lib.utils.SpUtil;
+import com.core.lib.utils.StringParser;
+import com.google.gson.Gson;
+import com.cydetra.modulehome.entity.CommunityBlockBean;
+import com.cydetra.modulehome.entity.CommunityBlockPop;
+import com.cydetra.modulehome.entity.CommunityPostBean;
+import com.rxhttp.RxHttp;
+import com.rxhttp.SchedulersUtils;
+import com.rxjava.rxlife.RxLife;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+
+import org.json.JSONObject;
+
+/**
+ * Community endpoints. Every URL is built on BaseHttpApi.getApiHost() and gets the common headers.
+ */
+public class CommunityHttpApi extends BaseHttpApi {
+    public Gson gson = new Gson();
+
+    public CommunityHttpApi()
+    {
+    }
+
+    /**
+     * Stores the hot list as JSON under "community_hot_list". Null data is ignored, and
+     * serialisation errors are only logged.
+     */
+    public final void cacheHotList(CommunityPostBean data) {
+        if (data != null) {
+            try {
+                SpUtil.putString("community_hot_list", gson.toJson(data));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The id is appended to the path as given.
+     */
+    public Disposable likePost(String id, LifecycleCallback<String> callback) {
+        return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/like/" + id))
+                .n().b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
+    }
+
+    /**
+     * The three ids are sent as longs parsed by StringParser.
+     */
+    public Disposable votePost(String userId, String voteId, String voteOptionId, LifecycleCallback<VoteResult> callback) {
+        return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/vote"))
+                .a("userId", StringParser.parseLong(userId)).
+                        a("voteId", StringParser.parseLong(voteId)).
+                        a("voteOptionId", StringParser.parseLong(voteOptionId))
+                .j(String.class).u(new Function<String, VoteResult>() {
+                    @Override
+                    public VoteResult apply(String jsonStr) {
+                        VoteResult voteResult = new VoteResult();
+                        try {
+                            JSONObject jsonObject = new JSONObject(jsonStr);
+                            int code = jsonObject.optInt("code");
+                            String msg = jsonObject.optString("msg");
+                            String data = jsonObject.optString("data");
+                            voteResult.setCode(code);
+                            voteResult.setMessage(msg);
+                            if (!TextUtils.isEmpty(data)) {
+                                Vote vote = new Gson().fromJson(data, Vote.class);
+                                voteResult.setVote(vote);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return voteResult;
+                    }
+                }).b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelayK(callback));
+    }
+
+    public Disposable fetchBanPopup(String userId, LifecycleCallback<CommunityBlockPop> callback) {
+        return addCommonHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/v1/app/banned/popup"))
+                .a("userId", userId)
+                .l(CommunityBlockPop.class).b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelayG(callback));
+    }
+
+    /**
+     * Takes a plain ApiCallback not bound to any lifecycle, unlike the other requests here.
+     */
+    public Disposable fetchFreezeStatus(ApiCallback<Boolean> callback) {
+        return addCommonHeaders(RxHttp.p(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/freezeStatus"))
+                .l(Boolean.class).K(SchedulersUtils.a()).x(AndroidSchedulers.mainThread()).H(result -> callback.onSuccess(result), new CommunityErrorRelay(callback));
+    }
+
+    // A permanent ban is sent as Integer.MAX_VALUE days
+    public Disposable submitBan(CommunityBlockBean blockBean, LifecycleCallback<String> callback) {
+        // getDayNum must not be null, since it is dereferenced here.
+        String dayNum = blockBean.getDayNum().equals("永久") ? "2147483647" : blockBean.getDayNum();
+        return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/v1/app/banned"))
+                .a("bannedType", blockBean.getBannedType())
+                .a("dayNum", dayNum)
+                .a("userId", blockBean.getUserId())
+                .j(String.class).b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
+                        , new CommunityLifecycleErrorRelayH(callback));
+    }
+
+    public Disposable deletePost(String postId, String reason, String type, LifecycleCallback<String> callback) {
+        // A null postId gives a path ending in "/", not the text "null".
+        return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/v1/post/delete" + "/" + (postId == null ? "" : postId)))
+                .a("deletedReason", reason)
+                .a("deletedType", type)
+                .j(String.class).b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
+                        , new CommunityLifecycleErrorRelayB(callback));
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.cydetra.modulenew;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,70 @@
+package com.cydetra.modulenew.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
+
+/**
+ * Matisse image loader backed by Glide. a and b fit the image inside resizeX by resizeY; b decodes
+ * as GIF. c and d are identical square centre crops that show a placeholder.
+ */
+public class Glide4Engine implements ImageEngine {
+
+    @Override
+    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter()
+                )
+                .into(imageView);
+    }
+
+    @Override
+    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter()
+                )
+                .into(imageView);
+    }
+
+    @Override
+    public void c(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        // asBitmap shows only the first frame of animated sources, which keeps thumbnails static.
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop()
+                )
+                .into(imageView);
+    }
+
+    @Override
+    public void d(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholder)
+                        .centerCrop()
+                )
+                .into(imageView);
+    }
+}

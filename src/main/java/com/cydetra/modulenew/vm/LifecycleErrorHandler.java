@@ -1,0 +1,35 @@
+package com.cydetra.modulenew.vm;
+
+import com.core.lib.common.api.ErrorDispatch;
+import com.core.lib.common.api.ErrorInfo;
+import com.core.lib.common.api.OnError;
+import com.core.lib.common.callback.LifecycleCallback;
+
+/**
+ * OnError adapter for a LifecycleCallback. Both raw entry points pass this handler itself to
+ * ErrorDispatch.
+ */
+public final class LifecycleErrorHandler implements OnError {
+
+    public final LifecycleCallback callback;
+
+    public LifecycleErrorHandler(LifecycleCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleThrowable(Throwable throwable) throws Exception {
+        ErrorDispatch.dispatchThrowable(this, throwable);
+    }
+
+    @Override
+    public void accept(Object t) throws Exception {
+        ErrorDispatch.dispatchAccept(this, t);
+    }
+
+    @Override
+    public final void handleErrorInfo(ErrorInfo errorInfo) {
+        // Error info goes through MaterialApi, not InfoHttpApi as in the scope handlers.
+        MaterialApi.safeHandleFailure(this.callback, errorInfo);
+    }
+}

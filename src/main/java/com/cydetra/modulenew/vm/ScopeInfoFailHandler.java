@@ -1,0 +1,29 @@
+package com.cydetra.modulenew.vm;
+
+import com.core.lib.common.api.ErrorDispatch;
+import com.core.lib.common.api.ErrorInfo;
+import com.core.lib.common.api.OnError;
+import com.core.lib.common.callback.ScopeCallback;
+
+public final class ScopeInfoFailHandler implements OnError {
+   public final ScopeCallback callback;
+
+   public ScopeInfoFailHandler(ScopeCallback callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public void accept(Object value) throws Exception {
+      ErrorDispatch.dispatchAccept(this, value);
+   }
+
+   @Override
+   public final void handleErrorInfo(ErrorInfo errorInfo) {
+      InfoHttpApi.safeForwardScopeFailure(this.callback, errorInfo);
+   }
+
+   @Override
+   public void handleThrowable(Throwable throwable) throws Exception {
+      ErrorDispatch.dispatchThrowable(this, throwable);
+   }
+}

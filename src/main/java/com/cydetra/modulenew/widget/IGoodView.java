@@ -1,0 +1,7 @@
+package com.cydetra.modulenew.widget;
+
+/**
+ * Marker interface with no members. GoodView implements it.
+ */
+public interface IGoodView {
+}

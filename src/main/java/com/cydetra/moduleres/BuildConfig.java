@@ -1,0 +1,4 @@
+package com.cydetra.moduleres;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.dueeeke.videoplayer.util;
+
+/**
+ * Declares no members and holds no values.
+ */
+public class Constant {
+
+}

@@ -1,0 +1,7 @@
+package com.ralnoria.tydomain.provider.http;
+
+/**
+ * Declares no methods.
+ */
+public interface ApiService {
+}

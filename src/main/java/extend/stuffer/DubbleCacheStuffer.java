@@ -1,0 +1,98 @@
+package extend.stuffer;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.TextPaint;
+
+import java.lang.ref.SoftReference;
+import java.util.List;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+
+/**
+ * Draws a bubble from three bitmaps: a left cap, a center stretched to the text width and a right
+ * cap, with the text centered on top.
+ */
+public class DubbleCacheStuffer extends BaseCacheStuffer {
+
+    public float paddingHorizontal;
+    public float height;
+
+    public DubbleCacheStuffer(float paddingHorizontal, float height) {
+        this.paddingHorizontal = paddingHorizontal;
+        this.height = height;
+    }
+
+    @Override
+    public void clearCaches() {
+
+    }
+
+    @Override
+    public void drawDanmaku(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread, AndroidDisplayer.DisplayerConfig displayerConfig) {
+        if (danmaku == null) {
+            return;
+        }
+        if (danmaku.tag == null) {
+            return;
+        }
+        // The tag must be the three-element list of bitmap soft references built by DanmuManager.
+        if (danmaku.tag instanceof List) {
+            List<?> list = (List<?>) danmaku.tag;
+            if (list.size() != 3) {
+                return;
+            }
+        } else {
+            return;
+        }
+        Bitmap bitmapLeft = null;
+        Bitmap bitmapCenter = null;
+        Bitmap bitmapRight = null;
+        // If an entry is not a SoftReference, the cast fails, the bitmaps stay null and nothing is
+        // drawn.
+        try {
+            List<Object> objectList = (List<Object>) danmaku.tag;
+            bitmapLeft = ((SoftReference<Bitmap>) objectList.get(0)).get();
+            bitmapCenter = ((SoftReference<Bitmap>) objectList.get(1)).get();
+            bitmapRight = ((SoftReference<Bitmap>) objectList.get(2)).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The soft references may already have been cleared.
+        if (bitmapCenter == null || bitmapLeft == null || bitmapRight == null) {
+            return;
+        }
+        Paint paint = new Paint();
+        canvas.drawBitmap(bitmapLeft, null, new RectF(0, 0, paddingHorizontal, danmaku.paintHeight), paint);
+        canvas.drawBitmap(bitmapCenter, null, new RectF(paddingHorizontal, 0, danmaku.paintWidth - paddingHorizontal, danmaku.paintHeight), paint);
+        canvas.drawBitmap(bitmapRight, null, new RectF(danmaku.paintWidth - paddingHorizontal, 0, danmaku.paintWidth, danmaku.paintHeight), paint);
+        paint.setTextSize(danmaku.textSize);
+        paint.setColor(Color.WHITE);
+        // 给文字加上阴影
+        paint.setShadowLayer(4.0F, 0.0F, 0.0F, danmaku.textShadowColor);
+        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        float top2 = fontMetrics.top;
+        float bottom = fontMetrics.bottom;
+        // text居中
+        int baseline = (int) ((top + danmaku.paintHeight / 2.0F) - top2 / 2.0F - bottom / 2.0F);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText((String) danmaku.text, danmaku.paintWidth / 2.0F, baseline, paint);
+    }
+
+    @Override
+    public void measure(BaseDanmaku danmaku, TextPaint textPaint, boolean fromWorkerThread) {
+        if (danmaku == null) {
+            return;
+        }
+        textPaint.setTextSize(danmaku.textSize);
+        // Text 100px wide with 40px caps gives a width of 180.
+        danmaku.paintWidth = textPaint.measureText((String) danmaku.text) + paddingHorizontal * 2;
+        // The height is fixed regardless of text size.
+        danmaku.paintHeight = height;
+    }
+}
