@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Registered with ARouter so the fragment can be created by route rather than by class.
  */
-@Route
+@Route(path = "/home/HomeFragment")
 public class HomeFragment extends BaseFragment {
 
     public SlidingTabLayout tabLayout;

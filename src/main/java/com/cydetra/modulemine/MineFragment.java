@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * 个人中心Tab
  */
-@Route
+@Route(path = "/mine/MineFragment")
 public class MineFragment extends BaseFragment {
 
     /**
@@ -199,7 +199,7 @@ public class MineFragment extends BaseFragment {
     public void confirmLogout() {
         // The server result is ignored in both callbacks. Local logout runs right away, without
         // waiting for the request.
-        disposables.b(userApi.logout(new LifecycleCallback<UserInfo>(this) {
+        disposables.add(userApi.logout(new LifecycleCallback<UserInfo>(this) {
             @Override
             public void onSuccess(UserInfo result) {
 

@@ -143,7 +143,7 @@ public class MicroVideoController extends BaseVideoController implements View.On
         super.setPlayerState(playerState);
         switch (playerState) {
             case 10:
-                PlayerLog.b("PLAYER_NORMAL");
+                PlayerLog.logDebug("PLAYER_NORMAL");
                 // Back in normal mode the controller refills its parent and the lock view is
                 // hidden.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -151,7 +151,7 @@ public class MicroVideoController extends BaseVideoController implements View.On
                 lockView.setVisibility(View.GONE);
                 break;
             case 11:
-                PlayerLog.b("PLAYER_FULL_SCREEN");
+                PlayerLog.logDebug("PLAYER_FULL_SCREEN");
                 // Entering full screen while controls are hidden keeps the lock view hidden.
                 if (!isShowing()) {
                     lockView.setVisibility(View.GONE);
@@ -171,37 +171,37 @@ public class MicroVideoController extends BaseVideoController implements View.On
         super.setPlayState(playState);
         switch (playState) {
             case 0:
-                PlayerLog.b("STATE_IDLE");
+                PlayerLog.logDebug("STATE_IDLE");
                 lockView.setSelected(false);
                 break;
             case 3:
-                PlayerLog.b("STATE_PLAYING");
+                PlayerLog.logDebug("STATE_PLAYING");
                 break;
             case 4:
-                PlayerLog.b("STATE_PAUSED");
+                PlayerLog.logDebug("STATE_PAUSED");
 
                 break;
             case 6:
-                PlayerLog.b("STATE_BUFFERING");
+                PlayerLog.logDebug("STATE_BUFFERING");
 
 
                 break;
             case 7:
-                PlayerLog.b("STATE_BUFFERED");
+                PlayerLog.logDebug("STATE_BUFFERED");
                 break;
             case -1:
-                PlayerLog.b("STATE_ERROR");
+                PlayerLog.logDebug("STATE_ERROR");
                 break;
             case 2:
-                PlayerLog.b("STATE_PREPARED");
+                PlayerLog.logDebug("STATE_PREPARED");
 
                 break;
             case 1:
-                PlayerLog.b("STATE_PREPARING");
+                PlayerLog.logDebug("STATE_PREPARING");
 
                 break;
             case 5:
-                PlayerLog.b("STATE_PLAYBACK_COMPLETED");
+                PlayerLog.logDebug("STATE_PLAYBACK_COMPLETED");
                 // On completion the lock view is hidden and unselected.
                 lockView.setVisibility(View.GONE);
                 lockView.setSelected(false);

@@ -30,6 +30,9 @@ import com.dueeeke.videoplayer.util.PlayerUtils;
  */
 public class NewsVideoController extends GestureVideoController implements View.OnClickListener {
 
+    /** 资讯视频共用的静音状态 */
+    public static boolean K;
+
 
     /**
      * All constructors chain to the three-argument one.
@@ -227,7 +230,7 @@ public class NewsVideoController extends GestureVideoController implements View.
         super.setPlayerState(playerState);
         switch (playerState) {
             case 10:
-                PlayerLog.b("PLAYER_NORMAL");
+                PlayerLog.logDebug("PLAYER_NORMAL");
                 // Back in normal mode the controller refills its parent and the lock button is
                 // hidden.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -235,7 +238,7 @@ public class NewsVideoController extends GestureVideoController implements View.
                 lockButton.setVisibility(View.GONE);
                 break;
             case 11:
-                PlayerLog.b("PLAYER_FULL_SCREEN");
+                PlayerLog.logDebug("PLAYER_FULL_SCREEN");
                 // In full screen the lock button follows whether the controls are showing.
                 if (isShowing()) {
                     lockButton.setVisibility(View.VISIBLE);
@@ -285,34 +288,34 @@ public class NewsVideoController extends GestureVideoController implements View.
         }
         switch (playState) {
             case 0:
-                PlayerLog.b("STATE_IDLE");
+                PlayerLog.logDebug("STATE_IDLE");
                 lockButton.setSelected(false);
                 break;
             case 3:
-                PlayerLog.b("STATE_PLAYING");
+                PlayerLog.logDebug("STATE_PLAYING");
                 break;
             case 4:
-                PlayerLog.b("STATE_PAUSED");
+                PlayerLog.logDebug("STATE_PAUSED");
                 // When paused, the play/pause button is shown so playback can be resumed.
                 playButton.setVisibility(VISIBLE);
                 break;
             case 6:
-                PlayerLog.b("STATE_BUFFERING");
+                PlayerLog.logDebug("STATE_BUFFERING");
                 break;
             case 7:
-                PlayerLog.b("STATE_BUFFERED");
+                PlayerLog.logDebug("STATE_BUFFERED");
                 break;
             case -1:
-                PlayerLog.b("STATE_ERROR");
+                PlayerLog.logDebug("STATE_ERROR");
                 break;
             case 2:
-                PlayerLog.b("STATE_PREPARED");
+                PlayerLog.logDebug("STATE_PREPARED");
                 break;
             case 1:
-                PlayerLog.b("STATE_PREPARING");
+                PlayerLog.logDebug("STATE_PREPARING");
                 break;
             case 5:
-                PlayerLog.b("STATE_PLAYBACK_COMPLETED");
+                PlayerLog.logDebug("STATE_PLAYBACK_COMPLETED");
                 // On completion the lock button is hidden and unselected.
                 lockButton.setVisibility(View.GONE);
                 lockButton.setSelected(false);

@@ -54,8 +54,8 @@ public class ResolutionRcvAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder){
-           ItemViewHolder.getTitleView(((ItemViewHolder) holder)).setText(resolutions.get(position).a());
-           ItemViewHolder.getTitleView(((ItemViewHolder) holder)).setSelected(resolutions.get(position).b());
+           ItemViewHolder.getTitleView(((ItemViewHolder) holder)).setText(resolutions.get(position).getLabel());
+           ItemViewHolder.getTitleView(((ItemViewHolder) holder)).setSelected(resolutions.get(position).isSelected());
            ItemViewHolder.getTitleView(((ItemViewHolder) holder)).setOnClickListener(v -> notifyItemClick(position ,v));
         }
     }

@@ -390,8 +390,11 @@ public class AppUtils {
                 //ignore
             }
         }
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = udid;
+        }
         SpUtil.putString("DEVICE_ID", deviceId);
-        return udid;
+        return deviceId;
     }
 
     /**

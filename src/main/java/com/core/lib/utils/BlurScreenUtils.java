@@ -16,7 +16,7 @@ public class BlurScreenUtils {
      * only when present.
      */
     public void dismiss() {
-        disposables.d();
+        disposables.dispose();
         if (blurView != null) {
             DisplayUtil.getContentView(activity).removeView(blurView);
         }

@@ -31,7 +31,7 @@ object IntentUtils {
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             // The authority must match a FileProvider in the manifest, or this throws
             // IllegalArgumentException.
-            data = FileProvider.getUriForFile(AppUtils.context, authority, file)
+            data = FileProvider.getUriForFile(AppUtils.getContext(), authority, file)
         }
         intent.setDataAndType(data, type)
         return setNewTaskFlag(intent, newTask)

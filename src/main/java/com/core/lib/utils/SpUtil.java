@@ -38,7 +38,7 @@ public class SpUtil {
                     instance = new SpUtil();
                 }
                 if (mmkv == null) {
-                    mmkv = MMKV.mmkvWithID(AppUtils.getCurrentAppInfo().id, 0);
+                    mmkv = MMKV.mmkvWithID(AppUtils.getCurrentAppInfo().packageName, 0);
                 }
             }
         }

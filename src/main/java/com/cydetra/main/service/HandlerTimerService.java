@@ -199,9 +199,9 @@ public class HandlerTimerService {
                     // 通知订阅者：事件处理完成
                     e.onNext(context.getString(R.string.touch_callback));
                 }
-            }).K(Schedulers.a())
-                    .x(Schedulers.a())
-                    .a(new Observer<String>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

@@ -45,7 +45,7 @@ import java.util.List;
  * Main tab host. It builds one fragment per known tab code, wires them into a ViewPager and keeps
  * the timer and message services running.
  */
-@Route()
+@Route(path = "/Main/MainActivity")
 public class MainActivity extends BaseActivity {
     public ViewPager viewPager;
     public TabSelector<HomeTab> tabSelector;
@@ -158,22 +158,22 @@ public class MainActivity extends BaseActivity {
             // position indexes homeTabs, the full list from MainTabManager, not visibleTabs.
             HomeTab tab = homeTabs.get(position);
 
-            // INTEGRAL and DATA get k0(true) and every other tab gets k0(false). The remaining
+            // INTEGRAL and DATA get dark status bar text and every other tab light text. The remaining
             // settings are identical.
             if (tab != null && ("INTEGRAL".equals(tab.getCode())
                     || "DATA".equals(tab.getCode())
             )) {
                 ImmersionBar.with(this)
-                        .k0(true)
-                        .i(false)
-                        .Q(com.cydetra.lib_common.R.color.color_navigationBar)
-                        .H();
+                        .statusBarDarkFont(true)
+                        .fitsSystemWindows(false)
+                        .navigationBarColor(com.cydetra.lib_common.R.color.color_navigationBar)
+                        .init();
             } else {
                 ImmersionBar.with(this)
-                        .k0(false)
-                        .i(false)
-                        .Q(com.cydetra.lib_common.R.color.color_navigationBar)
-                        .H();
+                        .statusBarDarkFont(false)
+                        .fitsSystemWindows(false)
+                        .navigationBarColor(com.cydetra.lib_common.R.color.color_navigationBar)
+                        .init();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,6 +250,14 @@ public class MainActivity extends BaseActivity {
                             .build("/mine/MineFragment").navigation();
                     fragments.add(mineFragment);
                     break;
+            }
+        }
+        // A page whose route is not registered comes back null; it is dropped with its tab, so
+        // the two lists stay in lockstep.
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) == null) {
+                fragments.remove(i);
+                visibleTabs.remove(i);
             }
         }
     }

@@ -46,11 +46,8 @@ public class SplashActivity extends BaseActivity {
         // Without stored consent nothing is initialized until the first-info dialog is accepted.
         boolean isAgree =  AndroidSpUtils.getBoolean("key_agreement_state", false);
         if (isAgree){
-            // Third-party SDKs are set up once, and the stored flag skips repeat setup on later
-            // launches.
-            if (!AndroidSpUtils.isThirdSdkInit()) {
-                initAppComponents();
-            }
+            // Third-party SDKs live in the process, so each launch sets them up again.
+            initAppComponents();
             dataManager.initResources();
 
             boolean hasPermission = checkPhonePermission();
@@ -74,7 +71,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public boolean onBeforeCreate(@Nullable Bundle savedInstanceState) {
         super.onBeforeCreate(savedInstanceState);
-        if (isTaskRoot() && isLauncherIntent()) {
+        // A launcher intent that lands on a running task (not its root) only brings that task
+        // forward, so this extra splash closes.
+        if (!isTaskRoot() && isLauncherIntent()) {
             finish();
             return true;
         }
@@ -148,7 +147,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final boolean checkPhonePermission() {
-        return EasyPermissions.a(this, Manifest.permission.READ_PHONE_STATE);
+        return EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE);
     }
 
     /**
@@ -157,14 +156,10 @@ public class SplashActivity extends BaseActivity {
      * @return true是  false不是
      */
     public final boolean isLauncherIntent() {
-        // True only for a non-null intent with ACTION_MAIN and CATEGORY_LAUNCHER while this
-        // activity is the task root.
+        // True only for a non-null intent with ACTION_MAIN and CATEGORY_LAUNCHER.
         try {
             Intent i = getIntent();
             if (i == null) {
-                return false;
-            }
-            if (!isTaskRoot()) {
                 return false;
             }
             if (i.hasCategory(Intent.CATEGORY_LAUNCHER) && (TextUtils.equals(Intent.ACTION_MAIN, i.getAction()))) {

@@ -179,14 +179,14 @@ public class FootballMatchMsgAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 tvTime.setBackgroundResource(R.drawable.football_event_bg_green);
                 tvTime.setTextColor(Color.parseColor("#ffffff"));
                 if (null != loadingAnimView) {
-                    loadingAnimView.b();
+                    loadingAnimView.cancelAnimation();
                 }
                 tvTime.setVisibility(View.VISIBLE);
             } else if (eventId == 3) {//比赛结束
                 tvTime.setBackgroundResource(R.drawable.football_event_bg_red);
                 tvTime.setTextColor(Color.parseColor("#ffffff"));
                 if (null != loadingAnimView) {
-                    loadingAnimView.b();
+                    loadingAnimView.cancelAnimation();
                 }
                 tvTime.setVisibility(View.VISIBLE);
             }
@@ -359,14 +359,14 @@ public class FootballMatchMsgAdapter extends BaseMultiItemQuickAdapter<MultiItem
         switch (type) {
             case 8://热点事件加载动画
                 loadingAnimView = helper.getView(R.id.loadingView);
-                loadingAnimView.j();
+                loadingAnimView.playAnimation();
                 // The loader row is hidden unless matchType is 2 and matchStatus is not 31. It
                 // hides the parent FrameLayout, so that parent must be a FrameLayout.
                 if (matchType != 2 || matchStatus == 31) {
                     FrameLayout parentLayout = (FrameLayout) loadingAnimView.getParent();
                     parentLayout.setVisibility(View.GONE);
                 } else {
-                    loadingAnimView.j();
+                    loadingAnimView.playAnimation();
                 }
                 break;
             case 3://热点事件

@@ -131,30 +131,30 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
                 }
             });
 
-            updateSendStatus(item.getSendStatus(), helper);
+            updateSendStatus(item.getStatus(), helper);
             applyBubbleStyle(rlContainer, item);
 
             // Stays 0 when nobody is logged in, so the comparison below is made against the string
             // "0".
             Long userId = 0L;
             UserInfo userInfo = LoginManager.getUserInfo();
-            if (userInfo != null) userId = userInfo.getUserId();
+            if (userInfo != null) userId = userInfo.getUid();
 
             String startColon = ":  ";
             String space = " ";
 
-            AppUtils.getColor(com.cydetra.match.R.color.color_333333);
+            AppUtils.getColorById(com.cydetra.match.R.color.color_333333);
 
             int nickColor;
             // A null user type wins over the own-message colour. Otherwise getUserId() must be
             // non-null, because equals is called on it.
             if(item.getUserType() == null)
-                nickColor = AppUtils.getColor(R.color.color_4185ff);
+                nickColor = AppUtils.getColorById(R.color.color_4185ff);
             else if(item.getUserId().equals(String.valueOf(userId))){
-                nickColor = AppUtils.getColor(R.color.color_FC8E3E);
+                nickColor = AppUtils.getColorById(R.color.color_FC8E3E);
             }
             else{
-                nickColor = AppUtils.getColor(R.color.colorPrimary);
+                nickColor = AppUtils.getColorById(R.color.colorPrimary);
             }
 
 
@@ -165,17 +165,17 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
             SpannableString nickStr = nickLinkSpan(item.getNickName() + startColon, nickColor, item, position);
             contentBuidler.append(nickStr);
 
-            switch (item.getType()){
+            switch (item.getMsgType()){
             case 14:
-                contentBuidler.append(contentLinkSpan("通过赠送返奖礼物，获得" + item.getRewardMultiple() + "倍返奖", textColor, item, position));
-                contentBuidler.append(contentLinkSpan(item.getRewardAmount() + "球钻", -2577050, item, position));
+                contentBuidler.append(contentLinkSpan("通过赠送返奖礼物，获得" + item.getMultiple() + "倍返奖", textColor, item, position));
+                contentBuidler.append(contentLinkSpan(item.getQzCodeText() + "球钻", -2577050, item, position));
                 break;
             // 送给主播
             case 8:
             case 9:
                 contentBuidler.append(contentLinkSpan("送给主播 ", textColor, item, position));
                 // For example, content "Rose" with count 3 renders as "Rose x3".
-                contentBuidler.append(contentLinkSpan(item.getContent() + " x" + item.getGiftCount(), -93952, item, position));
+                contentBuidler.append(contentLinkSpan(item.getContent() + " x" + item.getCount(), -93952, item, position));
                 break;
 
             case 0:
@@ -185,7 +185,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
                     int linkColor = Color.parseColor("#4171e3");
                     int replyColor = Color.parseColor("#3aa02c");
                     if(LoginManager.getUserInfo() != null && LoginManager.getUserInfo().getNickName() == item.getNickName()) {
-                        String linkNickName = "@"+item.getAtNickName();
+                        String linkNickName = "@"+item.getLinkNickName();
                         // "&nbsp;" is turned into a space before the mention is stripped, so the
                         // mention matches even when it was sent with that entity.
                         String linkContent = item.getContent().replace("&nbsp;"," ");
@@ -193,7 +193,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
                         contentBuidler.append(contentLinkSpan(linkContent.replace(linkNickName,""), textColorOf(item), item, position));
                     }else{
                         String content1 = item.getContent();
-                        String itemNickName = item.getAtNickName();
+                        String itemNickName = item.getLinkNickName();
                         String linkNickName = item.getLinkNickName();
                         if (linkNickName == null || linkNickName.isEmpty()) {
                             contentBuidler.append(contentLinkSpan(item.getContent(), textColorOf(item), item, position));
@@ -291,7 +291,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
         Drawable luckyPkgDrawable;
         if((type == 17 || type == 18) && (luckyPkgDrawable = getContext().getResources().getDrawable(R.drawable.ic_lucky_pkg_new2)) != null) {
 
-            luckyPkgDrawable.setBounds(0, 0, (int)(AppUtils.getDimension(R.dimen.dp_20)), (int)(AppUtils.getDimension(R.dimen.dp_20)));
+            luckyPkgDrawable.setBounds(0, 0, (int)(AppUtils.getDimension2(R.dimen.dp_20)), (int)(AppUtils.getDimension2(R.dimen.dp_20)));
             sb.append(TextTinter.imageSpan("\u3000", luckyPkgDrawable));
             sb.append(" ");
         }
@@ -300,7 +300,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
     public final SpannableStringBuilder vipLevelSpan(final ChatMsgBody chatItem, final int position) {
 
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        int level = StringParser.parseInt(chatItem.getVipLevel());
+        int level = StringParser.parseInt(chatItem.getNobleLevel());
         // Levels of zero or below produce no VIP icon and no click target.
         if (level <= 0) return sb;
 
@@ -356,8 +356,8 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
      */
     public final int textColorOf(final ChatMsgBody chatMsgBody) {
         int color = textColor;
-        String colorCode = chatMsgBody.getTextColor();
-        if (10 == chatMsgBody.getType()) {
+        String colorCode = chatMsgBody.getContentColor();
+        if (10 == chatMsgBody.getMsgType()) {
             color = -12796724;
         }
         else if (TextUtils.isEmpty(colorCode) || "#32343a".equalsIgnoreCase(colorCode) || "#ff32343a".equalsIgnoreCase(colorCode)) {
@@ -387,15 +387,15 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
     }
 
     public final Boolean isVipUser(final ChatMsgBody chatMsgBody) {
-        if (chatMsgBody == null || TextUtils.isEmpty(chatMsgBody.getVipLevel())) {
+        if (chatMsgBody == null || TextUtils.isEmpty(chatMsgBody.getNobleLevel())) {
             return false;
         }
         // A user counts as VIP only when the level maps to a non-zero icon resource.
-        return VipConfigUtils.getVipIconRes(StringParser.parseInt(chatMsgBody.getVipLevel())) != 0;
+        return VipConfigUtils.getVipIconRes(StringParser.parseInt(chatMsgBody.getNobleLevel())) != 0;
     }
 
     public final Boolean hasImage(final ChatMsgBody chatMsgBody) {
-        return chatMsgBody == null? false : !TextUtils.isEmpty(chatMsgBody.getImageUrl());
+        return chatMsgBody == null? false : !TextUtils.isEmpty(chatMsgBody.getWealthImgUrl());
     }
 
     /**
@@ -408,27 +408,27 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
 
         //比对当前用户,如果是本人, 就主播
         if (isEqualDnonEmpty(currentUserId, item.getUserId()) ){
-            spannableStringBuilder.append(luckyPkgSpan(item.getType()));
+            spannableStringBuilder.append(luckyPkgSpan(item.getMsgType()));
             spannableStringBuilder.append(roleTagSpan(3));
-            spannableStringBuilder.append(broadcastIconSpan(item.getType()));
+            spannableStringBuilder.append(broadcastIconSpan(item.getMsgType()));
             return;
         }
         List<ChatImageLoader.Image> images = new ArrayList<>();
-        images.add(new ChatImageLoader.Image(item.getImageUrl(), 282, 108));
-        Drawable drawable = imageLoader.getDrawable(item.getImageUrl());
+        images.add(new ChatImageLoader.Image(item.getWealthImgUrl(), 282, 108));
+        Drawable drawable = imageLoader.getDrawable(item.getWealthImgUrl());
         // Every bind while the image is still uncached issues another load request for the same
         // URL and position.
-        if (drawable == null && !TextUtils.isEmpty(item.getImageUrl())) {
+        if (drawable == null && !TextUtils.isEmpty(item.getWealthImgUrl())) {
             ChatImageLoader.ItemInfo itemInfo = new ChatImageLoader.ItemInfo(pos);
             imageLoader.load(images, itemInfo, imageLoadListener);
         }
         else {
             //礼物
-            spannableStringBuilder.append(luckyPkgSpan(item.getType()));
+            spannableStringBuilder.append(luckyPkgSpan(item.getMsgType()));
             //身份标签
-            spannableStringBuilder.append(roleTagSpan(StringParser.parseInt(item.getUserRole())));
+            spannableStringBuilder.append(roleTagSpan(StringParser.parseInt(item.getIdentity())));
             //广播标识
-            spannableStringBuilder.append(broadcastIconSpan(item.getType()));
+            spannableStringBuilder.append(broadcastIconSpan(item.getMsgType()));
             //vip等级标签
             spannableStringBuilder.append(vipLevelSpan(item, pos));
             // drawableSpan returns an empty builder for a null drawable, so rows without an image
@@ -445,14 +445,14 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
         // 0 is the "no bubble" value. It also remains when a type 11 colour is empty or fails to
         // parse.
         int backgroundColor = 0;
-        if (13 ==chatMsgBody.getType()) {
+        if (13 ==chatMsgBody.getMsgType()) {
             backgroundColor = -788481;
         }
-        else if (15 == chatMsgBody.getType()) {
+        else if (15 == chatMsgBody.getMsgType()) {
             backgroundColor = -1579009;
         }
-        else if (11 == chatMsgBody.getType()) {
-            final String code = chatMsgBody.getBackgroundColor();
+        else if (11 == chatMsgBody.getMsgType()) {
+            final String code = chatMsgBody.getColorBarrageBotColor();
             if (!TextUtils.isEmpty(code)) {
                 try {
                     backgroundColor = Color.parseColor(code);
@@ -464,7 +464,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
         }
         else if (isVipUser(chatMsgBody) || hasImage(chatMsgBody)) {
             backgroundColor = -1804;
-        } else if (LoginManager.getUserInfo() != null && LoginManager.getUserInfo().getNickName()==chatMsgBody.getAtNickName()){
+        } else if (LoginManager.getUserInfo() != null && LoginManager.getUserInfo().getNickName()==chatMsgBody.getLinkNickName()){
             backgroundColor = -1443107;
         }
 
@@ -474,11 +474,11 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
         // A transparent one gets dp_28 and no margins, so recycled rows do not keep an earlier
         // margin.
         if (backgroundColor != 0) {
-            viewGroup.setMinimumHeight((int)(AppUtils.getDimension(R.dimen.dp_33)));
-            setVerticalMargin(viewGroup, (int)(AppUtils.getDimension(R.dimen.dp_2)));
+            viewGroup.setMinimumHeight((int)(AppUtils.getDimension2(R.dimen.dp_33)));
+            setVerticalMargin(viewGroup, (int)(AppUtils.getDimension2(R.dimen.dp_2)));
         }
         else {
-            viewGroup.setMinimumHeight((int)(AppUtils.getDimension(R.dimen.dp_28)));
+            viewGroup.setMinimumHeight((int)(AppUtils.getDimension2(R.dimen.dp_28)));
             setVerticalMargin(viewGroup, radius);
         }
     }

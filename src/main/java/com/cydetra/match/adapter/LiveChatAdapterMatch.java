@@ -413,7 +413,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         List<ChatImageLoader.Image> images = new ArrayList<ChatImageLoader.Image>();
         // Only images not yet in the cache are requested. If all are cached the list stays empty,
         // no load starts and the tag stays null.
-        if (isSameId(currentUserId, item.getSenderId()) && !TextUtils.isEmpty(currentUserImageUrl)
+        if (isSameId(currentUserId, item.getUserId()) && !TextUtils.isEmpty(currentUserImageUrl)
                 && imageLoader.getDrawable(currentUserImageUrl) == null) {
             images.add(new ChatImageLoader.Image(currentUserImageUrl, 183, 108));
         }
@@ -533,7 +533,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
     public final void appendPrefixIcons(SpannableStringBuilder builder, ChatMsgBody body, int position) {
         // Own messages always show the role-3 tag and the current user's image in place of the VIP
         // and wealth icons.
-        if (isSameId(currentUserId, body.getSenderId())) {  // 主播自己的消息，仅显示主播身份
+        if (isSameId(currentUserId, body.getUserId())) {  // 主播自己的消息，仅显示主播身份
             builder.append(buildLuckyPackageIcon(body.getMsgType()))
                     .append(buildRoleTagIcon(3))
                     .append(buildBroadcastIcon(body.getMsgType()))

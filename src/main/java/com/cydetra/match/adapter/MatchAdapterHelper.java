@@ -608,13 +608,13 @@ public class MatchAdapterHelper {
         }
 
         // When this check is false the tip is hidden regardless of labelAIO.
-        if (MatchFootballConfig.d()) {
+        if (MatchFootballConfig.isFootballFeatureThree()) {
             AppUtils.setViewVisible(helper, R.id.tv_tip, labelAIO > 0);
         } else {
             AppUtils.setViewVisible(helper, R.id.tv_tip, false);
         }
 
-        if (MatchFootballConfig.e()) {
+        if (MatchFootballConfig.isFootballFeatureFour()) {
             AppUtils.setViewVisible(helper, R.id.tv_material, labelInfo > 0);
         } else {
             AppUtils.setViewVisible(helper, R.id.tv_material, false);
@@ -632,7 +632,7 @@ public class MatchAdapterHelper {
             iv_online_num_icon.setVisibility(View.GONE);
             //加个动图
             lav_hot_icon.setVisibility(View.VISIBLE);
-            lav_hot_icon.j();
+            lav_hot_icon.playAnimation();
         }else{
             tv_online_people_num.setText(hotTips + "");
             tv_online_people_num.setTextColor(Color.parseColor("#959db0"));

@@ -139,7 +139,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         }
 
         if (bean != null) {
-            MatchScheduleListItemBean bean1 = bean.getScheduleItem();
+            MatchScheduleListItemBean bean1 = bean.getItemBean();
             int type = bean.getViewType();
             bean.refresh();
             if (listType == 3) {
@@ -760,7 +760,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
         String type121Value = "";
         String type121Range = "";
-        MatchScheduleListItemBean schedule = scoreBean.getScheduleItem();
+        MatchScheduleListItemBean schedule = scoreBean.getItemBean();
         if (schedule != null) {
             int statusKey = schedule.getStatus();
             MatchOddsItemBean type121Item = pickOddsItem(schedule.getOdds(), 1, statusKey);
@@ -933,7 +933,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             tvPeopleNum.setTextColor(Color.parseColor("#f26161"));
             ivPeopleNum.setVisibility(View.GONE);
             lavAnimationView.setVisibility(View.VISIBLE);
-            lavAnimationView.j();
+            lavAnimationView.playAnimation();
         } else {
             tvPeopleNum.setText(hotValue + "");
             tvPeopleNum.setTextColor(Color.parseColor("#959db0"));

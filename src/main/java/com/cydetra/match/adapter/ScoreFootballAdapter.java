@@ -128,7 +128,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             return;
         }
 
-        int type = scheduleBean.getDisplayType();
+        int type = scheduleBean.getViewType();
         int state = scheduleBean.getState();
 
         // The branch below always sets this label again, so these calls only hold until then.
@@ -144,7 +144,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             // A positive f_score_model shows rlBottomInfo and hides scoreModelItemDataView and
             // leftText; rightText stays visible only before kick-off. Zero or unset does the
             // opposite and shows both texts.
-            int f_score_model = SpUtil.getInt("f_score_model", 0);
+            int f_score_model = SpUtil.getIntWithDefault("f_score_model", 0);
             if (f_score_model > 0) {
                 helper.setGone(R.id.rlBottomInfo, false);
                 helper.setGone(R.id.scoreModelItemDataView, true);
@@ -273,7 +273,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             if (null != scoreListEventLayout) {
                 // The event axis shows only for in-play matches with focus 1 while f_Axis is on
                 // (default true). The cached events are stored on the item before binding.
-                boolean showEventTime = SpUtil.getBoolean("f_Axis", true);
+                boolean showEventTime = SpUtil.getBooleanWithDefault("f_Axis", true);
                 if (itemModel.isStatusInPlay() && itemModel.focus == 1 && showEventTime) {
                     // 比赛事件缓存
                     itemModel.matchEventBean = MatchEventDataManager.getInstance().getEvent(itemModel.matchId);
@@ -573,7 +573,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             guest = itemModel.guestTeamFullName;
         }
         String text = Utils.getTeamName(ScoreSetConstant.setCountLimit, guest, itemModel.tcGuestTeamName, itemModel.enGuestTeamName, 1);
-        boolean matchRankShow = SpUtil.getBoolean("f_matchRankShow", false);
+        boolean matchRankShow = SpUtil.getBooleanWithDefault("f_matchRankShow", false);
         if (matchRankShow && itemModel.guestTeamRank != null && !itemModel.guestTeamRank.isEmpty()) {
             rankTv.setText("[" + itemModel.guestTeamRank + "]");
         }
@@ -604,7 +604,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         DisplayUtil.dip2px(126.0F);
         String text = Utils.getTeamName(ScoreSetConstant.setCountLimit, home, itemModel.tcHostTeamName, itemModel.enHostTeamName, 1);
-        boolean matchRankShow = SpUtil.getBoolean("f_matchRankShow", false);
+        boolean matchRankShow = SpUtil.getBooleanWithDefault("f_matchRankShow", false);
         if (matchRankShow && itemModel.hostTeamRank != null && !itemModel.hostTeamRank.isEmpty()) {
             rankTv.setText("[" + itemModel.hostTeamRank + "]");
         }

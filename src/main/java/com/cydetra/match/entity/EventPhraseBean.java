@@ -58,6 +58,8 @@ public class EventPhraseBean extends PushBean implements MultiItemEntity {
     private int overTime;
     @SerializedName("section")
     private int section;
+    @SerializedName("score")
+    private String score;
 
 
     public String getContent() {
@@ -91,12 +93,16 @@ public class EventPhraseBean extends PushBean implements MultiItemEntity {
     /**
      * This reads and writes the matchId inherited from PushBean, not a field of this class.
      */
-    public int getBaseValue() {
+    public int getMatchId() {
         return matchId;
     }
 
     public int getOccurTime() {
         return occurTime;
+    }
+
+    public String getScore() {
+        return score;
     }
 
     public int getOverTime() {
@@ -160,7 +166,7 @@ public class EventPhraseBean extends PushBean implements MultiItemEntity {
     /**
      * This overwrites the inherited matchId.
      */
-    public void setBaseValue(int matchId) {
+    public void setMatchId(int matchId) {
         this.matchId = matchId;
     }
 

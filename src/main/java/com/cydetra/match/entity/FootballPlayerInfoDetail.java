@@ -39,6 +39,10 @@ public class FootballPlayerInfoDetail implements Parcelable {
         return picUrl;
     }
 
+    public String getPosition() {
+        return position;
+    }
+
     public String getPositionOften() {
         return positionOften;
     }

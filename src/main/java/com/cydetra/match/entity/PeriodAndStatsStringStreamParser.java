@@ -23,8 +23,8 @@ public class PeriodAndStatsStringStreamParser {
     }
 
     /**
-     * Reads hostScore|hostCorner|hostRed|matchResult|guestScore; absent trailing fields keep their
-     * defaults. For example, "3|1|0|W|2" gives host 3, corners 1, red 0, result "W", guest 2.
+     * Reads matchId|typeId|team1|typeCode|team2; absent trailing fields keep their defaults. For
+     * example, "101|1|25|Q1|22" gives match 101, type 1, host 25, code "Q1", guest 22.
      * Empty or "null" text (any case) yields null.
      */
     public final MatchScheduleTodayPeriodItemBean parsePeriodItem(String item, MatchPeriodAndStatsBean data) {
@@ -33,21 +33,21 @@ public class PeriodAndStatsStringStreamParser {
         if (vals == null) return null;
         MatchScheduleTodayPeriodItemBean bean = new MatchScheduleTodayPeriodItemBean();
         if (vals.length > 0) {
-            bean.hostScore = ParserUtil.parseIntSafe(vals[0]);
+            bean.matchId = ParserUtil.parseIntSafe(vals[0]);
         }
         if (vals.length > 1) {
-            bean.hostCorner = ParserUtil.parseIntSafe(vals[1]);
+            bean.typeId = ParserUtil.parseIntSafe(vals[1]);
         }
         if (vals.length > 2) {
-            bean.hostRed = ParserUtil.parseIntSafe(vals[2]);
+            bean.team1 = ParserUtil.parseIntSafe(vals[2]);
         }
         if (vals.length > 3) {
-            bean.matchResult = vals[3];
+            bean.typeCode = vals[3];
         }
         if (vals.length > 4) {
-            bean.guestScore = ParserUtil.parseIntSafe(vals[4]);
+            bean.team2 = ParserUtil.parseIntSafe(vals[4]);
         }
-        data.matchId = bean.hostScore;
+        data.matchId = bean.matchId;
         return bean;
     }
 
@@ -65,10 +65,10 @@ public class PeriodAndStatsStringStreamParser {
             mid = ParserUtil.parseIntSafe(vals[0]);
         }
         if (vals.length > 1) {
-            bean.hostScore = ParserUtil.parseIntSafe(vals[1]);
+            bean.team1 = ParserUtil.parseIntSafe(vals[1]);
         }
         if (vals.length > 2) {
-            bean.guestScore = ParserUtil.parseIntSafe(vals[2]);
+            bean.team2 = ParserUtil.parseIntSafe(vals[2]);
         }
         data.matchId = mid;
         return bean;
@@ -173,12 +173,12 @@ public class PeriodAndStatsStringStreamParser {
                         if (pins.length > 17) {
                             v.setPt(parsePeriodScoreItem(pins[17], bean));
                         }
-                        bean.data = v;
+                        bean.period = v;
                     }
                 }
             }
             if (vals.length > 1) {
-                bean.statsResponseItem = parseStatsResponseItem(vals[1], bean);
+                bean.penalty = parseStatsResponseItem(vals[1], bean);
             }
             data.put(bean.matchId, bean);
         }

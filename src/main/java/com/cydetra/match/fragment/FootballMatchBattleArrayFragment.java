@@ -180,7 +180,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
             if (matchDetail != null) {
                 // sportType comes from the match entity. Without a match it stays 0, and lineup
                 // requests use 0.
-                this.sportType = matchDetail.getSportType();
+                this.sportType = matchDetail.getSportId();
                 this.matchDetail = matchDetail;
                 this.initShareObjects();
             }
@@ -202,7 +202,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
             // again when they are missing.
             this.shareManager = new FootballBattleArrayShareManager(this.getActivity());
             this.shareData = new FootballBattleArrayShareData();
-            shareData.setLeague(this.matchDetail.getLeague());
+            shareData.setLeague(this.matchDetail.getLeagueName());
             shareData.setRound(this.matchDetail.getRound());
             //分享链接地址：先用APP内置地址，再获取线上地址
             this.shareData.setAppDownloadUrl("https://app.example");
@@ -267,13 +267,13 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                     FootballMatchBattleArrayFragment.this.lineup = lineup;
                     //主队同阵型战绩
                     FootballMatchBattleArrayFragment.this.hostFormationDesc.setText(
-                            "同阵型" + lineup.getHostFormationWin() + "胜" + lineup.getHostFormationDraw() + "平" + lineup.getHostFormationLose() + "负");
+                            "同阵型" + lineup.getHostFormationHistoryWinNum() + "胜" + lineup.getHostFormationHistoryDrawNum() + "平" + lineup.getHostFormationHistoryLoseNum() + "负");
                     //客队同阵型战绩
                     FootballMatchBattleArrayFragment.this.awayFormationDesc.setText(
-                            "同阵型" + lineup.getGuestFormationWin() + "胜" + lineup.getGuestFormationDraw() + "平" + lineup.getGuestFormationLose() + "负");
+                            "同阵型" + lineup.getGuestFormationHistoryWinNum() + "胜" + lineup.getGuestFormationHistoryDrawNum() + "平" + lineup.getGuestFormationHistoryLoseNum() + "负");
 
-                    List<MatchLineupItemBean> hostLineupList = lineup.getHostLineup();
-                    List<MatchLineupItemBean> awayLineupList = lineup.getGuestLineup();
+                    List<MatchLineupItemBean> hostLineupList = lineup.getHostTeamMatchLineupList();
+                    List<MatchLineupItemBean> awayLineupList = lineup.getGuestTeamMatchLineupList();
                     // Rendering and click binding run only when at least one side has lineup
                     // entries. Otherwise, and for a null lineup, the empty page shows.
                     if ((hostLineupList != null && hostLineupList.size() > 0) || (awayLineupList != null && awayLineupList.size() > 0)) {
@@ -436,7 +436,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 int coachId = lineup.getHostCoachId();
                 int teamId = lineup.getHostTeamId();
                 //查询
-                battleArrayVM.loadCoachInfo(coachId, sportType, teamId, lineup.getHostLogo());
+                battleArrayVM.loadCoachInfo(coachId, sportType, teamId, lineup.getHostTeamLogo());
             }
         });
 
@@ -463,7 +463,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 int coachId = lineup.getGuestCoachId();
                 int teamId = lineup.getGuestTeamId();
                 //查询
-                battleArrayVM.loadCoachInfo(coachId, sportType, teamId, lineup.getGuestLogo());
+                battleArrayVM.loadCoachInfo(coachId, sportType, teamId, lineup.getGuestTeamLogo());
             }
         });
     }
@@ -549,8 +549,8 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         String awayFormation = lineup.getGuestFormation();
         // The event set is refilled on every render, and the adapter receives it through
         // bindAdapterData.
-        this.eventLineupSet.hostName = lineup.getHostName();
-        this.eventLineupSet.guestName = lineup.getGuestName();
+        this.eventLineupSet.hostName = lineup.getHostTeamName();
+        this.eventLineupSet.guestName = lineup.getGuestTeamName();
         this.eventLineupSet.hostEventList = lineup.getHostEventList();
         this.eventLineupSet.guestEventList = lineup.getGuestEventList();
         //对应比赛阵容事件
@@ -559,31 +559,31 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         // entry gets null.
         if (hostEventList != null) {
             for (MatchLineupEventItem item : hostEventList) {
-                MatchLineupItemBean itemBean = findMatchingBean(lineup.getHostLineup(), item);
+                MatchLineupItemBean itemBean = findMatchingBean(lineup.getHostTeamMatchLineupList(), item);
                 this.attachBean(item, itemBean);
             }
         }
         List<MatchLineupEventItem> guestEventList = this.eventLineupSet.guestEventList;
         if (guestEventList != null) {
             for (MatchLineupEventItem item : guestEventList) {
-                MatchLineupItemBean itemBean = findMatchingBean(lineup.getGuestLineup(), item);
+                MatchLineupItemBean itemBean = findMatchingBean(lineup.getGuestTeamMatchLineupList(), item);
                 this.attachBean(item, itemBean);
             }
         }
 
         //赋值
-        Glide.with(this.getContext()).load(lineup.getHostLogo()).placeholder(R.drawable.ic_user_default).into(this.hostTeamLogo);
-        Glide.with(this.getContext()).load(lineup.getHostCoachLogo()).placeholder(R.drawable.ic_user_default).into( hostCoachHead);
+        Glide.with(this.getContext()).load(lineup.getHostTeamLogo()).placeholder(R.drawable.ic_user_default).into(this.hostTeamLogo);
+        Glide.with(this.getContext()).load(lineup.getHostCoachPic()).placeholder(R.drawable.ic_user_default).into( hostCoachHead);
         this.hostCoachName.setText(TextUtils.isEmpty(hostCoachName) ? "教练：-" : "教练：" + hostCoachName);
         this.hostFormation.setText(TextUtils.isEmpty(hostFormation) ? "阵型：-" : "阵型：" + hostFormation);
         //总身价
-        this.hostCoachValue.setText("总身价：" + lineup.getHostTotalValue());
-        Glide.with(this.getContext()).load(lineup.getGuestLogo()).placeholder(R.drawable.ic_user_default).into( awayTeamLogo);
-        Glide.with(this.getContext()).load(lineup.getGuestCoachLogo()).placeholder(R.drawable.ic_user_default).into( awayCoachHead);
+        this.hostCoachValue.setText("总身价：" + lineup.getHostMarketValue());
+        Glide.with(this.getContext()).load(lineup.getGuestTeamLogo()).placeholder(R.drawable.ic_user_default).into( awayTeamLogo);
+        Glide.with(this.getContext()).load(lineup.getGuestCoachPic()).placeholder(R.drawable.ic_user_default).into( awayCoachHead);
         this.awayCoachName.setText(!TextUtils.isEmpty(awayCoachName) ? "教练：" + awayCoachName : "教练：-");
         this.awayFormation.setText(!TextUtils.isEmpty(awayFormation) ? "阵型：" + awayFormation : "阵型：-");
         //总身价
-        this.awayCoachValue.setText("总身价：" + lineup.getGuestTotalValue());
+        this.awayCoachValue.setText("总身价：" + lineup.getGuestMarketValue());
         //裁判
         String refereeName = lineup.getRefereeName();
         if (TextUtils.isEmpty(refereeName)) {
@@ -594,19 +594,19 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
 
         // 获取目标大小
         int minSize = (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_100);
-        ImgLoadUtil.loadTeamPlaceholderSizedImage(this.getContext(), lineup.getHostLogo(), this.hostLogo, minSize, minSize);
-        ImgLoadUtil.loadTeamPlaceholderSizedImage(this.getContext(), lineup.getGuestLogo(), this.guestLogo, minSize, minSize);
+        ImgLoadUtil.loadTeamPlaceholderSizedImage(this.getContext(), lineup.getHostTeamLogo(), this.hostLogo, minSize, minSize);
+        ImgLoadUtil.loadTeamPlaceholderSizedImage(this.getContext(), lineup.getGuestTeamLogo(), this.guestLogo, minSize, minSize);
         //tips
         this.battleArrayTip.setText("点击球员查看个人统计");
         //赋值数据
         this.hostStarters = new ArrayList<>();
         List<MatchLineupItemBean> hostSubList = new ArrayList<>();
-        List<MatchLineupItemBean> hostLineupList = lineup.getHostLineup();
+        List<MatchLineupItemBean> hostLineupList = lineup.getHostTeamMatchLineupList();
         if (hostLineupList != null && hostLineupList.size() > 0) {
             for (int i = 0; i < hostLineupList.size(); i++) {
                 MatchLineupItemBean itemBean = hostLineupList.get(i);
                 //判断是否是主力：0主力，1替补
-                if (itemBean.getSubstituteState() == 0) {
+                if (itemBean.getSubstitute() == 0) {
                     this.hostStarters.add(itemBean);
                 } else {
                     hostSubList.add(itemBean);
@@ -622,12 +622,12 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         //客队
         this.awayStarters = new ArrayList<>();
         List<MatchLineupItemBean> awaySubList = new ArrayList<>();
-        List<MatchLineupItemBean> awayLineupList = lineup.getGuestLineup();
+        List<MatchLineupItemBean> awayLineupList = lineup.getGuestTeamMatchLineupList();
         if (awayLineupList != null && awayLineupList.size() > 0) {
             for (int i = 0; i < awayLineupList.size(); i++) {
                 MatchLineupItemBean itemBean = awayLineupList.get(i);
                 //判断是否是主力：0主力，1替补
-                if (itemBean.getSubstituteState() == 0) {
+                if (itemBean.getSubstitute() == 0) {
                     this.awayStarters.add(itemBean);
                 } else {
                     awaySubList.add(itemBean);
@@ -650,14 +650,14 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
             //排序规则
             Comparator<MatchLineupItemBean> comparator = (item1, item2) -> {
                 //受伤排最后
-                if (item1.getInjuryState() == 1 && item2.getInjuryState() == 0) {
+                if (item1.getInjury() == 1 && item2.getInjury() == 0) {
                     return 1;
-                } else if (item1.getInjuryState() == 0 && item2.getInjuryState() == 1) {
+                } else if (item1.getInjury() == 0 && item2.getInjury() == 1) {
                     return -1;
                 }
-                if (item1.getSubstituteState() == 1 && item2.getSubstituteState() == 0) {
+                if (item1.getSubstitute() == 1 && item2.getSubstitute() == 0) {
                     return 1;
-                } else if (item1.getSubstituteState() == 0 && item2.getSubstituteState() == 1) {
+                } else if (item1.getSubstitute() == 0 && item2.getSubstitute() == 1) {
                     return -1;
                 }
                 if (item1.getPosition() > item2.getPosition()) {
@@ -816,15 +816,15 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 FootballSubstituteLineup item = new FootballSubstituteLineup(4);
                 if (i < hostSubList.size()) {
                     MatchLineupItemBean hostItemBean = hostSubList.get(i);
-                    hostItemBean.setDisplayType(0);
-                    item.setHostPlayer(hostItemBean);
+                    hostItemBean.setInjury(0);
+                    item.setHostItem(hostItemBean);
                 }
                 if (i < awaySubList.size()) {
                     MatchLineupItemBean awayItemBean = awaySubList.get(i);
-                    awayItemBean.setDisplayType(0);
-                    item.setGuestPlayer(awayItemBean);
+                    awayItemBean.setInjury(0);
+                    item.setGuestItem(awayItemBean);
                 }
-                item.setInjured(false);
+                item.setHurt(false);
                 itemBeanList.add(item);
             }
         }
@@ -833,14 +833,14 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         Math.max(hostLineupList.size(), awayLineupList.size());
         boolean hostShow = false;
         for (int i = 0; i < hostLineupList.size(); i++) {
-            if (hostLineupList.get(i).getInjuryState() == 1) {
+            if (hostLineupList.get(i).getInjury() == 1) {
                 hostShow = true;
                 break;
             }
         }
         if (!hostShow) {
             for (int i = 0; i < awayLineupList.size(); i++) {
-                if (awayLineupList.get(i).getInjuryState() == 1) {
+                if (awayLineupList.get(i).getInjury() == 1) {
                     hostShow = true;
                     break;
                 }
@@ -864,21 +864,21 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                     MatchLineupItemBean hostItemBean = tmpHostLineup.get(i);
                     // filterFlaggedPlayers yields only injuryState 1, so this test holds for every
                     // entry it returns.
-                    if (hostItemBean.getInjuryState() == 1) {
-                        subLineupItem.setInjured(true);
-                        subLineupItem.setHostPlayer(hostItemBean);
+                    if (hostItemBean.getInjury() == 1) {
+                        subLineupItem.setHurt(true);
+                        subLineupItem.setHostItem(hostItemBean);
                     }
                     this.eventLineupSet.hostHurtList.add(hostItemBean);
                 }
                 if (i < tmpAwayLineup.size()) {
                     MatchLineupItemBean awayItemBean = tmpAwayLineup.get(i);
-                    if (awayItemBean.getInjuryState() == 1) {
-                        subLineupItem.setInjured(true);
-                        subLineupItem.setGuestPlayer(awayItemBean);
+                    if (awayItemBean.getInjury() == 1) {
+                        subLineupItem.setHurt(true);
+                        subLineupItem.setGuestItem(awayItemBean);
                     }
                     this.eventLineupSet.guestHurtList.add(awayItemBean);
                 }
-                if (subLineupItem.isInjured()) {
+                if (subLineupItem.isHurt()) {
                     itemBeanList.add(subLineupItem);
                 }
             }
@@ -902,11 +902,11 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         if (!this.hostStarters.isEmpty() || !this.awayStarters.isEmpty()) {
             //设置分享内容
             if (this.shareData != null) {
-                this.shareData.setHostLogo(lineup.getHostLogo());
-                this.shareData.setHostName(lineup.getHostName());
-                this.shareData.setGuestLogo(lineup.getGuestLogo());
-                this.shareData.setGuestName(lineup.getGuestName());
-                this.shareData.setTime(lineup.getTime());
+                this.shareData.setHostLogo(lineup.getHostTeamLogo());
+                this.shareData.setHostName(lineup.getHostTeamName());
+                this.shareData.setGuestLogo(lineup.getGuestTeamLogo());
+                this.shareData.setGuestName(lineup.getGuestTeamName());
+                this.shareData.setTime(lineup.getMatchTimeMillis());
                 this.shareData.setHostTeamScore(lineup.getHostTeamScore());
                 this.shareData.setGuestTeamScore(lineup.getGuestTeamScore());
                 this.shareData.setRefereeName(lineup.getRefereeName());
@@ -939,7 +939,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         List<MatchLineupItemBean> flaggedPlayers = new LinkedList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getInjuryState() == 1) {
+            if (list.get(i).getInjury() == 1) {
                 flaggedPlayers.add(list.get(i));
             }
         }
@@ -1002,7 +1002,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
      * @param itemBean
      */
     public final void attachBean(MatchLineupEventItem eventItem, MatchLineupItemBean itemBean) {
-        eventItem.setPlayer(itemBean);
+        eventItem.setLineupItem(itemBean);
     }
 
     /**
@@ -1035,13 +1035,13 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 showDialogLoading();
                 // playerDataType 1 requests basic info, shown in FootballBattleArrayDialog. Any
                 // other value requests the detail record, shown in FootballPersonInfoDetailDialog.
-                if (matchDetail.playerDataType == 1) {
+                if ("1".equals(matchDetail.getPlayerStat())) {
                     if (homeTopPlayer != null) {
-                        battleArrayVM.loadPlayerInfo(homeTopPlayer.getTeamId(), homeTopPlayer.getPlayerId(), homeTopPlayer.getPlayerName(), homeTopPlayer.getPosition());
+                        battleArrayVM.loadPlayerInfo(homeTopPlayer.getMatchId(), homeTopPlayer.getPlayerId(), homeTopPlayer.getTeamId(), homeTopPlayer.getPosition());
                     }
                 } else {
                     if (homeTopPlayer != null) {
-                        battleArrayVM.loadPlayerDetail(homeTopPlayer.getTeamId(), homeTopPlayer.getPlayerId(), homeTopPlayer.getPlayerName(), homeTopPlayer.getPosition());
+                        battleArrayVM.loadPlayerDetail(homeTopPlayer.getMatchId(), homeTopPlayer.getPlayerId(), homeTopPlayer.getTeamId(), homeTopPlayer.getPosition());
                     }
                 }
             }
@@ -1055,13 +1055,13 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 @Override
                 public void onMultiClick(View v) {
                     showDialogLoading();
-                    if (matchDetail.playerDataType == 1) {
+                    if ("1".equals(matchDetail.getPlayerStat())) {
                         if (hostStarters != null && hostStarters.size() > 0 && lineupItemBean != null) {
-                            battleArrayVM.loadPlayerInfo(lineupItemBean.getTeamId(), lineupItemBean.getPlayerId(), lineupItemBean.getPlayerName(), lineupItemBean.getPosition());
+                            battleArrayVM.loadPlayerInfo(lineupItemBean.getMatchId(), lineupItemBean.getPlayerId(), lineupItemBean.getTeamId(), lineupItemBean.getPosition());
                         }
                     } else {
                         if (hostStarters != null && hostStarters.size() > 0 && lineupItemBean != null) {
-                            battleArrayVM.loadPlayerDetail(lineupItemBean.getTeamId(), lineupItemBean.getPlayerId(), lineupItemBean.getPlayerName(), lineupItemBean.getPosition());
+                            battleArrayVM.loadPlayerDetail(lineupItemBean.getMatchId(), lineupItemBean.getPlayerId(), lineupItemBean.getTeamId(), lineupItemBean.getPosition());
                         }
                     }
                 }
@@ -1073,13 +1073,13 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
             @Override
             public void onMultiClick(View v) {
                 showDialogLoading();
-                if (matchDetail.playerDataType == 1) {
+                if ("1".equals(matchDetail.getPlayerStat())) {
                     if (awayStarters != null && awayStarters.size() > 0 && awayTopPlayer != null) {
-                        battleArrayVM.loadPlayerInfo(awayTopPlayer.getTeamId(), awayTopPlayer.getPlayerId(), awayTopPlayer.getPlayerName(), awayTopPlayer.getPosition());
+                        battleArrayVM.loadPlayerInfo(awayTopPlayer.getMatchId(), awayTopPlayer.getPlayerId(), awayTopPlayer.getTeamId(), awayTopPlayer.getPosition());
                     }
                 } else {
                     if (awayStarters != null && awayStarters.size() > 0 && awayTopPlayer != null) {
-                        battleArrayVM.loadPlayerDetail(awayTopPlayer.getTeamId(), awayTopPlayer.getPlayerId(), awayTopPlayer.getPlayerName(), awayTopPlayer.getPosition());
+                        battleArrayVM.loadPlayerDetail(awayTopPlayer.getMatchId(), awayTopPlayer.getPlayerId(), awayTopPlayer.getTeamId(), awayTopPlayer.getPosition());
                     }
                 }
             }
@@ -1093,18 +1093,18 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 @Override
                 public void onMultiClick(View v) {
                     showDialogLoading();
-                    if (matchDetail.playerDataType == 1) {
+                    if ("1".equals(matchDetail.getPlayerStat())) {
                         if (awayStarters != null && awayStarters.size() > 0) {
                             MatchLineupItemBean lineupItemBean = awayStarters.get(position);
                             if (lineupItemBean != null) {
-                                battleArrayVM.loadPlayerInfo(lineupItemBean.getTeamId(), lineupItemBean.getPlayerId(), lineupItemBean.getPlayerName(), lineupItemBean.getPosition());
+                                battleArrayVM.loadPlayerInfo(lineupItemBean.getMatchId(), lineupItemBean.getPlayerId(), lineupItemBean.getTeamId(), lineupItemBean.getPosition());
                             }
                         }
                     } else {
                         if (awayStarters != null && awayStarters.size() > 0) {
                             MatchLineupItemBean lineupItemBean = awayStarters.get(position);
                             if (lineupItemBean != null) {
-                                battleArrayVM.loadPlayerDetail(lineupItemBean.getTeamId(), lineupItemBean.getPlayerId(), lineupItemBean.getPlayerName(), lineupItemBean.getPosition());
+                                battleArrayVM.loadPlayerDetail(lineupItemBean.getMatchId(), lineupItemBean.getPlayerId(), lineupItemBean.getTeamId(), lineupItemBean.getPosition());
                             }
                         }
                     }

@@ -123,7 +123,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
             MultiItemEntity entity = phraseList.get(0);
             if (entity instanceof MatchPhraseBean){
                 MatchPhraseBean mpb = (MatchPhraseBean) entity;
-                viewModel.loadTypedMatchPhrases(matchId,mpb.getId());
+                viewModel.loadTypedMatchPhrases(matchId,mpb.getPhraseId());
             }
         }
     }
@@ -269,7 +269,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
     public final void removeFristEventPhraseBean(List<MultiItemEntity> datas) {
         if (!datas.isEmpty()) {
             if (datas.get(0) instanceof EventPhraseBean) {
-                if (4 == ((EventPhraseBean) datas.get(0)).getViewType()) {
+                if (4 == ((EventPhraseBean) datas.get(0)).getItemType()) {
                     datas.remove(0);
                 }
             }
@@ -415,7 +415,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                         // placeholder has been shown, later pitch entries stay in the list, and
                         // showAllEvents drops them.
                         boolean has = tvField.getText().toString().contains("暂无");
-                        if (lastItem.getEventType() == 0 && !has) {//球场信息
+                        if (lastItem.getTypeId() == 0 && !has) {//球场信息
                             String pitch = lastItem.getContent();
                             tvField.setText(TextUtils.isEmpty(pitch) ? "暂无球场信息" : pitch);
                             datas.remove(last);
@@ -430,7 +430,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                         for (int i = 0; i < size; i++) {
                             // Any event of type 9 enables the goal icon. The flag is only ever set
                             // to true, so it persists across later refreshes.
-                            if (9 == datas.get(i).getEventType()) {
+                            if (9 == datas.get(i).getTypeId()) {
                                 isShowIcon1 = true;
                                 break;
                             }
@@ -535,12 +535,12 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         viewModel.matchDetail.observe(this, new LiveDataObserver<MatchDetailEntity>() {
             @Override
             public void onSuccess(MatchDetailEntity data) {
-                if (!TextUtils.isEmpty(data.getVenueName())) {
+                if (!TextUtils.isEmpty(data.getStadiumInfo())) {
                     boolean has = tvField.getText().toString().contains("暂无");
                     // The venue name is written only while tvField does not contain "暂无", the same
                     // rule used for the pitch entry in the event list.
                     if (!has) {
-                        tvField.setText(TextUtils.isEmpty(data.getVenueName()) ? "暂无球场信息" : data.getVenueName());
+                        tvField.setText(TextUtils.isEmpty(data.getStadiumInfo()) ? "暂无球场信息" : data.getStadiumInfo());
                     }
                 }
             }
@@ -588,8 +588,8 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         EventPhraseBean item;
         for (i = 0; i < count; i++) {
             item = (EventPhraseBean) msgItems.get(i);
-            if (item.isImportant()) {
-                item.setViewType(3);
+            if (item.isKeyEvent()) {
+                item.setItemType(3);
                 keyItems.add(item);
             }
         }
@@ -598,11 +598,11 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         // shows the empty layout and no header.
         if (!keyItems.isEmpty()) {
             item = new EventPhraseBean();
-            item.setViewType(4);
-            item.setHostName(hostName);
-            item.setHostLogo(hostLogo);
-            item.setGuestName(awayName);
-            item.setGuestLogo(awayLogo);
+            item.setItemType(4);
+            item.setHostTeamName(hostName);
+            item.setHostTeamLogo(hostLogo);
+            item.setGuestTeamName(awayName);
+            item.setGuestTeamLogo(awayLogo);
             keyItems.add(0, item);
         }
         msgAdapter.setNewData(keyItems);
@@ -621,27 +621,27 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         Iterator<MultiItemEntity> iterator = msgItems.iterator();
         while (iterator.hasNext()) {
             EventPhraseBean item = (EventPhraseBean) iterator.next();
-            item.setViewType(3);
-            if (item.getEventType() == 0)// 球场信息
+            item.setItemType(3);
+            if (item.getTypeId() == 0)// 球场信息
                 iterator.remove();
 
         }
 
         if (!msgItems.isEmpty()) {
             EventPhraseBean newz = new EventPhraseBean();
-            newz.setViewType(4);
-            newz.setHostName(hostName);
-            newz.setHostLogo(hostLogo);
-            newz.setGuestName(awayName);
-            newz.setGuestLogo(awayLogo);
+            newz.setItemType(4);
+            newz.setHostTeamName(hostName);
+            newz.setHostTeamLogo(hostLogo);
+            newz.setGuestTeamName(awayName);
+            newz.setGuestTeamLogo(awayLogo);
             msgItems.add(0, newz);
         }
 
         // 分隔项插在表头之后，列表为空时没有表头
         if (matchStatusId==2 && !msgItems.isEmpty()){
             EventPhraseBean newz2 = new EventPhraseBean();
-            newz2.setViewType(8);
-            newz2.setText("直播中");
+            newz2.setItemType(8);
+            newz2.setContent("直播中");
             msgItems.add(1, newz2);
         }
 
@@ -666,15 +666,15 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
             // statuses get no top row but still get the type 11 end row.
             if (item.getMatchStatusValue() == 2) {
                 MatchPhraseBean bean = new MatchPhraseBean();
-                bean.setViewType(13);
+                bean.setItemType(13);
                 data.add(0, bean);
             } else if (item.getMatchStatusValue() > 2) {
                 MatchPhraseBean bean = new MatchPhraseBean();
-                bean.setViewType(12);
+                bean.setItemType(12);
                 data.add(0, bean);
             }
             MatchPhraseBean phraseEndFlagBean = new MatchPhraseBean();// 末尾结束
-            phraseEndFlagBean.setViewType(11);
+            phraseEndFlagBean.setItemType(11);
             data.add(phraseEndFlagBean);
         }
         // Arrays.asList over the array gives a fixed-size list that is separate from data and
@@ -693,11 +693,11 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         removeFristEventPhraseBean(statisticMsgItems);
         if (!statisticMsgItems.isEmpty()) {
             EventPhraseBean newz = new EventPhraseBean();
-            newz.setViewType(4);
-            newz.setHostName(hostName);
-            newz.setHostLogo(hostLogo);
-            newz.setGuestName(awayName);
-            newz.setGuestLogo(awayLogo);
+            newz.setItemType(4);
+            newz.setHostTeamName(hostName);
+            newz.setHostTeamLogo(hostLogo);
+            newz.setGuestTeamName(awayName);
+            newz.setGuestTeamLogo(awayLogo);
             statisticMsgItems.add(0, newz);
         }
         msgAdapter.setNewData(statisticMsgItems);
@@ -760,10 +760,10 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
             model.title = name;
             if (content != null) {
                 // A null side is shown as "0" and compared as 0.
-                model.leftText = null != content.getHost() ? (content.getHost() + "") : "0";
-                model.leftValue = null != content.getHost() ? (content.getHost()) : 0;
-                model.rightText = null != content.getGuest() ? (content.getGuest() + "") : "0";
-                model.rightValue = null != content.getGuest() ? (content.getGuest()) : 0;
+                model.leftText = null != content.getTeam1() ? (content.getTeam1() + "") : "0";
+                model.leftValue = null != content.getTeam1() ? (content.getTeam1()) : 0;
+                model.rightText = null != content.getTeam2() ? (content.getTeam2() + "") : "0";
+                model.rightValue = null != content.getTeam2() ? (content.getTeam2()) : 0;
             } else {
                 model.leftText = "0";
                 model.leftValue = 0;
@@ -787,32 +787,32 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         FootballStatisticsSoccer.FootballStatisticData yellowCards = statistics.getYellowCards();
         Integer qnjqHost = null, qnjqAway = null;
         if (yellowCards != null) {
-            qnjqHost = yellowCards.getHost();
-            qnjqAway = yellowCards.getGuest();
+            qnjqHost = yellowCards.getTeam1();
+            qnjqAway = yellowCards.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData redCards = statistics.getRedCards();
         Integer yuanjiuHost = null, yuanjiuAway = null;
         if (redCards != null) {
-            yuanjiuHost = redCards.getHost();
-            yuanjiuAway = redCards.getGuest();
+            yuanjiuHost = redCards.getTeam1();
+            yuanjiuAway = redCards.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData cornerKicks = statistics.getCornerKicks();//角球
         Integer cornerKicksHost = null, cornerKicksAway = null;
         if (cornerKicks != null) {
-            cornerKicksHost = cornerKicks.getHost();
-            cornerKicksAway = cornerKicks.getGuest();
+            cornerKicksHost = cornerKicks.getTeam1();
+            cornerKicksAway = cornerKicks.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData attack = statistics.getAttack();//攻击
         Integer attackHost = null, attackAway = null;
         if (attack != null) {
-            attackHost = attack.getHost();
-            attackAway = attack.getGuest();
+            attackHost = attack.getTeam1();
+            attackAway = attack.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData dangerAttack = statistics.getDangerAttack();//危险进攻
         Integer dangerAttackHost = null, dangerAttackAway = null;
         if (dangerAttack != null) {
-            dangerAttackHost = dangerAttack.getHost();
-            dangerAttackAway = dangerAttack.getGuest();
+            dangerAttackHost = dangerAttack.getTeam1();
+            dangerAttackAway = dangerAttack.getTeam2();
         }
 
         //刷新对比图
@@ -824,8 +824,8 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
 
         FootballStatisticsSoccer.FootballStatisticData goalKicks = statistics.getGoalKicks();
         if (goalKicks != null) {
-            Integer goalKicksHost = goalKicks.getHost();
-            Integer goalKicksAway = goalKicks.getGuest();
+            Integer goalKicksHost = goalKicks.getTeam1();
+            Integer goalKicksAway = goalKicks.getTeam2();
             // Each arc view is updated only when both sides are present. With one side missing it
             // keeps its previous values.
             if (goalKicksHost != null && goalKicksAway != null) {
@@ -836,8 +836,8 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
 
         FootballStatisticsSoccer.FootballStatisticData shootOnGoal = statistics.getShootOnGoal();//射正
         if (shootOnGoal != null) {
-            Integer shootOnGoalHost = shootOnGoal.getHost();
-            Integer shootOnGoalAway = shootOnGoal.getGuest();
+            Integer shootOnGoalHost = shootOnGoal.getTeam1();
+            Integer shootOnGoalAway = shootOnGoal.getTeam2();
             if (shootOnGoalHost != null && shootOnGoalAway != null) {
                 footBallshootOnGoal.setValues(shootOnGoalHost, shootOnGoalAway);
             }
@@ -845,8 +845,8 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         }
         FootballStatisticsSoccer.FootballStatisticData possession = statistics.getPossession();//控球率
         if (possession != null) {
-            Integer possessionHost = possession.getHost();
-            Integer possessionAway = possession.getGuest();
+            Integer possessionHost = possession.getTeam1();
+            Integer possessionAway = possession.getTeam2();
             if (possessionHost != null && possessionAway != null) {
                 footballOwnership.setValues(possessionHost, possessionAway);
             }
@@ -856,74 +856,74 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         FootballStatisticsSoccer.FootballStatisticData jhjq = statistics.getBigChances();//绝佳机会
         Integer jhjqHost = null, jhjqAway = null;
         if (jhjq != null) {
-            jhjqHost = jhjq.getHost();
-            jhjqAway = jhjq.getGuest();
+            jhjqHost = jhjq.getTeam1();
+            jhjqAway = jhjq.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData dq = statistics.getFreeKicks();//任意球
         Integer dqHost = null, dqAway = null;
         if (dq != null) {
-            dqHost = dq.getHost();
-            dqAway = dq.getGuest();
+            dqHost = dq.getTeam1();
+            dqAway = dq.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData bx = statistics.getThrowIns();//边线球
         Integer bxHost = null, bxAway = null;
         if (bx != null) {
-            bxHost = bx.getHost();
-            bxAway = bx.getGuest();
+            bxHost = bx.getTeam1();
+            bxAway = bx.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData fg = statistics.getFouls();//犯规
         Integer fgHost = null, fgAwat = null;
         if (fg != null) {
-            fgHost = fg.getHost();
-            fgAwat = fg.getGuest();
+            fgHost = fg.getTeam1();
+            fgAwat = fg.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData cq = statistics.getPass();//传球
         Integer cqHost = null, cqAway = null;
         if (cq != null) {
-            cqHost = cq.getHost();
-            cqAway = cq.getGuest();
+            cqHost = cq.getTeam1();
+            cqAway = cq.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData zccg = statistics.getAccuratePasses();//传球成功
         Integer zccgHost = null, zccgAway = null;
         if (zccg != null) {
-            zccgHost = zccg.getHost();
-            zccgAway = zccg.getGuest();
+            zccgHost = zccg.getTeam1();
+            zccgAway = zccg.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData cz = statistics.getCrosses();//传中
         Integer czHost = null, czAway = null;
         if (cz != null) {
-            czHost = cz.getHost();
-            czAway = cz.getGuest();
+            czHost = cz.getTeam1();
+            czAway = cz.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData czcg = statistics.getCrossesSuccess();//传中成功
         Integer czcgHost = null, czcgAway = null;
         if (czcg != null) {
-            czcgHost = czcg.getHost();
-            czcgAway = czcg.getGuest();
+            czcgHost = czcg.getTeam1();
+            czcgAway = czcg.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData cc = statistics.getLongBalls();//长传
         Integer ccHost = null, ccAway = null;
         if (cc != null) {
-            ccHost = cc.getHost();
-            ccAway = cc.getGuest();
+            ccHost = cc.getTeam1();
+            ccAway = cc.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData cccg = statistics.getLongBallsSuccess();//长传成功
         Integer cccgHost = null, cccAway = null;
         if (cccg != null) {
-            cccgHost = cccg.getHost();
-            cccAway = cccg.getGuest();
+            cccgHost = cccg.getTeam1();
+            cccAway = cccg.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData zdcg = statistics.getAerialsWon();//争顶成功
         Integer zdcgHost = null, zdcgAway = null;
         if (zdcg != null) {
-            zdcgHost = zdcg.getHost();
-            zdcgAway = zdcg.getGuest();
+            zdcgHost = zdcg.getTeam1();
+            zdcgAway = zdcg.getTeam2();
         }
         FootballStatisticsSoccer.FootballStatisticData jw = statistics.getClearances();//解围
         Integer jwHost = null, jwAway = null;
         if (jw != null) {
-            jwHost = jw.getHost();
-            jwAway = jw.getGuest();
+            jwHost = jw.getTeam1();
+            jwAway = jw.getTeam2();
         }
 
         //技术统计

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 赛事集合首页
  */
-@Route
+@Route(path = "/match/MatchHomeFragment")
 public class MatchHomeFragment extends BaseFragment {
 
     public MatchHomeVM viewModel;
@@ -76,14 +76,14 @@ public class MatchHomeFragment extends BaseFragment {
         // way the page changes.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
                 // Position 0 is the live page added first in onSuccess.
                 applyLiveTabStyle(position == 0);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -167,7 +167,7 @@ public class MatchHomeFragment extends BaseFragment {
         findViewById(R.id.iv_channel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/home/ChannelActivity").B();
+                ARouter.getInstance().build("/home/ChannelActivity").navigation();
             }
         });
     }

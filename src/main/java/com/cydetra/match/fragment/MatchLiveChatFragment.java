@@ -345,8 +345,8 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                 if (count > 0) {
                     int pos = 0;
                     for (int i = 0; i < count; i++) {
-                        if (aboutMeMessages.get(i).isAboutMe()) {
-                            scrollChatTo(aboutMeMessages.get(i).getPosition());
+                        if (aboutMeMessages.get(i).isAboutMeMessage()) {
+                            scrollChatTo(aboutMeMessages.get(i).getCurrentMsgInListIndex());
                             pos = i;
                             break;
                         }
@@ -513,7 +513,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                 if (isActive()) {
                     placeholderView.hideLoading();
                     hidePageLoading();
-                    packData = chatViewModel.getPacksOf(packs);
+                    packData = chatViewModel.findEligiblePack(packs);
                     showEnterRoomHint(packData);
 
                 }
@@ -626,7 +626,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         giftAdapter.addData(bean);
         marqueeQueue.add(bean);
         pendingQueueCount = marqueeQueue.size();
-        ThreadManager.getSharedPool().schedule(new Runnable() {
+        ThreadManager.getSharedPool().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 if (pendingQueueCount > 0 && queueIndex < marqueeQueue.size()) {
@@ -666,7 +666,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                 chatMsgBody.setMountName(pack.getName());
                 chatMsgBody.setMsgType(10);
                 chatMsgBody.setContent("骑着 " + chatMsgBody.getMountName() + " 驾临");
-                chatMsgBody.setMountUrl(pack.getCoverUrl());
+                chatMsgBody.setMountUrl(pack.getAnimationUrl());
                 sendEnterMessage(chatMsgBody, true);
 
                 //准备数据
@@ -765,10 +765,10 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         chatReady = true;
         enterChatRoom();
         reportProvider = new ReportProvider();
-        reportProvider.init(getActivity());
+        reportProvider.register(getActivity());
         chatViewModel.loadPackList();
         chatViewModel.loadGiftList();
-        chatViewModel.loadGiftPoints();
+        chatViewModel.loadUserInfo();
         chatViewModel.loadVipConfig();
         chatViewModel.loadUserWealth();
     }
@@ -796,7 +796,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
      * */
     public final void sendChatMessage(ChatMsgBody bean, boolean addMsg, int type, String nickName) {
         bean.setUserId("" + LoginManager.getUid());
-        bean.setSendState(0);
+        bean.setStatus(0);
         bean.setIdentity(onlineCount + "");
 
         if (addMsg)
@@ -837,25 +837,25 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
      */
     public final void checkAndSendMessage(ChatMsgBody bean, int type) {
         ChatContent content = new ChatContent();
-        content.b = bean.getContent();
-        content.c = bean.getMsgType();
+        content.content = bean.getContent();
+        content.type = bean.getMsgType();
         if (bean.getMsgType() == 1 && !TextUtils.isEmpty(bean.getNickName())) {
-            content.a = bean.getNickName();
+            content.nickname = bean.getNickName();
         } else {
             UserInfo userInfo = LoginManager.getUserInfo();
-            content.a = userInfo != null ? DefaultV.defaultString(userInfo.getNickName()) : "";
+            content.nickname = userInfo != null ? DefaultV.defaultString(userInfo.getNickName()) : "";
         }
-        content.h = bean.getContentColor();
-        content.i = bean.getNobleLevel();
-        content.j = bean.getWealthLevel();
+        content.contentColor = bean.getContentColor();
+        content.nobleLevel = bean.getNobleLevel();
+        content.wealthLevel = bean.getWealthLevel();
         content.E = bean.getLinkUserId();
         content.F = bean.getLinkNickName();
-        content.e = bean.getUserId();
-        content.t = bean.getMountUrl();
-        content.u = bean.getMountName();
-        content.z = bean.getIdentity();
-        content.l = bean.getHeadUrl();
-        content.k = bean.getWealthImgUrl();
+        content.userId = bean.getUserId();
+        content.mountUrl = bean.getMountUrl();
+        content.mountName = bean.getMountName();
+        content.identity = bean.getIdentity();
+        content.headUrl = bean.getHeadUrl();
+        content.wealthImgUrl = bean.getWealthImgUrl();
         String mode = "LIVE_CHAT_ROOM";
         if (type == 1 || type == 10)
             mode = "LOGIN_SIGN";
@@ -870,8 +870,8 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                 }
                 // Only type 0 chat messages are already in the list, so only they are marked
                 // failed (state 2) and redrawn. Entry messages are simply not sent.
-                if (content.c == 0) {
-                    bean.setSendState(2);
+                if (content.type == 0) {
+                    bean.setStatus(2);
                     refreshMessage(bean);
                 }
             }
@@ -887,16 +887,16 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                     // to check.
                     if (filterContent.startsWith("{\"userId\"") && filterContent.contains("游客") && filterContent.contains("进入直播间")) {
                         JSONObject js = new JSONObject(filterContent);
-                        content.b = js.getString("content");
-                        bean.setContent(content.b);
+                        content.content = js.getString("content");
+                        bean.setContent(content.content);
                         bean.setUserId(js.getString("userId"));
-                        content.e = bean.getUserId();
+                        content.userId = bean.getUserId();
                         bean.setSign(js.getString("sign"));
-                        content.G = bean.getSign();
+                        content.sign = bean.getSign();
                         bean.setPushTime(js.getString("pushTime"));
-                        content.H = bean.getPushTime();
+                        content.pushTime = bean.getPushTime();
                         bean.setNickName(js.getString("nickname"));
-                        content.a = bean.getNickName();
+                        content.nickname = bean.getNickName();
                         String conStr = new Gson().toJson(content);
                         sendToIm(bean, content, conStr);
                     } else {
@@ -905,38 +905,38 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                         // then replaces what the user typed. User id, nickname, sign, push time
                         // and link flag are taken from the reply only when present.
                         if (js.has("success") && js.getString("success").equalsIgnoreCase("true")) {
-                            content.b = js.getString("content");
-                            bean.setContent(content.b);
+                            content.content = js.getString("content");
+                            bean.setContent(content.content);
                             if (js.has("user")) {
                                 JSONObject juser = new JSONObject(js.getString("user"));
                                 if (juser.has("id")) {
                                     bean.setUserId(juser.getString("id"));
-                                    content.e = bean.getUserId();
+                                    content.userId = bean.getUserId();
                                 }
                                 if (juser.has("nickname")) {
                                     bean.setNickName(juser.getString("nickname"));
-                                    content.a = bean.getNickName();
+                                    content.nickname = bean.getNickName();
                                 }
                             }
 
                             if (js.has("sign")) {
                                 bean.setSign(js.getString("sign"));
-                                content.G = bean.getSign();
+                                content.sign = bean.getSign();
                             }
                             if (js.has("pushTime")) {
                                 bean.setPushTime(js.getString("pushTime"));
-                                content.H = bean.getPushTime();
+                                content.pushTime = bean.getPushTime();
                             }
                             if (js.has("isLink")) {
                                 bean.setIsLink(js.getString("isLink"));
-                                content.D = bean.getIsLink();
+                                content.isLink = bean.getIsLink();
                             }
 
                             // When VIP info is loaded, the noble and wealth fields are overwritten
                             // from the current user's data.
                             if (vipInfo != null) {
-                                content.i = vipInfo.getSorted();//当前用户贵族
-                                content.k = LoginManager.getUserWealth().getWealthLevelImg();//当前用户财富等级
+                                content.nobleLevel = vipInfo.getSorted();//当前用户贵族
+                                content.wealthImgUrl = LoginManager.getUserWealth().getWealthLevelImg();//当前用户财富等级
                             }
 
                             String conStr = new Gson().toJson(content);
@@ -953,14 +953,14 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                             } else if (js.has("desc")) {
                                 MatchLiveChatFragment.this.showToastMsgShort(js.getString("desc"));
                             }
-                            bean.setSendState(2);
+                            bean.setStatus(2);
 //                    被禁言了
                             removeFailedMessage(bean);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    bean.setSendState(2);
+                    bean.setStatus(2);
                     refreshMessage(bean);
                 }
             }
@@ -982,13 +982,13 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
             @Override
             public void onSendSuccess(long retMid, String retUid, String retMsgUid, long retTimeStamp) {
                 bean.setId(retMid);
-                bean.setFromUid(retUid);
+                bean.setFromAccount(retUid);
                 bean.setUserId(retUid);
                 bean.setMsgUid(retMsgUid);
-                bean.setSendState(1);
-                if (content.c == 0) {
+                bean.setStatus(1);
+                if (content.type == 0) {
                     refreshMessage(bean);
-                } else if (content.c == 10) {
+                } else if (content.type == 10) {
                     // sendEnterMessage always sends the plain enter text. For a type 10 mount
                     // entry, the local copy gets the same mount wording that incoming type 10
                     // messages receive in handleRoomMessage.
@@ -997,7 +997,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                     }
                     addSentMessage(bean);
                     updateEmptyView();
-                } else if (content.c == 1) {
+                } else if (content.type == 1) {
                     addSentMessage(bean);
                     updateEmptyView();
                 }
@@ -1007,8 +1007,8 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
             @Override
             public void onSendFailed(int errorType) {
                 Logan.debugWithTag("MatchLiveChatFragment", "IM=====消息发送失败:" + conStr);
-                if (content.c == 0) {
-                    bean.setSendState(2);
+                if (content.type == 0) {
+                    bean.setStatus(2);
                     refreshMessage(bean);
                 }
             }
@@ -1332,7 +1332,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
     }
 
     public final boolean isNetworkUnavailable() {
-        return !NetWorkUtils.isNetworkAvailable(getActivity());
+        return !NetWorkUtils.isNetworkConnected(getActivity());
     }
 
     /**
@@ -1348,7 +1348,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
             roomId = bundle.getString("LIVE_ID");
         }
 
-        roomParams = ParamsUtil.getParams(getArguments(), LiveRoomParams.class);//赛事参数接收
+        roomParams = ParamsUtil.getBundleParams(getArguments(), LiveRoomParams.class);//赛事参数接收
         if (roomParams == null) {
             roomParams = new LiveRoomParams();
         }
@@ -1409,7 +1409,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                 // balances, formatted from the user info.
                 if (giftDialog != null && !giftDialog.isShowing()) {
                     giftDialog.show();
-                    chatViewModel.loadGiftPoints();
+                    chatViewModel.loadUserInfo();
                     int ticke = LoginManager.getUserInfo().getIntegralAmount();
                     giftLayout.setTicket(ticke + "");
                     String balance = LoginManager.getUserInfo().getBalance();
@@ -1527,7 +1527,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
             return;
         }
         if (isNetworkUnavailable()) {
-            ToastUtils.showToast("请检查网络");
+            ToastUtils.showShortToast("请检查网络");
             return;
         }
         if (needLogin && !isLogin()) {
@@ -1536,7 +1536,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         }
         fillLocalInfo(msg);
         msg.setContent("进入直播间");
-        msg.setSendState(1);
+        msg.setStatus(1);
         checkAndSendMessage(msg, msg.getMsgType());
     }
 
@@ -1611,13 +1611,13 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         }
         chatMsgBody.setId(0L);
         chatMsgBody.setSessionId(getRoomId());
-        chatMsgBody.setSendState(0);
+        chatMsgBody.setStatus(0);
         chatMsgBody.setVipIcon("");
         chatMsgBody.setUserLevel("");
-        chatMsgBody.setExtra(null);
+        chatMsgBody.setExtension(null);
         // onlineCount holds the value from identityLiveData, which defaults to 0 when null.
         chatMsgBody.setIdentity(onlineCount + "");
-        chatMsgBody.setFromUid("");
+        chatMsgBody.setFromAccount("");
 
         UserWealth userWealth = LoginManager.getUserWealth();
         if (userWealth != null)
@@ -1639,7 +1639,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
             public void onSure() {
                 if (rechargeDialog != null) {
                     rechargeDialog.dismiss();
-                    RouterIntent.startRecharge(getActivity());
+                    RouterIntent.startFromActivity(getActivity());
                 }
             }
 
@@ -1723,7 +1723,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                 packsLoaded = true;
                 packs = list;
                 giftLayout.setPacksData(list);
-                packData = chatViewModel.getPacksOf(packs);
+                packData = chatViewModel.findEligiblePack(packs);
                 showEnterRoomHint(packData);
             }
         });
@@ -1744,9 +1744,9 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                     return;
                 }
                 if (gift.getComboCount() == 11) {
-                    loadSendGift(gift, gift.getSendCount(), 1);
+                    loadSendGift(gift, gift.getCurrentComboCount(), 1);
                 } else {
-                    loadSendGift(gift, gift.getSendCount(), 2);
+                    loadSendGift(gift, gift.getCurrentComboCount(), 2);
                 }
             }
         });
@@ -1760,15 +1760,15 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                 }
                 if (!gift.isPackageGIft()) {
                     giftLayout.setSendBtSelected(false);
-                    if (gift.getSendCount() > 0) {
-                        if (gift.isCombo()) {
+                    if (gift.getCurrentComboCount() > 0) {
+                        if (gift.isComboStatus()) {
                             if (gift.getComboCount() > 10) {
-                                loadSendGift(gift, gift.getSendCount(), 3);
+                                loadSendGift(gift, gift.getCurrentComboCount(), 3);
                             } else {
-                                loadSendGift(gift, gift.getSendCount(), 0);
+                                loadSendGift(gift, gift.getCurrentComboCount(), 0);
                             }
                         } else {
-                            loadSendGift(gift, gift.getSendCount(), 0);
+                            loadSendGift(gift, gift.getCurrentComboCount(), 0);
                         }
                     }
                 }

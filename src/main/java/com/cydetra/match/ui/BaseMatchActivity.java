@@ -413,12 +413,12 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         viewPager.setOffscreenPageLimit(fragmentList.size() - 1);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 curTabIndex = position;
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -711,7 +711,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 postCustomUrl(url);
             }
         });
-        matchDetailVM.voteLive.observe(this, new LiveDataObserver<Integer>() {
+        matchDetailVM.attentionResult.observe(this, new LiveDataObserver<Integer>() {
             @Override
             public void onError(int code, String msg) {
                 hideDialogLoading();
@@ -735,8 +735,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     }
 
     private void onRelateListResult(LiveDataResult result) {
-        if (result.isSuccess()) {
-            relateMatchList = (String) result.data();
+        if (result.isSuccessed()) {
+            relateMatchList = (String) result.getData();
             // An empty string and "[]" both count as no related matches; that disables the league
             // row click and removes the arrow.
             if (!TextUtils.isEmpty(relateMatchList) && !"[]".equals(relateMatchList)) {
@@ -747,7 +747,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 section_main_layout.setEnabled(false);
             }
         } else {
-            ToastUtils.showShortToast(result.getMessage());
+            ToastUtils.showShortToast(result.getErrorMsg());
         }
     }
 
@@ -1041,9 +1041,9 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
 
     @Override
-    public void onSetupImmersionBar() {
+    public void setupImmersionBar() {
         ImmersionBar.with(this)
-                .Q(getStatusBarColor())
+                .statusBarColor(getStatusBarColor())
                 .init();
     }
 
@@ -1157,7 +1157,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
      */
     private void onTimeLeftUpdated(Integer timeLeft) {
         matchTimeLeft = timeLeft;
-        matchDetailVM.refreshDetail(matchId);
+        matchDetailVM.loadMatchDetailById(matchId);
     }
 
 
@@ -1487,13 +1487,13 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             // value, such as 2, is treated as having no stream.
             if (lineSelect == 0) {
                 try {
-                    isLive = matchInfo.hasLineTwoStream();
+                    isLive = matchInfo.hasExtraNote();
                 } catch (Exception e) {
                     e.printStackTrace();
                     isLive = false;
                 }
             } else if (lineSelect == 1) {
-                isLive = matchInfo.hasLineOneStream();
+                isLive = matchInfo.hasLiveUrl();
             } else {
                 isLive = false;
             }
@@ -2493,8 +2493,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
 
     private void onSurveyResult(LiveDataResult result) {
-        if (result.isSuccess()) {
-            matchSurvey = (MatchSurvey) result.data();
+        if (result.isSuccessed()) {
+            matchSurvey = (MatchSurvey) result.getData();
             int hostPercent = matchSurvey.getHostPercent();
             int guestPercent = matchSurvey.getGuestPercent();
             tx_left_support.setText(hostPercent + "%");
@@ -2517,7 +2517,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 tx_right_support.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_chizhi_b_n, 0);
             }
         } else {
-            ToastUtils.showShortToast(result.getMessage());
+            ToastUtils.showShortToast(result.getErrorMsg());
         }
     }
 

@@ -73,23 +73,23 @@ public class BasketballMatchActivity extends BaseMatchActivity {
     public final boolean isLiveOrEnded(boolean hasScore) {
         // && binds tighter than ||, so hasScore matters only for an ended match. In-progress and
         // interrupted matches pass regardless of score.
-        return matchDetail != null && (matchDetail.isInProgress() || matchDetail.isInterrupted() || matchDetail.isEnded() && hasScore);
+        return matchInfo != null && (matchInfo.isInProgress() || matchInfo.isInterrupted() || matchInfo.isEnded() && hasScore);
     }
 
     private void onHostTeamClick(View v) {
-        if (matchDetail != null) {
+        if (matchInfo != null) {
             ARouter.getInstance().build("/data/MatchLibTeamDetailActivity")
                     .withInt("sportId", 2)
-                    .withInt("teamId", Integer.parseInt(matchDetail.hostTeamId))
+                    .withInt("teamId", Integer.parseInt(matchInfo.hostTeamId))
                     .navigation(mContext);
         }
     }
 
     private void onGuestTeamClick(View v) {
-        if (matchDetail != null) {
+        if (matchInfo != null) {
             ARouter.getInstance().build("/data/MatchLibTeamDetailActivity")
                     .withInt("sportId", 2)
-                    .withInt("teamId", Integer.parseInt(matchDetail.guestTeamId))
+                    .withInt("teamId", Integer.parseInt(matchInfo.guestTeamId))
                     .navigation(mContext);
         }
     }
@@ -148,12 +148,12 @@ public class BasketballMatchActivity extends BaseMatchActivity {
 
     @Override
     public String getHostTitleText() {
-        return matchDetail != null ? matchDetail.getHostTeamFullName() : super.getHostTitleText();
+        return matchInfo != null ? matchInfo.getHostTeamFullName() : super.getHostTitleText();
     }
 
     @Override
     public String getGuestTitleText() {
-        return matchDetail != null ? matchDetail.getGuestTeamFullName() : super.getGuestTitleText();
+        return matchInfo != null ? matchInfo.getGuestTeamFullName() : super.getGuestTitleText();
     }
 
     @Override
@@ -166,8 +166,8 @@ public class BasketballMatchActivity extends BaseMatchActivity {
         super.initView();
         initSupportViews();
         scoreLayout = (LinearLayout) findViewByResId(R.id.tvMatchScoreLayout);
-        videoContainer = (FrameLayout) findViewByResId(R.id.fl_match_video_container);
-        animationContainer = (FrameLayout) findViewByResId(R.id.fl_match_animation_container);
+        playerContainer = (FrameLayout) findViewByResId(R.id.fl_match_video_container);
+        webContainer = (FrameLayout) findViewByResId(R.id.fl_match_animation_container);
         hostScoreView = (TextView) findViewByResId(R.id.tvMatchHostScore);
         guestScoreView = (TextView) findViewByResId(R.id.tvMatchGuestScore);
         halfScoreView = (TextView) findViewByResId(R.id.tvMatchHalfScore);
@@ -228,9 +228,9 @@ public class BasketballMatchActivity extends BaseMatchActivity {
                 updateScores(matchDetailHeader.getHostTeamNormalScore(), matchDetailHeader.getGuestTeamNormalScore(), true);
             }
             setHalfScore(matchDetailHeader.getHostHalfScoreValue(), matchDetailHeader.getGuestHalfScore(), true);
-            updateVisibility(SpUtil.getBoolean("showAnimation") && matchDetail.hasAnimUrl(), SpUtil.getBoolean("showVideo") && matchDetail.hasLiveStream());
+            updateVisibility(SpUtil.getBoolean("showAnimation") && matchInfo.hasAnimUrl(), SpUtil.getBoolean("showVideo") && matchInfo.hasLiveStream());
             Logan.debugWithTag("直播地址:", "flv格式:" + matchDetailHeader.getLiveFlvUrl() + "===\n  M3u8格式:" + matchDetailHeader.getLiveM3u8Url());
-            refreshStatusDisplay();
+            updateStatusText();
             if (matchDetailHeader.isUpcoming()) {
                 long countdown = matchDetailHeader.getMatchTime() - (new Date()).getTime();
                 // A countdown starts only when kick-off is less than 24 hours (86400000 ms) away.
@@ -255,29 +255,29 @@ public class BasketballMatchActivity extends BaseMatchActivity {
         if (view.getId() == R.id.btnAnimLive) {
             // When one of the two angle URLs is empty, the other one opens directly, with the
             // plain animation URL preferred. Only when both exist is the angle dialog shown.
-            if (StringUtils.nullToEmpty(matchDetail.getAnimUrl()).equals("")
-                    || StringUtils.nullToEmpty(matchDetail.getObliqueAnimUrl()).equals("")) {
-                showWebView(StringUtils.nullToEmpty(matchDetail.getAnimUrl()).equals("") ? matchDetail.getObliqueAnimUrl() : matchDetail.getAnimUrl(), matchDetail.hasObliqueAnim());
+            if (StringUtils.nullToEmpty(matchInfo.getAnimUrl()).equals("")
+                    || StringUtils.nullToEmpty(matchInfo.getObliqueAnimUrl()).equals("")) {
+                showWebView(StringUtils.nullToEmpty(matchInfo.getAnimUrl()).equals("") ? matchInfo.getObliqueAnimUrl() : matchInfo.getAnimUrl(), matchInfo.hasObliqueAnim());
             } else {
-                showViewAngleDialog();
+                showViewAngleSelector();
             }
         } else if (view.getId() == R.id.btnVideoLive) {
             if (isMatchPlayable()) {
-                if (checkMatchAvailable(matchDetail)) {
+                if (checkMatchAvailable(matchInfo)) {
                     // With more than one stream the user picks a line. Otherwise liveStatus 0
                     // plays directly, 1 loads the source named by the extra note, and anything
                     // else shows the not-found toast.
-                    if (matchDetail.getLiveStreamCount() > 1) {
-                        showLineSelectDialog();
+                    if (matchInfo.getLiveStreamCount() > 1) {
+                        showLineSelector();
                     } else {
-                        int matchStatus = matchDetail.getLiveStatus();
+                        int matchStatus = matchInfo.getLiveStatus();
                         if (matchStatus == 0) {
-                            lineType = 0;
+                            lineSelect = 0;
                             showVideoPlayer();
                         } else if (matchStatus == 1) {
-                            lineType = 1;
-                            if (!TextUtils.isEmpty(matchDetail.getExtraNote())) {
-                                detailViewModel.loadLiveSource(matchDetail.getExtraNote(), matchDetail.getM3u8Uri());
+                            lineSelect = 1;
+                            if (!TextUtils.isEmpty(matchInfo.getExtraNote())) {
+                                matchDetailVM.loadVideoUrl(matchInfo.getExtraNote(), matchInfo.getM3u8Uri());
                             } else {
                                 showToastMsgShort(AppUtils.getString2(R.string.score_video_dismiss_we_are_finding));
                             }
@@ -297,7 +297,7 @@ public class BasketballMatchActivity extends BaseMatchActivity {
     public void updateVisibility(boolean visibleOfAnim, boolean visibleOfLive) {
         setVisibility(animLiveButton, visibleOfAnim);
         // A match status value above 2 hides the video entry whatever the caller passed.
-        if (matchDetail != null && matchDetail.getMatchStatusValue() > 2) {
+        if (matchInfo != null && matchInfo.getMatchStatusValue() > 2) {
             visibleOfLive = false;
         }
         setVisibility(videoLiveButton, visibleOfLive);
@@ -349,14 +349,14 @@ public class BasketballMatchActivity extends BaseMatchActivity {
 
     public final void applyPushScore(PushScore pushScore) {
         // A push whose match time is still in the future is dropped. Only pushes for this matchId
-        // reach matchDetail and the views.
+        // reach matchInfo and the views.
         if (pushScore.getMatchTime() > (new Date()).getTime()) {//如果推送比分的时间大于当前时间,则不更新
             return;
         }
         if (pushScore.getMatchId() == matchId) {
-            if (matchDetail != null) {
-                matchDetail.setHostTeamScore(pushScore.getHostTeamScore());
-                matchDetail.setGuestTeamScore(pushScore.getGuestTeamScore());
+            if (matchInfo != null) {
+                matchInfo.setHostTeamScore(pushScore.getHostTeamScore());
+                matchInfo.setGuestTeamScore(pushScore.getGuestTeamScore());
                 updateScores(pushScore.getHostTeamScore(), pushScore.getGuestTeamScore(), true);
             }
         }
@@ -379,18 +379,18 @@ public class BasketballMatchActivity extends BaseMatchActivity {
 
     /**
      * Pushed status is applied only for this match and only if shouldUpdateStatus accepts it.
-     * Elapsed time and status are written to matchDetail before onMatchStatusChanged runs, because
-     * that method reads scores and status back from matchDetail.
+     * Elapsed time and status are written to matchInfo before onMatchStatusChanged runs, because
+     * that method reads scores and status back from matchInfo.
      */
     public final void applyPushStatus(PushStatus pushStatus) {
-        if (matchDetail != null) {
-            long elapsed = matchDetail.getElapsedTime();
+        if (matchInfo != null) {
+            long elapsed = matchInfo.getElapsedTime();
             if (pushStatus.getMatchId() == matchId) {
-                if (shouldUpdateStatus(matchDetail.getMatchStatusCodeValue(), pushStatus.getStatusCode(), Math.abs(elapsed), Math.abs(pushStatus.getTimePlayed()))) {
-                    matchDetail.setElapsedTime(Math.abs(pushStatus.getTimePlayed()));
-                    matchDetail.setMatchStatus(ConstantStatusCode.getStatusCategory(pushStatus.getStatusCode()));
-                    matchDetail.setMatchStatusCode(pushStatus.getStatusCode());
-                    String statusText = ConstantStatusCode.getStatusText(matchDetail.getMatchTime(), pushStatus.getStatus(), pushStatus.getStatusCode(), (int) pushStatus.getTimePlayed(), 2);
+                if (shouldUpdateStatus(matchInfo.getMatchStatusCodeValue(), pushStatus.getStatusCode(), Math.abs(elapsed), Math.abs(pushStatus.getTimePlayed()))) {
+                    matchInfo.setElapsedTime(Math.abs(pushStatus.getTimePlayed()));
+                    matchInfo.setMatchStatus(ConstantStatusCode.getStatusCategory(pushStatus.getStatusCode()));
+                    matchInfo.setMatchStatusCode(pushStatus.getStatusCode());
+                    String statusText = ConstantStatusCode.getStatusText(matchInfo.getMatchTime(), pushStatus.getStatus(), pushStatus.getStatusCode(), (int) pushStatus.getTimePlayed(), 2);
                     skipStatusCheck = ConstantStatusCode.hasStarted(statusText);
                     onMatchStatusChanged(pushStatus.getStatus(), statusText);
                 }
@@ -427,7 +427,7 @@ public class BasketballMatchActivity extends BaseMatchActivity {
         // Exceptions from the header refresh or resumePlayback are caught here, so super.setupTabs
         // has already completed and the screen still opens.
         try {
-            onDetailUpdated(matchDetail);
+            onDetailUpdated(matchInfo);
             resumePlayback();
         } catch (Exception e) {
             e.printStackTrace();
@@ -438,16 +438,16 @@ public class BasketballMatchActivity extends BaseMatchActivity {
     public void initTabFragments() {
         // Both lists are cleared first so repeated calls do not duplicate tabs. The data tab is
         // inserted between info and chat only when playerStat is "1".
-        tabNames.clear();
-        fragments.clear();
-        tabNames.add(AppUtils.getString2(R.string.score_match_info));
-        fragments.add(BasketballMatchOutsLiveFragment.newInstance(matchDetail));
-        if (matchDetail != null && "1".equals(matchDetail.getPlayerStat())) {
-            tabNames.add(AppUtils.getString2(R.string.score_match_data));
-            fragments.add(BasketballMatchBattleArrayFragment.newInstance(matchDetail));
+        tabNameList.clear();
+        fragmentList.clear();
+        tabNameList.add(AppUtils.getString2(R.string.score_match_info));
+        fragmentList.add(BasketballMatchOutsLiveFragment.newInstance(matchInfo));
+        if (matchInfo != null && "1".equals(matchInfo.getPlayerStat())) {
+            tabNameList.add(AppUtils.getString2(R.string.score_match_data));
+            fragmentList.add(BasketballMatchBattleArrayFragment.newInstance(matchInfo));
         }
-        tabNames.add(AppUtils.getString2(R.string.score_talk_ball));
-        fragments.add(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoomParams));
+        tabNameList.add(AppUtils.getString2(R.string.score_talk_ball));
+        fragmentList.add(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoomParams));
     }
 
     @Override
@@ -470,7 +470,7 @@ public class BasketballMatchActivity extends BaseMatchActivity {
     public String getHostScoreText() {
         // While the match is in progress or interrupted, the on-screen text is returned because
         // pushes update the views.
-        if (matchDetail != null && (matchDetail.isInProgress() || matchDetail.isInterrupted())) {
+        if (matchInfo != null && (matchInfo.isInProgress() || matchInfo.isInterrupted())) {
             return hostScoreView.getText().toString();
         } else {
             return super.getHostScoreText();
@@ -479,7 +479,7 @@ public class BasketballMatchActivity extends BaseMatchActivity {
 
     @Override
     public String getGuestScoreText() {
-        if (matchDetail != null && (matchDetail.isInProgress() || matchDetail.isInterrupted())) {
+        if (matchInfo != null && (matchInfo.isInProgress() || matchInfo.isInterrupted())) {
             return guestScoreView.getText().toString();
         } else {
             return super.getGuestScoreText();
@@ -489,20 +489,20 @@ public class BasketballMatchActivity extends BaseMatchActivity {
     @Override
     public void onMatchStatusChanged(int newStatus, String newStatusText) {
         // Status 1 resets to VS and hides the half score. Every other status redraws scores from
-        // matchDetail with the same both-above-zero rule used in onDetailUpdated.
+        // matchInfo with the same both-above-zero rule used in onDetailUpdated.
         if (newStatus == 1) {
             updateScores(0, 0, false);
             setHalfScore(0, 0, false);
-        } else if (matchDetail != null) {
-            if (matchDetail.getHostTeamScoreValue() > 0 && matchDetail.getGuestTeamScore() > 0) {
-                updateScores(matchDetail.getHostTeamScoreValue(), matchDetail.getGuestTeamScore(), true);
+        } else if (matchInfo != null) {
+            if (matchInfo.getHostTeamScoreValue() > 0 && matchInfo.getGuestTeamScore() > 0) {
+                updateScores(matchInfo.getHostTeamScoreValue(), matchInfo.getGuestTeamScore(), true);
 
             } else {
-                updateScores(matchDetail.getHostTeamNormalScore(), matchDetail.getGuestTeamNormalScore(), true);
+                updateScores(matchInfo.getHostTeamNormalScore(), matchInfo.getGuestTeamNormalScore(), true);
             }
-            setHalfScore(matchDetail.getHostHalfScoreValue(), matchDetail.getGuestHalfScore(), true);
+            setHalfScore(matchInfo.getHostHalfScoreValue(), matchInfo.getGuestHalfScore(), true);
         }
-        refreshStatusDisplay();
+        updateStatusText();
     }
 
 }

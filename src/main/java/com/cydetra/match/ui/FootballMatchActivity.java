@@ -102,19 +102,19 @@ public class FootballMatchActivity extends BaseMatchActivity {
      * parseInt throws NumberFormatException if the team id is not numeric.
      */
     private void openHostTeamDetail(View view) {
-        if (null != matchDetail) {
-            ARouter.d().a("/data/MatchLibTeamDetailActivity")
-                    .P("sportId", 1)
-                    .P("teamId", Integer.parseInt(matchDetail.hostTeamId))
-                    .C(mContext);
+        if (null != matchInfo) {
+            ARouter.getInstance().build("/data/MatchLibTeamDetailActivity")
+                    .withInt("sportId", 1)
+                    .withInt("teamId", Integer.parseInt(matchInfo.hostTeamId))
+                    .navigation(mContext);
         }
     }
 
     private void openGuestTeamDetail(View v) {
-        if (null != matchDetail) {
-            ARouter.d().a("/data/MatchLibTeamDetailActivity")
-                    .P("sportId", 1)
-                    .P("teamId", Integer.parseInt(matchDetail.guestTeamId)).C(mContext);
+        if (null != matchInfo) {
+            ARouter.getInstance().build("/data/MatchLibTeamDetailActivity")
+                    .withInt("sportId", 1)
+                    .withInt("teamId", Integer.parseInt(matchInfo.guestTeamId)).navigation(mContext);
         }
     }
 
@@ -134,7 +134,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
     private void onFootballScore(FootballScore score) {
         if (score != null) {
             applyFootballScore(score);
-            maybeRefreshPlayer();
+            refreshPlayerIfIdle();
             updateHeaderViews();
             refreshPlayState();
         }
@@ -147,7 +147,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
     private void onPushStatus(PushStatus status) {
         if (status != null) {
             applyPushStatus(status);
-            maybeRefreshPlayer();
+            refreshPlayerIfIdle();
             updateHeaderViews();
             refreshPlayState();
         }
@@ -183,7 +183,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
     }
 
     public final void refreshPlayState() {
-        if (matchDetail != null && matchDetail.isFinished()) {
+        if (matchInfo != null && matchInfo.isEnded()) {
             if (!getVideoView().isPlaying()) {
                 stopPlayback();
             }
@@ -191,10 +191,10 @@ public class FootballMatchActivity extends BaseMatchActivity {
             // If the status still reads extra time or penalties but elapsedTime has moved by 1800
             // or more since the previous call, the match is shown as finished. Both previous
             // values must be above 0, so the first call only records them.
-            if (matchDetail != null && !matchDetail.isFinished() && matchStatusTv != null && mLastElapsedTime > 0L && mLastMatchTime > 0L) {
+            if (matchInfo != null && !matchInfo.isEnded() && matchStatusTv != null && mLastElapsedTime > 0L && mLastMatchTime > 0L) {
                 String statusText = matchStatusTv.getText().toString();
                 if (!TextUtils.isEmpty(statusText) && (statusText.contains("90+") || statusText.contains("点球"))) {
-                    if (!matchDetail.isFinished() && Math.abs(matchDetail.elapsedTime - mLastElapsedTime) >= 1800L) {
+                    if (!matchInfo.isEnded() && Math.abs(matchInfo.elapsedTime - mLastElapsedTime) >= 1800L) {
                         matchStatusTv.setText("完场");
                         forceShowPlayer = true;
                         if (!getVideoView().isPlaying()) {
@@ -206,17 +206,17 @@ public class FootballMatchActivity extends BaseMatchActivity {
         }
         // These values are stored after the checks above, so the next call compares against this
         // call's values.
-        if (matchDetail != null) {
-            mLastElapsedTime = matchDetail.elapsedTime;
-            mLastMatchTime = matchDetail.matchTime;
+        if (matchInfo != null) {
+            mLastElapsedTime = matchInfo.elapsedTime;
+            mLastMatchTime = matchInfo.matchTime;
         }
     }
 
     public final void initVideoController() {
-        secondaryVideoController = new AnchorVideoController(this);
-        secondaryVideoController.setEnableOrientation(false);
-        secondaryVideoController.setAdaptCutout(true);
-        secondaryVideoController.setCanChangePosition(false);
+        pipController = new AnchorVideoController(this);
+        pipController.setEnableOrientation(false);
+        pipController.setAdaptCutout(true);
+        pipController.setCanChangePosition(false);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
      * keepVisible is true.
      */
     public final boolean shouldShowScore(boolean keepVisible) {
-        return matchDetail != null && (matchDetail.isInProgress() || matchDetail.isFinished() || (matchDetail.isPending() && keepVisible));
+        return matchInfo != null && (matchInfo.isInProgress() || matchInfo.isEnded() || (matchInfo.isUpcoming() && keepVisible));
     }
 
     /**
@@ -255,9 +255,9 @@ public class FootballMatchActivity extends BaseMatchActivity {
         super.setupTabs();
         // The status is set before onDetailUpdated. An exception there or in resumePlayback is
         // caught, so the event view below still subscribes.
-        updateStatusFromCode(matchDetail.getMatchStatus());
+        updateStatusFromCode(matchInfo.getMatchStatusValue());
         try {
-            onDetailUpdated(matchDetail);
+            onDetailUpdated(matchInfo);
             resumePlayback();
         } catch (Exception e) {
             e.printStackTrace();
@@ -267,7 +267,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
 
     @Override
     public String getGuestScoreText() {
-        return (matchDetail != null && (matchDetail.isInProgress() || matchDetail.isFinished()))
+        return (matchInfo != null && (matchInfo.isInProgress() || matchInfo.isEnded()))
             ? tvMatchGuestScore.getText().toString()
             : super.getGuestScoreText();
     }
@@ -281,44 +281,44 @@ public class FootballMatchActivity extends BaseMatchActivity {
         long curElapsedTime = newScore.getTime();
         // A missing or zero event time falls back to the match's playing time.
         if (curElapsedTime <= 0L) {
-            curElapsedTime = matchDetail.getPlayingTime();
+            curElapsedTime = matchInfo.getElapsedTime();
         }
 
         // When a previous score exists but neither side rose, lastScoreBean is left unchanged.
         if (oldScore != null) {
             eventKind = 0;
-            if (oldScore.getHostScore() < newScore.getHostScore()) {
+            if (oldScore.getTeam1() < newScore.getTeam1()) {
                 eventKind = 1;
-            } else if (oldScore.getGuestScore() < newScore.getGuestScore()) {
+            } else if (oldScore.getTeam2() < newScore.getTeam2()) {
                 eventKind = 2;
             }
 
             // a host score of zero always counts as kind 2
-            if (newScore.getHostScore() == 0) {
+            if (newScore.getTeam1() == 0) {
                 eventKind = 2;
             }
 
             // This branch only returns early when kind 2 was forced by a zero host score with no
             // actual change. The new score is still kept as the baseline.
             if (eventKind > 0) {
-                if (oldScore.getHostScore() == newScore.getHostScore() && oldScore.getGuestScore() == newScore.getGuestScore()) {
+                if (oldScore.getTeam1() == newScore.getTeam1() && oldScore.getTeam2() == newScore.getTeam2()) {
                     lastScoreBean = newScore;
                     return;
                 }
 
                 lastScoreBean = newScore;
-                if (this.matchDetail != null) {
-                    EventBean eventBean = new EventBean(this.matchId, eventKind, this.matchDetail.getHostShortName(), this.matchDetail.getGuestShortName(), this.matchDetail.getHostIcon(),
-                            this.matchDetail.getGuestIcon(), this.matchDetail.getHostCode(), this.matchDetail.getGuestCode(), newScore.getHostScore(), newScore.getGuestScore(), curElapsedTime, this.matchDetail.getStartTime());
-                    eventBean.publish(30);
+                if (this.matchInfo != null) {
+                    EventBean eventBean = new EventBean(this.matchId, eventKind, this.matchInfo.getHostTeamName(), this.matchInfo.getTcHostTeamName(), this.matchInfo.getEnHostTeamName(),
+                            this.matchInfo.getGuestTeamName(), this.matchInfo.getTcGuestTeamName(), this.matchInfo.getEnGuestTeamName(), newScore.getTeam1(), newScore.getTeam2(), curElapsedTime, this.matchInfo.getMatchTime());
+                    eventBean.setEventType(30);
                 }
                 return;
             }
         } else {
             lastScoreBean = newScore;
-            EventBean eventBean = new EventBean(this.matchId, 0, this.matchDetail.getHostShortName(), this.matchDetail.getGuestShortName(), this.matchDetail.getHostIcon(),
-                    this.matchDetail.getGuestIcon(), this.matchDetail.getGuestCode(), this.matchDetail.getGuestCode(), newScore.getHostScore(), newScore.getGuestScore(), curElapsedTime, this.matchDetail.getStartTime());
-            eventBean.publish(30);
+            EventBean eventBean = new EventBean(this.matchId, 0, this.matchInfo.getHostTeamName(), this.matchInfo.getTcHostTeamName(), this.matchInfo.getEnHostTeamName(),
+                    this.matchInfo.getGuestTeamName(), this.matchInfo.getTcGuestTeamName(), this.matchInfo.getEnGuestTeamName(), newScore.getTeam1(), newScore.getTeam2(), curElapsedTime, this.matchInfo.getMatchTime());
+            eventBean.setEventType(30);
         }
     }
 
@@ -337,7 +337,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
 
     @Override
     public String getHostScoreText() {
-        return (matchDetail != null && (matchDetail.isInProgress() || matchDetail.isFinished()))
+        return (matchInfo != null && (matchInfo.isInProgress() || matchInfo.isEnded()))
             ? tvMatchHostScore.getText().toString()
             : super.getHostScoreText();
     }
@@ -346,7 +346,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
         setVisibility(btnAnimLive, anim);
         // The video button is hidden for any match status above 2, whatever the caller passes. The
         // separator line shows only when both buttons do.
-        if (matchDetail != null && matchDetail.getMatchStatus() > 2) {
+        if (matchInfo != null && matchInfo.getMatchStatusValue() > 2) {
             video = false;
         }
         setVisibility(btnVideoLive, video);
@@ -360,23 +360,23 @@ public class FootballMatchActivity extends BaseMatchActivity {
      * applyPushScore, which overwrites.
      */
     public void applyFootballScore(FootballScore footballScore) {
-        if (this.matchDetail != null && !this.isCountingDown && this.matchDetail.getMatchId() == footballScore.getMatchId()) {
+        if (this.matchInfo != null && !this.isCountingDown && this.matchInfo.getMatchId() == footballScore.getMatchId()) {
             boolean isChanged = false;
             ScoreBean scoreBean = footballScore.getHalfScore();
             //半场比分
             if (scoreBean != null) {
-                if (footballScore.getHalfScore().getHostScore() > this.matchDetail.getHalfHostScore()) {
-                    this.matchDetail.setHalfHostScore(footballScore.getHalfScore().getHostScore());
+                if (footballScore.getHalfScore().getTeam1() > this.matchInfo.getHostHalfScoreValue()) {
+                    this.matchInfo.setHostHalfScore(footballScore.getHalfScore().getTeam1());
                     isChanged = true;
                 }
 
-                if (footballScore.getHalfScore().getGuestScore() > this.matchDetail.getHalfGuestScore()) {
-                    this.matchDetail.setHalfGuestScore(footballScore.getHalfScore().getGuestScore());
+                if (footballScore.getHalfScore().getTeam2() > this.matchInfo.getGuestHalfScore()) {
+                    this.matchInfo.setGuestHalfScore(footballScore.getHalfScore().getTeam2());
                     isChanged = true;
                 }
 
                 if (isChanged) {
-                    this.updateHalfScoreText(this.matchDetail.getHalfHostScore(), this.matchDetail.getHalfGuestScore(),isLiveOrEnded(this.matchDetail.getMatchStatus(), this.matchDetail.getStatusDetail()));
+                    this.updateHalfScoreText(this.matchInfo.getHostHalfScoreValue(), this.matchInfo.getGuestHalfScore(),isLiveOrEnded(this.matchInfo.getMatchStatusValue(), this.matchInfo.getMatchStatusCodeValue()));
                 }
             }
 
@@ -384,33 +384,33 @@ public class FootballMatchActivity extends BaseMatchActivity {
             isChanged = false;
 
             //总比分
-            if (footballScore.getFullScore() != null) {
-                if (footballScore.getFullScore().getHostScore() > this.matchDetail.getHostScore()) {
-                    this.matchDetail.setHostScore(footballScore.getFullScore().getHostScore());
+            if (footballScore.getCurrentScore() != null) {
+                if (footballScore.getCurrentScore().getTeam1() > this.matchInfo.getHostTeamScoreValue()) {
+                    this.matchInfo.setHostTeamScore(footballScore.getCurrentScore().getTeam1());
                     isChanged = true;
                 }
 
-                if (footballScore.getFullScore().getGuestScore() > this.matchDetail.getGuestScore()) {
-                    this.matchDetail.setGuestScore(footballScore.getFullScore().getGuestScore());
+                if (footballScore.getCurrentScore().getTeam2() > this.matchInfo.getGuestTeamScore()) {
+                    this.matchInfo.setGuestTeamScore(footballScore.getCurrentScore().getTeam2());
                     isChanged = true;
                 }
 
                 if (isChanged) {
-                    this.updateScoreText(this.matchDetail.getHostScore(), this.matchDetail.getGuestScore(), true);
+                    this.updateScoreText(this.matchInfo.getHostTeamScoreValue(), this.matchInfo.getGuestTeamScore(), true);
                 }
             }
 
-            this.handleScoreEvent(this.lastScoreBean, footballScore.getEventScore());
+            this.handleScoreEvent(this.lastScoreBean, footballScore.getCornerKicks());
         }
     }
 
     @Override
     public String getHostTitleText() {
-        return  this.matchDetail != null ? this.matchDetail.getHostName() : super.getHostTitleText();
+        return  this.matchInfo != null ? this.matchInfo.getHostTeamFullName() : super.getHostTitleText();
     }
 
     public final void updateHalfScoreText(Integer hostScore, Integer guestScore, boolean visible) {
-        // matchDetail must be non-null when visible is true.
+        // matchInfo must be non-null when visible is true.
         if (visible) {
             String hs = "半场" + hostScore + "-" + guestScore;
             setText(tvMatchHalfScore, hs);
@@ -419,14 +419,14 @@ public class FootballMatchActivity extends BaseMatchActivity {
             // The overtime part is the overtime total minus the regular score. For example, an
             // overtime total of 3 with a host score of 2 gives a host value of 1. Penalties are
             // appended after a comma.
-            if (matchDetail.hasOvertime()) {
-                ds = "加时" + (matchDetail.getHostOvertimeScore() - matchDetail.getHostScore()) + "-" + (matchDetail.getGuestOvertimeScore() - matchDetail.getGuestScore());
+            if (matchInfo.getFootballOvertime()) {
+                ds = "加时" + (matchInfo.getHostOvertime() - matchInfo.getHostTeamScoreValue()) + "-" + (matchInfo.getGuestOvertime() - matchInfo.getGuestTeamScore());
             }
-            if (matchDetail.hasPenalty()) {
+            if (matchInfo.getFootballPenalties()) {
                 if (!ds.equals("")) {
                     ds += ",";
                 }
-                ds += "点球" + matchDetail.getHostPenaltyScore() + "-" + matchDetail.getGuestPenaltyScore();
+                ds += "点球" + matchInfo.getHostPenalty() + "-" + matchInfo.getGuestPenalty();
             }
             if (ds.equals("")) {
                 tvMatchDQScore.setVisibility(View.GONE);
@@ -467,41 +467,41 @@ public class FootballMatchActivity extends BaseMatchActivity {
     }
 
     public final void applyPushScore(PushScore score) {
-        if (score.getSportType() == 1 && score.getMatchId() == matchId && matchDetail != null) {
-            matchDetail.setHostScore(score.getHostScore());
-            matchDetail.setGuestScore(score.getGuestScore());
-            updateScoreText(score.getHostScore(), score.getGuestScore(), true);
+        if (score.getSportId() == 1 && score.getMatchId() == matchId && matchInfo != null) {
+            matchInfo.setHostTeamScore(score.getHostTeamScore());
+            matchInfo.setGuestTeamScore(score.getGuestTeamScore());
+            updateScoreText(score.getHostTeamScore(), score.getGuestTeamScore(), true);
             updateHeaderViews();
         }
     }
 
     public final void applyPushStatus(PushStatus status) {
-        if (matchDetail != null) {
-            long newElapsedTime = matchDetail.getPlayingTime();
-            if (status.getSportType() == 1 && status.getMatchId() == matchId) {
+        if (matchInfo != null) {
+            long newElapsedTime = matchInfo.getElapsedTime();
+            if (status.getSportId() == 1 && status.getMatchId() == matchId) {
                 // A push is accepted when its clock has not gone back, or when the status detail
                 // differs even with an older clock. Anything else is ignored as stale.
-                boolean timeIsAdvancing = status.getTime() >= newElapsedTime;
-                boolean matchStateOrStatusChanged = status.getStatusDetail() != matchDetail.getStatusDetail();
+                boolean timeIsAdvancing = status.getTimePlayed() >= newElapsedTime;
+                boolean matchStateOrStatusChanged = status.getStatusCode() != matchInfo.getMatchStatusCodeValue();
                 if (timeIsAdvancing || matchStateOrStatusChanged) {
                     // Playing time never moves backwards here. With a stored 3000 and a pushed
                     // 2900 whose status detail changed, the time stays 3000 while the status is
                     // still applied.
-                    newElapsedTime = maxAbs(newElapsedTime, status.getTime());
-                    matchDetail.setPlayingTime(newElapsedTime);
-                    matchDetail.setMatchStatus(status.getMatchStatus());
-                    matchDetail.setStatusDetail(status.getStatusDetail());
+                    newElapsedTime = maxAbs(newElapsedTime, status.getTimePlayed());
+                    matchInfo.setElapsedTime(newElapsedTime);
+                    matchInfo.setMatchStatus(status.getStatus());
+                    matchInfo.setMatchStatusCode(status.getStatusCode());
                     // The status text is built from the pushed time, while the stored playing time
                     // may already have been kept at a larger value.
-                    String newStatus = ConstantStatusCode.getStatusText(this.matchDetail.getStartTime(), status.getMatchStatus(), status.getStatusDetail(), (int) status.getTime(), 1);
+                    String newStatus = ConstantStatusCode.getStatusText(this.matchInfo.getMatchTime(), status.getStatus(), status.getStatusCode(), (int) status.getTimePlayed(), 1);
                     skipStatusCheck = ConstantStatusCode.hasStarted(newStatus);
-                    onMatchStatusChanged(status.getMatchStatus(), newStatus);
+                    onMatchStatusChanged(status.getStatus(), newStatus);
                     // The message list in the live info tab is updated only while that fragment
                     // instance exists.
-                    if (FootballMatchOutsFragment.current != null) {
-                        FootballMatchMsgAdapter adapter = FootballMatchOutsFragment.current.msgAdapter;
+                    if (FootballMatchOutsFragment.currentInstance != null) {
+                        FootballMatchMsgAdapter adapter = FootballMatchOutsFragment.currentInstance.msgAdapter;
                         if (adapter != null) {
-                            adapter.updateStatus(matchDetail.detailStatus, matchDetail.detailPhase);
+                            adapter.updateMatchState(matchInfo.matchStatusCode, matchInfo.matchStatus);
                         }
                     }
                 }
@@ -520,13 +520,13 @@ public class FootballMatchActivity extends BaseMatchActivity {
         btnAnimLive.setOnClickListener(this);
         btnVideoLive.setOnClickListener(this);
         // The key includes the room id, so only a kick-out from this room closes the screen.
-        // hasPendingPlay is set before finish.
+        // isRecycle2 is set before finish.
         LiveEventBus.get("KEY_LIVE_KICKKOUT_ROOM__" + liveRoomParams.getRoomId(), Boolean.class)
                 .observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean t) {
                         showToastMsgShort("您已被踢出房间");
-                        hasPendingPlay = true;
+                        isRecycle2 = true;
                         finish();
                     }
                 });
@@ -537,7 +537,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
 
     @Override
     public String getGuestTitleText() {
-        return   this.matchDetail != null ? this.matchDetail.getGuestName() : super.getGuestTitleText();
+        return   this.matchInfo != null ? this.matchInfo.getGuestTeamFullName() : super.getGuestTitleText();
     }
 
     @RequiresApi(api = 21)
@@ -576,50 +576,49 @@ public class FootballMatchActivity extends BaseMatchActivity {
         // The controller is created before showVideoPlayer, which may run immediately for
         // auto-play.
         initVideoController();
-        if (pendingLiveParams != null && pendingLiveParams.isAutoPlay()) {
+        if (liveRoomParams1 != null && liveRoomParams1.isOpenFullScreen()) {
             showVideoPlayer();
         }
     }
 
     @Override
-    public void onDetailUpdated(final MatchDetailEntity matchDetail) {
-        this.matchDetail = matchDetail;
+    public void onDetailUpdated(final MatchDetailEntity matchInfo) {
+        this.matchInfo = matchInfo;
         //设置vs
         tvSepLine02.setText("-");
-        if (this.matchDetail != null) {
-            this.matchDetail.initData();
+        if (this.matchInfo != null) {
 
             String leagueText;
-            if (TextUtils.isEmpty(this.matchDetail.getLeagueName())) {
+            if (TextUtils.isEmpty(this.matchInfo.getLeagueName())) {
                 leagueText = this.getString(R.string.match_no_league_name);
-                this.leagueNameView.setText(leagueText);
+                this.tvMatchLeagueName.setText(leagueText);
             } else {
-                leagueText = this.matchDetail.getLeagueName() + this.matchDetail.getRoundName();
-                this.leagueNameView.setText(leagueText);
+                leagueText = this.matchInfo.getLeagueName() + this.matchInfo.getRound();
+                this.tvMatchLeagueName.setText(leagueText);
             }
 
             //日期
-            String dateText = TimeUtils.formatDate(matchDetail.getStartTime(), "yyyy-MM-dd HH:mm");
-            matchDateTv.setText(DefaultV.valueOrDefault(dateText));
+            String dateText = TimeUtils.formatMillisWithPattern(matchInfo.getMatchTime(), "yyyy-MM-dd HH:mm");
+            matchDateTv.setText(DefaultV.defaultString(dateText));
             // homeText holds the guest name and awayText the host name. Each is written to its
             // matching view.
-            String homeText = this.matchDetail.getGuestName();
+            String homeText = this.matchInfo.getGuestTeamFullName();
             this.tvGuestName.setText(homeText);
-            String awayText = this.matchDetail.getHostName();
+            String awayText = this.matchInfo.getHostTeamFullName();
             this.tvHostName.setText(awayText);
 
-            ImgLoadUtil.loadImage(this, this.matchDetail.getGuestLogo(), this.ivGuestLogo);
-            ImgLoadUtil.loadImage(this, this.matchDetail.getHostLogo(), this.ivHostLogo);
-            String status = ConstantStatusCode.getStatusText(this.matchDetail.getStartTime(), this.matchDetail.getMatchStatus(), this.matchDetail.getStatusDetail(), (int)this.matchDetail.getPlayingTime(), 1);
+            ImgLoadUtil.loadTeamPlaceholderImage(this, this.matchInfo.getGuestTeamLogo(), this.ivGuestLogo);
+            ImgLoadUtil.loadTeamPlaceholderImage(this, this.matchInfo.getHostTeamLogo(), this.ivHostLogo);
+            String status = ConstantStatusCode.getStatusText(this.matchInfo.getMatchTime(), this.matchInfo.getMatchStatusValue(), this.matchInfo.getMatchStatusCodeValue(), (int)this.matchInfo.getElapsedTime(), 1);
             // The same status text drives skipStatusCheck, the stored description and the flicker
             // clock below.
             this.skipStatusCheck = ConstantStatusCode.hasStarted(status);
-            this.matchDetail.setStatusDesc(status);
+            this.matchInfo.setMatchStatusDesc(status);
             // An in-progress match with a live description shows that description instead of the
             // computed status.
-            if (this.matchDetail.isInProgress()
-                    && !TextUtils.isEmpty(this.matchDetail.getLiveDesc())) {
-                String scoreText = this.matchDetail.getLiveDesc();
+            if (this.matchInfo.isInProgress()
+                    && !TextUtils.isEmpty(this.matchInfo.getExtraInfo())) {
+                String scoreText = this.matchInfo.getExtraInfo();
                 this.setStatusText(scoreText);
             }
 
@@ -629,45 +628,45 @@ public class FootballMatchActivity extends BaseMatchActivity {
 
             // Statuses 1 and 4 never show a score here. Every other status shows the total score,
             // and shows the half score when isLiveOrEnded holds.
-            if (this.matchDetail.getMatchStatus() != 1 && this.matchDetail.getMatchStatus() != 4) {
-                this.updateScoreText(this.matchDetail.getHostTotalScore(), this.matchDetail.getGuestTotalScore(), true);
-                if (this.isLiveOrEnded(this.matchDetail.getMatchStatus(), this.matchDetail.detailStatus)) {
-                    this.updateHalfScoreText(this.matchDetail.getHalfHostScore(), this.matchDetail.getHalfGuestScore(), true);
+            if (this.matchInfo.getMatchStatusValue() != 1 && this.matchInfo.getMatchStatusValue() != 4) {
+                this.updateScoreText(this.matchInfo.getHostTeamScoreValue(), this.matchInfo.getGuestTeamScore(), true);
+                if (this.isLiveOrEnded(this.matchInfo.getMatchStatusValue(), this.matchInfo.matchStatusCode)) {
+                    this.updateHalfScoreText(this.matchInfo.getHostHalfScoreValue(), this.matchInfo.getGuestHalfScore(), true);
                 }
             } else {
                 // The countdown runs only for status 1 with a start time within the next 24 hours
                 // (86400000 ms). Otherwise both score rows are hidden.
-                long gapHour = this.matchDetail.getStartTime() - (new Date()).getTime();
-                if (this.matchDetail.getMatchStatus() == 1 && gapHour > 0L && gapHour < 86400000L) {
-                    this.startCountdown2(this.matchDetail.getStartTime());
+                long gapHour = this.matchInfo.getMatchTime() - (new Date()).getTime();
+                if (this.matchInfo.getMatchStatusValue() == 1 && gapHour > 0L && gapHour < 86400000L) {
+                    this.startCountdown2(this.matchInfo.getMatchTime());
                 } else {
                     this.updateScoreText(0, 0, false);
                     this.updateHalfScoreText(0, 0, false);
                 }
             }
 
-            this.setVisibilities(SpUtil.getBoolean("showAnimation") && this.matchDetail.hasAnimation(), SpUtil.getBoolean("showVideo") && this.matchDetail.hasVideo());
-            Logan.debug("直播地址:", "flv格式:" + matchDetail.getFlvUrl() + "===\n  M3u8格式:" + matchDetail.getM3u8Url());
-            this.pipUrl = liveRoomParams.getPlayDomain() + liveRoomParams.getPlayPath();
+            this.setVisibilities(SpUtil.getBoolean("showAnimation") && this.matchInfo.hasAnimUrl(), SpUtil.getBoolean("showVideo") && this.matchInfo.hasLiveStream());
+            Logan.debugWithTag("直播地址:", "flv格式:" + matchInfo.getLiveFlvUrl() + "===\n  M3u8格式:" + matchInfo.getLiveM3u8Url());
+            this.pipUrl = liveRoomParams.getAnchorId() + liveRoomParams.getRoomRecordId();
         }
     }
 
     @Override
     public void initTabFragments() {
-        tabNames.clear();
-        fragments.clear();
-        tabNames.add(AppUtils.getString(R.string.score_match_info));
-        fragments.add(FootballMatchOutsFragment.newInstance(this.matchDetail));
+        tabNameList.clear();
+        fragmentList.clear();
+        tabNameList.add(AppUtils.getString2(R.string.score_match_info));
+        fragmentList.add(FootballMatchOutsFragment.newInstance(this.matchInfo));
 
         // The lineup tab appears only for lineup type "1" or "2". The tab order is info, lineup,
         // then chat.
-        if ("1".equals(this.matchDetail.getLineupType()) || "2".equals(this.matchDetail.getLineupType())) {
-            tabNames.add(AppUtils.getString(R.string.score_battle_array));
-            fragments.add(FootballMatchBattleArrayFragment.newInstance(this.matchDetail, 1));
+        if ("1".equals(this.matchInfo.getHasLineup()) || "2".equals(this.matchInfo.getHasLineup())) {
+            tabNameList.add(AppUtils.getString2(R.string.score_battle_array));
+            fragmentList.add(FootballMatchBattleArrayFragment.newInstance(this.matchInfo, 1));
         }
 
-        tabNames.add(AppUtils.getString(R.string.score_talk_ball));
-        fragments.add(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoomParams));
+        tabNameList.add(AppUtils.getString2(R.string.score_talk_ball));
+        fragmentList.add(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoomParams));
 
     }
 
@@ -687,35 +686,35 @@ public class FootballMatchActivity extends BaseMatchActivity {
         if (v.getId() == R.id.btnAnimLive) {//动画
             // With both animation urls present the user picks one. Otherwise the primary url is
             // used unless it is empty, in which case the backup url is used.
-            if (!StringUtils.nullToEmpty(this.matchDetail.getAnimationUrl()).equals("") && !StringUtils.nullToEmpty(this.matchDetail.getAnimationBackupUrl()).equals("")) {
-                this.showViewAngleDialog();
+            if (!StringUtils.nullToEmpty(this.matchInfo.getAnimUrl()).equals("") && !StringUtils.nullToEmpty(this.matchInfo.getObliqueAnimUrl()).equals("")) {
+                this.showViewAngleSelector();
             } else {
-                this.showWebView(StringUtils.nullToEmpty(this.matchDetail.getAnimationUrl()).equals("") ? this.matchDetail.getAnimationBackupUrl() : this.matchDetail.getAnimationUrl(), this.matchDetail.getAnimationParam());
+                this.showWebView(StringUtils.nullToEmpty(this.matchInfo.getAnimUrl()).equals("") ? this.matchInfo.getObliqueAnimUrl() : this.matchInfo.getAnimUrl(), this.matchInfo.hasObliqueAnim());
             }
         } else if (v.getId() == R.id.btnVideoLive) {//视频
             if (!this.checkMatchPlayable()) {return;}
-            if (!this.matchDetail.hasVideo()) {
-                ToastUtils.showToast(AppUtils.getString(R.string.score_no_match_live));
+            if (!this.matchInfo.hasLiveStream()) {
+                ToastUtils.showShortToast(AppUtils.getString2(R.string.score_no_match_live));
             } else {
-                if (this.checkMatchAvailable(this.matchDetail)) {
+                if (this.checkMatchAvailable(this.matchInfo)) {
                     // With more than one line the user picks. A single line of type 0 plays
                     // directly, and type 1 needs a line key before the line can be requested.
-                    if (this.matchDetail.getLineCount() > 1) {
-                        this.showLineSelectDialog();
+                    if (this.matchInfo.getLiveStreamCount() > 1) {
+                        this.showLineSelector();
                     } else {
-                        int type = this.matchDetail.getLineType();
+                        int type = this.matchInfo.getLiveStatus();
                         if (type == 0) {
-                            this.lineType = 0;
+                            this.lineSelect = 0;
                             this.showVideoPlayer();
                         } else if (type == 1) {
-                            this.lineType = 1;
-                            if (!TextUtils.isEmpty(this.matchDetail.getLiveLineKey())) {
-                                this.detailViewModel.requestLiveLine(this.matchDetail.getLiveLineKey(), this.matchDetail.getLiveLineId());
+                            this.lineSelect = 1;
+                            if (!TextUtils.isEmpty(this.matchInfo.getExtraNote())) {
+                                this.matchDetailVM.loadVideoUrl(this.matchInfo.getExtraNote(), this.matchInfo.getM3u8Uri());
                             } else {
-                                this.showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
+                                this.showToastMsgShort(AppUtils.getString2(R.string.score_video_dismiss_we_are_finding));
                             }
                         } else {
-                            this.showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
+                            this.showToastMsgShort(AppUtils.getString2(R.string.score_video_dismiss_we_are_finding));
                         }
                     }
                 }
@@ -727,13 +726,13 @@ public class FootballMatchActivity extends BaseMatchActivity {
     @Override
     public void onMatchStatusChanged(int matchStatus, String status) {
         // Statuses 1 and 4 hide both score rows. Otherwise the half score is redrawn from
-        // matchDetail, which applyPushStatus has already updated.
+        // matchInfo, which applyPushStatus has already updated.
         if (matchStatus == 1 || matchStatus == 4) {
             this.updateScoreText(0, 0, false);
             this.updateHalfScoreText(0, 0, false);
         } else {
-            if (isLiveOrEnded(this.matchDetail.getMatchStatus(), this.matchDetail.detailStatus)) {
-                updateHalfScoreText(this.matchDetail.getHalfHostScore(), this.matchDetail.getHalfGuestScore(), true);
+            if (isLiveOrEnded(this.matchInfo.getMatchStatusValue(), this.matchInfo.matchStatusCode)) {
+                updateHalfScoreText(this.matchInfo.getHostHalfScoreValue(), this.matchInfo.getGuestHalfScore(), true);
             }
         }
 

@@ -76,7 +76,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
      * @param matchId 比赛Id
      */
     public void loadScore(int matchId) {
-        addDisposable(httpApi2.getBasketballScore(matchId, new ScopeCallback<BasketballScore>(this) {
+        addToCompositeDisposable(httpApi2.getBasketballScore(matchId, new ScopeCallback<BasketballScore>(this) {
             @Override
             public void onSuccess(BasketballScore bean) {
                 scoreLiveData.setData(bean);
@@ -97,7 +97,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
     public void loadStatic(int matchId) {
         // A null success body updates only staticLiveData, so statistics observers keep their
         // previous list.
-        addDisposable(httpApi2.getBasketballTeamStat(matchId, new ScopeCallback<BasketballStatic>(this) {
+        addToCompositeDisposable(httpApi2.getBasketballTeamStat(matchId, new ScopeCallback<BasketballStatic>(this) {
             @Override
             public void onSuccess(BasketballStatic data) {
                 staticLiveData.setData(data);
@@ -117,7 +117,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
     }
 
     public void loadPhrases(int matchId, int endId, int startIndex) {
-        addDisposable(httpApi2.getMatchPhrasesV7(matchId, endId, startIndex, new ScopeCallback<List<MatchPhraseBean>>(this) {
+        addToCompositeDisposable(httpApi2.getMatchPhrasesV7(matchId, endId, startIndex, new ScopeCallback<List<MatchPhraseBean>>(this) {
 
             @Override
             public void onSuccess(List<MatchPhraseBean> bean) {
@@ -136,7 +136,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
      * phrasesLiveData.
      */
     public void loadAltPhrases(int matchId, int startIndex) {
-        addDisposable(httpApi2.getIncrementPhrases(matchId, startIndex, new ScopeCallback<List<MatchPhraseBean>>(this) {
+        addToCompositeDisposable(httpApi2.getIncrementPhrases(matchId, startIndex, new ScopeCallback<List<MatchPhraseBean>>(this) {
             @Override
             public void onSuccess(List<MatchPhraseBean> bean) {
                 altPhrasesLiveData.setData(bean);
@@ -166,7 +166,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         // out, so the list length varies.
         if (team1TouZhong != 0 || team2TouZhong != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_tou_lan);
+            st.title = AppUtils.getString2(R.string.score_tou_lan);
             st.rightValue = team1TouZhong;
             st.rightText = team1TouZhong + "";
             st.leftValue = team2TouZhong;
@@ -180,7 +180,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2TouDu = data.hostThrowPoints;
         if (team1TouDu != 0 || team2TouDu != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_tou_lan_get_score);
+            st.title = AppUtils.getString2(R.string.score_tou_lan_get_score);
             st.rightText = team1TouDu + "";
             st.rightValue = team1TouDu;
             st.leftText = team2TouDu + "";
@@ -194,7 +194,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         Integer bot = data.getHostThreePoint();
         if (top != 0 || bot != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_san_fen);
+            st.title = AppUtils.getString2(R.string.score_san_fen);
             st.rightText = top.toString();
             st.rightValue = top;
             st.leftText = bot.toString();
@@ -208,7 +208,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Life = data.hostThreePointsMade;
         if (team1Life != 0 || team2Life != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_san_fen_in);
+            st.title = AppUtils.getString2(R.string.score_san_fen_in);
             st.rightText = team1Life + "";
             st.rightValue = team1Life;
             st.leftText = team2Life + "";
@@ -222,7 +222,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         bot = data.getHostPenalty();
         if (top != 0 || bot != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_fa_ball);
+            st.title = AppUtils.getString2(R.string.score_fa_ball);
             st.rightText = top.toString();
             st.rightValue = top;
             st.leftText = bot.toString();
@@ -236,7 +236,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2FaPoint = data.hostPenaltyPoint;
         if (team1FaPoint != 0 || team2FaPoint != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_fa_ball_in);
+            st.title = AppUtils.getString2(R.string.score_fa_ball_in);
             st.rightText = team1FaPoint + "";
             st.rightValue = team1FaPoint;
             st.leftText = team2FaPoint + "";
@@ -250,7 +250,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2LanBan = data.hostRebounds;
         if (team1LanBan != 0 || team2LanBan != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_lan_ban);
+            st.title = AppUtils.getString2(R.string.score_lan_ban);
             st.rightText = team1LanBan + "";
             st.rightValue = team1LanBan;
             st.leftText = team2LanBan + "";
@@ -265,7 +265,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2JinBan = data.hostOffensiveRebounds;
         if (team1JinBan != 0 || team2JinBan != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_fit_lan_ban);
+            st.title = AppUtils.getString2(R.string.score_fit_lan_ban);
             st.rightText = team1JinBan + "";
             st.rightValue = team1JinBan;
             st.leftText = team2JinBan + "";
@@ -279,7 +279,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2FangBan = data.hostDefensiveRebounds;
         if (team1FangBan != 0 || team2FangBan != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_protect_lan_ban);
+            st.title = AppUtils.getString2(R.string.score_protect_lan_ban);
             st.rightText = team1FangBan + "";
             st.rightValue = team1FangBan;
             st.leftText = team2FangBan + "";
@@ -293,7 +293,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2ZhuGong = data.hostAssists;
         if (team1ZhuGong != 0 || team2ZhuGong != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_help_fit);
+            st.title = AppUtils.getString2(R.string.score_help_fit);
             st.rightText = team1ZhuGong + "";
             st.rightValue = team1ZhuGong;
             st.leftText = team2ZhuGong + "";
@@ -307,7 +307,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Steals = data.hostSteals;
         if (team1Steals != 0 || team2Steals != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_qiang_duan);
+            st.title = AppUtils.getString2(R.string.score_qiang_duan);
             st.rightText = team1Steals + "";
             st.rightValue = team1Steals;
             st.leftText = team2Steals + "";
@@ -321,7 +321,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Block = data.hostBlockShots;
         if (team1Block != 0 || team2Block != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_gai_mao);
+            st.title = AppUtils.getString2(R.string.score_gai_mao);
             st.rightText = team1Block + "";
             st.rightValue = team1Block;
             st.leftText = team2Block + "";
@@ -335,7 +335,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Mislead = data.hostTurnovers;
         if (team1Mislead != 0 || team2Mislead != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_shi_wu);
+            st.title = AppUtils.getString2(R.string.score_shi_wu);
             st.rightText = team1Mislead + "";
             st.rightValue = team1Mislead;
             st.leftText = team2Mislead + "";
@@ -349,7 +349,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Control = data.hostPossessionRate;
         if (team1Control != 0 || team2Control != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString(R.string.score_control_ball_time);
+            st.title = AppUtils.getString2(R.string.score_control_ball_time);
             // Possession is shown with a percent sign: 52 becomes "52%", while rightValue and
             // leftValue keep the bare 52.
             st.rightText = team1Control + "%";

@@ -7,7 +7,7 @@ import com.core.lib.common.callback.ScopeCallback;
 
 /**
  * OnError adapter for basketball statistics. Throwables and objects use ErrorDispatch; ErrorInfo
- * goes to dispatchBasketballStaticError with the callback.
+ * goes to the callback's onFailed.
  */
 public final class BasketballStaticErrorHandler implements OnError {
     public final ScopeCallback callback;
@@ -19,11 +19,11 @@ public final class BasketballStaticErrorHandler implements OnError {
     @Override public void handleThrowable(Throwable ex) throws Exception {
         ErrorDispatch.dispatchThrowable(this, ex); }
 
-    @Override public void accept(Object obj) throws Exception {
+    @Override public void accept(Throwable obj) throws Exception {
         ErrorDispatch.dispatchAccept(this, obj);
     }
 
     @Override public final void handleErrorInfo(ErrorInfo info) {
-        MatchHttpApi.dispatchBasketballStaticError(callback, info);
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 }

@@ -42,7 +42,7 @@ public class FootballMatchOutsVM extends BaseViewModel {
      * Unlike the other loaders, this one takes the match id as a String.
      */
     public void loadMatchDetail(String matchId) {
-        addDisposable(api.getMatchDetailById(matchId, new ScopeCallback<MatchDetailEntity>(this) {
+        addToCompositeDisposable(api.getMatchDetailById(matchId, new ScopeCallback<MatchDetailEntity>(this) {
             @Override
             public void onSuccess(MatchDetailEntity matchDetailEntity) {
                 matchDetail.setData(matchDetailEntity);
@@ -64,7 +64,7 @@ public class FootballMatchOutsVM extends BaseViewModel {
     }
 
     public void loadStatistics(int matchId) {
-        addDisposable(api.getSoccerContrast(matchId, new ScopeCallback<FootballStatisticsSoccer>(this) {
+        addToCompositeDisposable(api.getSoccerContrast(matchId, new ScopeCallback<FootballStatisticsSoccer>(this) {
             @Override
             public void onSuccess(FootballStatisticsSoccer footballStatisticsSoccer) {
                 statistics.setData(footballStatisticsSoccer);
@@ -78,7 +78,7 @@ public class FootballMatchOutsVM extends BaseViewModel {
     }
 
     public void loadEventPhrases(int matchId) {
-        addDisposable(api.getMatchEvents(matchId, new ScopeCallback<List<EventPhraseBean>>(this) {
+        addToCompositeDisposable(api.getMatchEvents(matchId, new ScopeCallback<List<EventPhraseBean>>(this) {
             @Override
             public void onSuccess(List<EventPhraseBean> events) {
                 // A single event of type 0 is treated as no events.
@@ -98,7 +98,7 @@ public class FootballMatchOutsVM extends BaseViewModel {
     }
 
     public void loadEventProgress(int matchId) {
-        addDisposable(api.getMatchTrendChart(matchId, new ScopeCallback<FootballMatchEventProgress>(this) {
+        addToCompositeDisposable(api.getMatchTrendChart(matchId, new ScopeCallback<FootballMatchEventProgress>(this) {
             @Override
             public void onSuccess(FootballMatchEventProgress footballMatchEventProgress) {
                 eventProgress.setData(footballMatchEventProgress);
@@ -112,7 +112,7 @@ public class FootballMatchOutsVM extends BaseViewModel {
     }
 
     public void loadMatchPhrases(int matchId) {
-        addDisposable(api.getMatchPhrasesV8(matchId, 1, 20, new ScopeCallback<List<MatchPhraseBean>>(this) {
+        addToCompositeDisposable(api.getMatchPhrasesV8(matchId, 1, 20, new ScopeCallback<List<MatchPhraseBean>>(this) {
             @Override
             public void onSuccess(List<MatchPhraseBean> matchPhraseBeans) {
                 matchPhrases.setData(matchPhraseBeans);
@@ -130,7 +130,7 @@ public class FootballMatchOutsVM extends BaseViewModel {
      * each other.
      */
     public void loadTypedMatchPhrases(int matchId, int type) {
-        addDisposable(api.getIncrementPhrases(matchId, type, new ScopeCallback<List<MatchPhraseBean>>(this) {
+        addToCompositeDisposable(api.getIncrementPhrases(matchId, type, new ScopeCallback<List<MatchPhraseBean>>(this) {
             @Override
             public void onSuccess(List<MatchPhraseBean> matchPhraseBeans) {
                 typedPhrases.setData(matchPhraseBeans);

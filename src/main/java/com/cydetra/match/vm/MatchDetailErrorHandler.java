@@ -5,8 +5,8 @@ import com.core.lib.common.api.ErrorInfo;
 import com.core.lib.common.api.OnError;
 
 /**
- * OnError adapter that holds the detail view model rather than a callback. ErrorInfo is reported
- * through MatchDetailVM.reportDetailError.
+ * OnError adapter that holds the detail view model rather than a callback. ErrorInfo is set as the
+ * error of the view model's detailLive.
  */
 public final class MatchDetailErrorHandler implements OnError {
     public final MatchDetailVM detailVM;
@@ -18,11 +18,11 @@ public final class MatchDetailErrorHandler implements OnError {
     @Override public void handleThrowable(Throwable ex) throws Exception {
         ErrorDispatch.dispatchThrowable(this, ex); }
 
-    @Override public void accept(Object obj) throws Exception {
+    @Override public void accept(Throwable obj) throws Exception {
         ErrorDispatch.dispatchAccept(this, obj);
     }
 
     @Override public final void handleErrorInfo(ErrorInfo e) {
-        MatchDetailVM.reportDetailError(this.detailVM, e);
+        detailVM.detailLive.setError(e.getErrorCode(), e.getErrorMsg());
     }
 }

@@ -40,6 +40,9 @@ public class MatchDetailVM extends BaseViewModel {
 
     public LiveDataWrap<Boolean> favoriteState = new LiveDataWrap<>();
 
+    /** A value here makes the detail page rebuild its tabs. */
+    public LiveDataWrap<Boolean> tabsRefreshLive = new LiveDataWrap<>();
+
     public LiveDataWrap<MatchSurvey> surveyLive = new LiveDataWrap<>();
 
     public MatchDetailVM(@NonNull Application application) {
@@ -49,7 +52,7 @@ public class MatchDetailVM extends BaseViewModel {
     }
 
     public void loadDetail(int id) {
-        addDisposable(api.getMatchDetail(id, new ScopeCallback<MatchDetailEntity>(this) {
+        addToCompositeDisposable(api.getMatchDetail(id, new ScopeCallback<MatchDetailEntity>(this) {
             @Override
             public void onSuccess(MatchDetailEntity matchDetailEntity) {
                 matchDetail.setData(matchDetailEntity);
@@ -67,7 +70,7 @@ public class MatchDetailVM extends BaseViewModel {
      * which option was accepted.
      */
     public void submitAttention(String matchId, int i) {
-        addDisposable(api.setSurveyVote(matchId, i, new ScopeCallback<String>(this) {
+        addToCompositeDisposable(api.setSurveyVote(matchId, i, new ScopeCallback<String>(this) {
             @Override
             public void onSuccess(String jsoner) {
                 attentionResult.setData(i);
@@ -84,12 +87,12 @@ public class MatchDetailVM extends BaseViewModel {
     loadMatchDetailById(int id) {
         // Sends the match id and the current user id. The result goes to detailLive, which is
         // separate from the matchDetail filled by loadDetail.
-        addDisposable(api.addCommonHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-score/v5/match/match"))
+        addToCompositeDisposable(api.addCommonHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-score/v5/match/match"))
                 .a("id", id)
                 .a("userId", BaseHttpApi.getUidString())
                 .l(MatchDetailEntity.class)
-                .x(AndroidSchedulers.mainThread())
-                .H(this::postDetail, (OnError) this::postDetailError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::postDetail, (OnError) this::postDetailError));
     }
 
     private void postDetail(MatchDetailEntity data) throws Exception {
@@ -101,7 +104,7 @@ public class MatchDetailVM extends BaseViewModel {
     }
 
     public void loadSurvey(String matchId) {
-        addDisposable(api.getMatchSurvey(matchId, new ScopeCallback<MatchSurvey>(this) {
+        addToCompositeDisposable(api.getMatchSurvey(matchId, new ScopeCallback<MatchSurvey>(this) {
             @Override
             public void onSuccess(MatchSurvey matchSurvey) {
                 surveyLive.setData(matchSurvey);
@@ -142,7 +145,7 @@ public class MatchDetailVM extends BaseViewModel {
             map.put("sign", sign);
 
             api.addCommonHeaders(RxHttp.o(HttpApiConstant.getHlsLiveUrl())).c(map).j(String.class)
-                    .b(RxLife.e(this))
+                    .as(RxLife.e(this))
                     .a(this::parseVideoUrl, this::onVideoUrlError);
         }
     }

@@ -27,7 +27,7 @@ public class MatchHomeVM extends BaseViewModel {
     }
 
     public void loadTabsByType(int type) {
-        addDisposable(api.getScheduleLabels(type, new ScopeCallback<List<MatchTabEntity>>(this) {
+        addToCompositeDisposable(api.getScheduleLabels(type, new ScopeCallback<List<MatchTabEntity>>(this) {
             @Override
             public void onSuccess(List<MatchTabEntity> tabData) {
                 // Type 2 tabs are cached as basketball and type 1 as football before publishing,

@@ -3,6 +3,7 @@ package com.cydetra.match.vm;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.core.lib.common.api.OnError;
 import com.core.lib.common.api.BaseHttpApi;
 import com.core.lib.common.callback.ScopeCallback;
 import com.core.lib.common.manager.LoginManager;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  */
 public class MatchHttpApi extends BaseHttpApi {
     public Disposable getBasketballTeamStat(int matchId, ScopeCallback<BasketballStatic> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryBasketballTeamStat")).a("matchId", matchId).l(BasketballStatic.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryBasketballTeamStat")).a("matchId", matchId).l(BasketballStatic.class).as(RxLife.e(callBack.getScope())).a(
                 basketballStatic -> callBack.onSuccess(basketballStatic),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -59,7 +60,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v9/info/match/player/stat/detail")).a("matchId", matchId)
                 .a("teamId", teamId)
                 .a("aggr", aggr)
-                .j(String.class).b(RxLife.e(callBack.getScope())).a(
+                .j(String.class).as(RxLife.e(callBack.getScope())).a(
                 s -> callBack.onSuccess(s),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -67,7 +68,7 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getCoachInfo(int coachId, int matchId, int teamId, ScopeCallback<FootballCoachInfo> callBack) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getCoachInfo")).a("coachId", coachId)
                 .a("matchId", matchId)
-                .a("teamId", teamId).l(FootballCoachInfo.class).b(RxLife.e(callBack.getScope())).a(
+                .a("teamId", teamId).l(FootballCoachInfo.class).as(RxLife.e(callBack.getScope())).a(
                 footballCoachInfo -> callBack.onSuccess(footballCoachInfo),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -76,7 +77,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getMatchInfoDetails")).a("matchId", matchId)
                 .a("playerId", playerID)
                 .a("teamId", teamId)
-                .a("position", position).l(FootballPlayerInfoDetail.class).b(RxLife.e(callBack.getScope())).a(
+                .a("position", position).l(FootballPlayerInfoDetail.class).as(RxLife.e(callBack.getScope())).a(
                 footballPlayerInfoDetail -> callBack.onSuccess(footballPlayerInfoDetail),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
@@ -85,7 +86,7 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getRefereeInfo(int matchId, int refereeId, int teamId, ScopeCallback<FootballJudgeInfo> callBack) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getRefereeInfo")).a("matchId", matchId)
                 .a("refereeId", refereeId)
-                .a("teamId", teamId).l(FootballJudgeInfo.class).b(RxLife.e(callBack.getScope())).a(
+                .a("teamId", teamId).l(FootballJudgeInfo.class).as(RxLife.e(callBack.getScope())).a(
                 footballJudgeInfo -> callBack.onSuccess(footballJudgeInfo),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -93,31 +94,31 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getLiveMatchScores(ScopeCallback<List<MatchScoreItem>> callBack) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/match/live/query")).a("userIdOrDeviceId", getUserOrDeviceId())
                 .m(MatchScoreItem.class)
-                .b(RxLife.e(callBack.getScope())).a(
+                .as(RxLife.e(callBack.getScope())).a(
                 matchScoreItems -> callBack.onSuccess(matchScoreItems),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getSoccerContrast(int matchId, ScopeCallback<FootballStatisticsSoccer> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/contrast/soccer")).a("matchId", matchId).l(FootballStatisticsSoccer.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/contrast/soccer")).a("matchId", matchId).l(FootballStatisticsSoccer.class).as(RxLife.e(callBack.getScope())).a(
                 footballStatisticsSoccer -> callBack.onSuccess(footballStatisticsSoccer),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchEvents(int matchId, ScopeCallback<List<EventPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/soccer/match/events")).a("matchId", matchId).m(EventPhraseBean.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/soccer/match/events")).a("matchId", matchId).m(EventPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
                 eventPhraseBeans -> callBack.onSuccess(eventPhraseBeans),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchTrendChart(int matchId, ScopeCallback<FootballMatchEventProgress> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/soccer/match/trendChart")).a("matchId", matchId).l(FootballMatchEventProgress.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/soccer/match/trendChart")).a("matchId", matchId).l(FootballMatchEventProgress.class).as(RxLife.e(callBack.getScope())).a(
                 footballMatchEventProgress -> callBack.onSuccess(footballMatchEventProgress),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchLineup(int matchId, ScopeCallback<MatchLineup> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/soccer/match/lineup/new")).a("matchId", matchId).l(MatchLineup.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/soccer/match/lineup/new")).a("matchId", matchId).l(MatchLineup.class).as(RxLife.e(callBack.getScope())).a(
                 matchLineup -> callBack.onSuccess(matchLineup),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -133,19 +134,19 @@ public class MatchHttpApi extends BaseHttpApi {
                 .a("teamId", "")
                 .a("pageNum", pageNum)
                 .a("pageSize", 20)
-                .a("queryStartDate", queryStartDate).l(MatchListResp.class).b(RxLife.e(callBack.getScope())).a(
+                .a("queryStartDate", queryStartDate).l(MatchListResp.class).as(RxLife.e(callBack.getScope())).a(
                 matchListResp -> callBack.onSuccess(matchListResp),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getScheduleLabels(int sportId, ScopeCallback<List<MatchTabEntity>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/match/schedule/label/query")).a("sportId", sportId).m(MatchTabEntity.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/match/schedule/label/query")).a("sportId", sportId).m(MatchTabEntity.class).as(RxLife.e(callBack.getScope())).a(
                 matchTabEntities -> callBack.onSuccess(matchTabEntities),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchPhrasesV7(int matchId, int homeScore, int awayScore, ScopeCallback<List<MatchPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryMatchPhrase")).a("matchId", matchId).m(MatchPhraseBean.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryMatchPhrase")).a("matchId", matchId).m(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
                 matchPhraseBeans -> {
                     dispatchPhraseListV7(matchId, callBack, matchPhraseBeans);
                 },
@@ -170,7 +171,7 @@ public class MatchHttpApi extends BaseHttpApi {
      * The request is the same for every value.
      */
     public Disposable getMatchPhrases(int matchId, ScopeCallback<List<MatchPhraseBean>> callBack, int dataSource) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v1/match/event/prase")).a("matchId", matchId).l(String.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v1/match/event/prase")).a("matchId", matchId).l(String.class).as(RxLife.e(callBack.getScope())).a(
                 data -> {
                     parseEventPhrases(callBack, dataSource, data);
 
@@ -197,11 +198,11 @@ public class MatchHttpApi extends BaseHttpApi {
                             Gson gson = new Gson();
                             MatchPhraseEventBean eventBean = gson.fromJson(jsonObject.getJSONArray("events").get(i).toString(), MatchPhraseEventBean.class);
                             MatchPhraseBean phraseBean = new MatchPhraseBean();
-                            phraseBean.setPhraseId((int) eventBean.id);
+                            phraseBean.setPhraseId((int) eventBean.eventId);
                             // The event time is in seconds. For 754 this gives p1 = 12 and s1 =
                             // 34. There is no hour part, so 3700 gives 61 and 40.
-                            int p1 = eventBean.time / 60;
-                            int s1 = eventBean.time - p1 * 60;
+                            int p1 = eventBean.occurTime / 60;
+                            int s1 = eventBean.occurTime - p1 * 60;
                             if (dataSource == 2) {
                                 // Data source 2 pads both parts to two digits, so 65 seconds shows
                                 // as "01:05". Other sources show only the minutes, so 754 shows as
@@ -210,14 +211,14 @@ public class MatchHttpApi extends BaseHttpApi {
                             } else {
                                 phraseBean.setTime(String.valueOf(p1));
                             }
-                            phraseBean.setOccurTime(eventBean.time);
-                            phraseBean.setCnText(eventBean.cnText);
-                            phraseBean.setSection(eventBean.section);
+                            phraseBean.setOccurTime(eventBean.occurTime);
+                            phraseBean.setCnText(eventBean.content);
+                            phraseBean.setSection(eventBean.statusName);
                             phraseBean.setTeam(eventBean.team);
-                            if (eventBean.score != null) {
+                            if (eventBean.scores != null) {
                                 // "2-1" gives host "2" and guest "1". A score with no "-" sets
                                 // both to "0". A null score leaves both unset on the bean.
-                                String[] elements = eventBean.score.split("-");
+                                String[] elements = eventBean.scores.split("-");
                                 if (elements.length > 1) {
                                     phraseBean.setHostScore(elements[0]);
                                     phraseBean.setGuestScore(elements[1]);
@@ -231,7 +232,7 @@ public class MatchHttpApi extends BaseHttpApi {
                             phraseBean.setTypeId(String.valueOf(eventBean.typeId));
                             // An event with no section is dropped here, after its fields are
                             // filled. It never reaches the result list.
-                            if (eventBean.section == null) {
+                            if (eventBean.statusName == null) {
                                 continue;
                             }
                             // The branches are checked in order, and the first match wins. A
@@ -239,27 +240,27 @@ public class MatchHttpApi extends BaseHttpApi {
                             // before any overtime or half label is looked at. Overtime 1 and 2 map
                             // to 5 and 6. Overtime 3 and 4 both map to 7. First half, second half
                             // and full time map to 99, 100 and 101. Any other text maps to 0.
-                            if (eventBean.section.contains("一")) {
+                            if (eventBean.statusName.contains("一")) {
                                 phraseBean.setPeriod(1);
-                            } else if (eventBean.section.contains("二")) {
+                            } else if (eventBean.statusName.contains("二")) {
                                 phraseBean.setPeriod(2);
-                            } else if (eventBean.section.contains("三")) {
+                            } else if (eventBean.statusName.contains("三")) {
                                 phraseBean.setPeriod(3);
-                            } else if (eventBean.section.contains("四")) {
+                            } else if (eventBean.statusName.contains("四")) {
                                 phraseBean.setPeriod(4);
-                            } else if (eventBean.section.contains("加时1")) {
+                            } else if (eventBean.statusName.contains("加时1")) {
                                 phraseBean.setPeriod(5);
-                            } else if (eventBean.section.contains("加时2")) {
+                            } else if (eventBean.statusName.contains("加时2")) {
                                 phraseBean.setPeriod(6);
-                            } else if (eventBean.section.contains("加时3")) {
+                            } else if (eventBean.statusName.contains("加时3")) {
                                 phraseBean.setPeriod(7);
-                            } else if (eventBean.section.contains("加时4")) {
+                            } else if (eventBean.statusName.contains("加时4")) {
                                 phraseBean.setPeriod(7);
-                            } else if (eventBean.section.contains("上半场")) {
+                            } else if (eventBean.statusName.contains("上半场")) {
                                 phraseBean.setPeriod(99);
-                            } else if (eventBean.section.contains("下半场")) {
+                            } else if (eventBean.statusName.contains("下半场")) {
                                 phraseBean.setPeriod(100);
-                            } else if (eventBean.section.contains("完场")) {
+                            } else if (eventBean.statusName.contains("完场")) {
                                 phraseBean.setPeriod(101);
                             } else {
                                 phraseBean.setPeriod(0);
@@ -310,13 +311,13 @@ public class MatchHttpApi extends BaseHttpApi {
      * currentPhraseId is sent as "id".
      */
     public Disposable getIncrementPhrases(int matchId, int currentPhraseId, ScopeCallback<List<MatchPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v1/increment/queryMatchPhrase")).a("matchId", matchId).a("id", currentPhraseId).m(MatchPhraseBean.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v1/increment/queryMatchPhrase")).a("matchId", matchId).a("id", currentPhraseId).m(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
                 matchPhraseBeans -> callBack.onSuccess(matchPhraseBeans),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchPhrasesV8(int matchId, int homeScore, int awayScore, ScopeCallback<List<MatchPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v8/queryMatchPhrase")).a("matchId", matchId).m(MatchPhraseBean.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v8/queryMatchPhrase")).a("matchId", matchId).m(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
                 matchPhraseBeans -> {
                     dispatchPhraseListV8(matchId, callBack, matchPhraseBeans);
                 },
@@ -340,7 +341,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getMatchDetail(int matchId, ScopeCallback<MatchDetailEntity> callBack) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/match")).a("id", matchId).a("userId", getUidString())
-                .l(MatchDetailEntity.class).K(SchedulersUtils.a()).b(RxLife.e(callBack.getScope())).a(
+                .l(MatchDetailEntity.class).subscribeOn(SchedulersUtils.a()).as(RxLife.e(callBack.getScope())).a(
                 matchDetailEntity -> callBack.onSuccess(matchDetailEntity),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
@@ -356,9 +357,9 @@ public class MatchHttpApi extends BaseHttpApi {
                 .a("matchId", matchId)
                 .a("userId", LoginManager.getUid())
                 .a("type", type).l(String.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread()).H(s -> callBack.onSuccess(s),
-                        errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(s -> callBack.onSuccess(s),
+                        (OnError) errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
     }
 
@@ -366,7 +367,7 @@ public class MatchHttpApi extends BaseHttpApi {
         long t = System.currentTimeMillis();
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/match")).a("id", matchId)
                 .a("userId", getUidString())
-                .l(MatchDetailEntity.class).b(RxLife.e(callBack.getScope())).a(
+                .l(MatchDetailEntity.class).as(RxLife.e(callBack.getScope())).a(
                 matchDetailEntity -> callBack.onSuccess(matchDetailEntity),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
@@ -376,15 +377,15 @@ public class MatchHttpApi extends BaseHttpApi {
      * Like setSurveyVote, this call is not bound to the callback's scope.
      */
     public Disposable getMatchSurvey(String matchId, ScopeCallback<MatchSurvey> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/match/getMatchSurvey")).a("matchId", matchId).l(MatchSurvey.class).K(SchedulersUtils.a()).x(AndroidSchedulers.mainThread()).H(s -> callBack.onSuccess(s),
-                errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/match/getMatchSurvey")).a("matchId", matchId).l(MatchSurvey.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> callBack.onSuccess(s),
+                (OnError) errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getPlayerInfo(int matchId, int playerId, int teamId, int position, ScopeCallback<FootballPlayerInfo> callBack) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getPlayerInfo")).a("matchId", matchId)
                 .a("playerId", playerId)
                 .a("teamId", teamId)
-                .a("position", position).l(FootballPlayerInfo.class).b(RxLife.e(callBack.getScope())).a(
+                .a("position", position).l(FootballPlayerInfo.class).as(RxLife.e(callBack.getScope())).a(
                 footballPlayerInfo -> callBack.onSuccess(footballPlayerInfo),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -393,7 +394,7 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getTournamentLabels(ScopeCallback<List<MatchTabEntity>> callBack) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/tournament/label/userIdOrDeviceId/v2/query")).a("userIdOrDeviceId", getUserOrDeviceId())
                 .m(MatchTabEntity.class)
-                .b(RxLife.e(callBack.getScope())).a(
+                .as(RxLife.e(callBack.getScope())).a(
                 matchTabEntities -> callBack.onSuccess(matchTabEntities),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -417,13 +418,13 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     public Disposable getBasketballScore(int matchId, ScopeCallback<BasketballScore> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v6/match/contrast/basketball")).a("matchId", matchId).l(BasketballScore.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v6/match/contrast/basketball")).a("matchId", matchId).l(BasketballScore.class).as(RxLife.e(callBack.getScope())).a(
                 basketballScore -> callBack.onSuccess(basketballScore),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getBasketballPlayerStats(int matchId, ScopeCallback<BasketballPlayerStatBean> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryBasketballPlayerStat")).a("matchId", matchId).l(BasketballPlayerStatBean.class).b(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryBasketballPlayerStat")).a("matchId", matchId).l(BasketballPlayerStatBean.class).as(RxLife.e(callBack.getScope())).a(
                 basketballPlayerStatBean -> callBack.onSuccess(basketballPlayerStatBean),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }

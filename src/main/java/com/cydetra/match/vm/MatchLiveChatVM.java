@@ -137,7 +137,7 @@ public class MatchLiveChatVM extends BaseViewModel {
             String url = replacePathParam(
                     "/qiutx-usercenter/v1/user/info/{userId}", "userId", getUserIdOrNull());
             liveHttpApi.addCommonHeaders(RxHttp.o(url)).l(UserInfo.class)
-                    .b(RxLife.e(this)).a(this::applyUserInfoUpdate, (OnError) MatchLiveChatVM::handleErrorSafely);
+                    .as(RxLife.e(this)).a(this::applyUserInfoUpdate, (OnError) MatchLiveChatVM::handleErrorSafely);
         }
     }
     /**
@@ -171,7 +171,7 @@ public class MatchLiveChatVM extends BaseViewModel {
     public void loadGiftList(){
         // A non-empty cached list is shown first, then the network list replaces it. A null
         // network response keeps the cached list.
-        List<Gift> list = liveHttpApi.loadGiftList();
+        List<Gift> list = liveHttpApi.getCachedGiftList();
         if(list != null && list.size() > 0){
             giftListLiveData.setValue(list);
         }

@@ -7,7 +7,7 @@ import com.core.lib.common.callback.ScopeCallback;
 
 /**
  * OnError adapter for player stat details. ErrorDispatch routes raw errors; ErrorInfo reaches
- * dispatchPlayerStatDetailError with the callback.
+ * the callback's onFailed.
  */
 public final class PlayerStatDetailErrorHandler implements OnError {
     public final ScopeCallback callback;
@@ -19,11 +19,11 @@ public final class PlayerStatDetailErrorHandler implements OnError {
     @Override public void handleThrowable(Throwable ex) throws Exception {
         ErrorDispatch.dispatchThrowable(this, ex); }
 
-    @Override public void accept(Object obj) throws Exception {
+    @Override public void accept(Throwable obj) throws Exception {
         ErrorDispatch.dispatchAccept(this, obj);
     }
 
     @Override public final void handleErrorInfo(ErrorInfo info) {
-        MatchHttpApi.dispatchPlayerStatDetailError(callback, info);
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 }

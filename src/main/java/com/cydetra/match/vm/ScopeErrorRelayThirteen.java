@@ -5,8 +5,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Unlike its numbered siblings, this relay passes the callback and error to
- * MatchHttpApi.dispatchScopeError.
+ * Unlike its numbered siblings, this relay passes the error to the callback's onFailed.
  */
 public final class ScopeErrorRelayThirteen implements OnError {
 
@@ -18,6 +17,6 @@ public final class ScopeErrorRelayThirteen implements OnError {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        MatchHttpApi.dispatchScopeError(scopeCallback, errorInfo);
+        scopeCallback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 }

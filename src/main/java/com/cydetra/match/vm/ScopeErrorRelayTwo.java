@@ -5,8 +5,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Adapts OnError by passing each error, together with the held callback, to
- * MatchHttpApi.onScopeErrorRelayTwo.
+ * Adapts OnError by passing each error to the held callback's onFailed.
  */
 public final class ScopeErrorRelayTwo implements OnError {
 
@@ -18,6 +17,6 @@ public final class ScopeErrorRelayTwo implements OnError {
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        MatchHttpApi.onScopeErrorRelayTwo(scopeCallback, errorInfo);
+        scopeCallback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 }

@@ -7,7 +7,7 @@ import com.core.lib.common.callback.ScopeCallback;
 
 /**
  * OnError adapter for soccer stats. Throwables and raw objects go through ErrorDispatch; ErrorInfo
- * goes to dispatchSoccerStatsError with the stored callback.
+ * goes to the callback's onFailed.
  */
 public final class SoccerStatsErrorHandler implements OnError {
     public final ScopeCallback callback;
@@ -19,11 +19,11 @@ public final class SoccerStatsErrorHandler implements OnError {
     @Override public void handleThrowable(Throwable ex) throws Exception {
         ErrorDispatch.dispatchThrowable(this, ex); }
 
-    @Override public void accept(Object obj) throws Exception {
+    @Override public void accept(Throwable obj) throws Exception {
         ErrorDispatch.dispatchAccept(this, obj);
     }
 
     @Override public final void handleErrorInfo(ErrorInfo info) {
-        MatchHttpApi.dispatchSoccerStatsError(callback, info);
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 }

@@ -7,7 +7,7 @@ import com.core.lib.common.callback.ScopeCallback;
 
 /**
  * OnError adapter for surveys. Throwables and objects pass through ErrorDispatch; ErrorInfo goes
- * to dispatchSurveyError with the stored callback.
+ * to the callback's onFailed.
  */
 public final class SurveyErrorHandler implements OnError {
     public final ScopeCallback callback;
@@ -19,11 +19,11 @@ public final class SurveyErrorHandler implements OnError {
     @Override public void handleThrowable(Throwable ex) throws Exception {
         ErrorDispatch.dispatchThrowable(this, ex); }
 
-    @Override public void accept(Object obj) throws Exception {
+    @Override public void accept(Throwable obj) throws Exception {
         ErrorDispatch.dispatchAccept(this, obj);
     }
 
     @Override public final void handleErrorInfo(ErrorInfo info) {
-        MatchHttpApi.dispatchSurveyError(callback, info);
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 }

@@ -7,7 +7,7 @@ import com.core.lib.common.callback.ScopeCallback;
 
 /**
  * OnError adapter for team stats. ErrorDispatch routes throwables and objects; ErrorInfo reaches
- * dispatchTeamStatError with the same callback.
+ * the callback's onFailed.
  */
 public final class TeamStatErrorHandler implements OnError {
     public final ScopeCallback callback;
@@ -19,11 +19,11 @@ public final class TeamStatErrorHandler implements OnError {
     @Override public void handleThrowable(Throwable ex) throws Exception {
         ErrorDispatch.dispatchThrowable(this, ex); }
 
-    @Override public void accept(Object obj) throws Exception {
+    @Override public void accept(Throwable obj) throws Exception {
         ErrorDispatch.dispatchAccept(this, obj);
     }
 
     @Override public final void handleErrorInfo(ErrorInfo info) {
-        MatchHttpApi.dispatchTeamStatError(callback, info);
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 }

@@ -77,9 +77,9 @@ public class FootBallEventView extends LinearLayout {
     private void sendTestEvent(View view) {
         EventPhraseBean eventPhraseBean = new EventPhraseBean();
         eventPhraseBean.setMatchId(matchId);
-        eventPhraseBean.setPhrase("角球第4球");
-        eventPhraseBean.setIsHost( (int)(new Date().getTime()/1000%2));
-        eventPhraseBean.setEventType(30);
+        eventPhraseBean.setContent("角球第4球");
+        eventPhraseBean.setTeam( (int)(new Date().getTime()/1000%2));
+        eventPhraseBean.setTypeId(30);
         showEventPhrase(eventPhraseBean);
     }
     private void onEventPhraseReceived(EventPhraseBean eventPhraseBean) {
@@ -131,11 +131,11 @@ public class FootBallEventView extends LinearLayout {
     public final void showEventPhrase(EventPhraseBean eventPhraseBean) {
         // matchId is 0 until observeEvents sets it.
         if (eventPhraseBean == null || eventPhraseBean.getMatchId() != matchId ) return;
-        int isHost = eventPhraseBean.getIsHost();
-        int eventType = eventPhraseBean.getEventType();
+        int isHost = eventPhraseBean.getTeam();
+        int eventType = eventPhraseBean.getTypeId();
         if (!(eventType ==30 || eventType ==18
                 ||eventType ==21||eventType==22||eventType==22) ) return;
-        Logan.log(" 读取到足球推送事件",eventPhraseBean);
+        Logan.debugWithTag(" 读取到足球推送事件",eventPhraseBean);
         String eventName = "";
         String eventCount = "";
         // Null until observeEvents has filled the map; the icon background is then cleared.
@@ -143,18 +143,18 @@ public class FootBallEventView extends LinearLayout {
         if (eventType == 30) {//角球
             eventName = "角球";
             // Example: "角球第4球" leaves "第4球".
-            eventCount = eventPhraseBean.getPhrase().replace("角球", "");
+            eventCount = eventPhraseBean.getContent().replace("角球", "");
             if(!goalEnabled) return;
         } else if (eventType == 18) {//黄牌
             eventName = "黄牌";
-            eventCount = eventPhraseBean.getPhrase().replace("黄牌，全场", "");
+            eventCount = eventPhraseBean.getContent().replace("黄牌，全场", "");
             if(!yellowCardEnabled) return;
         }else if (eventType == 21) {//红黄牌
             eventName = "红黄牌";
-            eventCount = eventPhraseBean.getPhrase().replace("黄牌，全场", "");
+            eventCount = eventPhraseBean.getContent().replace("黄牌，全场", "");
         }else if (eventType == 22) {//红牌
             eventName = "红牌";
-            eventCount = eventPhraseBean.getPhrase().replace("红牌，全场", "");
+            eventCount = eventPhraseBean.getContent().replace("红牌，全场", "");
         }else if (eventType == 9) {//进球
             eventName = "进球";
             String[] s1 = eventPhraseBean.getScore().split("-");
@@ -185,9 +185,9 @@ public class FootBallEventView extends LinearLayout {
         this.matchId = matchId;
         //初始化一下它的值
         voiceName = "Voice_Default";
-        goalStopEnabled = MatchConstants.ScoreSetConstant.goalStopEnabled;
-        redCardSoundEnabled  = MatchConstants.ScoreSetConstant.redCardSoundEnabled;
-        redCardStopEnabled  = MatchConstants.ScoreSetConstant.redCardStopEnabled;
+        goalStopEnabled = MatchConstants.ScoreSetConstant.goalVibration;
+        redCardSoundEnabled  = MatchConstants.ScoreSetConstant.redVoice;
+        redCardStopEnabled  = MatchConstants.ScoreSetConstant.redVibration;
         goalEnabled = MatchConstants.ScoreSetConstant.goalEnabled;
         yellowCardEnabled = MatchConstants.ScoreSetConstant.yellowCardEnabled;
         iconDrawables.put(30, getResources().getDrawable(R.drawable.icon_jiaoqiu_l));
@@ -234,25 +234,25 @@ public class FootBallEventView extends LinearLayout {
      */
     public final void playEventAnimation(int eventType) {
         if (eventType == 30) {
-            AnimationViewUtils.playRaw(com.cydetra.lib_common.R.raw.f_goal_corners);
+            AnimationViewUtils.playSound(com.cydetra.lib_common.R.raw.f_goal_corners);
         } else if (eventType == 18) {
-            AnimationViewUtils.playRaw(com.cydetra.lib_common.R.raw.f_goal_corners);
+            AnimationViewUtils.playSound(com.cydetra.lib_common.R.raw.f_goal_corners);
         }else if (eventType == 21) {
-                AnimationViewUtils.playRaw(com.cydetra.lib_common.R.raw.f_goal_corners);
+                AnimationViewUtils.playSound(com.cydetra.lib_common.R.raw.f_goal_corners);
         }else if (eventType == 22) {
             if(redCardSoundEnabled){
-               AnimationViewUtils.playRaw(com.cydetra.lib_common.R.raw.f_goal_redcard);
+               AnimationViewUtils.playSound(com.cydetra.lib_common.R.raw.f_goal_redcard);
             }
             if(redCardStopEnabled) {
-               AnimationViewUtils.vibrate();
+               AnimationViewUtils.vibrate2();
            }
         }else if (eventType == 9) {
-            int voice = AnimationViewUtils.getVoiceResId(voiceName);
+            int voice = AnimationViewUtils.getVoiceRawRes(voiceName);
             if(voice != 0){
-               AnimationViewUtils.playRaw(voice);
+               AnimationViewUtils.playSound(voice);
             }
             if(goalStopEnabled) {
-               AnimationViewUtils.vibrate();
+               AnimationViewUtils.vibrate2();
            }
 
         }

@@ -82,7 +82,7 @@ public class FootballLineupShareView extends LinearLayout {
         shirtNumText.setText(lineupItem.getShirtNumber());
         playerNameText.setText(lineupItem.getPlayerName());
 
-        List<Integer> downEvents = lineupItem.getDownTimes();
+        List<Integer> downEvents = lineupItem.getDownTimeList();
         if (!(downEvents == null || downEvents.isEmpty())) {
             // Only the first entry is used, divided by 60 and truncated: 4530 gives "75'".
             int time = downEvents.get(0) / 60;
@@ -92,7 +92,7 @@ public class FootballLineupShareView extends LinearLayout {
             downEventLayout.setVisibility(VISIBLE);
         }
 
-        String totalEvent = lineupItem.getEventCounts();
+        String totalEvent = lineupItem.getEvents();
         // Without a "^" no badge is bound, even if the string holds a single number.
         if (TextUtils.isEmpty(totalEvent) || !totalEvent.contains("^")) {
             return;

@@ -61,7 +61,7 @@ public class ScoreListEventLayout extends LinearLayout {
         this.hostLogoUrl = hostTeamUrl;
         this.awayLogoUrl = awayTeamUrl;
         // The score list is updated first, whatever then happens to the logos.
-        scoreView.setEventData(timePlay, beans);
+        scoreView.setData(timePlay, beans);
         // Static info is used only when both URLs are empty; if either URL is present, both load
         // as passed. When no static info exists, the logos stay unchanged and both URL fields
         // remain empty.

@@ -196,28 +196,28 @@ public class ScoreListEventView extends View {
                         // Example: with a usable width of 300 and middleWidth 30, each half is 135
                         // wide, so minute 30 lands 135 * 30 / 45 = 90 from the left inset.
                         float x = paddingLeft + ((paddingRight - middleWidth) / 2) * (minute / 45);
-                        drawEvent(canvas, lastEvent.type, x, y);
+                        drawEvent(canvas, lastEvent.eventId, x, y);
                     } else if (minute <= 90) {
                         // Second-half minutes start after the first half and the middle gap. With
                         // the same numbers, minute 60 lands 135 + 30 + 135 * 15 / 45 = 210 from
                         // the left inset.
                         float x = paddingLeft + (paddingRight - middleWidth) / 2 + middleWidth + ((paddingRight - middleWidth) / 2) * ((minute - 45) / 45);
-                        drawEvent(canvas, lastEvent.type, x, y);
+                        drawEvent(canvas, lastEvent.eventId, x, y);
                     }
                 }
             }
-            if (eventBean.awayEvents != null) {
-                for (int i = 0; i < eventBean.awayEvents.size(); i++) {
-                    MatchEventBean.EventBean lastEvent = eventBean.awayEvents.get(i);
+            if (eventBean.guestEvents != null) {
+                for (int i = 0; i < eventBean.guestEvents.size(); i++) {
+                    MatchEventBean.EventBean lastEvent = eventBean.guestEvents.get(i);
                     float minute = (float) Math.ceil(lastEvent.time * 1.0f / 60f);
                     // Away icons sit 4dp below the bottom of the bar.
                     float y = paddingTop + barHeight + DisplayUtil.dp2px(4f);
                     if (minute <= 45) {
                         float x = paddingLeft + ((paddingRight - middleWidth) / 2) * (minute / 45);
-                        drawEvent(canvas, lastEvent.type, x, y);
+                        drawEvent(canvas, lastEvent.eventId, x, y);
                     } else if (minute <= 90) {
                         float x = paddingLeft + (paddingRight - middleWidth) / 2 + middleWidth + ((paddingRight - middleWidth) / 2) * ((minute - 45) / 45);
-                        drawEvent(canvas, lastEvent.type, x, y);
+                        drawEvent(canvas, lastEvent.eventId, x, y);
                     }
                 }
             }
@@ -415,14 +415,14 @@ public class ScoreListEventView extends View {
         a.getDimension(R.styleable.ScoreListEventView_score_time_view_imageHeight, 14f);
         // textSize is in pixels, and the fallback of 10 is pixels, not sp.
         textSize = a.getDimensionPixelSize(R.styleable.ScoreListEventView_score_time_view_midFieldTextSize, 10);
-        textColor = a.getColor(R.styleable.ScoreListEventView_score_time_view_midFieldTextColor, AppUtils.getColor(R.color.color_FF81562D));
-        timeBgColor = a.getColor(R.styleable.ScoreListEventView_score_time_view_timeBgColor, AppUtils.getColor(R.color.color_FFF2F2F2));
-        a.getColor(R.styleable.ScoreListEventView_score_time_view_firstHalfStartBgColor, AppUtils.getColor(R.color.color_FFFCE69E));
-        a.getColor(R.styleable.ScoreListEventView_score_time_view_firstHalfEndBgColor, AppUtils.getColor(R.color.color_FFEBC173));
-        a.getColor(R.styleable.ScoreListEventView_score_time_view_secondHalfStartBgColor, AppUtils.getColor(R.color.color_FFFCE69E));
-        a.getColor(R.styleable.ScoreListEventView_score_time_view_secondHalfEndBgColor, AppUtils.getColor(R.color.color_FFEBC173));
-        lineColor = a.getColor(R.styleable.ScoreListEventView_score_time_view_timeScaleColor, AppUtils.getColor(com.cydetra.lib_common.R.color.white));
-        timeScaleColor = a.getColor(R.styleable.ScoreListEventView_score_time_view_timeScaleColor, AppUtils.getColor(com.cydetra.lib_common.R.color.white));
+        textColor = a.getColor(R.styleable.ScoreListEventView_score_time_view_midFieldTextColor, AppUtils.getColorById(R.color.color_FF81562D));
+        timeBgColor = a.getColor(R.styleable.ScoreListEventView_score_time_view_timeBgColor, AppUtils.getColorById(R.color.color_FFF2F2F2));
+        a.getColor(R.styleable.ScoreListEventView_score_time_view_firstHalfStartBgColor, AppUtils.getColorById(R.color.color_FFFCE69E));
+        a.getColor(R.styleable.ScoreListEventView_score_time_view_firstHalfEndBgColor, AppUtils.getColorById(R.color.color_FFEBC173));
+        a.getColor(R.styleable.ScoreListEventView_score_time_view_secondHalfStartBgColor, AppUtils.getColorById(R.color.color_FFFCE69E));
+        a.getColor(R.styleable.ScoreListEventView_score_time_view_secondHalfEndBgColor, AppUtils.getColorById(R.color.color_FFEBC173));
+        lineColor = a.getColor(R.styleable.ScoreListEventView_score_time_view_timeScaleColor, AppUtils.getColorById(com.cydetra.lib_common.R.color.white));
+        timeScaleColor = a.getColor(R.styleable.ScoreListEventView_score_time_view_timeScaleColor, AppUtils.getColorById(com.cydetra.lib_common.R.color.white));
         //回收
         a.recycle();
 
@@ -465,7 +465,7 @@ public class ScoreListEventView extends View {
         freeKickBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_renyiq);
         injuryBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_shangting);
 
-        whitePaint.setColor(AppUtils.getColor(com.cydetra.lib_common.R.color.white));
+        whitePaint.setColor(AppUtils.getColorById(com.cydetra.lib_common.R.color.white));
         whitePaint.setAntiAlias(true);
         whitePaint.setStyle(Paint.Style.FILL);
 

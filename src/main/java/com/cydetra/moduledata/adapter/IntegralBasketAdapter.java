@@ -40,7 +40,7 @@ public class IntegralBasketAdapter extends BaseMultiItemQuickAdapter<IntegralBas
 
     @Override
     public void convert(@NonNull BaseViewHolder baseViewHolder, final IntegralBasketballUseData.IntegralBean bean) {
-        switch (bean.getType()) {
+        switch (bean.getItemType()) {
             case 1:
                 baseViewHolder.setText(R.id.tv_group, bean.getTitle());
                 break;

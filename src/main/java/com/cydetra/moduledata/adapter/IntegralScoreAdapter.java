@@ -33,10 +33,10 @@ public class IntegralScoreAdapter extends BaseMultiItemQuickAdapter<ScoreData, B
         List<Promotion> promotions = bean.getPromotions();
         List<ScoreDataBean> stat = bean.getStat();
         // Type 1 is a group title. Type 2 holds a whole group table in a nested RecyclerView.
-        if (bean.getType() == 1) {
+        if (bean.getItemType() == 1) {
             baseViewHolder.setText(R.id.tv_integral_title_match_type, bean.getGroupName());
 
-        } else if (bean.getType() == 2) {
+        } else if (bean.getItemType() == 2) {
             RecyclerView rcv_integral_sub = baseViewHolder.getView(R.id.rcv_integral_sub);
             // A new layout manager and sub-adapter are created on every bind and take the current
             // stat, promotions and rankStyle.

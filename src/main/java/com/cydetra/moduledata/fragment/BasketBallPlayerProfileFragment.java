@@ -102,13 +102,13 @@ public class BasketBallPlayerProfileFragment extends BaseRefreshFragment {
      */
     public void showPlayerInfo(BasketBallPlayerInfo player) {
         if (player != null) {
-            ImgLoadUtil.loadTeamPlaceholderImage(getContext(), player.avatar, teamLogo);
-            ImgLoadUtil.loadDefaultImage(getContext(), player.nation, countryLogo);
+            ImgLoadUtil.loadTeamPlaceholderImage(getContext(), player.teamLogo, teamLogo);
+            ImgLoadUtil.loadDefaultImage(getContext(), player.countryLogo, countryLogo);
             // An empty or null birthday shows "-".
-            birthday.setText(TextUtils.isEmpty(player.birthday) ? "-" : player.birthday);
+            birthday.setText(TextUtils.isEmpty(player.birthdate) ? "-" : player.birthdate);
             bodyHeight.setText(player.getHeightAndWeight());
             // Zero counts as no data and shows "-"; for example, 12 shows as "12".
-            rank.setText(player.playedRoundsNumber == 0 ? "-" : player.playedRoundsNumber + "");
+            rank.setText(player.ballAge == 0 ? "-" : player.ballAge + "");
             salary.setText(player.getMarketValueText());
         }
     }

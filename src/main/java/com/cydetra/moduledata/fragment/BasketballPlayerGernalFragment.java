@@ -118,7 +118,7 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
                     BasketBallPlayerCareerStat temp = new BasketBallPlayerCareerStat();
                     // A type-1 row is put first, as in the match list where it serves as the table
                     // header. This changes the received list itself: 3 seasons become 4 rows.
-                    temp.type = 1;
+                    temp.itemType = 1;
                     carees.add(0, temp);
                     careerStatAdapter.setNewData(carees);
                 } else {
@@ -207,19 +207,19 @@ public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
      */
     public final void showCareerStat(BasketBallPlayerCareerStat temp) {
         if (temp != null) {
-            points.setText(TextUtils.isEmpty(temp.scores) ? "-" : temp.scores);
+            points.setText(TextUtils.isEmpty(temp.points) ? "-" : temp.points);
             rebounds.setText(TextUtils.isEmpty(temp.rebounds) ? "-" : temp.rebounds);
             assists.setText(TextUtils.isEmpty(temp.assists) ? "-" : temp.assists);
             blocks.setText(TextUtils.isEmpty(temp.blocks) ? "-" : temp.blocks);
             steals.setText(TextUtils.isEmpty(temp.steals) ? "-" : temp.steals);
             turnovers.setText(TextUtils.isEmpty(temp.turnovers) ? "-" : temp.turnovers);
-            personalFouls.setText(TextUtils.isEmpty(temp.foul) ? "-" : temp.foul);
+            personalFouls.setText(TextUtils.isEmpty(temp.personalFouls) ? "-" : temp.personalFouls);
             // Zero shows "-". A fractional value is cut down by the int cast, so 32.7 shows as
             // "32".
-            playerTime.setText(temp.playTime == 0 ? "-" : ((int) (temp.playTime) + ""));
+            playerTime.setText(temp.playerTime == 0 ? "-" : ((int) (temp.playerTime) + ""));
             // Appends the season-summary suffix to the competition name. An empty name leaves the
             // title blank.
-            leagueName.setText(!TextUtils.isEmpty(temp.competitionName) ? (temp.competitionName + "赛季数据概况") : "");
+            leagueName.setText(!TextUtils.isEmpty(temp.cnTournamentName) ? (temp.cnTournamentName + "赛季数据概况") : "");
         } else {
             points.setText("-");
             rebounds.setText("-");

@@ -69,7 +69,7 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
                     // the received list: 5 matches become 6 rows.
                     BasketBallPlayerMatch temp = new BasketBallPlayerMatch();
                     //用来做表头
-                    temp.type = 1;
+                    temp.itemType = 1;
                     matches.add(0, temp);
                     matchAdapter.setNewData(matches);
                 } else {

@@ -14,7 +14,7 @@ import com.cydetra.moduledata.R;
 
 import java.util.ArrayList;
 
-@Route
+@Route(path = "/data/DataHomeFragmentTest")
 public class DataHomeFragment extends BaseFragment {
     private ViewPager viewPager;
     private TextView leftTab;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.core.lib.common.base.BaseRefreshFragment;
 import com.core.lib.common.livedata.LiveDataObserver;
 import com.core.lib.common.widget.RadarView;
@@ -134,12 +133,6 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
                 // teamId is parsed on each click. A null or non-numeric teamId throws
                 // NumberFormatException.
                 MatchLibTeamDetailActivity.launch(getContext(), Integer.parseInt(teamId), 1);
-
-                ARouter.getInstance()
-                        .build("/data/MatchLibTeamDetailActivity")
-                        .withInt("sportId",1)
-                        .withInt("teamId",Integer.parseInt(teamId))
-                        .navigation(mContext);
             }
         });
 
@@ -147,12 +140,6 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
             @Override
             public void onClick(View v) {
                 MatchLibTeamDetailActivity.launch(getContext(), Integer.parseInt(teamId), 1);
-
-                ARouter.getInstance()
-                        .build("/data/MatchLibTeamDetailActivity")
-                        .withInt("sportId",1)
-                        .withInt("teamId",Integer.parseInt(teamId))
-                        .navigation(mContext);
             }
         });
     }

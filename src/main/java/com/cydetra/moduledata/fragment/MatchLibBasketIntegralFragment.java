@@ -111,7 +111,7 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
     public void bindEvent() {
         floatTab.setOnMatchTabSelectedListener(new MatchFloatTab.OnMatchTabSelectedListener() {
             @Override
-            public void onMatchTabSelected(String tabName, int code) {
+            public void onTabSelected(String tabName, int code) {
                 // Football and basketball codes map onto the same indices 1–5. A code that matches
                 // no branch leaves tabIndex unchanged, so the current tab is simply reloaded.
                 if (code == MatchEnum.MATCH_FOOTBALL_ALL.code){
@@ -140,7 +140,7 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
             @Override
             public void onMultiClick(View v) {
                 showPageLoading();
-                viewModel.loadIntegralUseData(leagueId, tabIndex, pageType);
+                viewModel.loadBasketballUseData(groupId, leagueId, tabIndex);
             }
         });
 

@@ -286,7 +286,7 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
         int width = titleView.getWidth() / titles.length;
         for (int i = 0; i < titles.length; i++) {
             TextOrderView textView = new TextOrderView(mContext);
-            textView.setItemWidth(width);
+            textView.setWidth(width);
             // Only the sorted column shows the current direction. Every other column gets state 1.
             if (i == sortColumn) {
                 textView.setStatue(sortOrder);

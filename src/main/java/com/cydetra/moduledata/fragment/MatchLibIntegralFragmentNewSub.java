@@ -159,7 +159,7 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
                         for (int i = 0; i < scores.size(); i++) {
                             ScoreData score = scores.get(i);
                             score.setItemType(2);
-                            mockScore.add(new ScoreData(score.title, 1));
+                            mockScore.add(new ScoreData(score.groupName, 1));
                             mockScore.add(score);
                         }
 

@@ -228,6 +228,7 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
             showPageEmpty();
         } else {
             showPageLoading();
+            matchLibVM.loadFootballPromotion(groupId, Long.parseLong(seasonId));
         }
     }
 

@@ -204,7 +204,7 @@ public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshInterva
         // The chosen column's value is written into each player's plusMinus and used as the sort
         // key, so after this loop plusMinus holds that column's value, not the player's
         // plus-minus.
-        List<TeamDataPlayer> data = vm.playerStatsLive.getCurrentData();
+        List<TeamDataPlayer> data = vm.playerStatsLive.getData();
         for (int i = 0; i < data.size(); i++) {
             try {
                 String value = "";
@@ -327,7 +327,7 @@ public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshInterva
      */
     public void refreshList() {
         List<TeamDataPlayer> nodeBeansLeft = new LinkedList<>();
-        if (vm.playerStatsLive.getCurrentData().size() > 0) {
+        if (vm.playerStatsLive.getData().size() > 0) {
             findView(R.id.placeholder).setVisibility(View.GONE);
             findView(R.id.iv_animation_view).setVisibility(View.VISIBLE);
         } else {

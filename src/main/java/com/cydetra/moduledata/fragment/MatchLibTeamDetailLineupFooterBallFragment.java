@@ -364,7 +364,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
         int index = 0;
         for (LineupPlayer player : players) {
             // Rows are numbered from 1 in sorted order.
-            player.placeholder(++index);
+            player.setSortIndex(++index);
         }
         return players;
     }

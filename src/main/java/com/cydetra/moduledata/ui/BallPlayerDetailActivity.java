@@ -305,7 +305,7 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
             if (!TextUtils.isEmpty(playerNumber)) {
                 // playerNumber holds the team id, so this opens team detail. parseInt requires
                 // numeric text. Sport code 2 is passed for basketball and 1 for football.
-                MatchLibTeamDetailActivity.start(getContext(), Integer.parseInt(playerNumber), isBasketball ? 2 : 1);
+                MatchLibTeamDetailActivity.launch(getContext(), Integer.parseInt(playerNumber), isBasketball ? 2 : 1);
             }
         });
 

@@ -35,7 +35,7 @@ import java.util.List;
  * League screen with a season picker. Its tab set depends on sportType: 1 and 2 each build their
  * own tabs, and any other value builds none.
  */
-@Route
+@Route(path = "/data/LeagueLibActivity")
 public class LeagueLibActivity extends BaseActivity {
     public MatchLibDetailVM matchLibVM;
 

@@ -45,7 +45,7 @@ import com.cydetra.moduledata.widget.SeasonSelectDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route
+@Route(path = "/data/MatchLibDetailActivity")
 public class MatchLibDetailActivity extends BaseRefreshActivity {
 
     public TextView cnName;
@@ -191,7 +191,7 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
         // unchanged.
         selectedSeason = season;
         seasonId = season.getSeasonId();
-        seasonName.setText(season.getSeasonName());
+        seasonName.setText(season.getDisplayName());
         // Tabs are not rebuilt here. The new season travels only through this event key.
         LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).post(selectedSeason);
     }
@@ -229,8 +229,8 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
             MatchTabEntity matchTabEntity = new MatchTabEntity();
             // Integer.valueOf needs the league id to be a decimal integer string. A null or
             // non-numeric id throws NumberFormatException.
-            matchTabEntity.setLeagueId(Integer.valueOf(IntentConstant.intentExtra));
-            matchTabEntity.setSeasonId(seasonId);
+            matchTabEntity.setTournamentId(Integer.valueOf(IntentConstant.intentExtra));
+            matchTabEntity.setCurrentSeasonId(seasonId);
             fragments.add(MatchListFragment.newInstance(matchTabEntity));
             titles.add("积分榜");
             fragments.add(MatchLibIntegralFragmentNew.newInstance(sportType, seasonId));
@@ -243,8 +243,8 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
         }else if (sportType == 2) {
             titles.add("赛程");
             MatchTabEntity matchTabEntity = new MatchTabEntity();
-            matchTabEntity.setLeagueId(Integer.valueOf(IntentConstant.intentExtra));
-            matchTabEntity.setSeasonId(seasonId);
+            matchTabEntity.setTournamentId(Integer.valueOf(IntentConstant.intentExtra));
+            matchTabEntity.setCurrentSeasonId(seasonId);
             fragments.add(MatchListFragment.newInstance(matchTabEntity));
             titles.add("排名");
             fragments.add(MatchLibBasketRankingFragment.newInstance(seasonId));
@@ -412,7 +412,7 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
                         if (season != null && TextUtils.equals(seasonId, season.getSeasonId())) {
                             selectedSeason = season;
                             seasonId = selectedSeason.getSeasonId();
-                            seasonName.setText(season.getSeasonName());
+                            seasonName.setText(season.getDisplayName());
                             seasonFound = true;
                             break;
                         }
@@ -421,7 +421,7 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
                     if (!seasonFound) {
                         selectedSeason = seasons.get(0);
                         seasonId = selectedSeason.getSeasonId();
-                        seasonName.setText(selectedSeason.getSeasonName());
+                        seasonName.setText(selectedSeason.getDisplayName());
                     }
                     setupTabs();
                 } else {

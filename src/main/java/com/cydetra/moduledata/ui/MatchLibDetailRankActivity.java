@@ -210,10 +210,10 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
                 SelectItem selectItem = items.get(i);
                 // Matches on the display name written into each SelectItem by showSelectDialog, so
                 // that method must have run first.
-                if (!selectItem.getName().equals(country)) {
+                if (!selectItem.getCnName().equals(country)) {
                     continue;
                 }
-                int limit = selectItem.getTotal();
+                int limit = selectItem.getSize();
                 // This is the page count, rounded up: a total of 250 gives 2 + 1 = 3, which yields
                 // "001~100", "101~200" and "201~300".
                 int size = limit / 100 + (limit % 100 == 0 ? 0 : 1);
@@ -234,10 +234,10 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
         // 选项1
         if (viewModel.selectItemsLive.getData() !=null && viewModel.selectItemsLive.getData().size() > 0) {
             for (int i = 0; i < viewModel.selectItemsLive.getData().size(); i++) {
-                String name = viewModel.confederationNames.get(viewModel.selectItemsLive.getData().get(i).getCode());
+                String name = viewModel.confederationNames.get(viewModel.selectItemsLive.getData().get(i).getConfederation());
                 // Overwrites each item's name with its display name so that the checks here and in
                 // buildRangeOptions compare display text.
-                viewModel.selectItemsLive.getData().get(i).setName(name);
+                viewModel.selectItemsLive.getData().get(i).setCnName(name);
                 options1Items.add(name);
             }
         }
@@ -248,8 +248,8 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
                 for (int i = 0; i < selectList.size(); i++) {
                     // When no country is chosen, or for 全部国家, the first item's total sizes the
                     // page list.
-                    if (selectList.get(i).getName().equals(this.countryName)|| this.countryName.equals("全部国家")|| this.countryName.equals("")) {
-                        int limit = selectList.get(i).getTotal();
+                    if (selectList.get(i).getCnName().equals(this.countryName)|| this.countryName.equals("全部国家")|| this.countryName.equals("")) {
+                        int limit = selectList.get(i).getSize();
                         int size = limit / 100 + (limit % 100 == 0 ? 0 : 1);
                         for (int j = 0; j < size; j++) {
                             options2Items.add((j) + "01~" + (j + 1) + "00");
@@ -295,7 +295,7 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
         adapter.setNewData(nowDataModels);
         MatchLibRankDataModel markLibRankDataModel = new MatchLibRankDataModel(); // 排名表
         // Type 2 is the table header row and is always first; each ranking row uses type 3.
-        markLibRankDataModel.setItemType(2);
+        markLibRankDataModel.setType(2);
         nowDataModels.add(markLibRankDataModel);
         if (list == null || list.size() == 0) {
             showPageEmpty("暂无数据");
@@ -306,25 +306,24 @@ public class MatchLibDetailRankActivity extends BaseRefreshActivity {
             recyclerView.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
                 MatchLibRankDataModel dataModel = new MatchLibRankDataModel();
-                dataModel.setRanking(list.get(i).ranking.intValue());
+                dataModel.setIndex(list.get(i).rank.intValue());
                 // Club and FIFA rankings use sport type 1, and FIBA uses 2.
-                dataModel.setSportType((this.rankType == RankType.clubRank || this.rankType == RankType.fifaRank)?1:2);
-                dataModel.setTeamName(list.get(i).teamName);
-                dataModel.setTeamLogo(list.get(i).teamLogo);
-                dataModel.setPoints(list.get(i).points.intValue() + "");
-                dataModel.setPreviousPoints(list.get(i).previousPoints.intValue() + "");
-                dataModel.setPointsChange(list.get(i).pointsChange.intValue() + "");
-                dataModel.setTrend(list.get(i).trend.intValue());
-                // The color follows the sign of pointsChange: red when it rose, blue when it fell,
+                dataModel.setSportId((this.rankType == RankType.clubRank || this.rankType == RankType.fifaRank)?1:2);
+                dataModel.setName(list.get(i).teamName);
+                dataModel.setLogo(list.get(i).teamLogo);
+                dataModel.setValue1(list.get(i).point.intValue() + "");
+                dataModel.setValue2(list.get(i).prePoint.intValue() + "");
+                dataModel.setValue3(list.get(i).rankChange.intValue() + "");
+                // The color follows the sign of rankChange: red when it rose, blue when it fell,
                 // dark grey when unchanged.
-                if (list.get(i).pointsChange> 0) {
-                    dataModel.setChangeColor(Color.parseColor("#ff4343"));
-                } else if(list.get(i).pointsChange< 0){
-                    dataModel.setChangeColor(Color.parseColor("#4185ff"));
-                }else if(list.get(i).pointsChange.doubleValue() == 0){
-                    dataModel.setChangeColor(Color.parseColor("#222222"));
+                if (list.get(i).rankChange> 0) {
+                    dataModel.setValue3Color(Color.parseColor("#ff4343"));
+                } else if(list.get(i).rankChange< 0){
+                    dataModel.setValue3Color(Color.parseColor("#4185ff"));
+                }else if(list.get(i).rankChange.doubleValue() == 0){
+                    dataModel.setValue3Color(Color.parseColor("#222222"));
                 }
-                dataModel.setItemType(3);
+                dataModel.setType(3);
                 nowDataModels.add(dataModel);
             }
             adapter.setNewData(nowDataModels);

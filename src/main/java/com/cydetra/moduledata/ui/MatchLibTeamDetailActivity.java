@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 俱乐部详情
  */
-@Route
+@Route(path = "/data/MatchLibTeamDetailActivity")
 public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
     public ViewPager viewPager ;
     public SlidingTabLayout tabLayout ;
@@ -98,12 +98,12 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
             @Override
             public void onChanged(LiveDataResult<MatchLibTeamBaseInfo> data) {
                 MatchLibTeamBaseInfo baseInfo = data.getData();
-                ImgLoadUtil.loadSimpleImage(getContext(),baseInfo.getLogo(),teamIcon);
+                ImgLoadUtil.loadSimpleImage(getContext(),baseInfo.getLogoUrl(),teamIcon);
                 // The same logo feeds both the expanded header and the collapsed title bar.
-                ImgLoadUtil.loadSimpleImage(getContext(),baseInfo.getLogo(),titleIcon);
-                leagueNameText.setText(baseInfo.getName());
+                ImgLoadUtil.loadSimpleImage(getContext(),baseInfo.getLogoUrl(),titleIcon);
+                leagueNameText.setText(baseInfo.getCnName());
                 enNameText.setText(baseInfo.getEnName());
-                cnNameText.setText(baseInfo.getName());
+                cnNameText.setText(baseInfo.getCnName());
             }
         });
         viewModel.seasonsLive.observe(this, new Observer<LiveDataResult<List<MatchLibSeason>>>() {
@@ -128,8 +128,8 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
                 for(MatchLibSeason season:seasons){
                     if(season.isDefaultActive()){
                         selectedSeason = season;
-                        seasonCode = selectedSeason.getSeasonCode() ;
-                        seasonNameText.setText(selectedSeason.getSeasonName());
+                        seasonCode = selectedSeason.getSeasonId();
+                        seasonNameText.setText(selectedSeason.getDisplayName());
                     }
                     season.setSelectWheelColum(1); //赛季滚轮列数改为1列
                 }
@@ -137,8 +137,8 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
                 // from an earlier result stays in place if nothing is flagged.
                 if(selectedSeason == null && seasons.size() > 0){
                     selectedSeason = seasons.get(0);
-                    seasonCode = selectedSeason.getSeasonCode() ;
-                    seasonNameText.setText(selectedSeason.getSeasonName());
+                    seasonCode = selectedSeason.getSeasonId();
+                    seasonNameText.setText(selectedSeason.getDisplayName());
                 }
                 // 初始化tab
                 setupTabs();
@@ -168,7 +168,7 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
         List<String> titles = new ArrayList<>();
         List<Fragment> fragments = new ArrayList<>();
         titles.add("赛程");
-        fragments.add(MatchScheduleBalllFragment.newInstance(sportId,String.valueOf(teamId),seasonCode,selectedSeason.getLeagueId()));
+        fragments.add(MatchScheduleBalllFragment.newInstance(sportId,String.valueOf(teamId),seasonCode,selectedSeason.getTournamentId()));
         // 添加球员
         titles.add("球员");
         if(sportId == 1){
@@ -215,8 +215,8 @@ public class MatchLibTeamDetailActivity extends BaseRefreshActivity {
             return ;
         }
         selectedSeason = season ;
-        seasonNameText.setText(selectedSeason.getSeasonName());
-        seasonCode = selectedSeason.getSeasonCode() ;
+        seasonNameText.setText(selectedSeason.getDisplayName());
+        seasonCode = selectedSeason.getSeasonId();
         // 刷新不同季的数据
         CommonFragmentStateAdapter fragmentStateAdapter = (CommonFragmentStateAdapter) viewPager.getAdapter();
         for(int i = 0; i < fragmentStateAdapter.getCount();i++){

@@ -38,7 +38,7 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
      * useCache goes straight to fetchPlayerInfo, and the result lands in playerInfoLive.
      */
     public void loadPlayerInfo(String playerId, boolean useCache) {
-        addDisposable(api.fetchPlayerInfo(playerId, useCache, new ScopeCallback<BasketBallPlayerInfo>(this) {
+        addToCompositeDisposable(api.fetchPlayerInfo(playerId, useCache, new ScopeCallback<BasketBallPlayerInfo>(this) {
             @Override
             public void onSuccess(BasketBallPlayerInfo t) {
 
@@ -69,7 +69,7 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
      * Takes no useCache flag, unlike the cached loads, and publishes to abilityLive.
      */
     public void loadAbility(String playerId) {
-        addDisposable(api.fetchPlayerAbility(playerId, new ScopeCallback<FootballPlayerAbility>(this) {
+        addToCompositeDisposable(api.getFootballPlayerAbility(playerId, new ScopeCallback<FootballPlayerAbility>(this) {
             @Override
             public void onSuccess(FootballPlayerAbility t) {
 
@@ -98,7 +98,7 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
      * flag is passed to fetchPlayerCareerStat unchanged, and the list lands in careerStatsLive.
      */
     public void loadCareerStats(String playId, boolean useCache, int flag) {
-        addDisposable(api.fetchPlayerCareerStat(playId, useCache, flag, new ScopeCallback<List<BasketBallPlayerCareerStat>>(this) {
+        addToCompositeDisposable(api.fetchPlayerCareerStat(playId, useCache, flag, new ScopeCallback<List<BasketBallPlayerCareerStat>>(this) {
             @Override
             public void onSuccess(List<BasketBallPlayerCareerStat> t) {
 
@@ -132,7 +132,7 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
      * matchesLive rather than appending to it.
      */
     public void loadPlayerMatches(String playerId, String seasonId, int page, boolean useCache) {
-        addDisposable(api.fetchPlayerRecentMatches(playerId, seasonId, page, useCache, new ScopeCallback<List<BasketBallPlayerMatch>>(this) {
+        addToCompositeDisposable(api.fetchPlayerRecentMatches(playerId, seasonId, page, useCache, new ScopeCallback<List<BasketBallPlayerMatch>>(this) {
             @Override
             public void onSuccess(List<BasketBallPlayerMatch> t) {
 
@@ -162,7 +162,7 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
      * Takes no useCache flag and publishes to transferLive.
      */
     public void loadTransferRecord(String playerId) {
-        addDisposable(api.fetchPlayerTransferRecord(playerId, new ScopeCallback<FootballPlayerTransferRecord>(this) {
+        addToCompositeDisposable(api.getFootballPlayerTransferRecord(playerId, new ScopeCallback<FootballPlayerTransferRecord>(this) {
             @Override
             public void onSuccess(FootballPlayerTransferRecord t) {
 

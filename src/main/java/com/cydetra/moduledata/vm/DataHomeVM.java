@@ -32,7 +32,7 @@ public class DataHomeVM extends BaseViewModel {
      * any other type is published without being saved.
      */
     public void loadTabs(final int type) {
-        addDisposable(api.fetchSpeedMatches(type, new ScopeCallback<List<MatchTabEntity>>(this) {
+        addToCompositeDisposable(api.fetchSpeedMatches(type, new ScopeCallback<List<MatchTabEntity>>(this) {
             @Override
             public void onSuccess(List<MatchTabEntity> ts) {
                 if (type == 2) { //篮球
@@ -60,7 +60,7 @@ public class DataHomeVM extends BaseViewModel {
      * other failures keep their own code.
      */
     public void loadMatchGroups(String type, int datetime) {
-        addDisposable(api.fetchFollowedTournaments(type, String.valueOf(datetime), new ScopeCallback<List<MatchLibGroup>>(this){
+        addToCompositeDisposable(api.loadFollowedTournaments(type, String.valueOf(datetime), new ScopeCallback<List<MatchLibGroup>>(this){
             @Override
             public void onSuccess(List<MatchLibGroup> groups) {
 

@@ -57,7 +57,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/integral/seasonStage"))
                 .a("seasonId", seasonId)
                 .m(IntegralTabBean.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onSeasonStageSuccess(callback, list), e -> onSeasonStageFailed(callback, e));
     }
 
@@ -82,7 +82,7 @@ public class DataHttpApi extends BaseHttpApi {
                 .a("seasonId", seasonId)
                 .a("type", stage)
                 .m(ScoreData.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onIntegralRankSuccess(callback, list), e -> onIntegralRankFailed(callback, e));
     }
 
@@ -94,14 +94,14 @@ public class DataHttpApi extends BaseHttpApi {
     /**
      * 取球队积分
      */
-    public Disposable getRank(String seasonId, int type, ScopeCallback<List<ScoreData>> callback) {
+    public Disposable getIntegralScores(String seasonId, int type, ScopeCallback<List<ScoreData>> callback) {
         // This is a different endpoint from getRanks and takes seasonId as a String, whereas
         // getRanks sends a long.
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/league/teamRank"))
                 .a("seasonId", seasonId)
                 .a("type", type)
                 .m(ScoreData.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onTeamRankSuccess(callback, list), e -> onTeamRankFailed(callback, e));
     }
 
@@ -113,14 +113,14 @@ public class DataHttpApi extends BaseHttpApi {
     /**
      * 取积分榜升降级信息
      */
-    public Disposable getPromotionChart(String groupId, long seasonId, ScopeCallback<List<FootballPromotionChart>> callback) {
+    public Disposable getFootballPromotionCharts(String groupId, long seasonId, ScopeCallback<List<FootballPromotionChart>> callback) {
         // This is the football chart. getBasketballPromotionChart uses its own path and takes
         // seasonId as a String.
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/integral/promotionChart"))
                 .a("groupId", groupId)
                 .a("seasonId", seasonId)
                 .m(FootballPromotionChart.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onPromotionChartSuccess(callback, list), e -> onPromotionChartFailed(callback, e));
     }
 
@@ -139,7 +139,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/season/extend"))
                 .a("seasonId", seasonId)
                 .l(IntegralAppendInfo.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(b -> onSoccerSeasonIntegralExtendSuccess(callback, b), e -> onSoccerSeasonIntegralExtendFailed(callback, e));
     }
 
@@ -162,7 +162,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/season/extend"))
                 .a("seasonId", seasonId)
                 .l(MatchLibRankData.Extend.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(b -> onSoccerSeasonExtendSuccess(callback, b), e -> onSoccerSeasonExtendFailed(callback, e));
     }
 
@@ -178,7 +178,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/info/fifaRank"))
                 .a("seasonId", seasonId)
                 .m(MatchLibRankData.FifaRank.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onFifaRankSuccess(callback, list), e -> onFifaRankFailed(callback, e));
     }
 
@@ -194,7 +194,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/info/valueRank"))
                 .a("seasonId", seasonId)
                 .m(MatchLibRankData.PlayerRank.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onValueRankSuccess(callback, list), e -> onValueRankFailed(callback, e));
     }
 
@@ -206,13 +206,13 @@ public class DataHttpApi extends BaseHttpApi {
     /**
      * 取联赛的赛季列表
      */
-    public Disposable getSeason(String leagueId, ScopeCallback<MatchLibSeasonResponse> callback) {
+    public Disposable fetchLeagueSeasons(String leagueId, ScopeCallback<MatchLibSeasonResponse> callback) {
         // On success the result goes straight to the callback with no helper, while failure still
         // goes through onSeasonListFailed.
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/league/seasons"))
                 .a("leagueId", leagueId)
                 .l(MatchLibSeasonResponse.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(b -> callback.onSuccess(b), e -> onSeasonListFailed(callback, e));
     }
 
@@ -224,7 +224,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/season/extend"))
                 .a("seasonId", seasonId)
                 .l(BasketBallExendBean.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(b -> onBasketballSeasonExtendSuccess(callback, b), e -> onBasketballSeasonExtendFailed(callback, e));
     }
 
@@ -236,13 +236,13 @@ public class DataHttpApi extends BaseHttpApi {
     /**
      * 获取赛事最佳球员类型
      */
-    public Disposable bestType(int type, ScopeCallback<List<TeamArchive>> callback) {
+    public Disposable fetchBasketballBestTypes(int type, ScopeCallback<List<TeamArchive>> callback) {
         // This is the basketball best-type list. bestTypeNew asks the football path, and both
         // parse into TeamArchive lists.
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/best/type"))
                 .a("type", type)
                 .m(TeamArchive.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballBestTypeSuccess(callback, list), e -> onBasketballBestTypeFailed(callback, e));
     }
 
@@ -259,7 +259,7 @@ public class DataHttpApi extends BaseHttpApi {
                 .a("groupId", groupId)
                 .a("seasonId", seasonId)
                 .m(BasketballPromotionChart.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballPromotionChartSuccess(callback, list), e -> onBasketballPromotionChartFailed(callback, e));
     }
 
@@ -275,7 +275,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/rank/seasonStage"))
                 .a("seasonId", seasonId)
                 .m(SeasonStageGroup.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballSeasonStageSuccess(callback, list), e -> onBasketballSeasonStageFailed(callback, e));
     }
 
@@ -287,7 +287,7 @@ public class DataHttpApi extends BaseHttpApi {
     /**
      * 获取球员数据排行
      */
-    public Disposable seasonStat(String seasonId, int statType, int type, ScopeCallback<List<MatchLibBest>> callback) {
+    public Disposable fetchBasketballBestStats(String seasonId, int statType, int type, ScopeCallback<List<MatchLibBest>> callback) {
         // statType and type are both plain ints, so swapping them at a call site compiles without
         // error. They are sent under separate keys.
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/best/stat"))
@@ -295,7 +295,7 @@ public class DataHttpApi extends BaseHttpApi {
                 .a("seasonId", seasonId)
                 .a("statType", statType)
                 .m(MatchLibBest.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballBestStatSuccess(callback, list), e -> onBasketballBestStatFailed(callback, e));
     }
 
@@ -307,13 +307,13 @@ public class DataHttpApi extends BaseHttpApi {
     /**
      * 取联赛榜-》球队榜
      */
-    public Disposable teamRank(String groupId, String seasonId, int type, ScopeCallback<List<ScoreBasketballData>> callback) {
+    public Disposable getBasketballScores(String groupId, String seasonId, int type, ScopeCallback<List<ScoreBasketballData>> callback) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/team/rank"))
                 .a("groupId", groupId)
                 .a("seasonId", seasonId)
                 .a("type", type)
                 .m(ScoreBasketballData.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballTeamRankSuccess(callback, list), e -> onBasketballTeamRankFailed(callback, e));
     }
 
@@ -325,12 +325,12 @@ public class DataHttpApi extends BaseHttpApi {
     /**
      * 获取赛事最佳球员类型
      */
-    public Disposable bestTypeNew(int type, ScopeCallback<List<TeamArchive>> callback) {
+    public Disposable fetchSoccerBestTypes(int type, ScopeCallback<List<TeamArchive>> callback) {
         // This is the football counterpart of bestType and uses the same TeamArchive entity.
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/best/type/new"))
                 .a("type", type)
                 .m(TeamArchive.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onSoccerBestTypeSuccess(callback, list), e -> onSoccerBestTypeFailed(callback, e));
     }
 
@@ -346,7 +346,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/data/bank/soccer/player/transfer"))
                 .a("playerId", playerId)
                 .l(FootballPlayerTransferRecord.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(b -> callback.onSuccess(b), e -> onFootballTransferFailed(callback, e));
     }
 
@@ -358,7 +358,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/data/bank/soccer/player/ability"))
                 .a("playerId", playerId)
                 .l(FootballPlayerAbility.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(b -> callback.onSuccess(b), e -> onFootballAbilityFailed(callback, e));
     }
 
@@ -366,7 +366,7 @@ public class DataHttpApi extends BaseHttpApi {
     /**
      * 获取球员数据
      */
-    public Disposable seasonStatNew(String seasonId, int statType, int type, int hostGuestType, ScopeCallback<List<MatchLibBest>> callback) {
+    public Disposable fetchSoccerBestStats(String seasonId, int statType, int type, int hostGuestType, ScopeCallback<List<MatchLibBest>> callback) {
         // hostGuestType is sent as given; the basketball seasonStat has no such parameter.
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/best/stat/new"))
                 .a("type", type)
@@ -374,7 +374,7 @@ public class DataHttpApi extends BaseHttpApi {
                 .a("statType", statType)
                 .a("hostGuestType", hostGuestType)
                 .m(MatchLibBest.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onSoccerBestStatSuccess(callback, list), e -> onSoccerBestStatFailed(callback, e));
     }
 
@@ -393,7 +393,7 @@ public class DataHttpApi extends BaseHttpApi {
                 .a("continent", continent)
                 .a("sportId", sportId)
                 .m(MatchLibGroup.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> callback.onSuccess(list), e -> onFollowTournamentFailed(callback, e));
     }
 
@@ -407,7 +407,7 @@ public class DataHttpApi extends BaseHttpApi {
                 .a("leagueId", leagueId)
                 .a("userId", userId)
                 .l(LeagueInfo.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(b -> callback.onSuccess(b), e -> onLeagueInfoFailed(callback, e));
     }
 
@@ -423,7 +423,7 @@ public class DataHttpApi extends BaseHttpApi {
         if (type == 1) {
             return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/worldRank/clubRank"))
                     .c(pb).n()
-                    .b(RxLife.e(callback.getScope()))
+                    .as(RxLife.e(callback.getScope()))
                     .a(json -> parseClubRankResponse(callback, json), e -> onClubRankFailed(callback, e));
         } else {
             // Any type other than 2 or 3 leaves the path empty here, so the request goes to
@@ -437,7 +437,7 @@ public class DataHttpApi extends BaseHttpApi {
             return addCommonHeaders(RxHttp.o(getApiHost() + path))
                     .c(pb)
                     .m(FifaRankData.class)
-                    .b(RxLife.e(callback.getScope()))
+                    .as(RxLife.e(callback.getScope()))
                     .a(list -> onWorldRankCountrySuccess(callback, list), e -> onWorldRankCountryFailed(callback, e));
         }
     }
@@ -450,10 +450,10 @@ public class DataHttpApi extends BaseHttpApi {
     /**
      * 球队排名筛选
      */
-    public Disposable getClubAreaList(ScopeCallback<List<SelectItem>> callback) {
+    public Disposable fetchClubRankSelect(ScopeCallback<List<SelectItem>> callback) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/worldRank/clubRank/select"))
                 .m(SelectItem.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(list -> onClubAreaListSuccess(callback, list), e -> onClubAreaListFailed(callback, e));
     }
 
@@ -485,7 +485,7 @@ public class DataHttpApi extends BaseHttpApi {
                 .b("stageType", gameType, isBasketball)
                 .b("tournamentType", gameType, !isBasketball)
                 .m(BasketBallPlayerCareerStat.class)
-                .b(RxLife.e(scopeCallback.getScope()))
+                .as(RxLife.e(scopeCallback.getScope()))
                 .a(list -> scopeCallback.onSuccess(list), e -> onPlayerCareerStatFailed(scopeCallback, e));
     }
 
@@ -503,7 +503,7 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + path))
                 .a("playerId", playerId)
                 .l(BasketBallPlayerInfo.class)
-                .b(RxLife.e(scopeCallback.getScope()))
+                .as(RxLife.e(scopeCallback.getScope()))
                 .a(bean -> scopeCallback.onSuccess(bean), e -> onPlayerInfoFailed(scopeCallback, e));
     }
 
@@ -530,7 +530,7 @@ public class DataHttpApi extends BaseHttpApi {
                 .a("seasonIdArray", seasonIds)
                 .b("roundType", String.valueOf(gameType), isBasketball)
                 .m(BasketBallPlayerMatch.class)
-                .b(RxLife.e(scopeCallback.getScope()))
+                .as(RxLife.e(scopeCallback.getScope()))
                 .a(matches -> scopeCallback.onSuccess(matches), e -> onPlayerMatchesFailed(scopeCallback, e));
     }
 
@@ -549,7 +549,7 @@ public class DataHttpApi extends BaseHttpApi {
                 : "/qiutx-score/app/speed/data/football/query";
         return addCommonHeaders(RxHttp.o(getApiHost() + path))
                 .m(MatchTabEntity.class)
-                .b(RxLife.e(scopeCallback.getScope()))
+                .as(RxLife.e(scopeCallback.getScope()))
                 .a(
                         matches -> scopeCallback.onSuccess(matches),
                         throwable -> onSpeedMatchesFailed(scopeCallback, throwable)
@@ -587,6 +587,14 @@ public class DataHttpApi extends BaseHttpApi {
         }
         // No list in the response: report success with null
         callback.onSuccess(null);
+    }
+
+    /**
+     * The ScopeErrorRelay* adapters report here; like the helpers below it forwards code and
+     * message.
+     */
+    public static void reportFailureSafely(ScopeCallback callback, ErrorInfo e) {
+        callback.onFailed(e.getErrorCode(), e.getErrorMsg());
     }
 
     /**

@@ -96,7 +96,7 @@ public class MatchLibDetailRankVM extends BaseViewModel {
             params.put("gender", sportId);
         }
 
-        api.fetchWorldRank(params, flag, new ScopeCallback<List<FifaRankData>>(this) {
+        api.getWorldRank(params, flag, new ScopeCallback<List<FifaRankData>>(this) {
             @Override
             public void onSuccess(List<FifaRankData> items) {
 

@@ -72,7 +72,7 @@ public class MatchLibDetailVM extends BaseViewModel {
      * sends the request but drops the result.
      */
     public void loadTeamArchives(final int side) {
-        addDisposable(dataHttpApi.fetchBasketballBestTypes(side, new ScopeCallback<List<TeamArchive>>(this) {
+        addToCompositeDisposable(dataHttpApi.fetchBasketballBestTypes(side, new ScopeCallback<List<TeamArchive>>(this) {
             @Override
             public void onSuccess(List<TeamArchive> list) {
                 // A null list is turned into a failure with code -1 and an empty message, so
@@ -116,7 +116,7 @@ public class MatchLibDetailVM extends BaseViewModel {
      * archive loads.
      */
     public void loadMatchLibBests(String id, int tag, final int side) {
-        addDisposable(dataHttpApi.fetchBasketballBestStats(id, tag, side, new ScopeCallback<List<MatchLibBest>>(this) {
+        addToCompositeDisposable(dataHttpApi.fetchBasketballBestStats(id, tag, side, new ScopeCallback<List<MatchLibBest>>(this) {
             @Override
             public void onSuccess(List<MatchLibBest> list) {
                 if (list == null) {
@@ -160,7 +160,7 @@ public class MatchLibDetailVM extends BaseViewModel {
      * only the most recent result is kept.
      */
     public void loadTeamArchivesAlt(final int side) {
-        addDisposable(dataHttpApi.fetchSoccerBestTypes(side, new ScopeCallback<List<TeamArchive>>(this) {
+        addToCompositeDisposable(dataHttpApi.fetchSoccerBestTypes(side, new ScopeCallback<List<TeamArchive>>(this) {
             @Override
             public void onSuccess(List<TeamArchive> list) {
                 if (list == null) {
@@ -201,7 +201,7 @@ public class MatchLibDetailVM extends BaseViewModel {
      * Soccer counterpart of loadMatchLibBests; count is also passed to the request.
      */
     public void loadFilteredBests(String id, int tag, final int side, int count) {
-        addDisposable(dataHttpApi.fetchSoccerBestStats(id, tag, side, count, new ScopeCallback<List<MatchLibBest>>(this) {
+        addToCompositeDisposable(dataHttpApi.fetchSoccerBestStats(id, tag, side, count, new ScopeCallback<List<MatchLibBest>>(this) {
             @Override
             public void onSuccess(List<MatchLibBest> list) {
                 if (list == null) {
@@ -240,7 +240,7 @@ public class MatchLibDetailVM extends BaseViewModel {
         // Logged-in users are identified by uid, guests by device id, so the call always has a
         // user value.
         String userId = LoginManager.isLogin() ? String.valueOf(LoginManager.getUid()) : AppUtils.getDeviceId();
-        dataHttpApi.fetchLeagueInfo(leagueId, userId, new ScopeCallback<LeagueInfo>(this) {
+        dataHttpApi.getLeagueInfo(leagueId, userId, new ScopeCallback<LeagueInfo>(this) {
             @Override
             public void onSuccess(LeagueInfo leagueInfo) {
 
@@ -289,11 +289,13 @@ public class MatchLibDetailVM extends BaseViewModel {
                         if (season.getTournamentId().contains("-")) {
                             String[] tids = season.getTournamentId().split("-");
                             String tid2 = "";
-                            // If the part after "-" is missing or two characters or fewer, tid2
-                            // stays empty: "2023-24" and "2023-" both become "2023-".
+                            // A part after "-" of two characters or fewer is kept as it is, so
+                            // "2023-24" stays "2023-24"; a missing part gives "2023-".
                             if (tids.length > 1 && !TextUtils.isEmpty(tids[1])) {
                                 if (tids[1].length() > 2) {
                                     tid2 = tids[1].substring(2);
+                                } else {
+                                    tid2 = tids[1];
                                 }
                             }
                             season.setSeasonName(tids[0] + "-" + tid2);

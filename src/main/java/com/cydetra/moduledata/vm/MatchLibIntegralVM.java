@@ -57,7 +57,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
     }
 
     public void loadBasketballExtend(String seasonId) {
-        httpApi4.getBasketballExtend(seasonId, new ScopeCallback<BasketBallExendBean>(this) {
+        httpApi4.getBasketballSeasonExtend(seasonId, new ScopeCallback<BasketBallExendBean>(this) {
             @Override
             public void onSuccess(BasketBallExendBean data) {
                 basketballExtendLive.setValue(data);
@@ -77,7 +77,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * no fallback text.
      */
     public void loadBasketballPromotion(String seasonId, String stageId) {
-        addDisposable(httpApi4.getBasketballPromotionCharts(seasonId, stageId, new ScopeCallback<List<BasketballPromotionChart>>(this) {
+        addToCompositeDisposable(httpApi4.getBasketballPromotionChart(seasonId, stageId, new ScopeCallback<List<BasketballPromotionChart>>(this) {
             @Override
             public void onSuccess(List<BasketballPromotionChart> data) {
                 basketballPromotionCharts.setData(data);
@@ -95,7 +95,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * message is forwarded as given.
      */
     public void loadSeasonStages(String seasonId) {
-        addDisposable(httpApi4.getSeasonStageGroups(seasonId, new ScopeCallback<List<SeasonStageGroup>>(this) {
+        addToCompositeDisposable(httpApi4.getBasketballSeasonStage(seasonId, new ScopeCallback<List<SeasonStageGroup>>(this) {
             @Override
             public void onSuccess(List<SeasonStageGroup> data) {
                 seasonStageGroups.setData(data);
@@ -114,7 +114,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
     public void loadPromotions(String tournamentId, String seasonId, int sportType) {
         // This uses the same endpoint as loadBasketballUseData, so calling both methods sends two
         // identical requests.
-        addDisposable(httpApi4.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
+        addToCompositeDisposable(httpApi4.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
             @Override
             public void onSuccess(List<ScoreBasketballData> data) {
                 LiveDataResult<List<Promotion>> r = new LiveDataResult<>();
@@ -143,7 +143,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * 篮球积分图显示
      */
     public void loadBasketballUseData(String tournamentId, String seasonId, int sportType) {
-        addDisposable(httpApi4.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
+        addToCompositeDisposable(httpApi4.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
             @Override
             public void onSuccess(List<ScoreBasketballData> data) {
                 LiveDataResult<IntegralBasketballUseData> r = new LiveDataResult<>();
@@ -154,7 +154,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
                     // loadPromotions, which substitutes an empty list.
                     u.setPromotions(data.get(0).getPromotions());
                     //解析记分表数据
-                    u.setScoreTable(u.buildScoreTable(data, sportType));
+                    u.setIntegralBeans(u.buildIntegralList(data, sportType));
                     r.setData(u);
                 } else {
                     r.setData(null);
@@ -176,7 +176,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * rather than an error.
      */
     public void loadAppendInfo(long teamId) {
-        httpApi4.getIntegralAppendInfo(teamId, new ScopeCallback<IntegralAppendInfo>(this) {
+        httpApi4.getSoccerSeasonIntegralExtend(teamId, new ScopeCallback<IntegralAppendInfo>(this) {
             @Override
             public void onSuccess(IntegralAppendInfo data) {
                 LiveDataResult<IntegralAppendInfo> r = new LiveDataResult<>();
@@ -202,7 +202,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * null-check the value before reading it.
      */
     public void loadScores(String tournamentId, long seasonId, int sportId) {
-        httpApi4.getScores(tournamentId, seasonId, sportId, new ScopeCallback<List<ScoreData>>(this) {
+        httpApi4.getRanks(tournamentId, seasonId, sportId, new ScopeCallback<List<ScoreData>>(this) {
             @Override
             public void onSuccess(List<ScoreData> data) {
                 if (data != null && data.size() > 0) {
@@ -254,7 +254,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
     public void loadIntegralTabs(String sponsorId) {
         // An empty or null tab list posts null itself instead of a LiveDataResult, so observers
         // must null-check the value.
-        httpApi4.getIntegralTabs(sponsorId, new ScopeCallback<List<IntegralTabBean>>(this) {
+        httpApi4.getIntegralTab(sponsorId, new ScopeCallback<List<IntegralTabBean>>(this) {
             @Override
             public void onSuccess(List<IntegralTabBean> data) {
                 if (data != null && data.size() > 0) {
@@ -290,7 +290,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
                     // has none.
                     u.setPromotions(data.get(0).getPromotions());
                     //解析记分表数据
-                    u.setScoreTable(u.buildScoreTable(data, type, tabId));
+                    u.setIntegralBeans(u.buildIntegralList(data, type, tabId));
                     r.setData(u);
                 } else {
                     r.setData(null);

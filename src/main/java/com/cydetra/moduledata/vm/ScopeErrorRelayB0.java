@@ -7,7 +7,7 @@ import com.core.lib.common.callback.ScopeCallback;
 
 /**
  * Adapts OnError to a ScopeCallback. Throwables and accepted values go through ErrorDispatch.
- * handleErrorInfo passes the held callback and the ErrorInfo to DataHttpApi.reportFailureSafely16.
+ * handleErrorInfo passes the held callback and the ErrorInfo to DataHttpApi.reportFailureSafely.
  */
 public final class ScopeErrorRelayB0 implements OnError {
     public final ScopeCallback callback;
@@ -22,12 +22,12 @@ public final class ScopeErrorRelayB0 implements OnError {
     }
 
     @Override
-    public void accept(Object o) throws Exception {
+    public void accept(Throwable o) throws Exception {
         ErrorDispatch.dispatchAccept(this, o);
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        DataHttpApi.reportFailureSafely16(callback, errorInfo);
+        DataHttpApi.reportFailureSafely(callback, errorInfo);
     }
 }

@@ -154,7 +154,7 @@ public class PromotionChartBasketballView extends View {
         rectPaint.setStrokeWidth(spacing);
 
         // 上半部分
-        Path path = PromotionChartUtils.createTopRoundPath(x, y,x + nodeWidth, y + dp2px(getContext(),32), dp2px(getContext(),4), dp2px(getContext(),4), true);
+        Path path = PromotionChartUtils.createBubblePathTop(x, y,x + nodeWidth, y + dp2px(getContext(),32), dp2px(getContext(),4), dp2px(getContext(),4), true);
         rectPaint.setStyle(Paint.Style.FILL);
         // Row backgrounds follow the winner: 1 highlights the top row, 2 the bottom row, and any
         // other value leaves both rows plain.
@@ -165,7 +165,7 @@ public class PromotionChartBasketballView extends View {
         }
         canvas.drawPath(path, rectPaint);
 
-        Path path2 = PromotionChartUtils.createBottomRoundPath(x, y+dp2px(getContext(),32), x + nodeWidth, y + dp2px(getContext(),64), dp2px(getContext(),4),dp2px(getContext(),4),true);
+        Path path2 = PromotionChartUtils.createBubblePathBottom(x, y+dp2px(getContext(),32), x + nodeWidth, y + dp2px(getContext(),64), dp2px(getContext(),4),dp2px(getContext(),4),true);
         rectPaint.setStyle(Paint.Style.FILL);
         if (leftTeam.getWinner() == 2) {
             rectPaint.setColor(highlightColor);
@@ -198,7 +198,7 @@ public class PromotionChartBasketballView extends View {
 
         // 下半部分
         y += dp2px(getContext(),72);
-        path = PromotionChartUtils.createTopRoundPath(x, y,x + nodeWidth, y + dp2px(getContext(),32), dp2px(getContext(),4),dp2px(getContext(),4),true);
+        path = PromotionChartUtils.createBubblePathTop(x, y,x + nodeWidth, y + dp2px(getContext(),32), dp2px(getContext(),4),dp2px(getContext(),4),true);
 
         rectPaint.setStyle(Paint.Style.FILL);
         if (rightTeam.getWinnerOrZero() == 1) {
@@ -208,7 +208,7 @@ public class PromotionChartBasketballView extends View {
         }
         canvas.drawPath(path, rectPaint);
 
-        path2 = PromotionChartUtils.createBottomRoundPath(x, y+dp2px(getContext(),32),
+        path2 = PromotionChartUtils.createBubblePathBottom(x, y+dp2px(getContext(),32),
                 x + nodeWidth, y + dp2px(getContext(),64),
                 dp2px(getContext(),4),dp2px(getContext(),4),true);
 
@@ -281,7 +281,7 @@ public class PromotionChartBasketballView extends View {
         rectPaint.setAntiAlias(true);
         rectPaint.setStrokeWidth(spacing);
         // 上半部分
-        Path path = PromotionChartUtils.createTopRoundPath(x + offsetX, y,x + offsetX + nodeWidth, y + dp2px(getContext(),32),
+        Path path = PromotionChartUtils.createBubblePathTop(x + offsetX, y,x + offsetX + nodeWidth, y + dp2px(getContext(),32),
                 dp2px(getContext(),4), dp2px(getContext(),4), true);
 
         rectPaint.setStyle(Paint.Style.FILL);
@@ -292,7 +292,7 @@ public class PromotionChartBasketballView extends View {
         }
         canvas.drawPath(path, rectPaint);
 
-        Path path2 = PromotionChartUtils.createBottomRoundPath(x + offsetX, y+dp2px(getContext(),32),
+        Path path2 = PromotionChartUtils.createBubblePathBottom(x + offsetX, y+dp2px(getContext(),32),
                 x + offsetX + nodeWidth, y + dp2px(getContext(),64),
                 dp2px(getContext(),4),dp2px(getContext(),4),true);
         rectPaint.setStyle(Paint.Style.FILL);
@@ -375,7 +375,7 @@ public class PromotionChartBasketballView extends View {
         linePaint.setStrokeWidth(dp2px(getContext(), 1));
         canvas.drawLine(x, y + dp2px(getContext(), 32), x + offsetX * 2, y + dp2px(getContext(), 32), linePaint);
 
-        path = PromotionChartUtils.createTopRoundPath(x + offsetX, y, x + offsetX + nodeWidth, y + dp2px(getContext(), 32),
+        path = PromotionChartUtils.createBubblePathTop(x + offsetX, y, x + offsetX + nodeWidth, y + dp2px(getContext(), 32),
                 dp2px(getContext(), 4), dp2px(getContext(), 4), true);
 
         rectPaint.setStyle(Paint.Style.FILL);
@@ -386,7 +386,7 @@ public class PromotionChartBasketballView extends View {
         }
         canvas.drawPath(path, rectPaint);
 
-        path2 = PromotionChartUtils.createBottomRoundPath(x + offsetX, y + dp2px(getContext(), 32), x + offsetX + nodeWidth, y + dp2px(getContext(), 64),
+        path2 = PromotionChartUtils.createBubblePathBottom(x + offsetX, y + dp2px(getContext(), 32), x + offsetX + nodeWidth, y + dp2px(getContext(), 64),
                 dp2px(getContext(), 4), dp2px(getContext(), 4), true);
 
         rectPaint.setStyle(Paint.Style.FILL);
@@ -482,7 +482,7 @@ public class PromotionChartBasketballView extends View {
         rectPaint.setAntiAlias(true);
         rectPaint.setStrokeWidth(spacing);
         // 上半部分
-        Path path = PromotionChartUtils.createTopRoundPath(x + offsetX, y,
+        Path path = PromotionChartUtils.createBubblePathTop(x + offsetX, y,
                 x + offsetX + nodeWidth, y + dp2px(getContext(),32),
                 dp2px(getContext(),4), dp2px(getContext(),4), true);
 
@@ -494,7 +494,7 @@ public class PromotionChartBasketballView extends View {
         }
         canvas.drawPath(path, rectPaint);
 
-        Path path2 = PromotionChartUtils.createBottomRoundPath(x + offsetX, y+dp2px(getContext(),32),
+        Path path2 = PromotionChartUtils.createBubblePathBottom(x + offsetX, y+dp2px(getContext(),32),
                 x + offsetX + nodeWidth, y + dp2px(getContext(),64),
                 dp2px(getContext(),4),dp2px(getContext(),4),true);
         rectPaint.setStyle(Paint.Style.FILL);

@@ -174,7 +174,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
      * text, 4 underlined link. Empty text gets no span, since a span cannot cover zero characters.
      */
     public final SpannableString createClickableSpan(final String text, int color, final ChatMsgBody body, int position, final int type) {
-        SpannableString spannable = new SpannableString(DefaultV.stringValue(text));
+        SpannableString spannable = new SpannableString(DefaultV.defaultString(text));
         if (spannable.length() > 0) {
             spannable.setSpan(new ClickableSpan() {
                 @Override
@@ -208,7 +208,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
     }
 
     public final SpannableString createUnderlinedClickableSpan(final String text, int color, final ChatMsgBody body, int position, final int type) {
-        SpannableString spannable = new SpannableString(DefaultV.stringValue(text));
+        SpannableString spannable = new SpannableString(DefaultV.defaultString(text));
         if (spannable.length() > 0) {
             spannable.setSpan(new ClickableSpan() {
                 @Override

@@ -37,7 +37,7 @@ public class LiveRecommendAnchorAdapter extends BaseQuickAdapter<LiveDetailEntit
         // Example: a 1080px-wide screen at 3x density gives sxx = 462px. One card gets
         // (1080-462)/2 = 309px on each side. Two cards give (1080-924)/3 = 52px, so the gaps read
         // 52 | 26+26 | 52.
-        int scwidith = ScreenUtils.getScreenWidth(getContext());
+        int scwidith = ScreenUtils.getRealScreenWidth(getContext());
         // Because getItemCount is capped at 2, pos is 0 or 1, and parity decides which side gets
         // the full gap.
         int pos = getItemPosition(item);
@@ -76,7 +76,7 @@ public class LiveRecommendAnchorAdapter extends BaseQuickAdapter<LiveDetailEntit
 
         // Only the 标清, 高清 and 蓝光 names get a badge, and the first match wins. An empty name or any
         // other name hides the label.
-        String videoType = VideoType.name(StringParser.toInt(item.getVideoType()));
+        String videoType = VideoType.name(StringParser.parseInt(item.getVideoType()));
         if (TextUtils.isEmpty(videoType)) {
             tvVideoType.setVisibility(View.GONE);
         } else {
@@ -94,16 +94,16 @@ public class LiveRecommendAnchorAdapter extends BaseQuickAdapter<LiveDetailEntit
 
         }
 
-        ImgLoadUtil.loadWithPlaceholder(getContext(), item.getCoverUrl(), ivAnchor,com.cydetra.moduleres.R.drawable.liebiao_bg);
-        ImgLoadUtil.loadAvatar(ivAnchor.getContext(), item.getHeadImageUrl(), ivPhoto);
+        ImgLoadUtil.loadImageWithPlaceholder(getContext(), item.getLiveImage(), ivAnchor,com.cydetra.moduleres.R.drawable.liebiao_bg);
+        ImgLoadUtil.loadAvatarImage(ivAnchor.getContext(), item.getLiveHeadImage(), ivPhoto);
         // An empty follow count hides both the number and the live icon next to it.
-        if (TextUtils.isEmpty(item.getFollowNum())) {
+        if (TextUtils.isEmpty(item.getFans())) {
             tvFollowNum.setVisibility(View.GONE);
             helper.setVisible(R.id.voiceAnimationView, false);
         } else {
-            tvFollowNum.setText(NumberFormat.formatNum(StringParser.toLong(item.getFollowNum())));
+            tvFollowNum.setText(NumberFormat.formatLargeCount(StringParser.parseLong(item.getFans())));
             helper.setVisible(R.id.voiceAnimationView, true);
-            ImgLoadUtil.loadDrawableRes(getContext(), com.cydetra.moduleres.R.drawable.icon_live_white, (ImageView) helper.getView(R.id.voiceAnimationView));
+            ImgLoadUtil.loadResourceImage(getContext(), com.cydetra.moduleres.R.drawable.icon_live_white, (ImageView) helper.getView(R.id.voiceAnimationView));
         }
         tvNick.setText(item.getNickname());
 

@@ -56,21 +56,21 @@ public class LiveSearchResultAnchorAdapter extends BaseQuickAdapter<LiveSearchAn
         }
 
         itemView.setLayoutParams(layoutParams);
-        ImgLoadUtil.loadAvatar(getContext(), item.getHeadImageUrl(), (ImageView) helper.getView(R.id.headerImage));
-        helper.setText(R.id.tvNickname, DefaultV.orEmpty(item.getNickname()));
-        helper.setText(R.id.tvProfile, "粉丝数" + NumberFormat.formatNum(StringParser.toLong(item.getFansCount())));
+        ImgLoadUtil.loadAvatarImage(getContext(), item.getHeadImageUrl(), (ImageView) helper.getView(R.id.headerImage));
+        helper.setText(R.id.tvNickname, DefaultV.defaultString(item.getNickname()));
+        helper.setText(R.id.tvProfile, "粉丝数" + NumberFormat.formatLargeCount(StringParser.parseLong(item.getFans())));
 
         FollowLayout followLayout = helper.getView(R.id.layout_follow);
         followLayout.setTextTheme(1);
         // Only a follow status of "1" shows as followed. Null or any other value shows as not
         // followed.
-        followLayout.setSelected("1".equals(item.getFollowStatus()));
+        followLayout.setSelected("1".equals(item.getAttention()));
 
         ImageView ivAnchorLevelIcon = helper.getView(R.id.iv_anchor_level_icon);//主持人等级
         // The level icon is hidden when its URL is empty, so recycled rows don't keep an old icon.
-        if (!TextUtils.isEmpty(item.getLevelIconUrl())) {
+        if (!TextUtils.isEmpty(item.getAnchorLevelImg())) {
             ivAnchorLevelIcon.setVisibility(View.VISIBLE);
-            ImgLoadUtil.loadIcon(getContext(), item.getLevelIconUrl(), ivAnchorLevelIcon);
+            ImgLoadUtil.loadSimpleImage(getContext(), item.getAnchorLevelImg(), ivAnchorLevelIcon);
         } else {
             ivAnchorLevelIcon.setVisibility(View.GONE);
         }
@@ -78,13 +78,13 @@ public class LiveSearchResultAnchorAdapter extends BaseQuickAdapter<LiveSearchAn
         View rlOnline = helper.getView(R.id.rlOnline);
         ImageView ivOnLine = helper.getView(R.id.ivOnLine);
         //在线状态：1 - 在直播间
-        if ("1".equals(item.getOnlineStatus())) {
+        if ("1".equals(item.getLive())) {
             rlOnline.setBackgroundResource(com.cydetra.lib_common.R.drawable.bg_anchor_online_light);
-            ImgLoadUtil.loadDrawableRes(getContext(), com.cydetra.lib_common.R.drawable.icon_anchor_online_light, ivOnLine);
+            ImgLoadUtil.loadResourceImage(getContext(), com.cydetra.lib_common.R.drawable.icon_anchor_online_light, ivOnLine);
         } else {
             // Any status other than "1", including null, gets the grey offline style.
             rlOnline.setBackgroundResource(com.cydetra.lib_common.R.drawable.bg_anchor_online_gray);
-            ImgLoadUtil.loadDrawableRes(getContext(), com.cydetra.lib_common.R.drawable.icon_anchor_online_gray, ivOnLine);
+            ImgLoadUtil.loadResourceImage(getContext(), com.cydetra.lib_common.R.drawable.icon_anchor_online_gray, ivOnLine);
         }
 
         // Set on every bind so the listener captures the item now shown in this row.

@@ -28,11 +28,11 @@ public class LiveSearchResultLiveAdapter extends BaseQuickAdapter<LiveSearchLive
             return;
         }
         helper.itemView.setBackgroundResource(com.cydetra.lib_common.R.drawable.bg_search_live_item);
-        ImgLoadUtil.loadLiveCover(getContext(), item.getCoverUrl(), (ImageView) helper.getView(R.id.iv_live_icon));
-        ImgLoadUtil.loadAvatar(getContext(), item.getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_user_icon));
-        helper.setText(R.id.tv_live_title, DefaultV.orEmpty(item.getTitle()));
-        helper.setText(R.id.tv_user_name, DefaultV.orEmpty(item.getNickname()));
-        helper.setText(R.id.tv_hot_num_top, StringUtils.formatHotNum(item.getHotValue()));
+        ImgLoadUtil.loadLiveImage(getContext(), item.getRoomImg(), (ImageView) helper.getView(R.id.iv_live_icon));
+        ImgLoadUtil.loadAvatarImage(getContext(), item.getHeadImageUrl(), (ImageView) helper.getView(R.id.iv_user_icon));
+        helper.setText(R.id.tv_live_title, DefaultV.defaultString(item.getTitle()));
+        helper.setText(R.id.tv_user_name, DefaultV.defaultString(item.getNickname()));
+        helper.setText(R.id.tv_hot_num_top, StringUtils.formatWanCount(item.getAnchorHot()));
         // false makes the hot value visible, undoing any GONE state from the layout or from an
         // earlier bind.
         helper.setGone(R.id.tv_hot_num_top, false);

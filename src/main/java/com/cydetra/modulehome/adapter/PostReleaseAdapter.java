@@ -64,12 +64,12 @@ public class PostReleaseAdapter extends BaseQuickAdapter<CommunityPost, BaseView
                     }
                 }
             }
-        }, false);
+        });
 
         cc.setOnFaceClickListener(new OnFaceClickListener() {
             @Override
             public void onFaceClick(int pos) {
-                List<String> imgs = data.getImageList();
+                List<String> imgs = data.getImageUrls();
                 if (imgs != null) {
                     imgs.isEmpty();
                 }

@@ -29,33 +29,33 @@ public class RecentlyMatchAdapter extends BaseQuickAdapter<RecentlyMatchData, Ba
         ImageView iv_away_icon = helper.getView(R.id.iv_away_icon);
         TextView tvStatus = helper.getView(R.id.tv_status);
 
-        helper.setText(R.id.tv_host, item.hostName);
-        helper.setText(R.id.tv_away, item.awayName);
-        ImgLoadUtil.loadTeamLogo(getContext(), item.hostLogo, ivHostIcon);
-        ImgLoadUtil.loadTeamLogo(getContext(), item.awayLogo, iv_away_icon);
+        helper.setText(R.id.tv_host, item.homeTeamAlias);
+        helper.setText(R.id.tv_away, item.awayTeamAlias);
+        ImgLoadUtil.loadTeamImage(getContext(), item.homeTeamLogo, ivHostIcon);
+        ImgLoadUtil.loadTeamImage(getContext(), item.awayTeamLogo, iv_away_icon);
 
-        tvStatus.setText(ConstantStatusCode.getStatusText(TimeUtils.parseTime(item.matchTime), item.status, item.subStatus, item.statusDesc, item.sportType));
+        tvStatus.setText(ConstantStatusCode.getStatusText(TimeUtils.parseToMillis(item.matchTime), item.matchStatus, item.matchStatusCode, item.timePlayed, item.sportId));
         // Colour and score are reset on every bind so a recycled row does not keep the previous
         // match's state. The status branches below then override them.
-        helper.setTextColor(R.id.tv_score, AppUtils.getColor(com.cydetra.lib_common.R.color.color_txt_home_main));
-        helper.setText(R.id.tv_score, item.hostScore + " - " + item.awayScore);
+        helper.setTextColor(R.id.tv_score, AppUtils.getColorById(com.cydetra.lib_common.R.color.color_txt_home_main));
+        helper.setText(R.id.tv_score, item.homeTeamScore + " - " + item.awayTeamScore);
 
 
         // Status 1 and 4 replace the score with text, and 2 recolours it with a fixed ARGB colour.
         // Status 3 replaces the status text computed above. Other values keep the plain score.
-        if(item.status == 1){
+        if(item.matchStatus == 1){
             helper.setText(R.id.tv_score, "未开始");
-        }else if(item.status == 2){
+        }else if(item.matchStatus == 2){
             helper.setTextColor(R.id.tv_score, 0xFFFFDD68);
-        }else if(item.status == 3){
+        }else if(item.matchStatus == 3){
             tvStatus.setText("已结束");
-        }else if(item.status == 4){
+        }else if(item.matchStatus == 4){
             helper.setText(R.id.tv_score, "已取消");
         }
 
         // Finished and cancelled matches share one background; every other status uses the second
         // one.
-        switch (item.status) {
+        switch (item.matchStatus) {
             case 3://已结束
             case 4://已取消
                 tvStatus.setBackgroundResource(com.cydetra.lib_common.R.drawable.bg_match_status);

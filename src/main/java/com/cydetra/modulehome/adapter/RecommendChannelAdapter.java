@@ -39,7 +39,7 @@ public class RecommendChannelAdapter extends BaseQuickAdapter<ChannelData, BaseV
         ImageView ivAdd = helper.itemView.findViewById(R.id.iv_add);
         TextView tvChannelName = helper.itemView.findViewById(R.id.tv_channel_name);
         // The name passes through SubStringUtil.subString with a limit of 4.
-        tvChannelName.setText(SubStringUtil.subString(item.channelName, 4));
+        tvChannelName.setText(SubStringUtil.truncate(item.cnAlias, 4));
         ivAdd.setVisibility(addVisible ? View.VISIBLE : View.GONE);
 
         // Rebound each time so the click reports the item now in this row.

@@ -105,7 +105,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         // A null entry binds nothing.
         if (item == null) return;
 
-        int type = item.a();
+        int type = item.getItemType();
         switch (type) {
             case 1:
             case 3:
@@ -138,13 +138,13 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     public final void bindCommentHeader(BaseViewHolder helper, CommentRootBean data, int replyPosition) {
         // With a zero or negative total, the title keeps whatever text the layout or an earlier
         // bind left.
-        if (data.d() > 0) {
+        if (data.getCommentCount() > 0) {
             //获得评论总数
-            ((TextView) helper.getView(R.id.inforDetail_title)).setText("全部评论 " + CommondUtil.formatLikeCount(data.d(), getContext()));
+            ((TextView) helper.getView(R.id.inforDetail_title)).setText("全部评论 " + CommondUtil.formatLikeCount(data.getCommentCount(), getContext()));
         }
 
         // 同步当前排序方式
-        data.f(sortDesc ? 0 : 1);
+        data.setSortType(sortDesc ? 0 : 1);
         TextView textView = (TextView) helper.getView(com.cydetra.modulehome.R.id.rbSort);
         textView.setSelected(sortDesc);
         // The listener is replaced on every bind and captures this bind's position.
@@ -169,7 +169,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         // With no item-child-click listener, a toggle only changes the flag and the selected
         // state.
         if (getOnItemChildClickListener() != null)
-            getOnItemChildClickListener().b(this, view, replyPosition);
+            getOnItemChildClickListener().onItemChildClick(this, view, replyPosition);
     }
 
 
@@ -196,18 +196,18 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             return;
         }
         CommunityPost data = (CommunityPost) item;
-        ImgLoadUtil.loadUserDefaultImage(getContext(), data.j(), (ImageView) helper.getView(R.id.singleCommit_photo));
-        helper.setText(R.id.singleCommit_commiter, data.m());
+        ImgLoadUtil.loadUserDefaultImage(getContext(), data.headImgUrl, (ImageView) helper.getView(R.id.singleCommit_photo));
+        helper.setText(R.id.singleCommit_commiter, data.nickname);
         TimerTextView mTimerTextView = helper.getView(R.id.singleCommit_time);
-        mTimerTextView.setText(data.o());
+        mTimerTextView.setText(data.postDate);
         ImageView imageView = helper.getView(R.id.singleCommit_like);
         imageView.setImageResource(com.cydetra.lib_common.R.drawable.btn_focus_selector);
-        imageView.setSelected(data.A());
+        imageView.setSelected(data.isLiked());
         // A like count of zero or less shows as empty text instead of "0".
-        String likeCount = data.l() > 0 ? CommondUtil.formatLikeNumber(data.l(), getContext()) : "";
+        String likeCount = data.getLikeCount() > 0 ? CommondUtil.formatLikeNumber(data.getLikeCount(), getContext()) : "";
         TextView tv = helper.getView(R.id.singleCommit_likeCount);
         tv.setText(likeCount);
-        tv.setSelected(data.A());
+        tv.setSelected(data.isLiked());
         // The count view is stored on the like icon, so a handler given only the icon can also
         // reach the count.
         imageView.setTag(tv);
@@ -222,24 +222,24 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
         // With replies the label reads info_all, then the formatted count, then info_reply;
         // otherwise it reads info_reply alone.
-        boolean hasComment = data.t() > 0;
+        boolean hasComment = data.getCommentCount() > 0;
         if (hasComment) {
-            String replyCount = CommondUtil.formatCommentCount(data.t(), getContext());
+            String replyCount = CommondUtil.formatCommentCount(data.getCommentCount(), getContext());
             helper.setText(R.id.singleCommit_count,
                     AppUtils.getString2(com.cydetra.lib_common.R.string.info_all) + replyCount + AppUtils.getString2(com.cydetra.lib_common.R.string.info_reply));
         } else {
             helper.setText(R.id.singleCommit_count, AppUtils.getString2(com.cydetra.lib_common.R.string.info_reply));
         }
 
-        // The block button is hidden whenever NavigateToDetailUtil.b returns true for this author
+        // The block button is hidden whenever NavigateToDetailUtil.isCurrentUser returns true for this author
         // id.
-        helper.getView(R.id.ivBlock).setVisibility(NavigateToDetailUtil.b(data.v()) ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.ivBlock).setVisibility(NavigateToDetailUtil.isCurrentUser(data.getUserId()) ? View.GONE : View.VISIBLE);
 
         addChildClickViewIds(R.id.singleCommit_like, R.id.singleCommit_countLayout, R.id.singleCommit_photo, R.id.singleCommit_commiter, R.id.ivBlock);
 
         // Media type 2 shows a video cover, 1 shows an image grid, and any other value hides the
         // media frame.
-        int mediaType = TopicDetailVM.B(data);
+        int mediaType = TopicDetailVM.getMediaType(data);
 
         if (mediaType == 2) {
             bindMediaContent(helper, data, com.cydetra.modulehome.R.layout.item_comment_video_image);//视频播放
@@ -284,27 +284,27 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         addChildClickViewIds(ivHeadPhoto.getId(), tvNickName.getId(), followLayout.getId(), R.id.circleTag);
 
         // 更新头像
-        ImgLoadUtil.loadUserDefaultImage(getContext(), data.j(), ivHeadPhoto);
+        ImgLoadUtil.loadUserDefaultImage(getContext(), data.headImgUrl, ivHeadPhoto);
 
         // The circle tag is shown only when h() is non-empty.
-        if (!TextUtils.isEmpty(data.h())) {
-            circleTag.setData(data.h(), data.g());
+        if (!TextUtils.isEmpty(data.circleName)) {
+            circleTag.setData(data.circleName, data.circleIcon);
             circleTag.setVisibility(View.VISIBLE);
         } else {
             circleTag.setVisibility(View.GONE);
         }
 
         // 更新昵称
-        tvNickName.setText(data.m());
+        tvNickName.setText(data.nickname);
 
         // 更新时间
-        tvTime.setText(data.o());
+        tvTime.setText(data.postDate);
 
         // 更新内容
         tvContent.setText(data.getContent());
 
         // 更新浏览量
-        tvBrowseCount.setText(data.n() + "");
+        tvBrowseCount.setText(data.browseCount + "");
 
         if (TextUtils.isEmpty(data.getContent())) {
             tvContent.setVisibility(View.GONE);
@@ -312,9 +312,9 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             tvContent.setVisibility(View.VISIBLE);
         }
         // 更新跟随状态
-        followLayout.setSelected(data.y());
+        followLayout.setSelected(data.isAttention);
 
-        int mediaType = TopicDetailVM.B(data);
+        int mediaType = TopicDetailVM.getMediaType(data);
         if (mediaType == 2) {
             bindMediaContent(helper, data, R.layout.item_topic_video);
         } else if (mediaType == 1) {
@@ -328,7 +328,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         if (reviewMode) {
             followLayout.setVisibility(View.INVISIBLE);
             //当前的审核状态
-            if (isCurrentUser(data.v() + "")) {
+            if (isCurrentUser(data.getUserId())) {
                 ivStatus.setImageResource(com.cydetra.moduleres.R.drawable.shtg);
                 ivStatus.setVisibility(View.VISIBLE);
             } else {
@@ -338,7 +338,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         } else {
             followLayout.setVisibility(View.VISIBLE);
             //当前的审核状态
-            if (isCurrentUser(data.v() + "")) {
+            if (isCurrentUser(data.getUserId())) {
                 followLayout.setVisibility(View.GONE);
                 String status = data.status;
                 if ("0".equals(status)) {
@@ -359,7 +359,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
         VoteLayout voteLayout = helper.getView(R.id.layout_vote);
 
-        Vote vote = data.d();
+        Vote vote = data.getVote();
         if (vote != null) {
             voteLayout.setVisibility(View.VISIBLE);
             voteLayout.bindData(vote);
@@ -439,7 +439,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             // Assumes item 0 is the body post; an empty list or a different class is caught and
             // logged.
             CommunityPost data = (CommunityPost) getData().get(0);
-            data.D(isFollow);
+            data.isAttention = isFollow;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -458,22 +458,22 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             imageGridView = frameLayout.findViewById(R.id.nivTopicContent);
         }
 
-        List<String> thumbList = item.p();
+        List<String> thumbList = item.getImageUrls();
         ArrayList<ImageInfo> imgInfoList = new ArrayList<>();
 
         if (thumbList != null && thumbList.size() > 0) {
             for (int i = 0; i < thumbList.size(); i++) {
                 ImageInfo info = new ImageInfo();
                 // Both fields get the same URL for each image.
-                info.b(thumbList.get(i));
-                info.c(thumbList.get(i));
+                info.setThumbnailUrl(thumbList.get(i));
+                info.setBigImageUrl(thumbList.get(i));
                 imgInfoList.add(info);
             }
         }
 
         // Only the body (type 0) sets a maximum of 9 images; comment grids keep the NineGridView
         // default.
-        if (item.a() == 0) {
+        if (item.getItemType() == 0) {
             imageGridView.setMaxSize(9);
         }
         NineGridViewClickAdapter mAdapter = new NineGridViewClickAdapter(
@@ -486,7 +486,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 if (elementClickListener != null) {
                     // The index selects from imgInfoList, and the raw thumbnail list is passed
                     // along as well.
-                    elementClickListener.a(item, imgInfoList.get(index).a(), HtmlParseData.TYPE_IMG, index, thumbList);
+                    elementClickListener.onElementClick(item, imgInfoList.get(index).bigImageUrl, HtmlParseData.TYPE_IMG, index, thumbList);
                 }
             }
         });
@@ -520,19 +520,19 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         player.setVisibility(View.VISIBLE);
         // With a cover URL but no controller, the method returns before the video URL is set, so
         // nothing plays.
-        if (!TextUtils.isEmpty(item.k())) {
+        if (!TextUtils.isEmpty(item.getVideoThumbUrl())) {
             if (player.getVideoController() == null) {
                 return;
             }
             try {
                 ImageView thumb = player.getVideoController().findViewById(cn.jzvd.R.id.thumb);
-                ImgLoadUtil.loadDefaultImage(getContext(), item.k(), thumb);
+                ImgLoadUtil.loadDefaultImage(getContext(), item.getVideoThumbUrl(), thumb);
 
                 // 设置背景图
                 ImageView bgImageView = player.getVideoBgView();
                 if (bgImageView != null) {
                     // 加载视频封面图作为背景
-                    ImgLoadUtil.loadBlurredImage(getContext(), item.k(), bgImageView);
+                    ImgLoadUtil.loadBlurredImage(getContext(), item.getVideoThumbUrl(), bgImageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -540,10 +540,10 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         }
 
         // 设置视频源地址
-        if (!TextUtils.isEmpty(item.w())) {
-            player.setUrl(item.w());
+        if (!TextUtils.isEmpty(item.videoUrl)) {
+            player.setUrl(item.videoUrl);
             // 满足网络条件时直接开始播放
-            boolean isWifi = NetWorkUtils.c();
+            boolean isWifi = NetWorkUtils.isWifiConnected();
             if (isWifi) {
                 player.start();
             }
@@ -556,7 +556,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         frameLayout.setVisibility(View.VISIBLE);
         // Only the body uses a real player, and it is kept in videoView so that pause, resume and
         // release reach it.
-        if (item.a() == 0) {// 正文使用播放器
+        if (item.getItemType() == 0) {// 正文使用播放器
             videoView = helper.getView(R.id.dkVideoView);
             // The player layout and controller are built only the first time this holder shows a
             // video; later binds reuse them.
@@ -569,7 +569,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 CompleteView completeView = new CompleteView(getContext());
                 NewsErrorView errorView = new NewsErrorView(getContext());
                 NewsPrepareView prepareView = new NewsPrepareView(getContext());
-                prepareView.n();
+                prepareView.bindClickToStart();
                 NewsVodControlView vodControlView = new NewsVodControlView(getContext());
                 vodControlView.setmMuteButtonVisible(true);
                 NewsTitleView newsTitleView = new TopicDetailVideoTitleView(getContext());
@@ -621,7 +621,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 imageView = helper.getView(R.id.item_comment_video);
             }
             // 评论中显示视频封面图
-            ImgLoadUtil.loadDefaultHorImage(getContext(), item.k(), imageView);
+            ImgLoadUtil.loadDefaultHorImage(getContext(), item.getVideoThumbUrl(), imageView);
             addChildClickViewIds(imageView.getId());
         }
     }

@@ -44,7 +44,7 @@ public class ZhiBoAdapter extends BaseQuickAdapter<ZhiBoData, BaseViewHolder> {
             helper.setText(R.id.tv_top_tip, channelName+"直播");
             // The hot count moves to the bottom label in the large style and to the top label in
             // the small one.
-            helper.setText(R.id.tv_hot_num_bottom, StringUtils.formatWanCount(data.d));
+            helper.setText(R.id.tv_hot_num_bottom, StringUtils.formatWanCount(data.anchorHot));
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) helper.getView(R.id.iv_live_icon).getLayoutParams();
             // 351:198 for the large first item and 170:95 for the other cards.
@@ -56,7 +56,7 @@ public class ZhiBoAdapter extends BaseQuickAdapter<ZhiBoData, BaseViewHolder> {
             userIconParams.height=DisplayUtil.dip2px(30.0F);
         }else{
             helper.setGone(R.id.tv_hot_num_bottom, true);
-            helper.setText(R.id.tv_hot_num_top, StringUtils.formatWanCount(data.d));
+            helper.setText(R.id.tv_hot_num_top, StringUtils.formatWanCount(data.anchorHot));
             helper.setGone(R.id.tv_hot_num_top, false);
             helper.setGone(R.id.tv_top_tip, true);
 
@@ -68,9 +68,9 @@ public class ZhiBoAdapter extends BaseQuickAdapter<ZhiBoData, BaseViewHolder> {
             userIconParams.height=DisplayUtil.dip2px(26.0F);
         }
 
-        ImgLoadUtil.loadLiveImage(getContext(), data.h, (ImageView) helper.getView(R.id.iv_live_icon));
-        ImgLoadUtil.loadUserDefaultImage(getContext(), data.c, (ImageView) helper.getView(R.id.iv_user_icon));
-        helper.setText(R.id.tv_live_title, data.e);
-        helper.setText(R.id.tv_user_name, data.b);
+        ImgLoadUtil.loadLiveImage(getContext(), data.roomImg, (ImageView) helper.getView(R.id.iv_live_icon));
+        ImgLoadUtil.loadUserDefaultImage(getContext(), data.headImageUrl, (ImageView) helper.getView(R.id.iv_user_icon));
+        helper.setText(R.id.tv_live_title, data.title);
+        helper.setText(R.id.tv_user_name, data.nickName);
     }
 }

@@ -17,7 +17,7 @@ public class CommunityPlayInfo implements PlayInfo {
         // instanceof anything is false.
         String text = "";
         if (playInfo != null && playInfo instanceof CommunityPost) {
-            text = ((CommunityPost) playInfo).getPlayPrimaryText();
+            text = ((CommunityPost) playInfo).videoUrl;
         }
 
         return text;
@@ -31,7 +31,7 @@ public class CommunityPlayInfo implements PlayInfo {
         // Same rule as getPrimaryText: a non-CommunityPost argument gives "".
         String text = "";
         if (playInfo != null && playInfo instanceof CommunityPost) {
-            text = ((CommunityPost) playInfo).getPlaySecondaryText();
+            text = ((CommunityPost) playInfo).getContent();
         }
         return text;
     }
@@ -44,7 +44,7 @@ public class CommunityPlayInfo implements PlayInfo {
         // Same rule: a non-CommunityPost argument gives "".
         String text = "";
         if (playInfo != null && playInfo instanceof CommunityPost) {
-            text = ((CommunityPost) playInfo).getPlayTertiaryText();
+            text = ((CommunityPost) playInfo).getVideoThumbUrl();
         }
         return text;
     }

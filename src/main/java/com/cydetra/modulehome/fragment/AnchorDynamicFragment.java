@@ -351,18 +351,19 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                                 String msg = eventData.getMsg();
                                 int index = presenter.indexOfPost(msg, postAdapter.getData());
                                 if (index != -1) {
-                                    postAdapter.remove(index);
+                                    postAdapter.removeAt(index);
                                 }
                             }
                         }
                     }
                 });
 
-        presenter.resultLiveData.observe(this, new Observer<LiveDataResult<String>>() {
+        presenter.result.observe(this, new Observer<LiveDataResult<String>>() {
             @Override
             public void onChanged(LiveDataResult<String> result) {
                 if (result.isSuccessed()) {
-                    presenter.indexOfPost(result.getData(), postAdapter.getData());
+                    int index = presenter.indexOfPost(result.getData(), postAdapter.getData());
+                    if (index != -1) postAdapter.removeAt(index);
                 } else {
                     showToast(result.getErrorMsg());
                 }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 主播直播间动态
  */
-@Route
+@Route(path = "/LIVEzone/AnchorDynamicFragment")
 public class AnchorDynamicLIveFragment extends AnchorDynamicFragment {
 
     @Override

@@ -319,9 +319,9 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
     AnchorZoneParams params3 = (AnchorZoneParams) new AnchorZoneParams().withAnchorId(anchorId).setUserId(userId).setIndex(2).setParentHashCode(hashCode());
 
     return toList(
-      (Fragment) ARouter.d().a("/LIVEzone/AnchorRecordFragment").P("params", params3).B(),
-      (Fragment) ARouter.d().a("/LIVEzone/AnchorDynamicFragment").P("params", params1).B(),
-      (Fragment) ARouter.d().a("/LIVE/AnchorReservationRcvFragment").P("params", params2).B()
+      (Fragment) ARouter.getInstance().build("/LIVEzone/AnchorRecordFragment").withSerializable("params", params3).navigation(),
+      (Fragment) ARouter.getInstance().build("/LIVEzone/AnchorDynamicFragment").withSerializable("params", params1).navigation(),
+      (Fragment) ARouter.getInstance().build("/LIVE/AnchorReservationRcvFragment").withSerializable("params", params2).navigation()
     );
   }
 

@@ -159,7 +159,7 @@ public class AnchorRecordFragment extends BaseRefreshFragment {
             String playUrl = "";
             // A record without an address still opens, with an empty play URL.
             try {
-              playUrl = recordBean.getRecordAddr().getUrl();
+              playUrl = recordBean.getRecordAddr().getPlayUrl();
             } catch (Exception e) {
               e.printStackTrace();
             }

@@ -44,10 +44,10 @@ import java.util.List;
 
 /**
  * Lists anchor appointments grouped under sticky match-name headers. It talks to its container
- * over LiveEventBus keys that end in params.getEventKey(), so each container only hears its own
+ * over LiveEventBus keys that end in params.getParentHashCode(), so each container only hears its own
  * fragment.
  */
-@Route
+@Route(path = "/LIVE/AnchorReservationRcvFragment")
 public class AnchorReservationRcvFragment extends BaseRcvFragment{
 
     public AnchorReservationVM viewModel;
@@ -120,7 +120,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
                 params = new AnchorZoneParams();
             }
             String anchorId = params.getAnchorId();
-            ownerUid = params.getOwnerUid();
+            ownerUid = params.getUserId();
 
             // An empty anchor id is never passed on, so the view model keeps whatever id it
             // already had.
@@ -226,7 +226,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
         viewModel.loadMore();
 
         //通知容器开始加载更多
-        LiveEventBus.get("KEY_ANCHOR_LOAD_MORE_START____" + params.getEventKey(), Integer.class).post(params.getPageIndex());
+        LiveEventBus.get("KEY_ANCHOR_LOAD_MORE_START____" + params.getParentHashCode(), Integer.class).post(params.getIndex());
     }
     @Override
     public void bindEvent() {
@@ -243,7 +243,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
         });
 
         //外界触发刷新
-        LiveEventBus.get("KEY_ANCHOR_REFRESH_START____" + params.getEventKey(), Integer.class).observe(this, integer -> {
+        LiveEventBus.get("KEY_ANCHOR_REFRESH_START____" + params.getParentHashCode(), Integer.class).observe(this, integer -> {
             onRefreshData();
         });
 
@@ -252,7 +252,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
         LiveEventBus.get("KEY_TimeToRefreshScoreData", TimeToRefreshScoreDataEvent.class).observe(this, this::refreshScoreData);
 
         //观察预约数据
-        viewModel.appointmentResult.observe(this, liveDataResult -> onAppointmentsLoaded(liveDataResult));
+        viewModel.refreshLiveData.observe(this, liveDataResult -> onAppointmentsLoaded(liveDataResult));
 
     }
 
@@ -290,7 +290,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
         if (data == null) {
             return;
         }
-        if (data.isSuccess()) {
+        if (data.isSuccessed()) {
             //预约数据加载成功
             List<AnchorAppointment> appointmentList = data.getData();
             if (appointmentList != null && appointmentList.size() > 0) {
@@ -330,7 +330,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
      */
     public final void notifyRefreshEnd() {
         //通知容器刷新数据终点
-        LiveEventBus.get("KEY_ANCHOR_REFRESH_END____" + params.getEventKey(), Integer.class).post(params.getPageIndex());
+        LiveEventBus.get("KEY_ANCHOR_REFRESH_END____" + params.getParentHashCode(), Integer.class).post(params.getIndex());
     }
     private void refreshScoreData(TimeToRefreshScoreDataEvent event) {
         // Nothing to re-bind when the list is empty.
@@ -419,6 +419,6 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
 
     public void navigateToLogin() {
         //跳转到登录页面
-        ARouter.d().a("/mine/LoginRegisterActivity").E(getActivity(), 3000);
+        ARouter.getInstance().build("/mine/LoginRegisterActivity").navigation(getActivity(), 3000);
     }
 }

@@ -255,11 +255,11 @@ public class LiveChatFragment extends BaseRefreshFragment {
         LiveRoomMsgOpDialog dialog = new LiveRoomMsgOpDialog(getActivity());
         dialog.setOnclickListener(new LiveRoomMsgOpDialog.OnClickListeners() {
             @Override
-            public void onItemClick(int action) {
+            public void onOptionSelected(int action) {
                 if (action == 0) {
                     // Only the adapter changes here. Action 2 shows a toast and does nothing else.
                     chatAdapter.remove(msg);
-                    ToastUtils.showToast("删除成功");
+                    ToastUtils.showShortToast("删除成功");
                 } else if (action == 1) {
                     // Hiding a user does two things: future messages are dropped in
                     // onMessageReceived, and existing ones are removed now, walking backwards so
@@ -272,9 +272,9 @@ public class LiveChatFragment extends BaseRefreshFragment {
                         }
                     }
                     chatAdapter.notifyDataSetChanged();
-                    ToastUtils.showToast("删除成功");
+                    ToastUtils.showShortToast("删除成功");
                 } else if (action == 2) {
-                    ToastUtils.showToast("举报成功");
+                    ToastUtils.showShortToast("举报成功");
                 }
             }
         });
@@ -293,7 +293,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
         if (!chatVM.barrageLoaded) {
             chatVM.loadBarrage();
         }
-        if (!chatVM.hornsLoaded) {
+        if (!chatVM.hornLoaded) {
             chatVM.loadHorns();
         }
     }
@@ -350,7 +350,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
         });
 
         // 礼物列表变化
-        chatVM.gifts.observe(this, (list) -> {
+        chatVM.giftList.observe(this, (list) -> {
             gifts = list;
             giftPanel.setGiftsData(list);
         });
@@ -484,7 +484,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             closeChatManager();
         });
         // 横屏时关闭弹窗
-        LiveEventBus.get("KEY_LIVE_PLAYER_ORIENTATION_CHANGE__" + roomParams.getLiveUUID(), Boolean.class).observe(this, (isFullScreen) -> {
+        LiveEventBus.get("KEY_LIVE_DETAIL_ORIENTATION_CHANGED_" + roomParams.getLiveUUID(), Boolean.class).observe(this, (isFullScreen) -> {
             if (isFullScreen == null) return;
             if (isFullScreen) {
                 if (giftDialog != null && giftDialog.isShowing()) {
@@ -575,7 +575,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             }
         });
         // 弹幕道具
-        chatVM.barragePackList.observe(this, (packData) -> {
+        chatVM.barrageList.observe(this, (packData) -> {
             if (packData != null && barragePopProvider != null) {
                 barragePopProvider.setPacks(packData);
             }
@@ -633,7 +633,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             if (result.isSuccessed()) {
                 hintLayout.setVisibility(View.VISIBLE);
                 NoticeBean noticeBean = result.getData();
-                String noticeText = DefaultV.notNull(noticeBean.getValue());
+                String noticeText = DefaultV.defaultString(noticeBean.getValue());
                 final String redirectUrl = noticeBean.getRedirectUrl();
                 final boolean isBrowser = "2".equals(noticeBean.getBrowserType());
                 roomNoticeView.setText(noticeText);
@@ -672,7 +672,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             if (result.isSuccessed() && result.getData() != null) {
                 bannerInfo = result.getData();
                 topBannerView.setVisibility(View.VISIBLE);
-                ImgLoadUtil.loadImage(mContext, bannerInfo.getDescription(), topBannerView);
+                ImgLoadUtil.loadSimpleImage(mContext, bannerInfo.getDescription(), topBannerView);
             } else {
                 topBannerView.setVisibility(View.GONE);
             }
@@ -721,7 +721,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
     @Override
     public void initVM() {
         chatVM = getViewModel(LiveChatVM.class);
-        roomParams = ParamsUtil.getParams(getArguments(), LiveRoomParams.class);
+        roomParams = ParamsUtil.getBundleParams(getArguments(), LiveRoomParams.class);
         // A missing argument falls back to empty params, so the getters used throughout are always
         // called on an object.
         if (roomParams == null) roomParams = new LiveRoomParams();
@@ -779,7 +779,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
         emoIconView = (ImageView) layout.findViewById(com.cydetra.modulehome.R.id.iv_chat_emo_icon);
         //聊天消息输入框旁的礼物图标
         ImageView ivGiftGif = (ImageView) layout.findViewById(com.cydetra.modulehome.R.id.iv_gift_gif);
-        ImgLoadUtil.loadGif(mContext, R.drawable.ic_chat_gift_v4, ivGiftGif);
+        ImgLoadUtil.loadResourceImage(mContext, R.drawable.ic_chat_gift_v4, ivGiftGif);
         barrageSettingIcon = (ImageView) findView(com.cydetra.modulehome.R.id.iv_barrage_setting);
         refreshAnimPref();
 
@@ -1041,7 +1041,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             @Override
             public void onClick() {
                 trackEvent("AJ_live_diamond", "直播间-礼物页-球钻");
-                RouterIntent.noOpActivityHook(getActivity());
+                RouterIntent.startFromActivity(getActivity());
             }
         });
         // 聊天消息点击
@@ -1311,7 +1311,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
                 // message before the fragment filters it.
                 hideLoadingState();
                 if (chatVM != null) {
-                    chatVM.handleChatMessage(chatMsgBean);
+                    chatVM.splitBarrageText(chatMsgBean);
                 }
                 onMessageReceived(chatMsgBean);
             }
@@ -1408,7 +1408,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
         // removed, walking backwards so that index removals do not skip entries.
         if (106 == chatMsgBean.getMsgType()) {// 注销用户
             try {
-                String userID = DefaultV.notNull(chatMsgBean.getContent());
+                String userID = DefaultV.defaultString(chatMsgBean.getContent());
                 List<ChatMsgBody> _allMsg = chatAdapter.getData();
                 if (_allMsg != null && !_allMsg.isEmpty() && !TextUtils.isEmpty(userID)) {
                     for (int i = _allMsg.size() - 1; i > -1; i--) {
@@ -1804,7 +1804,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
      */
     public final void sendChatMessage() {
         if (LoginManager.getUserInfo() == null) {
-            ToastUtils.showText("请登录..........");
+            ToastUtils.showShortToast("请登录..........");
             return;
         }
         int inputType = layoutHelper.getInputType();
@@ -1845,7 +1845,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
 
         } else if (inputType == 2) {// 喇叭
             if (isNetworkUnavailable()) {
-                ToastUtils.showToast("请检查网络");
+                ToastUtils.showShortToast("请检查网络");
                 return;
             }
             if (TextUtils.isEmpty(content)) {
@@ -1866,7 +1866,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
                 @Override
                 public void onSuccess(List<HornBean> hornBeans) {
                     layoutHelper.setBarrageData(null);
-                    ToastUtils.showToast("已发喇叭待审核，审核通过后，全局广播！\n请知悉！");
+                    ToastUtils.showShortToast("已发喇叭待审核，审核通过后，全局广播！\n请知悉！");
                     if (hornBeans != null && layoutHelper != null) {
                         layoutHelper.setHornList(hornBeans);
                     }
@@ -1876,7 +1876,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
                 @Override
                 public void onFailed(int code, String msg) {
                     layoutHelper.setBarrageData(null);
-                    ToastUtils.showToast(TextUtils.isEmpty(msg) ? "网络出了小差，连接失败~" : msg);
+                    ToastUtils.showShortToast(TextUtils.isEmpty(msg) ? "网络出了小差，连接失败~" : msg);
                 }
             });
 
@@ -1896,7 +1896,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             String barrageContent = replyToName != null && !replyToName.isEmpty() ? content.replaceAll("&nbsp;", "") : content;
             chatMsgBean.setMsgType(11);
             chatMsgBean.setContent(barrageContent);
-            chatMsgBean.setLeftUrl(barrageData.getGiftType());
+            chatMsgBean.setLeftUrl(barrageData.getColorBarrageLeftUrl());
             chatMsgBean.setCenterUrl(barrageData.getColorBarrageBottomUrl());// 中间底图
             chatMsgBean.setRightUrl(barrageData.getColorBarrageRightUrl());// 右边的底图
             chatMsgBean.setColorBarrageLogoUrl(barrageData.getColorBarrageLogoUrl());// Logo
@@ -1937,7 +1937,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             return;
         }
         if (isNetworkUnavailable()) {
-            ToastUtils.showToast("请检查网络");
+            ToastUtils.showShortToast("请检查网络");
             return;
         }
 
@@ -2004,7 +2004,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             @Override
             public void onSuccess(String s) {
                 giftPanel.notUsePack(selectedPack.getArticleId(), selectedPack.getArticleType());
-                selectedPack.setUseStatus(0);
+                selectedPack.setUserStatus(0);
             }
 
             @Override
@@ -2027,7 +2027,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             @Override
             public void onSuccess(String s) {
                 giftPanel.usePackData(selectedPack.getArticleId(), selectedPack.getArticleType());
-                selectedPack.setUseStatus(1);
+                selectedPack.setUserStatus(1);
             }
 
             @Override
@@ -2103,8 +2103,8 @@ public class LiveChatFragment extends BaseRefreshFragment {
      * 添加到礼物消息列表并依次滚动展示
      */
     public final synchronized void addGiftMessage(ChatMsgBody msg) {
-        // Each call queues the message and posts one delayed task. While queued messages remain,
-        // each task scrolls to the next one. Once the index catches up, the list is emptied and
+        // Each call queues the message and schedules a task every 2 seconds. While queued messages
+        // remain, each run scrolls to the next one. Once the index catches up, the list is emptied and
         // hidden on the UI thread.
         if (giftRecycler.getVisibility() == View.GONE) {
             giftRecycler.setVisibility(View.VISIBLE);
@@ -2113,7 +2113,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
         giftQueue.add(msg);
         // pendingCount mirrors the queue size, so a new message extends the run of scroll steps.
         pendingCount = giftQueue.size();
-        ThreadManager.getSharedPool().postDelayed(new Runnable() {
+        ThreadManager.getSharedPool().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 if (pendingCount > 0 && pendingIndex < giftQueue.size()) {
@@ -2135,7 +2135,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
                     ThreadManager.getSharedPool().shutdown();
                 }
             }
-        }, 2L);
+        }, 2);
     }
 
     /**
@@ -2312,7 +2312,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
             public void onSure() {
                 if (commonDialog != null) {
                     commonDialog.dismiss();
-                    RouterIntent.noOpActivityHook(getActivity());
+                    RouterIntent.startFromActivity(getActivity());
                 }
             }
 
@@ -2671,7 +2671,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
         // Both the room-finish event and onDestroyView call this. The flag makes sure the room is
         // exited only once.
         if (chatManager != null && !chatManagerClosed) {
-            chatManager.exitChatRoom();
+            chatManager.leaveChatRoom();
             chatManagerClosed = true;
         }
     }
@@ -2822,10 +2822,10 @@ public class LiveChatFragment extends BaseRefreshFragment {
                 return;
             }
             ChatMsgBody msg = new ChatMsgBody();
-            msg.setMountName(pack.getArticleName());
+            msg.setMountName(pack.getName());
             msg.setMsgType(10);
-            msg.setContent(pack.getArticleName());
-            msg.setMountUrl(pack.getArticleUrl());
+            msg.setContent(pack.getName());
+            msg.setMountUrl(pack.getAnimationUrl());
             sendMessage(msg);
             playEnterAnimation(msg);
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
     @Override
     public void bindEvent() {
         super.bindEvent();
-        searchViewModel.resultWrap.observe(this, result -> {
+        searchViewModel.refreshLiveData.observe(this, result -> {
             handleSearchResult(result);
         });
 
@@ -168,7 +168,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
 
     @Override
     public void loadData() {
-        searchViewModel.loadData();
+        searchViewModel.loadAnchors();
     }
 
     private void handleSearchResult(LiveDataResult result) {
@@ -189,7 +189,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
         } else {
             // On failure the list is cleared. With a network the empty page shows; without one the
             // error message shows.
-            if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
+            if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
                 anchorAdapter.setNewData(new ArrayList<>());
                 showPageEmpty("暂无相关主播");
             } else {

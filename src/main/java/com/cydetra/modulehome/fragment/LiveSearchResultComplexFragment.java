@@ -215,8 +215,8 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         moreLiveLayout.setOnClickListener(v -> onLiveMoreClick(v));
         moreMatchLayout.setOnClickListener(v -> onMatchMoreClick(v));
         moreTeamLayout.setOnClickListener(v -> onTeamMoreClick(v));
-        viewModel.liveResult.observe(this, result -> onAnchorResult(result));
-        viewModel.anchorResult.observe(this, result -> onLiveResult(result));
+        viewModel.liveResult.observe(this, result -> onLiveResult(result));
+        viewModel.anchorResult.observe(this, result -> onAnchorResult(result));
         viewModel.matchResult.observe(this, result -> onMatchResult(result));
         viewModel.teamResult.observe(this, result -> onTeamResult(result));
 
@@ -230,7 +230,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     LiveSearchLive live = list.get(position);
                     if (live != null) {
                         LiveParams params = new LiveParams(live.getAnchorId(), "聊天");
-                        LiveLauncher.startLiveActivity(getActivity(), params);
+                        LiveLauncher.launchLive(getActivity(), params);
                     }
                 }
             }
@@ -245,9 +245,9 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     if (anchor != null) {
                         // A liveStatus of "1" opens "聊天" mode. Any other value, null included,
                         // opens "主播".
-                        String type = TextUtils.equals("1", anchor.getLiveStatus()) ? "聊天" : "主播";
+                        String type = TextUtils.equals("1", anchor.getLive()) ? "聊天" : "主播";
                         LiveParams params = new LiveParams(anchor.getAnchorId(), type);
-                        LiveLauncher.startLiveActivity(getActivity(), params);
+                        LiveLauncher.launchLive(getActivity(), params);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     if (viewId == R.id.layout_follow) {
                         // If the anchor is already followed, the follow button behaves like a row
                         // tap and opens the room. It never unfollows.
-                        if (TextUtils.equals("1", anchor.getFollowStatus())) {
+                        if (TextUtils.equals("1", anchor.getAttention())) {
                             OnItemClickListener listener = anchorAdapter.getOnItemClickListener();
                             if (listener != null) {
                                 listener.onItemClick(adapter, view, position);
@@ -272,7 +272,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                             // sent.
                             if (LoginManager.getUserInfo() != null) {
                                 showDialogLoading();
-                                viewModel.toggleFollow(anchor.getUserId());
+                                viewModel.followAnchor(anchor.getUserId());
                                 // This is remembered so that onSuccess below can update the same
                                 // row.
                                 selectedAnchor = anchor;
@@ -286,12 +286,12 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 }
             }
         });
-        viewModel.getFollowResult().observe(this, new LiveDataObserver<String>() { // 关注完成
+        viewModel.getAttentionResult().observe(this, new LiveDataObserver<String>() { // 关注完成
             @Override
             public void onError(int errCode, String errMsg) {
                 // On error, the follow status and the count stay unchanged.
                 hideDialogLoading();
-                ToastUtils.showToast(errMsg);
+                ToastUtils.showShortToast(errMsg);
             }
 
             @Override
@@ -302,22 +302,22 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     // The result is applied only if the anchor is still in the current list, which
                     // a newer search may have replaced.
                     if (selectedAnchor != null && list.contains(selectedAnchor)) {
-                        boolean currentState = TextUtils.equals("1", selectedAnchor.getFollowStatus());
+                        boolean currentState = TextUtils.equals("1", selectedAnchor.getAttention());
                         // This flips the status and moves the count by one. For example, "0"/"12"
                         // becomes "1"/"13", and "1"/"12" becomes "0"/"11".
-                        selectedAnchor.setFollowStatus(currentState ? "0" : "1");
-                        String follow_status = selectedAnchor.getFollowStatus();
+                        selectedAnchor.setAttention(currentState ? "0" : "1");
+                        String follow_status = selectedAnchor.getAttention();
                         boolean nextState = TextUtils.equals("1", follow_status);
-                        long li_follower = StringParser.parseLong(selectedAnchor.getFollowerCount());
+                        long li_follower = StringParser.parseLong(selectedAnchor.getFans());
                         li_follower = nextState ? li_follower + 1 : li_follower - 1;
-                        selectedAnchor.setFollowerCount(String.valueOf(li_follower));
+                        selectedAnchor.setFans(String.valueOf(li_follower));
 
                         // After redrawing, the new state is broadcast tagged with this fragment's
                         // hashCode, so the observer below can tell its own event apart.
                         anchorAdapter.notifyDataSetChanged();
 
                         // 发送关注状态发生变化通知
-                        FollowState.post(TextUtils.equals("1", selectedAnchor.getFollowStatus()), selectedAnchor.getUserId(),
+                        FollowState.publishFollowWithCount(TextUtils.equals("1", selectedAnchor.getAttention()), selectedAnchor.getUserId(),
                                 LiveSearchResultComplexFragment.this.hashCode());
                     }
                 } catch (Exception e) {
@@ -325,7 +325,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 }
             }
         });
-        FollowState.observe(this, new Observer<FollowState>() {
+        FollowState.observe2(this, new Observer<FollowState>() {
             @Override
             public void onChanged(FollowState followState) {
                 if (followState != null && anchorAdapter != null) {
@@ -341,12 +341,12 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                                     // differs, so a repeated event cannot move the count twice.
                                     // The loop stops at the first match.
                                     if (!TextUtils.isEmpty(userId) && userId.equals(followState.getUserId())
-                                            && followState.isFollow() != TextUtils.equals("1", anchor.getFollowStatus())) {
-                                        anchor.setFollowStatus(followState.isFollow() ? "1" : "0");
-                                        boolean nextState = TextUtils.equals("1", anchor.getFollowStatus());
-                                        long li_follower = StringParser.parseLong(anchor.getFollowerCount());
+                                            && followState.isFollowed() != TextUtils.equals("1", anchor.getAttention())) {
+                                        anchor.setAttention(followState.isFollowed() ? "1" : "0");
+                                        boolean nextState = TextUtils.equals("1", anchor.getAttention());
+                                        long li_follower = StringParser.parseLong(anchor.getFans());
                                         li_follower = nextState ? li_follower + 1 : li_follower - 1;
-                                        anchor.setFollowerCount(String.valueOf(li_follower));
+                                        anchor.setFans(String.valueOf(li_follower));
 
                                         anchorAdapter.notifyDataSetChanged();
                                         return;
@@ -364,18 +364,18 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     MatchInfo matchInfo = (MatchInfo) adapter.getData().get(position);
-                    String type = matchInfo.getType();
+                    String type = matchInfo.getStatus();
                     // Type "2" with a non-empty anchor list opens a live room. Anything else opens
                     // match detail with the ids parsed to int and the "直播" label.
-                    if (!"2".equals(type) || null == matchInfo.getAnchorList() || matchInfo.getAnchorList().isEmpty()) {
-                        RouterIntent.startMatchDetail(getActivity(), StringParser.parseInt(matchInfo.getMatchId()),
+                    if (!"2".equals(type) || null == matchInfo.getAnchors() || matchInfo.getAnchors().isEmpty()) {
+                        RouterIntent.startMatchPageWithTab(getActivity(), StringParser.parseInt(matchInfo.getMatchId()),
                                 StringParser.parseInt(matchInfo.getSportType()), "直播");
                     } else {
-                        List<AnchorInfo2> anchor_list = matchInfo.getAnchorList();
+                        List<AnchorInfo2> anchor_list = matchInfo.getAnchors();
                         // viewModel.pickAnchorId decides which anchor's room opens.
-                        String userId = viewModel.pickAnchorId(anchor_list);
+                        String userId = viewModel.pickTopAnchorId(anchor_list);
                         LiveParams params = new LiveParams(userId);
-                        LiveLauncher.startLiveActivity(getActivity(), params);
+                        LiveLauncher.launchLive(getActivity(), params);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -407,7 +407,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
     }
 
     private void onAnchorResult(LiveDataResult<List<LiveSearchAnchor>> listLiveDataResult) {
-        if (listLiveDataResult != null && listLiveDataResult.isSuccess()) {
+        if (listLiveDataResult != null && listLiveDataResult.isSuccessed()) {
             List<LiveSearchAnchor> data = listLiveDataResult.getData();
             if (data != null) {
                 // The preview keeps at most 3 anchors. subList returns a view over the result's
@@ -420,7 +420,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         }
         // The message is computed even on success. updateResultState shows it only when all
         // sections are empty and the network is down.
-        String errorMessage = listLiveDataResult != null ? listLiveDataResult.getMessage() : "";
+        String errorMessage = listLiveDataResult != null ? listLiveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(errorMessage)) {
             errorMessage = "网络出了小差，连接失败~";
         }
@@ -428,7 +428,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
     }
 
     private void onLiveResult(LiveDataResult<List<LiveSearchLive>> listLiveDataResult) {
-        if (listLiveDataResult != null && listLiveDataResult.isSuccess()) {
+        if (listLiveDataResult != null && listLiveDataResult.isSuccessed()) {
             List<LiveSearchLive> data = listLiveDataResult.getData();
             if (data != null) {
                 // The preview keeps at most 6 lives.
@@ -438,7 +438,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 liveAdapter.setNewData(data);
             }
         }
-        String errorMessage = listLiveDataResult != null ? listLiveDataResult.getMessage() : "";
+        String errorMessage = listLiveDataResult != null ? listLiveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(errorMessage)) {
             errorMessage = "网络出了小差，连接失败~";
         }
@@ -446,7 +446,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
     }
 
     private void onMatchResult(LiveDataResult<List<MatchInfo>> listLiveDataResult) {
-        if (listLiveDataResult != null && listLiveDataResult.isSuccess()) {
+        if (listLiveDataResult != null && listLiveDataResult.isSuccessed()) {
             List<MatchInfo> data = listLiveDataResult.getData();
             if (data != null) {
                 // The preview keeps at most 3 matches.
@@ -456,7 +456,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 matchAdapter.setNewData(data);
             }
         }
-        String errorMessage = listLiveDataResult != null ? listLiveDataResult.getMessage() : "";
+        String errorMessage = listLiveDataResult != null ? listLiveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(errorMessage)) {
             errorMessage = "网络出了小差，连接失败~";
         }
@@ -464,7 +464,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
     }
 
     private void onTeamResult(LiveDataResult<List<Teams>> listLiveDataResult) {
-        if (listLiveDataResult != null && listLiveDataResult.isSuccess()) {
+        if (listLiveDataResult != null && listLiveDataResult.isSuccessed()) {
             List<Teams> data = listLiveDataResult.getData();
             if (data != null) {
                 // The list is cut to 5 before filtering, so fewer may remain. For example, 5 teams
@@ -476,7 +476,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                     // Walking backwards keeps the indexes of unvisited items stable while
                     // removing. Teams with a sportType above 2 are dropped.
                     for (int i = data.size() - 1; i >= 0; i--) {
-                        if (data.get(i).getSportType() > 2) {
+                        if (data.get(i).getSportId() > 2) {
                             data.remove(i);
                         }
                     }
@@ -490,7 +490,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 }
             }
         }
-        String errorMessage = listLiveDataResult != null ? listLiveDataResult.getMessage() : "";
+        String errorMessage = listLiveDataResult != null ? listLiveDataResult.getErrorMsg() : "";
         if (TextUtils.isEmpty(errorMessage)) {
             errorMessage = "网络出了小差，连接失败~";
         }

@@ -48,7 +48,7 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
             LiveSearchLive live = list.get(position);
             if (live != null) {
                 LiveParams params = new LiveParams(live.getAnchorId(), "聊天");
-                LiveLauncher.startLiveActivity(getActivity(), params);
+                LiveLauncher.launchLive(getActivity(), params);
             }
         }
     }
@@ -60,7 +60,7 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
 
     @Override
     public void loadData() {
-        viewModel.loadData();
+        viewModel.loadLives();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
         finishLoading();
 
         if(null == listLiveDataResult){return;}
-        if (listLiveDataResult.isSuccess()) {
+        if (listLiveDataResult.isSuccessed()) {
             List<LiveSearchLive> data = listLiveDataResult.getData();
             // A successful result with null or no data shows the empty hint.
             if(null != data && data.size() > 0){
@@ -145,7 +145,7 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
                 showPageEmpty("暂无相关主播");
             }else{
                 liveAdapter.setNewData(new ArrayList<LiveSearchLive>());
-                showPageError(listLiveDataResult.getMessage());
+                showPageError(listLiveDataResult.getErrorMsg());
             }
         }
     }

@@ -53,7 +53,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
     @Override
     public void bindEvent() {
         super.bindEvent();
-        viewModel.resultLiveData.observe(this, result -> handleResult(result));
+        viewModel.refreshLiveData.observe(this, result -> handleResult(result));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
         if (result == null) {
             return;
         }
-        if (result.isSuccess()) {
+        if (result.isSuccessed()) {
             //请求成功
             List<MatchInfo> dataList = (List<MatchInfo>) result.getData();
             if (dataList != null && dataList.size() > 0) {

@@ -35,7 +35,7 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
     @Override
     public void bindEvent() {
         super.bindEvent();
-        viewModel.resultLiveData.observe(this, result -> handleResult(result));
+        viewModel.refreshLiveData.observe(this, result -> handleResult(result));
     }
 
     @Override
@@ -75,8 +75,8 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
             // A bad position throws and is caught, so the click does nothing.
             Teams teams = adapter4.getData().get(position);
             ARouter.getInstance().build("/data/MatchLibTeamDetailActivity")
-                    .P("sportId",teams.getSportId())
-                    .P("teamId",teams.getTeamId())
+                    .withInt("sportId",teams.getSportId())
+                    .withInt("teamId",teams.getTeamId())
                     .navigation(mContext);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,7 +102,7 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
         if (result == null) {
             return;
         }
-        if (result.isSuccess()) {
+        if (result.isSuccessed()) {
             //请求成功
             List<Teams> dataList = (List<Teams>) result.getData();
             if (dataList != null && dataList.size() > 0) {

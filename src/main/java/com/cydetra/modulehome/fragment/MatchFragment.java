@@ -194,7 +194,7 @@ public class MatchFragment extends BaseRefreshFragment {
             return 1;
         });
         placeholder = findView(R.id.placeHolder);
-        placeholder.setBackgroundColor(AppUtils.getColor(com.cydetra.lib_common.R.color.transparent));
+        placeholder.setBackgroundColor(AppUtils.getColorById(com.cydetra.lib_common.R.color.transparent));
         // refreshLayout is assigned above, so getSmartRefreshLayout returns it from here on.
         initRefreshView();
 

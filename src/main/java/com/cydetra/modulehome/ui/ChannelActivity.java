@@ -35,7 +35,7 @@ import java.util.List;
  * Edits the user's channel list and moves channels to and from the football and basketball
  * recommendation lists.
  */
-@Route
+@Route(path = "/home/ChannelActivity")
 public class ChannelActivity extends SystemBarActivity {
     public ChannelVM viewModel;
     public RecyclerView recyclerViewMine;
@@ -106,10 +106,10 @@ public class ChannelActivity extends SystemBarActivity {
 
     @Override
     public void setupImmersionBar() {
-        ImmersionBar.p0(this)
-                .l0(true, 0.2f)
-                .Q(com.cydetra.lib_common.R.color.white)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(com.cydetra.lib_common.R.color.white)
+                .init();
     }
 
     /**

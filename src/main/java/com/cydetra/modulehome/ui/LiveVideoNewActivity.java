@@ -63,7 +63,7 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
         NewsErrorView errorView = new NewsErrorView(this);
 
         NewsPrepareView prepareView = new NewsPrepareView(this);
-        prepareView.n();
+        prepareView.bindClickToStart();
 
         titleView = new NewsTitleView(this);
 

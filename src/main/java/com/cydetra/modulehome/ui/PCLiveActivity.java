@@ -258,7 +258,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         }
     }
 
-    private void handleFollowToggle(LiveDataResult<String> result) {
+    private void handleFollowToggle(LiveDataResult<Boolean> result) {
         if (result.isSuccessed()) {
             // The local flag is flipped, not read back from the server. This assumes every
             // successful reply answers a request made from the current value of followed.
@@ -325,7 +325,7 @@ public class PCLiveActivity extends BaseLiveActivity {
                     String text;
                     // Link messages have "**" removed. Other messages have "&nbsp;" removed.
                     if ("1".equals(chatMsgBody.getIsLink())) {
-                        text = DefaultV.nonNull(chatMsgBody.getContent());
+                        text = DefaultV.defaultString(chatMsgBody.getContent());
                         if (text.contains("**")) {
                             text = text.replace("**", "");
                         }
@@ -376,7 +376,7 @@ public class PCLiveActivity extends BaseLiveActivity {
     private void onMoreClick(View view) {
         if (null == mReportProvider) {
             mReportProvider = new ReportProvider();
-            mReportProvider.attach(this);
+            mReportProvider.register(this);
         }
         showFeedbackDialog();
     }
@@ -475,7 +475,7 @@ public class PCLiveActivity extends BaseLiveActivity {
     }
 
     private void onResolutionClick(View view) {
-        resolutionOptionsView.q(true);
+        resolutionOptionsView.setOptionsVisible(true);
     }
 
     /**
@@ -620,25 +620,25 @@ public class PCLiveActivity extends BaseLiveActivity {
 
     /**
      * A manual change that found no new URL while "自动" was picked goes to
-     * resolutionOptionsView.q(false). A speed-test result prompts only when it actually switched.
+     * resolutionOptionsView.setOptionsVisible(false). A speed-test result prompts only when it actually switched.
      */
     public final void onDefinitionChanged(boolean changed, String definition, int source) {
         if (1 == source) { // 手动设置
             if (changed) {
                 if (null != resolutionPromptView) {
-                    resolutionPromptView.i(definition);
+                    resolutionPromptView.showDefinition(definition);
                 }
             } else {
                 if ("自动".equals(definition)) {
                     if (null != resolutionOptionsView) {
-                        resolutionOptionsView.q(false);
+                        resolutionOptionsView.setOptionsVisible(false);
                     }
                 }
             }
         } else if (2 == source) { //通过网速测试
             if (changed) {
                 if (null != resolutionPromptView) {
-                    resolutionPromptView.i(definition);
+                    resolutionPromptView.showDefinition(definition);
                 }
             }
         }
@@ -652,7 +652,7 @@ public class PCLiveActivity extends BaseLiveActivity {
     public final LiveVideo.OnDefinitionChangeListener definitionChangeListener = new LiveVideo.OnDefinitionChangeListener() {
         @Override
         public boolean onChange(String definition, int source) { //source：1手动设置,2网速测试
-            String probableDefinition = DefaultV.nonNull(definition);
+            String probableDefinition = DefaultV.defaultString(definition);
             boolean result = false;
             if (videoManager != null && !TextUtils.isEmpty(probableDefinition)) {
                 if (videoView != null) {
@@ -672,8 +672,8 @@ public class PCLiveActivity extends BaseLiveActivity {
                             videoView.setUrl(url, headers);
                             videoView.start();
                             result = true;
-                            Logan.info("0xAuto/change", "defintion=" + DefaultV.nonNull(probableDefinition) + "url="
-                                    + DefaultV.nonNull(url) + "/from=" + source);
+                            Logan.info("0xAuto/change", "defintion=" + DefaultV.defaultString(probableDefinition) + "url="
+                                    + DefaultV.defaultString(url) + "/from=" + source);
                         }
                     }
                 }
@@ -688,7 +688,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         public void onMinute(long speed) {
             if (videoManager != null && videoView != null) {
                 videoManager.setCurrentSpeed(speed);
-                String definitionName = DefaultV.nonNull(videoView.getDefinitionName());
+                String definitionName = DefaultV.defaultString(videoView.getDefinitionName());
                 Logan.info("0xAuto/change", "currentDefinition=" + definitionName);
                 if ("自动".equals(definitionName)) {
                     if (definitionChangeListener != null) {
@@ -794,7 +794,7 @@ public class PCLiveActivity extends BaseLiveActivity {
                     if (LoginManager.isLogin()) {
                         BlockUserManager.getInstance().saveUser(roomParams.getAnchorId(), false);
                         LiveEventBus.get("key_block_anchor_live_room", String.class).post(roomParams.getAnchorId());
-                        ToastUtils.showToast("屏蔽直播间成功");
+                        ToastUtils.showShortToast("屏蔽直播间成功");
                         finish();
                     } else {
                         ARouter.getInstance().build("/mine/LoginRegisterActivity").navigation(this, 3000);
@@ -819,7 +819,7 @@ public class PCLiveActivity extends BaseLiveActivity {
 
     public final void showReportDialog() {
         LiveReportListDialog liveReportListDialog = new LiveReportListDialog(getContext());
-        liveReportListDialog.setOnclickListener(item -> ToastUtils.showToast("举报成功"));
+        liveReportListDialog.setOnclickListener(item -> ToastUtils.showShortToast("举报成功"));
         new XPopup.Builder(getContext()).asCustom(liveReportListDialog).show();
     }
 
@@ -910,7 +910,7 @@ public class PCLiveActivity extends BaseLiveActivity {
      * is attached.
      */
     public final void playVideo(String url, Map<String, String> headers) {
-        String playUrl = DefaultV.nonNull(url);
+        String playUrl = DefaultV.defaultString(url);
         videoController.setEnableOrientation(true);
         if (liveParams.getFrom() == 100
                 && PIPManager.getInstance().isShowing() && PIPManager.getInstance().getVideoView(pipKey) != null) {
@@ -1133,7 +1133,7 @@ public class PCLiveActivity extends BaseLiveActivity {
     @Override
     public void bindEvent() {
         // 详情
-        viewModel.liveDetailResult.observe(this, this::handleDetailResult);
+        viewModel.roomDetail.observe(this, this::handleDetailResult);
 
         //公告
         liveChatVM.noticeResult.observe(this, new Observer<LiveDataResult<NoticeBean>>() {
@@ -1142,7 +1142,7 @@ public class PCLiveActivity extends BaseLiveActivity {
                 if (result.isSuccessed()) {
                     hintLayout.setVisibility(View.VISIBLE);
                     NoticeBean noticeBean = result.getData();
-                    String content = DefaultV.nonNull(noticeBean.getValue());
+                    String content = DefaultV.defaultString(noticeBean.getValue());
                     String redirectUrl = noticeBean.getRedirectUrl();
                     boolean openIn = "2".equals(noticeBean.getBrowserType());
                     roomNoticeView.setText(content);
@@ -1184,7 +1184,7 @@ public class PCLiveActivity extends BaseLiveActivity {
                     // A position past the end of the titles is posted as an empty name.
                     tabName = tabTitles.size() > position ? tabTitles.get(position) : "";
                 }
-                LiveEventBus.get("KEY_LIVE_TAB_CHANGE_EVENT" + activityHash, String.class).post(DefaultV.nonNull(tabName));
+                LiveEventBus.get("KEY_LIVE_TAB_CHANGE_EVENT" + activityHash, String.class).post(DefaultV.defaultString(tabName));
             }
         });
         LiveEventBus.get("event_danma" + activityHash, ChatMsgBody.class).observe(this, this::handleDanmu);
@@ -1245,20 +1245,20 @@ public class PCLiveActivity extends BaseLiveActivity {
                 hideInputDialog(isLand);
             }
         });
-        viewModel.onlineCountResult.observe(this, this::handleOnlineCount);
-        viewModel.playUrlResult.observe(this, this::handlePlayUrlResult);
-        viewModel.blockAnchorResult.observe(this, new LiveDataObserver<String>() {
+        viewModel.onlineCount.observe(this, this::handleOnlineCount);
+        viewModel.vidLiveUrl.observe(this, this::handlePlayUrlResult);
+        viewModel.sendResult.observe(this, new LiveDataObserver<String>() {
             @Override
             public void onError(int code, String error) {
                 hideDialogLoading();
-                ToastUtils.showToast(error);
+                ToastUtils.showShortToast(error);
             }
 
             @Override
             public void onSuccess(String response) {
                 hideDialogLoading();
                 if (response != null) {
-                    ToastUtils.showToast("屏蔽主播成功");
+                    ToastUtils.showShortToast("屏蔽主播成功");
                     BlockUserManager.getInstance().saveUser(roomParams.getAnchorUserId(), true);
                     LiveEventBus.get("key_block_anchor_live_room", String.class).post(roomParams.getAnchorId());
                     finish();
@@ -1286,12 +1286,12 @@ public class PCLiveActivity extends BaseLiveActivity {
         });
         resolutionOptionsView.setOnDefinitionClickListener(new ResolutionOptionsView.OnDefinitionClickListener() {
             @Override
-            public boolean a(String name) {
+            public boolean onDefinitionSelected(String name) {
                 boolean result = false;
                 // Guests cannot change the definition. The click then returns false.
                 if (!LoginManager.isLogin()) {
                     // 游客不能自己切换清晰度
-                    ToastUtils.showToast("请登录后设置分辨率");
+                    ToastUtils.showShortToast("请登录后设置分辨率");
                 } else {
                     if (null != definitionChangeListener) {
                         result = definitionChangeListener.onChange(name, 1);
@@ -1300,7 +1300,7 @@ public class PCLiveActivity extends BaseLiveActivity {
                 return result;
             }
         });
-        viewModel.timerResult.observe(this, new Observer<LiveDataResult<Long>>() {
+        viewModel.timerTick.observe(this, new Observer<LiveDataResult<Long>>() {
             @Override
             public void onChanged(LiveDataResult<Long> result) {
                 Long time = result.getData();
@@ -1337,8 +1337,8 @@ public class PCLiveActivity extends BaseLiveActivity {
                 }
             }
         });
-        viewModel.followStateResult.observe(this, this::handleFollowStatus);
-        viewModel.followResult.observe(this, this::handleFollowToggle);
+        viewModel.followedState.observe(this, this::handleFollowStatus);
+        viewModel.followActionResult.observe(this, this::handleFollowToggle);
         FollowState.observe2(this, this::handleFollowStateChange);
         attentionLiveManager.setShowListener(new AttentionLiveManager.OnDialogShowType() {
             @Override
@@ -1354,7 +1354,7 @@ public class PCLiveActivity extends BaseLiveActivity {
                 viewModel.loadLiveAd(roomParams.getAnchorId());
             }
         });
-        viewModel.liveAdResult.observe(this, new Observer<LiveDataResult<LiveAd>>() {
+        viewModel.liveAd.observe(this, new Observer<LiveDataResult<LiveAd>>() {
             @Override
             public void onChanged(LiveDataResult<LiveAd> liveAdLiveDataResult) {
                 if (liveAdLiveDataResult.isSuccessed()) {
@@ -1379,7 +1379,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         LiveEventBus.get("KEY_LIVE_RECONTION_ONLINE_X" + activityHash, Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                matchErrorView.i();
+                matchErrorView.replay2();
             }
         });
     }

@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ImmersionBar.p0(this).l0(true, 0.2f).i0(com.cydetra.lib_common.R.color.white).Q(com.cydetra.lib_common.R.color.white).H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(com.cydetra.lib_common.R.color.white).navigationBarColor(com.cydetra.lib_common.R.color.white).init();
         placeholderView = (PlaceholderView)findView(R.id.placeholder);
         searchInput = (EditText) findView(R.id.etInput);
         deleteIcon = (ImageView) findView(R.id.ivDelete);
@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity {
         hotSearchTitle.setVisibility(guessIsEmpty ? View.GONE : View.VISIBLE);
 
         if (historyIsEmpty && guessIsEmpty) {
-            boolean networkConnected = NetWorkUtils.isNetworkAvailable(AppContext.getContext());
+            boolean networkConnected = NetWorkUtils.isNetworkConnected(AppContext.getContext());
             if (networkConnected) {
                 showPageEmpty("");
             } else {

@@ -130,7 +130,7 @@ public class SearchResultActivity extends BaseRefreshActivity {
 
     @Override
     public void setupImmersionBar() {
-        ImmersionBar.p0(this).l0(true, 0.2f).i0(com.cydetra.lib_common.R.color.white).Q(com.cydetra.lib_common.R.color.white).H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(com.cydetra.lib_common.R.color.white).navigationBarColor(com.cydetra.lib_common.R.color.white).init();
     }
 
     @Override

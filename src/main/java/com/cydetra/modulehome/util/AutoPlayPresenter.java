@@ -192,7 +192,7 @@ public class AutoPlayPresenter {
             // 构建控制器及其组件
             videoController = new NewsVideoController(activity);
             prepareView = new NewsPrepareView(activity);
-            prepareView.n();
+            prepareView.bindClickToStart();
             videoController.m(prepareView);
             new NewsErrorView(activity);
             completeView = new CompleteView(activity);
@@ -256,9 +256,9 @@ public class AutoPlayPresenter {
             }
             Object item = adapter.getItem(pos);
 
-            String videoUrl = playInfo.getVideoUrl(item);
-            String videoTitle = playInfo.getVideoTitle(item);
-            String videoThumb = playInfo.getVideoThumb(item);
+            String videoUrl = playInfo.getPrimaryText(item);
+            String videoTitle = playInfo.getSecondaryText(item);
+            String videoThumb = playInfo.getTertiaryText(item);
             // Null fields become empty strings, so the player and title view never receive null.
             if (videoUrl == null) {
                 videoUrl = "";

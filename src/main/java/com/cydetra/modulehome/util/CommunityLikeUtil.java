@@ -39,7 +39,7 @@ public class CommunityLikeUtil {
             final View likeView = (View) tagObj;
             final boolean mSelected = post.isLiked();
             if (!mSelected) {
-                if (!NetWorkUtils.isNetworkAvailable()) {
+                if (!NetWorkUtils.isNetworkConnected()) {
                     ToastUtils.showShortToastById(R.string.app_recycler_error);
                     return;
                 }

@@ -219,9 +219,9 @@ public class LiveChatManager {
         msgContent.nickname = msg.getNickName();
         msgContent.sign = msg.getSign();
         msgContent.pushTime = msg.getPushTime();
-        msgContent.link = msg.getIsLink();
-        msgContent.extraInfo1 = msg.getLinkUserId();
-        msgContent.extraInfo2 = msg.getLinkNickName();
+        msgContent.isLink = msg.getIsLink();
+        msgContent.E = msg.getLinkUserId();
+        msgContent.F = msg.getLinkNickName();
 
         // Serializes every copied field of ChatContent as the JSON body sent to the room.
         return DefaultV.defaultString(new Gson().toJson(msgContent));

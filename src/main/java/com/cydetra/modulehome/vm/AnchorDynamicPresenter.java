@@ -50,7 +50,7 @@ public class AnchorDynamicPresenter extends LoadMoreVM<CommunityPost> {
      * Every failure is reported as error -1.
      */
     public void deletePost(final String id) {
-        addDisposable(infoHttpApi.deleteCommunityPost(id, new ApiCallback<String>() {
+        addToCompositeDisposable(infoHttpApi.deleteCommunityPost(id, new ApiCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 try {

@@ -73,7 +73,7 @@ public class AnchorInfoNewVM extends BaseViewModel {
         liveHttpApi.requestUserResources();
         // Only detailV4Data is written here. detailData and statusData are filled by the separate
         // callback classes.
-        addDisposable(liveHttpApi.requestLiveDetail(anchorId, uid, "", new ScopeCallback<LiveDetailEntityV4>(this) {
+        addToCompositeDisposable(liveHttpApi.requestLiveDetail(anchorId, uid, "", new ScopeCallback<LiveDetailEntityV4>(this) {
             @Override
             public void onSuccess(LiveDetailEntityV4 data) {
                 detailV4Data.setData(data);

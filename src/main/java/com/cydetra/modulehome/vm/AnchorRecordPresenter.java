@@ -28,6 +28,6 @@ public class AnchorRecordPresenter extends LoadMoreVM<AnchorRecordGroup> {
 
     @Override
     public void requestData() {
-        addDisposable(personalHttpApi.fetchAnchorRecords(createRequestParams(), zoneParams.getAnchorId(), createCallback()));
+        addToCompositeDisposable(personalHttpApi.fetchAnchorRecords(createRequestParams(), zoneParams.getAnchorId(), createCallback()));
     }
 }

@@ -33,7 +33,7 @@ public class AnchorReservationVM extends LoadMoreVM<AnchorAppointment> {
     public void requestData() {
         // The whole list arrives in one call, with no paging params. Every response is pushed to
         // refreshLiveData as a full refresh.
-        addDisposable(liveHttpApi.requestAnchorOrders(anchorId, new ApiCallback<List<AnchorAppointment>>() {
+        addToCompositeDisposable(liveHttpApi.requestAnchorOrders(anchorId, new ApiCallback<List<AnchorAppointment>>() {
             @Override
             public void onSuccess(List<AnchorAppointment> appointments) {
                 LiveDataResult<List<AnchorAppointment>> result = new LiveDataResult<>();
@@ -61,9 +61,9 @@ public class AnchorReservationVM extends LoadMoreVM<AnchorAppointment> {
      */
     public void requestAppointment(boolean cancelOrNot, String anchorNumber, ApiCallback<String> callback) {
         if (cancelOrNot) {
-            addDisposable(liveHttpApi.cancelAppointment(anchorNumber, callback));
+            addToCompositeDisposable(liveHttpApi.cancelAppointment(anchorNumber, callback));
         } else {
-            addDisposable(liveHttpApi.addAppointment(anchorNumber, anchorId, callback));
+            addToCompositeDisposable(liveHttpApi.addAppointment(anchorNumber, anchorId, callback));
         }
     }
 }

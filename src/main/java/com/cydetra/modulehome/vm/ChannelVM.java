@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.core.lib.common.base.BaseViewModel;
 import com.core.lib.common.callback.ScopeCallback;
 import com.core.lib.common.livedata.LiveDataResult;
-import com.core.lib.common.widget.baserx.OnRxMainListener;
+import com.core.lib.common.widget.chat.ChatImageLoader.OnRxMainListener;
 import com.core.lib.common.widget.baserx.RxScheduler;
 import com.core.lib.utils.DefaultV;
 import com.google.gson.Gson;
@@ -113,8 +113,8 @@ public class ChannelVM extends BaseViewModel {
         }
         // No successed flag is set here, unlike the server result in loadRecommendChannels.
         ChannelRecommendData data = new ChannelRecommendData();
-        data.selectedChannels = selectedTemp;
-        data.otherChannels = otherTemp;
+        data.soccerTournamentLabels = selectedTemp;
+        data.basketballTournamentLabels = otherTemp;
         return data;
     }
 
@@ -177,7 +177,7 @@ public class ChannelVM extends BaseViewModel {
             ChannelData selectChannel = (ChannelData) channelList.get(i);
             ChannelData oldChannel = currentChannels.get(i);
             if (selectChannel != null && oldChannel != null) {
-                if (!selectChannel.code.equals(oldChannel.code)) {
+                if (!selectChannel.tournamentId.equals(oldChannel.tournamentId)) {
                     return true;
                 }
             }
@@ -202,7 +202,7 @@ public class ChannelVM extends BaseViewModel {
         StringBuilder builder = new StringBuilder();
         try {
             for (int i = 0; i < channelData.size(); i++) {
-                builder.append(((ChannelData) channelData.get(i)).code);
+                builder.append(((ChannelData) channelData.get(i)).tournamentId);
                 if (i < channelData.size() - 1) builder.append(",");
             }
         } catch (Exception e) {

@@ -63,7 +63,7 @@ public class CommunityBlockProvider {
         try {
             // Keeps the minute-precision form and drops the seconds. If parsing fails, the catch
             // block keeps the raw server string instead.
-            Date parseDateTime = TimeUtil.parseDateTime("yyyy-MM-dd HH:mm:ss", bean.getBannedTime());
+            long parseDateTime = TimeUtil.parseDateTime("yyyy-MM-dd HH:mm:ss", bean.getBannedTime());
             bannedTime = TimeUtil.formatTime(parseDateTime, "yyyy-MM-dd HH:mm");
             accountInfo = AppUtils.getString2(R.string.info_account_in);
             banTime = AppUtils.getString2(R.string.info_had_banned);

@@ -6,7 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Error consumer whose failures go to CommunityHttpApi.safeDispatchApiFailure with the callback
+ * Error consumer whose failures go to CommunityHttpApi.safeDispatchFailure with the callback
  * given at construction.
  */
 public final class CommunityErrorRelay implements OnError {
@@ -23,6 +23,6 @@ public final class CommunityErrorRelay implements OnError {
 
   @Override
   public final void handleErrorInfo(ErrorInfo errorInfo) {
-    CommunityHttpApi.safeDispatchApiFailure(callback, errorInfo);
+    CommunityHttpApi.safeDispatchFailure(callback, errorInfo);
   }
 }

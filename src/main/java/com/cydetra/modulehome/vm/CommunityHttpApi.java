@@ -3,6 +3,7 @@ package com.cydetra.modulehome.vm;
 import android.text.TextUtils;
 
 import com.core.lib.common.api.BaseHttpApi;
+import com.core.lib.common.api.ErrorInfo;
 import com.core.lib.common.callback.ApiCallback;
 import com.core.lib.common.callback.LifecycleCallback;
 import com.core.lib.common.data.entity.Vote;
@@ -52,7 +53,7 @@ public class CommunityHttpApi extends BaseHttpApi {
      */
     public Disposable likePost(String id, LifecycleCallback<String> callback) {
         return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/like/" + id))
-                .n().b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
+                .n().as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
     }
 
     /**
@@ -63,7 +64,7 @@ public class CommunityHttpApi extends BaseHttpApi {
                 .a("userId", StringParser.parseLong(userId)).
                         a("voteId", StringParser.parseLong(voteId)).
                         a("voteOptionId", StringParser.parseLong(voteOptionId))
-                .j(String.class).u(new Function<String, VoteResult>() {
+                .j(String.class).map(new Function<String, VoteResult>() {
                     @Override
                     public VoteResult apply(String jsonStr) {
                         VoteResult voteResult = new VoteResult();
@@ -83,13 +84,13 @@ public class CommunityHttpApi extends BaseHttpApi {
                         }
                         return voteResult;
                     }
-                }).b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelayK(callback));
+                }).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
     }
 
     public Disposable fetchBanPopup(String userId, LifecycleCallback<CommunityBlockPop> callback) {
         return addCommonHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/v1/app/banned/popup"))
                 .a("userId", userId)
-                .l(CommunityBlockPop.class).b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelayG(callback));
+                .l(CommunityBlockPop.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
     }
 
     /**
@@ -97,7 +98,7 @@ public class CommunityHttpApi extends BaseHttpApi {
      */
     public Disposable fetchFreezeStatus(ApiCallback<Boolean> callback) {
         return addCommonHeaders(RxHttp.p(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/freezeStatus"))
-                .l(Boolean.class).K(SchedulersUtils.a()).x(AndroidSchedulers.mainThread()).H(result -> callback.onSuccess(result), new CommunityErrorRelay(callback));
+                .l(Boolean.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> callback.onSuccess(result), new CommunityErrorRelay(callback));
     }
 
     // A permanent ban is sent as Integer.MAX_VALUE days
@@ -108,8 +109,8 @@ public class CommunityHttpApi extends BaseHttpApi {
                 .a("bannedType", blockBean.getBannedType())
                 .a("dayNum", dayNum)
                 .a("userId", blockBean.getUserId())
-                .j(String.class).b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
-                        , new CommunityLifecycleErrorRelayH(callback));
+                .j(String.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
+                        , new CommunityLifecycleErrorRelay(callback));
     }
 
     public Disposable deletePost(String postId, String reason, String type, LifecycleCallback<String> callback) {
@@ -117,8 +118,12 @@ public class CommunityHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/v1/post/delete" + "/" + (postId == null ? "" : postId)))
                 .a("deletedReason", reason)
                 .a("deletedType", type)
-                .j(String.class).b(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
+                .j(String.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
                         , new CommunityLifecycleErrorRelayB(callback));
     }
 
+    // Failure relay of the Community*ErrorRelay classes: the error code and message go to the callback.
+    public static void safeDispatchFailure(ApiCallback callback, ErrorInfo info) {
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
 }

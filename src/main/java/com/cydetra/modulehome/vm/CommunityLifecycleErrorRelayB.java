@@ -6,7 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.LifecycleCallback;
 
 /**
- * Error consumer for a LifecycleCallback; failures go to CommunityHttpApi.safeDispatchPopupFailure
+ * Error consumer for a LifecycleCallback; failures go to CommunityHttpApi.safeDispatchFailure
  * together with that callback.
  */
 public final class CommunityLifecycleErrorRelayB implements OnError {
@@ -23,6 +23,6 @@ public final class CommunityLifecycleErrorRelayB implements OnError {
 
   @Override
   public final void handleErrorInfo(ErrorInfo errorInfo) {
-    CommunityHttpApi.safeDispatchPopupFailure(callback, errorInfo);
+    CommunityHttpApi.safeDispatchFailure(callback, errorInfo);
   }
 }

@@ -37,7 +37,7 @@ public class HomeHttpApi extends BaseHttpApi {
                 .b("liveType", liveType, !isCurrent)
                 .a("pageSize", "1000")
                 .l(ZhiBoResp.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
@@ -50,7 +50,7 @@ public class HomeHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/tournament/label/userIdOrDeviceId/v2/query"))
                 .a("userIdOrDeviceId", getUserOrDeviceId())
                 .m(ChannelData.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
@@ -60,7 +60,7 @@ public class HomeHttpApi extends BaseHttpApi {
     public Disposable fetchHotTournaments(final ScopeCallback<List<String>> callback) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v10/followTournament/hot"))
                 .m(String.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
@@ -70,7 +70,7 @@ public class HomeHttpApi extends BaseHttpApi {
     public Disposable fetchChannelRecommend(final ScopeCallback<ChannelRecommendData> callback) {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/tournament/label/query"))
                 .l(ChannelRecommendData.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
@@ -105,7 +105,7 @@ public class HomeHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/app/speed/tournament/label/save"))
                 .s(json.toString())
                 .l(String.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
@@ -114,8 +114,8 @@ public class HomeHttpApi extends BaseHttpApi {
                 .a("keyword", keyword)
                 .a("searchType", searchType)
                 .l(LiveSearch.class)
-                .u(this::prepareSearch)
-                .b(RxLife.e(callback.getScope()))
+                .map(this::prepareSearch)
+                .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 

@@ -33,7 +33,7 @@ public class LiveAboutVideoVM extends BaseViewModel {
     public void loadVideos(String roomId) {
         // The request is handed to addDisposable so it is tied to this view model, and results are
         // published only through videoList.
-        addDisposable(api.requestZhiBoList(roomId, new ScopeCallback<List<ZhiBoData>>(this) {
+        addToCompositeDisposable(api.requestRecommendList(roomId, new ScopeCallback<List<ZhiBoData>>(this) {
             @Override
             public void onSuccess(List<ZhiBoData> data) {
                 videoList.setData(data);

@@ -254,7 +254,7 @@ public class LiveChatMuteVM extends BaseViewModel {
         if (msgList != null && !msgList.isEmpty()) {
             for (ChatMsgBody msg : msgList) {
                 if (msg != null) {
-                    String senderId = msg.getSenderId();
+                    String senderId = msg.getUserId();
                     String msgUid = msg.getMsgUid();
                     if (!TextUtils.isEmpty(msgUid) && !TextUtils.isEmpty(senderId) && senderId.equals(roomId)) {
                         msgUids.add(msgUid);

@@ -106,7 +106,7 @@ public class LiveChatVM extends BaseViewModel {
      * are ignored.
      */
     public void loadGifts() {
-        List<Gift> list = liveApi.loadGiftList();
+        List<Gift> list = liveApi.getCachedGiftList();
         if (list != null && list.size() > 0) {
             giftList.setValue(list);
         }
@@ -399,7 +399,7 @@ public class LiveChatVM extends BaseViewModel {
             String url = fillPathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", currentUid());
             liveApi.addCommonHeaders(RxHttp.o(url))
                     .l(UserInfo.class)
-                    .b(RxLife.e(this))
+                    .as(RxLife.e(this))
                     .a(this::updateUserInfo, LiveChatVM::onUserInfoError);
         }
     }
@@ -430,7 +430,7 @@ public class LiveChatVM extends BaseViewModel {
             // 0.
             preOffset = packId.length() + 1;
         }
-        imApi.checkMessage(messageBody.getContent(), preOffset, new ScopeCallback<MsgCheckResult>(this) {
+        imApi.checkMsg(messageBody.getContent(), preOffset, new ScopeCallback<MsgCheckResult>(this) {
             @Override
             public void onSuccess(MsgCheckResult msgCheckResult) {
                 // A non-null check result is accepted if it succeeded, or whenever no user is

@@ -22,7 +22,7 @@ public class LiveMatchDetailVM extends BaseViewModel {
     }
 
     public void loadMatchItem(String matchId){
-        addDisposable(liveApi.requestMatchDetail(matchId, new ScopeCallback<MatchItemBean>(this) {
+        addToCompositeDisposable(liveApi.requestMatchDetail(matchId, new ScopeCallback<MatchItemBean>(this) {
             @Override
             public void onSuccess(MatchItemBean matchItemBean) {
                 statusWrap.setData(matchItemBean.getSportId());

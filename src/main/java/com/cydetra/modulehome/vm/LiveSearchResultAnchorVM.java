@@ -75,7 +75,7 @@ public class LiveSearchResultAnchorVM extends LoadMoreVM<LiveSearchAnchor> {
      * signal, and failure falls back to a fixed message.
      */
     public void attentionAnchor(String anchorId) {
-        infoApi.attention(StringParser.parseInt(anchorId), new ApiCallback<AttentionResult>() {
+        infoApi.addAttention(StringParser.parseInt(anchorId), new ApiCallback<AttentionResult>() {
             @Override
             public void onSuccess(AttentionResult data) {
                 attentionWrap.setData("");

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.core.lib.common.callback.ApiCallback;
 import com.core.lib.common.callback.LifecycleCallback;
+import com.core.lib.common.callback.ScopeCallback;
 import com.core.lib.common.data.entity.ReportAuthorReason;
 import com.core.lib.common.dialog.TipOffAdapter;
 import com.core.lib.common.manager.LoginManager;
@@ -27,9 +28,12 @@ import com.core.lib.utils.ToastUtils;
 import com.cydetra.lib_common.R;
 import com.cydetra.modulehome.util.NavigateToDetailUtil;
 import com.rxhttp.wrapper.entity.Response;
+import com.rxjava.rxlife.Scope;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a popup of report/block reasons next to an anchor view and sends the chosen one. After a
@@ -220,7 +224,16 @@ public class NewsCommentBlockProvider {
                 }
             });
         } else {
-            personalApi.fetchReportReasons(new ApiCallback<List<ReportAuthorReason>>() {
+            // The request takes a scoped callback; this scope binds nothing, as a plain callback would.
+            personalApi.fetchReportReasons(new ScopeCallback<List<ReportAuthorReason>>(new Scope() {
+                @Override
+                public void a(Disposable disposable) {
+                }
+
+                @Override
+                public void b() {
+                }
+            }) {
                 @Override
                 public void onSuccess(List<ReportAuthorReason> result) {
                     getReasons().clear();

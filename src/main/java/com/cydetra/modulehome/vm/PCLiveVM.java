@@ -14,6 +14,7 @@ import com.core.lib.common.api.LiveHttpApi;
 import com.core.lib.common.api.VidLiveUtil;
 import com.core.lib.common.base.BaseViewModel;
 import com.core.lib.common.callback.ScopeCallback;
+import com.core.lib.common.data.live.AttentionResult;
 import com.core.lib.common.data.entity.UserInfo;
 import com.core.lib.common.data.launcher.LiveRoomParams;
 import com.core.lib.common.data.live.LiveAd;
@@ -178,7 +179,7 @@ public class PCLiveVM extends BaseViewModel {
                 .addCommonHeaders(RxHttp.o(BaseAppConfig.getLiveApiUrl()))
                 .c(map)
                 .j(String.class)
-                .b(RxLife.e(PCLiveVM.this))
+                .as(RxLife.e(PCLiveVM.this))
                 .a(this::onVidLiveLoaded,
                         this::onVidLiveError
                 );
@@ -261,7 +262,7 @@ public class PCLiveVM extends BaseViewModel {
     public void cancelFollow(String anchorId) {
         // Both follow and unfollow post true on success, so observers must know which action they
         // started. An empty failure message falls back to a default.
-        liveApi.requestCancelAttention(StringParser.parseInt(anchorId), new ScopeCallback<Object>(this) {
+        liveApi.requestCancelAttention(StringParser.parseInt(anchorId), new ScopeCallback<AttentionResult>(this) {
 
             @Override
             public void onFailed(int code, String msg) {
@@ -269,7 +270,7 @@ public class PCLiveVM extends BaseViewModel {
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(AttentionResult result) {
                 followActionResult.setData(true);
             }
         });
@@ -329,7 +330,7 @@ public class PCLiveVM extends BaseViewModel {
     }
 
     public void addFollow(String anchorId) {
-        liveApi.requestAttention(StringParser.parseInt(anchorId), new ScopeCallback<Object>(this) {
+        liveApi.requestAttention(StringParser.parseInt(anchorId), new ScopeCallback<AttentionResult>(this) {
 
             @Override
             public void onFailed(int code, String msg) {
@@ -337,7 +338,7 @@ public class PCLiveVM extends BaseViewModel {
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(AttentionResult result) {
                 followActionResult.setData(true);
             }
         });
@@ -348,7 +349,7 @@ public class PCLiveVM extends BaseViewModel {
         Long uId = userInfo != null ? userInfo.getUid() : null;
         // uId is null when logged out. Only fansType 1 counts as followed. Failure or a missing
         // anchor detail posts nothing.
-        addDisposable(liveApi.requestLiveDetail(anchorId, uId, "", new ScopeCallback<LiveDetailEntityV4>(this) {
+        addToCompositeDisposable(liveApi.requestLiveDetail(anchorId, uId, "", new ScopeCallback<LiveDetailEntityV4>(this) {
             @Override
             public void onSuccess(LiveDetailEntityV4 result) {
                 // 0无粉丝 1粉丝
@@ -387,7 +388,7 @@ public class PCLiveVM extends BaseViewModel {
         UserInfo userInfo = LoginManager.getUserInfo();
         Long uId = userInfo != null ? userInfo.getUid() : null;
         liveApi.requestUserResources();
-        addDisposable(liveApi.requestLiveDetail(liveId, uId, "", new ScopeCallback<LiveDetailEntityV4>(this) {
+        addToCompositeDisposable(liveApi.requestLiveDetail(liveId, uId, "", new ScopeCallback<LiveDetailEntityV4>(this) {
             @Override
             public void onSuccess(LiveDetailEntityV4 result) {
                 // A null result or missing anchor detail is reported as failure with code -1 and
@@ -408,7 +409,7 @@ public class PCLiveVM extends BaseViewModel {
     }
 
     public void loadOnlineCount(String anchorId) {
-        addDisposable(liveApi.requestOnlineAmount(anchorId, new ScopeCallback<String>(this) {
+        addToCompositeDisposable(liveApi.requestOnlineAmount(anchorId, new ScopeCallback<String>(this) {
                     @Override
                     public void onFailed(int code, String msg) {
 
@@ -431,7 +432,7 @@ public class PCLiveVM extends BaseViewModel {
     public void postComment(String anchorId, long timeCount) {
         UserInfo userInfo = LoginManager.getUserInfo();
         Long uid = userInfo != null ? userInfo.getUid() : null;
-        addDisposable(liveApi.requestWatchTime(uid != null ? uid + "" : "", anchorId, timeCount, new ScopeCallback<String>(this) {
+        addToCompositeDisposable(liveApi.requestWatchTime(uid != null ? uid + "" : "", anchorId, timeCount, new ScopeCallback<String>(this) {
             @Override
             public void onSuccess(String result) {
 

@@ -6,7 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Error consumer whose failures go to PersonalHttpApi.safeDeliverFailureForReport together with
+ * Error consumer whose failures go to PersonalHttpApi.relayFailureForReport together with
  * the callback given at construction.
  */
 public final class PersonalAlbumErrorRelay implements OnError {
@@ -23,6 +23,6 @@ public final class PersonalAlbumErrorRelay implements OnError {
 
   @Override
   public final void handleErrorInfo(ErrorInfo errorInfo) {
-    PersonalHttpApi.safeDeliverFailureForReport(callback, errorInfo);
+    PersonalHttpApi.relayFailureForReport(callback, errorInfo);
   }
 }

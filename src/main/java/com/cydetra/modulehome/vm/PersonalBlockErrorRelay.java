@@ -6,7 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Error consumer whose failures go to PersonalHttpApi.safeDeliverFailureForList together with the
+ * Error consumer whose failures go to PersonalHttpApi.relayFailureForList together with the
  * callback given at construction.
  */
 public final class PersonalBlockErrorRelay implements OnError {
@@ -23,6 +23,6 @@ public final class PersonalBlockErrorRelay implements OnError {
 
   @Override
   public final void handleErrorInfo(ErrorInfo errorInfo) {
-    PersonalHttpApi.safeDeliverFailureForList(callback, errorInfo);
+    PersonalHttpApi.relayFailureForList(callback, errorInfo);
   }
 }

@@ -6,7 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Error consumer whose failures go to PersonalHttpApi.safeDeliverFailureForLike together with the
+ * Error consumer whose failures go to PersonalHttpApi.relayFailureForLike together with the
  * callback given at construction.
  */
 public final class PersonalFollowErrorRelay implements OnError {
@@ -23,6 +23,6 @@ public final class PersonalFollowErrorRelay implements OnError {
 
   @Override
   public final void handleErrorInfo(ErrorInfo errorInfo) {
-    PersonalHttpApi.safeDeliverFailureForLike(callback, errorInfo);
+    PersonalHttpApi.relayFailureForLike(callback, errorInfo);
   }
 }

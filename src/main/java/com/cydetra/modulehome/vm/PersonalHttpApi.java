@@ -65,7 +65,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         return addCommonHeaders2(RxHttp.o(BaseHttpApi.getApiHost() + anchorRecordUrl)).c(headers).a("anchorId", anchorId)
                 .l(AnchorRecordBeanList.class)
 
-                .u(new Function<AnchorRecordBeanList, AnchorRecordResponse>() {
+                .map(new Function<AnchorRecordBeanList, AnchorRecordResponse>() {
                     @Override
                     public AnchorRecordResponse apply(AnchorRecordBeanList source) throws Exception {
                         // A response object is returned even for a null source. Its list is
@@ -74,8 +74,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                         if (source != null) {
                             data.pageNum = source.pageNum;
                             data.pageSize = source.pageSize;
-                            // The source's totalPage is stored in the field named totalTotalPage.
-                            data.totalTotalPage = source.totalPage;
+                            data.totalPage = source.totalPage;
                             data.totalCount = source.totalCount;
                             if (!(source.list == null || source.list.size() <= 0)) {
                                 Gson gson = new Gson();
@@ -117,9 +116,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                         return data;
                     }
                 })
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         new PersonalInfoErrorRelay(callback));
     }
 
@@ -152,7 +151,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         } else {
             rxRequest.g("Authorization", "Basic YXBwOmFwcA==");
         }
-        rxRequest.g("channel", getChannel());
+        rxRequest.g("channel", AppUtils.getChannel());
         rxRequest.g("channelApp", "MTTY");
         rxRequest.g("version", AppUtils.getVersionName());
         rxRequest.g("client-type", "android");
@@ -173,9 +172,9 @@ public class PersonalHttpApi extends BaseHttpApi {
                 .a("type", type)
                 .a("order", order).a("orderField", orderField)
                 .l(CommunityPostBean.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         new PersonalSettingsErrorRelay(callback));
     }
 
@@ -185,7 +184,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         // in it, unlike the other requests.
         final Disposable scopeDisposable = addCommonHeaders2(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information"))
                 .m(ReportAuthorReason.class)
-                .b(RxLife.e(callback.getScope()))
+                .as(RxLife.e(callback.getScope()))
                 .a(data -> callback.onSuccess(data),
                         new PersonalScopeErrorRelay(callback));
         return scopeDisposable;
@@ -195,9 +194,9 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable fetchCommentReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
         final Disposable disposable = addCommonHeaders2(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information/comment"))
                 .m(ReportAuthorReason.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         new PersonalBlockErrorRelay(callback));
         return disposable;
     }
@@ -206,22 +205,21 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable fetchPostReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
         final Disposable disposable = addCommonHeaders2(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/post"))
                 .m(ReportAuthorReason.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         new PersonalAlbumErrorRelay(callback));
         return disposable;
     }
 
     // 点赞帖子
     public Disposable likePost(int id, ApiCallback<String> callback) {
-        // The id is formatted into the path, e.g. id 7 gives "/qiutx-news/app/post/like/7". No API
-        // host is prepended here.
-        final Disposable disposable = addCommonHeaders2(RxHttp.p(String.format("/qiutx-news/app/post/like/%s", id)))
+        // The id is formatted into the path, e.g. id 7 gives "/qiutx-news/app/post/like/7".
+        final Disposable disposable = addCommonHeaders2(RxHttp.p(BaseHttpApi.getApiHost() + String.format("/qiutx-news/app/post/like/%s", id)))
                 .l(String.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(callback::onSuccess,
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess,
                         new PersonalLikeErrorRelay(callback));
         return disposable;
     }
@@ -240,12 +238,12 @@ public class PersonalHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final Disposable disposable = addCommonHeaders2(RxHttp.q("/qiutx-news/app/post/report"))
+        final Disposable disposable = addCommonHeaders2(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report"))
                 .s(jsonObject.toString())
                 .j(Response.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(response -> deliverSuccess(callback, response),
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> deliverSuccess(callback, response),
                         new PersonalFollowErrorRelay(callback));
         return disposable;
     }

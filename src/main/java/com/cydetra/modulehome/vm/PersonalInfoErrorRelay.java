@@ -6,7 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Error consumer for the personal info request; failures go to PersonalHttpApi.safeDeliverFailure
+ * Error consumer for the personal info request; failures go to PersonalHttpApi.relayFailure
  * with the constructor's callback.
  */
 public final class PersonalInfoErrorRelay implements OnError {
@@ -23,6 +23,6 @@ public final class PersonalInfoErrorRelay implements OnError {
 
   @Override
   public final void handleErrorInfo(ErrorInfo errorInfo) {
-    PersonalHttpApi.safeDeliverFailure(callback, errorInfo);
+    PersonalHttpApi.relayFailure(callback, errorInfo);
   }
 }

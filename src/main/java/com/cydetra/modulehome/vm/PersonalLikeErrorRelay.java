@@ -6,7 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Error consumer whose failures go to PersonalHttpApi.safeDeliverFailureForPost with the callback
+ * Error consumer whose failures go to PersonalHttpApi.relayFailureForPost with the callback
  * given at construction.
  */
 public final class PersonalLikeErrorRelay implements OnError {
@@ -23,6 +23,6 @@ public final class PersonalLikeErrorRelay implements OnError {
 
   @Override
   public final void handleErrorInfo(ErrorInfo errorInfo) {
-    PersonalHttpApi.safeDeliverFailureForPost(callback, errorInfo);
+    PersonalHttpApi.relayFailureForPost(callback, errorInfo);
   }
 }

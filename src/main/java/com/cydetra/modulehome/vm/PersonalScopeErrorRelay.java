@@ -6,7 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Error consumer for a ScopeCallback; failures go to PersonalHttpApi.safeDeliverFailureForScope
+ * Error consumer for a ScopeCallback; failures go to PersonalHttpApi.relayFailureForScope
  * together with that callback.
  */
 public final class PersonalScopeErrorRelay implements OnError {
@@ -23,6 +23,6 @@ public final class PersonalScopeErrorRelay implements OnError {
 
   @Override
   public final void handleErrorInfo(ErrorInfo errorInfo) {
-    PersonalHttpApi.safeDeliverFailureForScope(callback, errorInfo);
+    PersonalHttpApi.relayFailureForScope(callback, errorInfo);
   }
 }

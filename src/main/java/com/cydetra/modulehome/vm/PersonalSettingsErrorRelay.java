@@ -6,7 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Error consumer whose failures go to PersonalHttpApi.safeDeliverFailureForApi together with the
+ * Error consumer whose failures go to PersonalHttpApi.relayFailureForApi together with the
  * callback given at construction.
  */
 public final class PersonalSettingsErrorRelay implements OnError {
@@ -23,6 +23,6 @@ public final class PersonalSettingsErrorRelay implements OnError {
 
   @Override
   public final void handleErrorInfo(ErrorInfo errorInfo) {
-    PersonalHttpApi.safeDeliverFailureForApi(callback, errorInfo);
+    PersonalHttpApi.relayFailureForApi(callback, errorInfo);
   }
 }

@@ -237,6 +237,7 @@ public class SearchVM extends BaseViewModel {
                     List<Teams> teams = data.getTeamList();
                     LiveDataResult<List<Teams>> teamResult2 = new LiveDataResult<>();
                     teamResult2.setData(teams);
+                    teamResult.setValue(teamResult2);
                 }
             }
 
@@ -269,7 +270,7 @@ public class SearchVM extends BaseViewModel {
 
     public void followAnchor(String anchorId) {
         final int idNumeric = StringParser.parseInt(anchorId);
-        infoApi.attentionAnchor(idNumeric, new ApiCallback<AttentionResult>() {
+        infoApi.addAttention(idNumeric, new ApiCallback<AttentionResult>() {
             @Override
             public void onSuccess(AttentionResult data) {
                 // Success carries an empty string as its data.

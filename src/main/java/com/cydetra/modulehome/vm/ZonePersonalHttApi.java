@@ -15,7 +15,7 @@ public class ZonePersonalHttApi extends BaseHttpApi {
      * Passes the error code and message to onFailed; anything the callback throws propagates.
      */
     public static void deliverFailure(LifecycleCallback callback, ErrorInfo info) throws Exception {
-        callback.onFailed(info.getErrorCode(), info.getErrorMessage());
+        callback.onFailed(info.getErrorCode(), info.getErrorMsg());
     }
 
     /**
@@ -30,7 +30,7 @@ public class ZonePersonalHttApi extends BaseHttpApi {
                         userId;
         return addCommonHeaders(RxHttp.o(url))
                 .l(PersonalInfo.class)
-                .b(RxLife.d(callback.getLifecycleOwner()))
+                .as(RxLife.d(callback.getLifecycleOwner()))
                 .a(data -> callback.onSuccess(data), new ZonePersonalLifecycleErrorRelay(callback));
     }
 

@@ -122,11 +122,11 @@ public class TopicDetailBottomLayout extends LinearLayout {
                     // shows the frozen-user toast.
                     if(!isFreeze){
                         // A commentType of 10086 is passed as is. Any other value is sent as 2.
-                        ARouter.d().a("/NEW/PublishCommentActivity")
-                                .R("news_id",newsId)
-                                .R("reply_id",replyId)
-                                .N("type", commentType == 10086 ? commentType : 2)
-                                .E(activity,1001);
+                        ARouter.getInstance().build("/NEW/PublishCommentActivity")
+                                .withString("news_id",newsId)
+                                .withString("reply_id",replyId)
+                                .withInt("type", commentType == 10086 ? commentType : 2)
+                                .navigation(activity,1001);
                     }
                 }
 
@@ -153,7 +153,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
             if(collected){
                 collected = false;
                 updateCollectIcon(false);
-                httpApi.n0(newsId, new LifecycleCallback<String>(activity) {
+                httpApi.cancelCollectPost(newsId, new LifecycleCallback<String>(activity) {
                     @Override
                     public void onSuccess(String data) {
                         v.setEnabled(true);
@@ -176,7 +176,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
             }else{
                 collected = true;
                 updateCollectIcon(true);
-                httpApi.U(newsId, new LifecycleCallback<String>(activity) {
+                httpApi.collectPost(newsId, new LifecycleCallback<String>(activity) {
                     @Override
                     public void onSuccess(String data) {
                         v.setEnabled(true);
@@ -208,7 +208,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
         if(!enabled){
             return;
         }
-        NavigateToDetailUtil.f(v, activity, shareParam);
+        NavigateToDetailUtil.share(v, activity, shareParam);
     }
 
     public int getCommentType() {
@@ -247,7 +247,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
      * 跳转登录
      */
     public final void openLogin(){
-        ARouter.d().a("/mine/LoginRegisterActivity").E(activity,3000);
+        ARouter.getInstance().build("/mine/LoginRegisterActivity").navigation(activity,3000);
     }
 
     /**

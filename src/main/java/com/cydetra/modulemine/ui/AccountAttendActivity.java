@@ -55,11 +55,11 @@ public class AccountAttendActivity extends BaseRefreshActivity {
 
     @Override
     public void setupImmersionBar() {
-        ImmersionBar.p0(this)
-                .l0(true, 0.2f)
-                .i0(com.cydetra.lib_common.R.color.white)
-                .Q(com.cydetra.lib_common.R.color.white)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(com.cydetra.lib_common.R.color.white)
+                .navigationBarColor(com.cydetra.lib_common.R.color.white)
+                .init();
     }
 
     @Override
@@ -266,15 +266,15 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                 AttentionItemData data = list.get(position);
                 // isAttention holds the state before the click, so the new state is its negation.
                 data.setAttention(!isAttention);
-                int curFansCount = StringParser.toInt(data.getFansCount());
+                int curFansCount = StringParser.parseInt(data.getFansCount());
                 if(isAttention){
                     // Unfollowing lowers the count but never below 0: "5" becomes "4" and "0"
                     // stays "0". Following adds one.
                     data.setFansCount("" + (--curFansCount < 0 ? 0 : curFansCount));
-                    ToastUtils.showToast(AppUtils.getString2(R.string.user_cancel_attention_success));
+                    ToastUtils.showShortToast(AppUtils.getString2(R.string.user_cancel_attention_success));
                 }else {
                     data.setFansCount(String.valueOf(++curFansCount));
-                    ToastUtils.showToast(AppUtils.getString2(R.string.user_attention_success));
+                    ToastUtils.showShortToast(AppUtils.getString2(R.string.user_attention_success));
                 }
                 attentionAdapter.notifyItemChanged(position);
             }
@@ -284,9 +284,9 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                 hideDialogLoading();
                // isAttention true means the failed request was an unfollow.
                if (isAttention){
-                   ToastUtils.showToast(AppUtils.getString2(R.string.user_cancel_attention_fail));
+                   ToastUtils.showShortToast(AppUtils.getString2(R.string.user_cancel_attention_fail));
                }else {
-                   ToastUtils.showToast(AppUtils.getString2(R.string.user_attention_fail));
+                   ToastUtils.showShortToast(AppUtils.getString2(R.string.user_attention_fail));
                }
             }
         });
@@ -300,7 +300,7 @@ public class AccountAttendActivity extends BaseRefreshActivity {
     public final void handleAttentionClick(AttentionItemData itemData,int position){
         boolean isAttention = itemData.isAttention();
         if ( !isAttention && itemData.getUserId().equals(String.valueOf(LoginManager.getUid()))){
-            ToastUtils.showToast(AppUtils.getString2(R.string.user_can_not_attention_yourself));
+            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_can_not_attention_yourself));
             return;
         }
         toggleAttention(isAttention, itemData, position);

@@ -200,11 +200,11 @@ public class AccountInfoActivity extends SystemBarActivity {
         if (viewId == R.id.rlAccountIcon) {
             checkCanChangeIcon();
         } else if (viewId == R.id.user_name_layout) {
-            AccountSetNameActivity.K(this, userInfo);
+            AccountSetNameActivity.launch(this, userInfo);
         } else if (viewId == R.id.user_phone_layout) {
-            AccountSetPhoneActivityNew.L(this, userInfo);
+            AccountSetPhoneActivityNew.start(this, userInfo);
         } else if (viewId == R.id.user_psw_layout) {
-            AccountResetPwdActivity.N(this, userInfo, maskedAccount, passState);
+            AccountResetPwdActivity.launch(this, userInfo, maskedAccount, passState);
         } else if (viewId == R.id.user_unregister_account) {
             Intent intent = new Intent(this, UnregisterActivity.class);
             startActivity(intent);
@@ -220,7 +220,7 @@ public class AccountInfoActivity extends SystemBarActivity {
                 if (!TextUtils.isEmpty(data) && data.equals("true")) {
                     showAvatarChoiceDialog();
                 } else {
-                    AlterUserIconActivity.L(AccountInfoActivity.this);
+                    AlterUserIconActivity.launch(AccountInfoActivity.this);
                 }
             }
 

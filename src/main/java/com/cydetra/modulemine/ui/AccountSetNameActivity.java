@@ -114,7 +114,7 @@ public class AccountSetNameActivity extends SystemBarActivity {
                     // The network error, prefixed with "*", appears only for an empty message
                     // after the first check. A failure during the initial check shows nothing.
                     if (TextUtils.isEmpty(msg) && !isFirstCheck(AccountSetNameActivity.this)) {
-                        msg = AppUtils.getString(R.string.user_net_error_connect_fail);
+                        msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
                         setNoAlterText(AccountSetNameActivity.this,"*" + msg);
                     }
                 }
@@ -128,7 +128,7 @@ public class AccountSetNameActivity extends SystemBarActivity {
      * not finishing.
      */
     public void submitNewName(String newName) {
-        showDialogLoading(AppUtils.getString(R.string.user_saving));
+        showDialogLoading(AppUtils.getString2(R.string.user_saving));
         // 准备提交的数据
         Map<String, String> map = new HashMap<>();
         map.put("nickName", newName);
@@ -145,7 +145,7 @@ public class AccountSetNameActivity extends SystemBarActivity {
             @Override
             public void onFailed(int code, String msg) {
                 if (TextUtils.isEmpty(msg)) {
-                    msg = AppUtils.getString(R.string.user_net_error_connect_fail);
+                    msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
                 }
                 if (!isFinishing()) {
                     hideDialogLoading();
@@ -262,7 +262,7 @@ public class AccountSetNameActivity extends SystemBarActivity {
                 return;
             }
             if(currentName.equals(newName)) {
-                showNoAlterText(AppUtils.getString(R.string.user_please_change_nickname));
+                showNoAlterText(AppUtils.getString2(R.string.user_please_change_nickname));
                 return;
             }
             // With nameChecked set, the name is submitted without asking the server again.

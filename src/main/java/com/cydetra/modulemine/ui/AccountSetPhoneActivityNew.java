@@ -119,7 +119,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.show(msg);
+                ToastUtils.showShortToast(msg);
                 hideDialogLoading();
                 finish();
             }
@@ -137,12 +137,12 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         newPhone = phoneEdit.getText().toString().replace(" ", "");
         //校验手机号有没有输入
         if (TextUtils.isEmpty(newPhone)) {
-            ToastUtils.show(AppUtils.getString(R.string.user_phone_num_length_6_20));
+            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_phone_num_length_6_20));
             return;
         }
         //校验手机号新旧一致性
         if (newPhone.equals(originalPhone)) {
-            ToastUtils.show(AppUtils.getString(R.string.user_phone_new_num_same_origin));
+            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_phone_new_num_same_origin));
             return;
         }
         //校验新手机号码的格式
@@ -153,7 +153,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
             startCountDown();
             sendVerifyCode(newPhone);
         } else {
-            ToastUtils.show(getString(R.string.user_phone_number_error));
+            ToastUtils.showShortToast(getString(R.string.user_phone_number_error));
         }
     }
 
@@ -164,12 +164,12 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         httpApi.sendSmsCode(phoneNumber, areaCode, "3", new LifecycleCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
-                showToastMsgShort(AppUtils.getString(R.string.user_verify_code_send_success));
+                showToastMsgShort(AppUtils.getString2(R.string.user_verify_code_send_success));
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : msg);
+                showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_net_error_connect_fail) : msg);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -185,20 +185,20 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         newPhone = phoneEdit.getText().toString().replace(" ", "");
         authCode = authCodeEdit.getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(newPhone)) {
-            ToastUtils.show(AppUtils.getString(R.string.user_inputRightNumber));
+            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_inputRightNumber));
             return;
         }
         // The code is checked before the phone format, so an empty or badly formed code is
         // reported first.
         if (!FormatUtil.isZipCode(authCode)) {//校验验证码格式
-            ToastUtils.show(AppUtils.getString(R.string.user_error_code));
+            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_error_code));
             return;
         }
         //校验手机号码的格式
         if (FormatUtil.isPhoneValid(areaCode, newPhone)) {
             bindPhone(newPhone, authCode);
         } else {
-            ToastUtils.show(AppUtils.getString(R.string.user_phone_number_error));
+            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_phone_number_error));
         }
     }
 
@@ -226,7 +226,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
     }
 
     public void showToast(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showShortToast(msg);
     }
 
     /**
@@ -241,7 +241,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         //更新User的信息
         UserInfo userInfo = LoginManager.getUserInfo();
         if (userInfo != null) {
-            userInfo.setPhone(newPhone);
+            userInfo.setMobile(newPhone);
             userInfo.setAreaNo(data.getAreaNo());
             LoginManager.setUserInfo(userInfo);
         }
@@ -287,7 +287,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
                     // On focus loss an invalid number only produces a warning toast. Input is not
                     // blocked.
                     if (!FormatUtil.isPhoneValid(areaCode, phoneEdit.getText().toString().replaceAll(" ", ""))) {
-                        ToastUtils.showWithType(AccountSetPhoneActivityNew.this, AppUtils.getString(R.string.user_inputRightNumber), 3);
+                        ToastUtils.showToast(AccountSetPhoneActivityNew.this, AppUtils.getString2(R.string.user_inputRightNumber), 3);
                     }
                 }
             }
@@ -313,8 +313,8 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         UserInfo info = getIntent().getParcelableExtra("info");
         if (info != null) {
             //显示格式：+86 138****0000
-            String phone = DefaultV.orDefault(info.getPhone());
-            String area = DefaultV.orDefault(info.getAreaNo());
+            String phone = DefaultV.defaultString(info.getMobile());
+            String area = DefaultV.defaultString(info.getAreaNo());
             // "+" is added only when the area is non-empty and lacks it, so "86" becomes "+86" and
             // "+86" is kept.
             if (!TextUtils.isEmpty(area) && !area.contains("+")) {
@@ -323,7 +323,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
             String showPhone = area + " " + maskPhone(phone);
             phoneView.setText(showPhone);
             //记录原手机号
-            originalPhone = info.getPhone();
+            originalPhone = info.getMobile();
         }
 
     }
@@ -351,7 +351,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
                 // The toast appears only once the length fits the area's rule but the number is
                 // still invalid, so partial input stays quiet.
                 if (FormatUtil.isPhoneLengthValid(areaCode, phoneEdit.getText().toString().replaceAll(" ", "")) && !FormatUtil.isPhoneValid(areaCode, phoneEdit.getText().toString().replaceAll(" ", ""))) {
-                    ToastUtils.show(AppUtils.getString(R.string.user_inputRightNumber));
+                    ToastUtils.showShortToast(AppUtils.getString2(R.string.user_inputRightNumber));
                 }
                 refreshButtonState();
             }

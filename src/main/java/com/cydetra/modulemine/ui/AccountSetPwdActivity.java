@@ -56,7 +56,7 @@ public class AccountSetPwdActivity extends SystemBarActivity {
                 data.setAreaNo(areaNo);
                 LoginManager.setUserInfo(data);
                 LiveEventBus.get("KEY_UserLoginSuccess").post(data);
-                LiveEventBus.get("KEY_UserUpdateAvatar").post(data.getAvatar());
+                LiveEventBus.get("KEY_UserUpdateAvatar").post(data.getImg());
                 // The result is set and the screen finished 1000 ms later. The dialog is hidden
                 // only if the screen is not already finishing.
                 handler.postDelayed(new Runnable() {
@@ -73,7 +73,7 @@ public class AccountSetPwdActivity extends SystemBarActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.show(msg);
+                ToastUtils.showShortToast(msg);
                 // A failed refresh also returns RESULT_OK and closes immediately.
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -87,13 +87,13 @@ public class AccountSetPwdActivity extends SystemBarActivity {
     public final void submitPassword(String pwd) {
         // The loading dialog is shown before branching, and each failure callback hides it.
         showDialogLoading("提交中…");
-        // Login type "1" first requests a ticket and uses the phone as the login name. Other types
-        // pass the stored ticket as both login name and ticket.
-        if (userInfo != null && userInfo.getLoginType().equals("1")) {
+        // A user who came from login (carrying a token) first requests a ticket and uses the phone
+        // as the login name. The find-password flow passes the stored ticket as both.
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
             userHttpApi.requestSetPasswordTicket(new LifecycleCallback<UserInfo>(this) {
                 @Override
                 public void onSuccess(UserInfo userInfoResponse) {
-                    setPassword(userInfo.getPhone(), pwd, userInfoResponse.getTicket());
+                    setPassword(userInfo.getMobile(), pwd, userInfoResponse.getTicket());
                 }
 
                 @Override
@@ -101,7 +101,7 @@ public class AccountSetPwdActivity extends SystemBarActivity {
                     if (!isFinishing()) {
                         hideDialogLoading();
                     }
-                    String message = TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.user_pwd_set_fail) : msg;
+                    String message = TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_pwd_set_fail) : msg;
                     showToastMsgShort(message);
                 }
             });
@@ -175,7 +175,7 @@ public class AccountSetPwdActivity extends SystemBarActivity {
                 }
                 // Update type 6 is posted whatever the outcome.
                 LiveEventBus.get("KEY_UpdateUserInfo").post(new UpdateUserInfo(6, "", "", "", "", ""));
-                showToastMsgShort(AppUtils.getString(R.string.user_pwd_set_success));
+                showToastMsgShort(AppUtils.getString2(R.string.user_pwd_set_success));
                 refreshUserInfo();
             }
 
@@ -187,10 +187,10 @@ public class AccountSetPwdActivity extends SystemBarActivity {
                 LiveEventBus.get("KEY_UpdateUserInfo").post(new UpdateUserInfo(6, "", "", "", "", ""));
                 // A failure callback carrying code 200 is treated as success.
                 if (code == 200) {
-                    showToastMsgShort(AppUtils.getString(R.string.user_pwd_set_success));
+                    showToastMsgShort(AppUtils.getString2(R.string.user_pwd_set_success));
                     refreshUserInfo();
                 } else {
-                    String message = TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.user_pwd_set_fail) : msg;
+                    String message = TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_pwd_set_fail) : msg;
                     showToastMsgShort(message);
                 }
 
@@ -215,8 +215,8 @@ public class AccountSetPwdActivity extends SystemBarActivity {
     @Override
     public void setupImmersionBar() {
         ImmersionBar.with(this)
-                .l0(true, 0.2f)
-                .Q(com.cydetra.lib_common.R.color.color_151f63)
-                .H();
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(com.cydetra.lib_common.R.color.color_151f63)
+                .init();
     }
 }

@@ -143,7 +143,7 @@ public class AccountSettingActivity extends SystemBarActivity {
      * 请求退出登录
      */
     public void requestLogout() {
-        disposables.b(httpApi.logout(new LifecycleCallback<UserInfo>(this) {
+        disposables.add(httpApi.logout(new LifecycleCallback<UserInfo>(this) {
             @Override
             public void onSuccess(UserInfo userInfo) {
 
@@ -208,10 +208,10 @@ public class AccountSettingActivity extends SystemBarActivity {
     }
 
     public final void refreshCacheSize() {
-        disposables.b(calculateCacheSize()
-                .K(SchedulersUtils.background())
-                .x(AndroidSchedulers.mainThread())
-                .G(new Consumer<Long>() {
+        disposables.add(calculateCacheSize()
+                .subscribeOn(SchedulersUtils.background())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         cacheSize = aLong;

@@ -44,7 +44,7 @@ import org.jetbrains.annotations.Nullable;
  * an SMS code. With it true, login uses a password. Both modes check the phone number before any
  * request.
  */
-@Route
+@Route(path = "/mine/LoginRegisterActivity")
 public class LoginActivity extends SystemBarActivity {
 
     public TextView authCode, login_error;
@@ -117,7 +117,7 @@ public class LoginActivity extends SystemBarActivity {
                 // still being typed shows no error.
                 if (FormatUtil.isPhoneLengthValid(mCountryCode, mPhoneNumberEdt.getText().toString().replaceAll(" ", ""))) {
                     if (!FormatUtil.isPhoneValid(mCountryCode, mPhoneNumberEdt.getText().toString().replaceAll(" ", ""))) {
-                        setErrorText(AppUtils.getString(R.string.user_inputRightNumber));
+                        setErrorText(AppUtils.getString2(R.string.user_inputRightNumber));
                     } else {
                         setErrorText("");
                     }
@@ -217,7 +217,7 @@ public class LoginActivity extends SystemBarActivity {
                     String pwd = (String) map.get("KEY_PASSWORD");
                     String areaNo = (String) map.get("KEY_AREA_NO");
                     LoginParams loginParams = (LoginParams) map.get("KEY_LOGIN_PARAMS");
-                    String msg = TextUtils.isEmpty(message) ? AppUtils.getString(R.string.user_please_check_net) : message;
+                    String msg = TextUtils.isEmpty(message) ? AppUtils.getString2(R.string.user_please_check_net) : message;
                     onLoginFailed(1, phoneNum, pwd, areaNo, loginParams, errorType, msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -255,7 +255,7 @@ public class LoginActivity extends SystemBarActivity {
                     String username = (String) map.get("KEY_USERNAME");
                     String pwd = (String) map.get("KEY_PASSWORD");
                     String areaNo = (String) map.get("KEY_AREA_NO");
-                    String msg = TextUtils.isEmpty(message) ? AppUtils.getString(R.string.user_please_check_net) : message;
+                    String msg = TextUtils.isEmpty(message) ? AppUtils.getString2(R.string.user_please_check_net) : message;
                     onLoginFailed(0, username, pwd, areaNo, null, errorType, msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -364,10 +364,10 @@ public class LoginActivity extends SystemBarActivity {
 
     @Override
     public void setupImmersionBar() {
-        ImmersionBar.p0(this)
-                .l0(true, 0.2f)
-                .Q(com.cydetra.lib_common.R.color.color_151f63)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(com.cydetra.lib_common.R.color.color_151f63)
+                .init();
     }
 
     /**
@@ -427,7 +427,7 @@ public class LoginActivity extends SystemBarActivity {
     }
 
     public final void openUserAgreement() {
-        WebActivity.start(mContext, H5UrlConstant.getUserAgreementUrl(), AppUtils.getString(R.string.user_dou_qiu_user_protocol), true, 0);
+        WebActivity.start(mContext, H5UrlConstant.getUserAgreementUrl(), AppUtils.getString2(R.string.user_dou_qiu_user_protocol), true, 0);
     }
 
     public final void openPrivacyPolicy() {
@@ -492,8 +492,8 @@ public class LoginActivity extends SystemBarActivity {
     }
 
     public final void sendAuthCode() {
-        if (!NetWorkUtils.isNetworkAvailable()) {
-            showToastMsgLong(AppUtils.getString(R.string.user_no_net));
+        if (!NetWorkUtils.isNetworkConnected()) {
+            showToastMsgLong(AppUtils.getString2(R.string.user_no_net));
             return;
         }
 // 去除可能存在的错误信息
@@ -516,7 +516,7 @@ public class LoginActivity extends SystemBarActivity {
         setErrorText("");
         // The agreement must be ticked before any other check runs.
         if (!isRead) {
-            ToastUtils.showShortToast(AppUtils.getString(R.string.user_gou_xuan_service));
+            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_gou_xuan_service));
             return;
         }
 
@@ -539,7 +539,7 @@ public class LoginActivity extends SystemBarActivity {
                 return;
             }
             if (isRead) {
-                if (!NetWorkUtils.isNetworkAvailable()) {
+                if (!NetWorkUtils.isNetworkConnected()) {
                     ToastUtils.showShortToast("网络出了小差，连接失败");
                     return;
                 }
@@ -549,18 +549,18 @@ public class LoginActivity extends SystemBarActivity {
             //校验验证码
             String zipCode = mPhoneCodeEdt.getText().toString();
             if (TextUtils.isEmpty(zipCode.trim())) {
-                setErrorText(AppUtils.getString(R.string.user_input_verify_code));
+                setErrorText(AppUtils.getString2(R.string.user_input_verify_code));
                 return;
             }
             // A malformed code is cleared so the user types it again from scratch.
             if (!FormatUtil.isZipCode(zipCode)) {
-                setErrorText(AppUtils.getString(R.string.user_verify_code_error));
+                setErrorText(AppUtils.getString2(R.string.user_verify_code_error));
                 mPhoneCodeEdt.setText("");
                 return;
             }
 
             if (isRead) {
-                if (!NetWorkUtils.isNetworkAvailable()) {
+                if (!NetWorkUtils.isNetworkConnected()) {
                     ToastUtils.showShortToast("网络出了小差，连接失败");
                     return;
                 }
@@ -622,19 +622,19 @@ public class LoginActivity extends SystemBarActivity {
             mPhoneCodeEdt.setText("");
             mPhoneCodeEdt.postDelayed(() -> navigateToSetPassword(data), 1000);
         } else {
-            showDialogLoading(AppUtils.getString(R.string.user_hard_loading));
+            showDialogLoading(AppUtils.getString2(R.string.user_hard_loading));
             vm.loadUserInfo();
         }
     }
 
     public void onLoginFailed(int loginTag, String phone, String password, String areaNo, LoginParams loginParams, int resultCode, String msg) {
         // An empty message falls back to a generic network text.
-        String message = TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.user_net_exception_please_try_again) : msg;
+        String message = TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_net_exception_please_try_again) : msg;
         hideDialogLoading();
         // Code 132007 shows the account-logged-out text and keeps what was typed. Every other
         // failure clears the code and password fields.
         if (resultCode == 132007) {
-            message = AppUtils.getString(R.string.user_account_had_logout);
+            message = AppUtils.getString2(R.string.user_account_had_logout);
         } else {
             mPhoneCodeEdt.setText("");
             mPassword.setText("");

@@ -67,19 +67,19 @@ public class ShieldUserActivity extends SystemBarActivity {
                 // they were.
                 if (respone != null) {
 
-                    if (respone.getSecondTypeList() != null) {
-                        for (UserBlockItem item : respone.getSecondTypeList()) {
+                    if (respone.getBlockAnchorList() != null) {
+                        for (UserBlockItem item : respone.getBlockAnchorList()) {
                             // The tag set here is what unblockUser later sends to deleteBlock and
                             // BlockUserManager.
                             item.blockType = 2;
                         }
-                        blockItems.addAll(respone.getSecondTypeList());
+                        blockItems.addAll(respone.getBlockAnchorList());
                     }
-                    if (respone.getFirstTypeList() != null) {
-                        for (UserBlockItem item : respone.getFirstTypeList()) {
+                    if (respone.getBlockUserList() != null) {
+                        for (UserBlockItem item : respone.getBlockUserList()) {
                             item.blockType = 1;
                         }
-                        blockItems.addAll(respone.getFirstTypeList());
+                        blockItems.addAll(respone.getBlockUserList());
                     }
                     // Click positions index blockItems, so this same list has to be the one the
                     // adapter shows.
@@ -143,7 +143,7 @@ public class ShieldUserActivity extends SystemBarActivity {
                 blockItems.remove(position);
                 // The boolean tells BlockUserManager whether the user was a type-2 block (true) or
                 // a type-1 block (false).
-                BlockUserManager.getInstance().delUser(s, item.blockType == 2);
+                BlockUserManager.getInstance().delUser(item.userId, item.blockType == 2);
                 adapter.notifyDataSetChanged();
                 if (blockItems.size() == 0) {
                     showPageEmpty();
@@ -162,10 +162,10 @@ public class ShieldUserActivity extends SystemBarActivity {
     @Override
     public void setupImmersionBar() {
         ImmersionBar.with(this)
-                .l0(true, 0.2f)
-                .i0(com.cydetra.lib_common.R.color.white)
-                .Q(com.cydetra.lib_common.R.color.white)
-                .H();
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(com.cydetra.lib_common.R.color.white)
+                .navigationBarColor(com.cydetra.lib_common.R.color.white)
+                .init();
     }
 
     private void handleTitleBarClick(View view, int action, String extra) {

@@ -167,7 +167,7 @@ public class UnregisterActivity extends SystemBarActivity {
                     if(stringLiveDataResult.isSuccessed()){
                         // Logs out before routing to the main screen with FLAG_ACTIVITY_CLEAR_TOP.
                         viewModel.logout();
-                        ARouter.getInstance().build("/Main/MainActivity").o(Intent.FLAG_ACTIVITY_CLEAR_TOP).B();
+                        ARouter.getInstance().build("/Main/MainActivity").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation();
                     }else{
                         showToastMsgShort(stringLiveDataResult.getErrorMsg());
                     }

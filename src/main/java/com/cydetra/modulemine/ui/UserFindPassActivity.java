@@ -271,7 +271,7 @@ public class UserFindPassActivity extends SystemBarActivity {
 
     @Override
     public void setupImmersionBar() {
-        ImmersionBar.with(this).l0(true, 0.2f).Q(com.cydetra.lib_common.R.color.color_151f63).H();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).navigationBarColor(com.cydetra.lib_common.R.color.color_151f63).init();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AttentionVM extends LoadMoreVM<AttentionItemData> {
         Map<String, String> map = createRequestParams();
         // Applied after the base paging values, so a params entry with the same key replaces it.
         map.putAll(params);
-        addDisposable(userApi.followSpace(map, createCallback()));
+        addToCompositeDisposable(userApi.followSpace(map, createCallback()));
     }
 
     /**
@@ -39,9 +39,9 @@ public class AttentionVM extends LoadMoreVM<AttentionItemData> {
      */
     public void setLiveAttention(int liveStatus, boolean isCancel, ApiCallback callback) {
         if (isCancel) {
-            addDisposable(liveApi.requestCancelAttention(liveStatus, callback));
+            addToCompositeDisposable(liveApi.requestCancelAttention(liveStatus, callback));
         } else {
-            addDisposable(liveApi.requestAttention(liveStatus, callback));
+            addToCompositeDisposable(liveApi.requestAttention(liveStatus, callback));
         }
     }
 

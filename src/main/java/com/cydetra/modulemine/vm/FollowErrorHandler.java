@@ -22,7 +22,7 @@ public final class FollowErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object errorMessage) throws Exception {
+    public void accept(Throwable errorMessage) throws Exception {
         ErrorDispatch.dispatchAccept(this, errorMessage);
     }
 

@@ -16,7 +16,7 @@ public final class NoCallbackErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object errorMessage) throws Exception {
+    public void accept(Throwable errorMessage) throws Exception {
         ErrorDispatch.dispatchAccept(this, errorMessage);
     }
 

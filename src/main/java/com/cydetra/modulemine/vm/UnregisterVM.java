@@ -35,7 +35,7 @@ public class UnregisterVM extends BaseViewModel {
      * Success or failure lands in unregisterResult, never in sendCodeResult.
      */
     public void unregister(String phone, String verifyCode) {
-        addDisposable(userApi.sendSmsCode(phone, verifyCode, "6", new ApiCallback<String>() {
+        addToCompositeDisposable(userApi.sendSmsCode(phone, verifyCode, "6", new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 LiveDataResult<String> result = new LiveDataResult<>();
@@ -59,7 +59,7 @@ public class UnregisterVM extends BaseViewModel {
      * still leaves the user logged out here.
      */
     public void logout() {
-        addDisposable(userApi.logout(new ApiCallback<UserInfo>() {
+        addToCompositeDisposable(userApi.logout(new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
             }
@@ -75,7 +75,7 @@ public class UnregisterVM extends BaseViewModel {
     }
 
     public void sendVerifyCode(String phone) {
-        addDisposable(userApi.logOffUser(phone, "6", new ApiCallback<String>() {
+        addToCompositeDisposable(userApi.logOffUser(phone, "6", new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 LiveDataResult<String> result = new LiveDataResult<>();

@@ -28,7 +28,7 @@ public class UserFindPassPresenter extends BaseViewModel {
      * 重置密码
      */
     public void resetPassword(String phone, String code, String password) {
-        addDisposable(userApi.checkPasswordResetCode(phone, code, password, new ApiCallback<UserInfo>() {
+        addToCompositeDisposable(userApi.checkPasswordResetCode(phone, code, password, new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 resetResult.setData(data);
@@ -47,7 +47,7 @@ public class UserFindPassPresenter extends BaseViewModel {
      */
     public void sendFindPassCode(String phone, String countryCode) {
         // The result lands in codeResult, which sendFindPassCode shares with no other call.
-        addDisposable(userApi.sendSmsCode(phone, countryCode, "2",new ApiCallback<String>() {
+        addToCompositeDisposable(userApi.sendSmsCode(phone, countryCode, "2",new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 codeResult.setData(data);

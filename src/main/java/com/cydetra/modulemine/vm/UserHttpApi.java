@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.core.lib.common.api.BaseHttpApi;
 import com.core.lib.common.api.ErrorInfo;
+import com.core.lib.common.api.OnError;
+import com.core.lib.common.base.LineServiceData;
 import com.core.lib.common.callback.ApiCallback;
 import com.core.lib.common.callback.LifecycleCallback;
 import com.core.lib.common.data.entity.UserAnchor;
@@ -77,9 +79,9 @@ public class UserHttpApi extends BaseHttpApi {
         // No lifecycle owner is involved here, so the returned Disposable is the caller's only
         // handle on this request.
         return httpParam.l(UserInfo.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(userInfo -> notifyLoginSuccess(loginCallback, userInfo), error -> notifyLoginFailure(loginCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> notifyLoginSuccess(loginCallback, userInfo), (OnError) error -> safeNotifyLoginFailure(loginCallback, error));
     }
 
     /**
@@ -109,9 +111,9 @@ public class UserHttpApi extends BaseHttpApi {
                 .a("type", "android")
                 .a("areaNo", countryCode)
                 .l(UserInfo.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(userInfo -> notifyPasswordLoginSuccess(loginCallback, userInfo), error -> notifyPasswordLoginFailure(loginCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> notifyPasswordLoginSuccess(loginCallback, userInfo), (OnError) error -> safeNotifyPasswordLoginFailure(loginCallback, error));
     }
 
     /**
@@ -125,9 +127,9 @@ public class UserHttpApi extends BaseHttpApi {
         // methods.
         return httpParam.a("userId", getValidUid())
                 .l(UserInfo.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(userInfo -> notifyLogoutSuccess(logoutCallback, userInfo), error -> notifyLogoutFailure(logoutCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> notifyLogoutSuccess(logoutCallback, userInfo), (OnError) error -> safeNotifyLogoutFailure(logoutCallback, error));
     }
 
     /**
@@ -148,8 +150,8 @@ public class UserHttpApi extends BaseHttpApi {
                 .a("ticket", ticket)
                 .a("areaNo", "86")
                 .l(String.class)
-                .b(RxLife.d(resetPasswordCallback.getLifecycleOwner()))
-                .a(status -> notifyResetPasswordSuccess(resetPasswordCallback, status), error -> notifyResetPasswordFailure(resetPasswordCallback, error));
+                .as(RxLife.d(resetPasswordCallback.getLifecycleOwner()))
+                .a(status -> notifyResetPasswordSuccess(resetPasswordCallback, status), error -> safeNotifyResetPasswordFailure(resetPasswordCallback, error));
     }
 
     /**
@@ -172,8 +174,8 @@ public class UserHttpApi extends BaseHttpApi {
                 .a("code", code)
                 .a("type", AppUtils.getChannel())
                 .l(String.class)
-                .b(RxLife.d(resetPasswordCallback.getLifecycleOwner()))
-                .a(status -> notifyResetPasswordV2Success(resetPasswordCallback, status), error -> notifyResetPasswordV2Failure(resetPasswordCallback, error));
+                .as(RxLife.d(resetPasswordCallback.getLifecycleOwner()))
+                .a(status -> notifyResetPasswordV2Success(resetPasswordCallback, status), error -> safeNotifyResetPasswordV2Failure(resetPasswordCallback, error));
     }
 
     /**
@@ -193,9 +195,9 @@ public class UserHttpApi extends BaseHttpApi {
                 .a("code", code)
                 .a("areaNo", areaNo)
                 .l(UserInfo.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(userInfo -> notifyCheckCodeSuccess(userInfoCallback, userInfo), error -> notifyCheckCodeFailure(userInfoCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> notifyCheckCodeSuccess(userInfoCallback, userInfo), (OnError) error -> safeNotifyCheckCodeFailure(userInfoCallback, error));
     }
 
     /**
@@ -216,9 +218,9 @@ public class UserHttpApi extends BaseHttpApi {
                 .a("userHeadImgUrl", userHeadImgUrl)
                 .a("blockType", blockType)
                 .l(String.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(status -> notifyDeleteBlockSuccess(deleteBlockCallback, status), error -> notifyDeleteBlockFailure(deleteBlockCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> notifyDeleteBlockSuccess(deleteBlockCallback, status), (OnError) error -> safeNotifyDeleteBlockFailure(deleteBlockCallback, error));
     }
 
     /**
@@ -248,9 +250,9 @@ public class UserHttpApi extends BaseHttpApi {
                 .a("areaNo", countryCode)
                 .a("disabledGeeTest", 1)
                 .l(String.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(status -> notifySendCodeSuccess(smsCallback, status), error -> notifySendCodeFailure(smsCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> notifySendCodeSuccess(smsCallback, status), (OnError) error -> safeNotifySendCodeFailure(smsCallback, error));
     }
 
     /**
@@ -261,8 +263,8 @@ public class UserHttpApi extends BaseHttpApi {
         // No parameters are added here beyond what addCommonHeaders puts in.
         RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/app/setpwd/ticket"));
         return httpParam.l(UserInfo.class)
-                .b(RxLife.d(passwordTicketCallback.getLifecycleOwner()))
-                .a(userInfo -> notifySetPasswordTicketSuccess(passwordTicketCallback, userInfo), error -> notifySetPasswordTicketFailure(passwordTicketCallback, error));
+                .as(RxLife.d(passwordTicketCallback.getLifecycleOwner()))
+                .a(userInfo -> notifySetPasswordTicketSuccess(passwordTicketCallback, userInfo), error -> safeNotifySetPasswordTicketFailure(passwordTicketCallback, error));
     }
 
     /**
@@ -273,8 +275,8 @@ public class UserHttpApi extends BaseHttpApi {
         // This matches requestSetPasswordTicket but uses the v2 path and its own notify pair.
         RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/v2/app/setpwd/ticket"));
         return httpParam.l(UserInfo.class)
-                .b(RxLife.d(passwordTicketCallback.getLifecycleOwner()))
-                .a(userInfo -> notifySetPasswordTicketV2Success(passwordTicketCallback, userInfo), error -> notifySetPasswordTicketV2Failure(passwordTicketCallback, error));
+                .as(RxLife.d(passwordTicketCallback.getLifecycleOwner()))
+                .a(userInfo -> notifySetPasswordTicketV2Success(passwordTicketCallback, userInfo), error -> safeNotifySetPasswordTicketV2Failure(passwordTicketCallback, error));
     }
 
     /**
@@ -286,8 +288,8 @@ public class UserHttpApi extends BaseHttpApi {
         // Here the uid comes from getUidString, not getValidUid.
         return httpParam.a("userId", getUidString())
                 .l(String.class)
-                .b(RxLife.d(avatarUploadCheckCallback.getLifecycleOwner()))
-                .a(status -> notifyAvatarUploadCheckSuccess(avatarUploadCheckCallback, status), error -> notifyAvatarUploadCheckFailure(avatarUploadCheckCallback, error));
+                .as(RxLife.d(avatarUploadCheckCallback.getLifecycleOwner()))
+                .a(status -> notifyAvatarUploadCheckSuccess(avatarUploadCheckCallback, status), error -> safeNotifyAvatarUploadCheckFailure(avatarUploadCheckCallback, error));
     }
 
     /**
@@ -299,8 +301,8 @@ public class UserHttpApi extends BaseHttpApi {
         // The uid comes from getValidUid, as in logout and fetchUserInfo.
         return httpParam.a("userId", getValidUid())
                 .l(UserAnchor.class)
-                .b(RxLife.d(anchorLevelCallback.getLifecycleOwner()))
-                .a(userAnchor -> notifyAnchorLevelSuccess(anchorLevelCallback, userAnchor), error -> notifyAnchorLevelFailure(anchorLevelCallback, error));
+                .as(RxLife.d(anchorLevelCallback.getLifecycleOwner()))
+                .a(userAnchor -> notifyAnchorLevelSuccess(anchorLevelCallback, userAnchor), error -> safeNotifyAnchorLevelFailure(anchorLevelCallback, error));
     }
 
     /**
@@ -313,9 +315,9 @@ public class UserHttpApi extends BaseHttpApi {
         // followInfo is handed over unchanged, and no keys are added here.
         return httpParam.c(followInfo)
                 .l(AttentionResponseData.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(data -> notifyFollowSuccess(followSpaceCallback, data), error -> notifyFollowFailure(followSpaceCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> notifyFollowSuccess(followSpaceCallback, data), (OnError) error -> safeNotifyFollowFailure(followSpaceCallback, error));
     }
 
     /**
@@ -330,9 +332,9 @@ public class UserHttpApi extends BaseHttpApi {
         return httpParam.a("code", emailCode)
                 .a("type", phoneNo)
                 .l(String.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(data -> notifyLogOffSuccess(logOffCallback, data), error -> notifyLogOffFailure(logOffCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> notifyLogOffSuccess(logOffCallback, data), (OnError) error -> safeNotifyApiFailure(logOffCallback, error));
     }
 
     /**
@@ -343,9 +345,9 @@ public class UserHttpApi extends BaseHttpApi {
         RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/user/allBlockInfo"));
         // No parameters are added here beyond what addCommonHeaders puts in.
         return httpParam.l(UserBlockRespone.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(data -> notifyBlockListSuccess(allBlocksCallback, data), error -> notifyBlockListFailure(allBlocksCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> notifyBlockListSuccess(allBlocksCallback, data), (OnError) error -> safeNotifyBlockListFailure(allBlocksCallback, error));
     }
 
     /**
@@ -355,14 +357,14 @@ public class UserHttpApi extends BaseHttpApi {
     public void reportAgentAccess() {
         // The returned Disposable is dropped, which is why CheckResult is suppressed. With no
         // lifecycle binding, nothing here can cancel the request once it starts. There is also no
-        // K or x step, unlike the other ApiCallback methods.
+        // subscribeOn or observeOn step, unlike the other ApiCallback methods.
         RxHttp httpParam = addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-support/v1/add/agent/access/log"));
         // accessType is always 3 and agent is "F1", not the "MTTY" that login sends.
         httpParam.a("accessType", 3)
                 .a("deviceId", AppUtils.getDeviceId32())
                 .g("agent", "F1")
                 .l(String.class)
-                .H(status -> logProxyAccess(status), error -> logProxyError(error));
+                .subscribe(status -> logProxyAccess(status), (OnError) error -> safeLogProxyError(error));
     }
 
     /**
@@ -374,8 +376,8 @@ public class UserHttpApi extends BaseHttpApi {
         // This uses m instead of l, and the callback receives a List<String> rather than a single
         // object.
         return httpParam.m(String.class)
-                .b(RxLife.d(defaultAvatarCallback.getLifecycleOwner()))
-                .a(avatarList -> notifyAvatarListSuccess(defaultAvatarCallback, avatarList), error -> notifyAvatarListFailure(defaultAvatarCallback, error));
+                .as(RxLife.d(defaultAvatarCallback.getLifecycleOwner()))
+                .a(avatarList -> notifyAvatarListSuccess(defaultAvatarCallback, avatarList), error -> safeNotifyAvatarListFailure(defaultAvatarCallback, error));
     }
 
     /**
@@ -390,8 +392,8 @@ public class UserHttpApi extends BaseHttpApi {
         RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/personal/{userId}", "userId", LoginManager.getUid())));
         return httpParam.c(personalInfo)
                 .l(String.class)
-                .b(RxLife.d(updateInfoCallback.getLifecycleOwner()))
-                .a(status -> notifyLifecycleStringSuccess(updateInfoCallback, status), error -> notifyLifecycleFailure2(updateInfoCallback, error));
+                .as(RxLife.d(updateInfoCallback.getLifecycleOwner()))
+                .a(status -> notifyLifecycleStringSuccess(updateInfoCallback, status), error -> safeNotifyLifecycleFailure(updateInfoCallback, error));
     }
 
     /**
@@ -403,9 +405,9 @@ public class UserHttpApi extends BaseHttpApi {
         // from getValidUid.
         RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", getValidUid())));
         return httpParam.l(UserInfo.class)
-                .K(SchedulersUtils.a())
-                .x(AndroidSchedulers.mainThread())
-                .H(userInfo -> notifyUserInfoSuccess(userInfoCallback, userInfo), error -> notifyUserInfoFailure(userInfoCallback, error));
+                .subscribeOn(SchedulersUtils.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userInfo -> notifyUserInfoSuccess(userInfoCallback, userInfo), (OnError) error -> safeNotifyUserInfoFailure(userInfoCallback, error));
     }
 
     /**
@@ -423,8 +425,8 @@ public class UserHttpApi extends BaseHttpApi {
                 .a("code", smsCode)
                 .a("areaNo", countryCode)
                 .l(String.class)
-                .b(RxLife.d(updateMobileCallback.getLifecycleOwner()))
-                .a(status -> notifyLifecycleTextSuccess(updateMobileCallback, status), error -> notifyLifecycleTextFailure(updateMobileCallback, error));
+                .as(RxLife.d(updateMobileCallback.getLifecycleOwner()))
+                .a(status -> notifyLifecycleTextSuccess(updateMobileCallback, status), error -> safeNotifyLifecycleTextFailure(updateMobileCallback, error));
     }
 
     /**
@@ -436,8 +438,8 @@ public class UserHttpApi extends BaseHttpApi {
         // The given id is used as is, with no check against the logged-in user.
         RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", userId)));
         return httpParam.l(UserInfo.class)
-                .b(RxLife.d(userInfoByIdCallback.getLifecycleOwner()))
-                .a(userInfo -> notifyUserInfoByIdSuccess(userInfoByIdCallback, userInfo), error -> notifyUserInfoByIdFailure(userInfoByIdCallback, error));
+                .as(RxLife.d(userInfoByIdCallback.getLifecycleOwner()))
+                .a(userInfo -> notifyUserInfoByIdSuccess(userInfoByIdCallback, userInfo), error -> safeNotifyUserInfoByIdFailure(userInfoByIdCallback, error));
     }
 
     /**
@@ -456,8 +458,19 @@ public class UserHttpApi extends BaseHttpApi {
                 .a("uid", LoginManager.getUid())
                 .a("type", type)
                 .l(FileDataBean.class)
-                .b(RxLife.d(uploadCallback.getLifecycleOwner()))
-                .a(fileData -> notifyLifecycleFileSuccess(uploadCallback, fileData), error -> notifyLifecycleFileFailure(uploadCallback, error));
+                .as(RxLife.d(uploadCallback.getLifecycleOwner()))
+                .a(fileData -> notifyLifecycleFileSuccess(uploadCallback, fileData), error -> safeNotifyLifecycleFileFailure(uploadCallback, error));
+    }
+
+    /**
+     * 获取在线客服地址
+     * @param lineServiceCallback 客服地址回调
+     */
+    public Disposable requestEchatUrl(LifecycleCallback<LineServiceData> lineServiceCallback) {
+        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-support/v1/online/service"));
+        return httpParam.l(LineServiceData.class)
+                .as(RxLife.d(lineServiceCallback.getLifecycleOwner()))
+                .a(lineServiceCallback::onSuccess, error -> lineServiceCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -470,8 +483,8 @@ public class UserHttpApi extends BaseHttpApi {
         // This reads the same user-info path as fetchUserInfo but parses into UserNameAlterData
         // instead of UserInfo.
         return httpParam.l(UserNameAlterData.class)
-                .b(RxLife.d(userNameCallback.getLifecycleOwner()))
-                .a(userInfo -> notifyUserNameSuccess(userNameCallback, userInfo), error -> notifyUserNameFailure(userNameCallback, error));
+                .as(RxLife.d(userNameCallback.getLifecycleOwner()))
+                .a(userInfo -> notifyUserNameSuccess(userNameCallback, userInfo), error -> safeNotifyUserNameFailure(userNameCallback, error));
     }
 
     // MARK: - 通知方法
@@ -488,7 +501,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知登录API失败（Java lambda 支持）
      */
-    private static void notifyLoginFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
+    static void safeNotifyLoginFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -502,7 +515,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知密码登录API失败（Java lambda 支持）
      */
-    private static void notifyPasswordLoginFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
+    static void safeNotifyPasswordLoginFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -516,7 +529,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知退出API失败（Java lambda 支持）
      */
-    private static void notifyLogoutFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
+    static void safeNotifyLogoutFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -530,7 +543,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知重置密码API失败（Java lambda 支持）
      */
-    private static void notifyResetPasswordFailure(LifecycleCallback<String> callback, ErrorInfo error) {
+    static void safeNotifyResetPasswordFailure(LifecycleCallback<String> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -544,7 +557,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知重置密码API失败（v2）（Java lambda 支持）
      */
-    private static void notifyResetPasswordV2Failure(LifecycleCallback<String> callback, ErrorInfo error) {
+    static void safeNotifyResetPasswordV2Failure(LifecycleCallback<String> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -558,7 +571,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知验证重置密码API失败（Java lambda 支持）
      */
-    private static void notifyCheckCodeFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
+    static void safeNotifyCheckCodeFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -572,7 +585,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知删除屏蔽API失败（Java lambda 支持）
      */
-    private static void notifyDeleteBlockFailure(ApiCallback<String> callback, ErrorInfo error) {
+    static void safeNotifyDeleteBlockFailure(ApiCallback<String> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -586,7 +599,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知发送验证码API失败（Java lambda 支持）
      */
-    private static void notifySendCodeFailure(ApiCallback<String> callback, ErrorInfo error) {
+    static void safeNotifySendCodeFailure(ApiCallback<String> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -600,7 +613,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知设置密码票据API失败（Java lambda 支持）
      */
-    private static void notifySetPasswordTicketFailure(LifecycleCallback<UserInfo> callback, ErrorInfo error) {
+    static void safeNotifySetPasswordTicketFailure(LifecycleCallback<UserInfo> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -614,7 +627,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知设置密码票据API失败（v2）（Java lambda 支持）
      */
-    private static void notifySetPasswordTicketV2Failure(LifecycleCallback<UserInfo> callback, ErrorInfo error) {
+    static void safeNotifySetPasswordTicketV2Failure(LifecycleCallback<UserInfo> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -628,7 +641,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知用户上传头像权限检查API失败（Java lambda 支持）
      */
-    private static void notifyAvatarUploadCheckFailure(LifecycleCallback<String> callback, ErrorInfo error) {
+    static void safeNotifyAvatarUploadCheckFailure(LifecycleCallback<String> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -642,7 +655,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知获取用户主播等级API失败（Java lambda 支持）
      */
-    private static void notifyAnchorLevelFailure(LifecycleCallback<UserAnchor> callback, ErrorInfo error) {
+    static void safeNotifyAnchorLevelFailure(LifecycleCallback<UserAnchor> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -656,7 +669,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知关注/取消关注API失败（Java lambda 支持）
      */
-    private static void notifyFollowFailure(ApiCallback<AttentionResponseData> callback, ErrorInfo error) {
+    static void safeNotifyFollowFailure(ApiCallback<AttentionResponseData> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -670,7 +683,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知注销用户API失败（Java lambda 支持）
      */
-    private static void notifyLogOffFailure(ApiCallback<String> callback, ErrorInfo error) {
+    static void safeNotifyApiFailure(ApiCallback<String> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -684,7 +697,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知获取页面所屏蔽信息API失败（Java lambda 支持）
      */
-    private static void notifyBlockListFailure(ApiCallback<UserBlockRespone> callback, ErrorInfo error) {
+    static void safeNotifyBlockListFailure(ApiCallback<UserBlockRespone> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -698,7 +711,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知获取默认头像API失败（Java lambda 支持）
      */
-    private static void notifyAvatarListFailure(LifecycleCallback<List<String>> callback, ErrorInfo error) {
+    static void safeNotifyAvatarListFailure(LifecycleCallback<List<String>> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -712,7 +725,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知整理用户信息API失败（Java lambda 支持）
      */
-    private static void notifyLifecycleFailure2(LifecycleCallback<String> callback, ErrorInfo error) {
+    static void safeNotifyLifecycleFailure(LifecycleCallback<String> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -726,7 +739,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知获取用户信息API失败（Java lambda 支持）
      */
-    private static void notifyUserInfoFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
+    static void safeNotifyUserInfoFailure(ApiCallback<UserInfo> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -740,7 +753,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知编辑手机号API失败（Java lambda 支持）
      */
-    private static void notifyLifecycleTextFailure(LifecycleCallback<String> callback, ErrorInfo error) {
+    static void safeNotifyLifecycleTextFailure(LifecycleCallback<String> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -754,7 +767,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知获取用户信息（通过ID）API失败（Java lambda 支持）
      */
-    private static void notifyUserInfoByIdFailure(LifecycleCallback<UserInfo> callback, ErrorInfo error) {
+    static void safeNotifyUserInfoByIdFailure(LifecycleCallback<UserInfo> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -768,7 +781,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知文件上传API失败（Java lambda 支持）
      */
-    private static void notifyLifecycleFileFailure(LifecycleCallback<FileDataBean> callback, ErrorInfo error) {
+    static void safeNotifyLifecycleFileFailure(LifecycleCallback<FileDataBean> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -782,7 +795,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 通知获取用户名API失败（Java lambda 支持）
      */
-    private static void notifyUserNameFailure(LifecycleCallback<UserNameAlterData> callback, ErrorInfo error) {
+    static void safeNotifyUserNameFailure(LifecycleCallback<UserNameAlterData> callback, ErrorInfo error) {
         callback.onFailed(error.getErrorCode(), error.getErrorMsg());
     }
 
@@ -797,7 +810,7 @@ public class UserHttpApi extends BaseHttpApi {
     /**
      * 代理访问记录 - 错误处理
      */
-    private static void logProxyError(ErrorInfo error) {
+    static void safeLogProxyError(ErrorInfo error) {
         // The message and code are joined with "---" in the log line.
         Logan.warnT4("\u4ee3\u7406\u8bbf\u95ee\u8bb0\u5f55  :" + error.getErrorMsg() + "---" + error.getErrorCode());
     }

@@ -33,7 +33,7 @@ public class UserLoginPresenter extends BaseViewModel {
     public void loadUserInfo() {
         // The request's subscription is registered through addDisposable so the base view model
         // holds it. Success and failure both land on userInfoResult.
-        addDisposable(httpApi8.fetchUserInfo(new ApiCallback<UserInfo>() {
+        addToCompositeDisposable(httpApi8.fetchUserInfo(new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 userInfoResult.setData(data);
@@ -52,7 +52,7 @@ public class UserLoginPresenter extends BaseViewModel {
      */
     public void loginByPhone(String phoneNum, String smsCode) {
         String type = "1";
-        addDisposable(httpApi8.sendSmsCode(phoneNum, smsCode, type, new ApiCallback<String>() {
+        addToCompositeDisposable(httpApi8.sendSmsCode(phoneNum, smsCode, type, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 tokenResult.setData(data);
@@ -75,7 +75,7 @@ public class UserLoginPresenter extends BaseViewModel {
 
     public final void loginByPhoneAndPasswordWithParams(String phoneNum, String
             password, String userCode, LoginParams loginParams, boolean isEncrypt, String loginDevice) {
-        addDisposable(httpApi8.login(phoneNum, password, userCode, loginParams, isEncrypt, loginDevice, new ApiCallback<UserInfo>() {
+        addToCompositeDisposable(httpApi8.login(phoneNum, password, userCode, loginParams, isEncrypt, loginDevice, new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 passwordLoginResult.setData(data);
@@ -104,7 +104,7 @@ public class UserLoginPresenter extends BaseViewModel {
     }
 
     public void loginByUsernameAndPasswordFlagged(String username, String password, String userCode, boolean isRegistered) {
-        addDisposable(httpApi8.loginWithPassword(username, password, userCode, isRegistered, new ApiCallback<UserInfo>() {
+        addToCompositeDisposable(httpApi8.loginWithPassword(username, password, userCode, isRegistered, new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 usernameLoginResult.setData(data);

@@ -23,13 +23,14 @@ import java.util.List;
  * IUserProvider exposed through ARouter, so other modules can log the user out or open the login
  * screen without depending on this module.
  */
-@Route
+@Route(path = "/mine/info_http_api_provider")
 public class UserProvider implements IUserProvider {
     public LifecycleOwner lifecycleOwner;
+    public Activity activity;
     public UserHttpApi httpApi = new UserHttpApi();
 
     @Override
-    public void logoutUser() {
+    public void logout() {
         // Nothing happens unless the user is logged in and setLifecycleOwner has supplied an
         // owner. Without an owner, the local session stays as it is.
         if (LoginManager.isLogin()) {
@@ -55,12 +56,17 @@ public class UserProvider implements IUserProvider {
     }
 
     @Override
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
     public void setLifecycleOwner(LifecycleOwner owner) {
         this.lifecycleOwner = owner;
     }
 
     @Override
-    public void startLoginFromFragment(Fragment fragment, Intent intent, int requestCode) {
+    public void loginForResultFromFragment(Fragment fragment, Intent intent, int requestCode) {
         // Logged-in users and a null fragment get no navigation. The passed intent is ignored and
         // only requestCode is used.
         if (LoginManager.isLogin()) return;
@@ -71,7 +77,7 @@ public class UserProvider implements IUserProvider {
     }
 
     @Override
-    public void startLoginFromActivity(Activity activity, Intent intent, int requestCode) {
+    public void loginForResultFromActivity(Activity activity, Intent intent, int requestCode) {
         if (LoginManager.isLogin()) return;
         if (activity == null) return;
         ARouter.getInstance()
@@ -85,7 +91,7 @@ public class UserProvider implements IUserProvider {
     }
 
     @Override
-    public void setDataList(List<HashMap<String, Object>> list) {
+    public void uploadDeviceInfo(List<HashMap<String, Object>> list) {
 
     }
 }

@@ -100,7 +100,7 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
         String id = news.getId();
         int mediaType = news.getMediaType();
         if (fragment != null) {
-            fragment.onNewsClick(id, mediaType, position);
+            fragment.openNewsDetail(id, mediaType, position);
         }
     }
 
@@ -197,7 +197,7 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
                         final String newsId = item.getId();
                         final int mediaType = item.getMediaType();
                         if (fragment != null) {
-                            fragment.onNewsClick(newsId, mediaType, position);
+                            fragment.openNewsDetail(newsId, mediaType, position);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -260,7 +260,7 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
         if (infoView.getNewsPrepareView() != null) {
             infoView.getNewsPrepareView().setOnClickPlayListener(new NewsPrepareView.OnClickPlayListener() {
                 @Override
-                public void a(ImageView thumb, String url) {
+                public void onPlayClick(ImageView thumb, String url) {
                     if (newsPrepareView != null) {
                         newsPrepareView.setThumbURL(url);
                     }
@@ -322,7 +322,7 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
         RxJavaUtils.executeAsyncTask(new RxAsyncTask<InfoNews, ArrayList<String>>(news) {
             @Override
             public ArrayList<String> doInThread(InfoNews news) {
-                List<InfoNewsImags> imagesList = news.getImgList();
+                List<InfoNewsImags> imagesList = news.getImageList();
                 ArrayList<String> images = new ArrayList<>();
                 if (null == imagesList || imagesList.size() == 0) {
                     // Without an image list, only the first item type falls back to the cover image
@@ -331,7 +331,7 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
                     }
                 } else {
                     for (InfoNewsImags imgBean : imagesList) {
-                        images.add(imgBean.getUrl());
+                        images.add(imgBean.getImgUrl());
                     }
                 }
                 return images;
@@ -344,7 +344,7 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
                 String clickUrl = news.getWebShareUrl();
                 String shareImgUrl = news.getWebShareUrl();
                 String id = news.getId();
-                NavigateToDetailUtil.navigateToNewsDetail(context, images, position, title, clickUrl, views, shareImgUrl, id, "1");
+                NavigateToDetailUtil.previewImagesWithShare(context, images, position, title, clickUrl, views, shareImgUrl, id, "1");
             }
         });
     }

@@ -238,9 +238,9 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
      * 检查评论是否有附件
      */
     public final boolean hasAttachments(CommitBean commit) {
-        return !TextUtils.isEmpty(commit.getImage1()) ||
-                !TextUtils.isEmpty(commit.getImage2()) ||
-                !TextUtils.isEmpty(commit.getImage3());
+        return !TextUtils.isEmpty(commit.getImageUrl1()) ||
+                !TextUtils.isEmpty(commit.getImageUrl2()) ||
+                !TextUtils.isEmpty(commit.getImageUrl3());
     }
 
     /**
@@ -264,15 +264,15 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
         // entries.
         List<String> imageUrlList = new ArrayList<>();
 
-        String imgUrl = commit.getImage1();
+        String imgUrl = commit.getImageUrl1();
         if(!TextUtils.isEmpty(imgUrl))
             imageUrlList.add(imgUrl);
 
-        imgUrl = commit.getImage2();
+        imgUrl = commit.getImageUrl2();
         if(!TextUtils.isEmpty(imgUrl))
             imageUrlList.add(imgUrl);
 
-        imgUrl = commit.getImage3();
+        imgUrl = commit.getImageUrl3();
         if(!TextUtils.isEmpty(imgUrl))
             imageUrlList.add(imgUrl);
 

@@ -109,7 +109,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
     }
 
     private void fillInfo(RootBean item, TextView tvFinish, TextView tvNoComment) {
-        switch (item.getFooterState()) {
+        switch (item.getArgs()) {
             case 0: //暂无评论
                 tvFinish.setVisibility(View.GONE);
                 tvNoComment.setVisibility(View.VISIBLE);
@@ -167,9 +167,9 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
     public final void bindArticle(BaseViewHolder helper, ArticleBean item, int position) {
         helper.setText(R.id.relativeNews_title, item.getTitle());
         //图标
-        ImgLoadUtil.loadCover(getContext(), item.getCoverUrl(), (ImageView) helper.getView(R.id.relativeNews_img));
+        ImgLoadUtil.loadDefaultImage(getContext(), item.getCoverImage(), (ImageView) helper.getView(R.id.relativeNews_img));
         //播放标识
-        helper.getView(R.id.relativeNews_play).setVisibility(item.getVideoFlag() > 0 ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.relativeNews_play).setVisibility(item.getMediaType() > 0 ? View.VISIBLE : View.GONE);
 
         View viewLine = helper.getView(R.id.view_line_info);
         // infoLineCount of 0 disables this, so every article keeps its divider. Otherwise the row
@@ -188,10 +188,10 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
     public final void bindCommentItem(BaseViewHolder helper, CommitBean item, int position) {
         //发布者：头像，昵称，时间   右边点赞
         // 左：1.头像
-        ImgLoadUtil.loadAvatar(getContext(), item.getAvatar(), (ImageView) helper.getView(R.id.singleCommit_photo));
+        ImgLoadUtil.loadAvatarImage(getContext(), item.getAvatar(), (ImageView) helper.getView(R.id.singleCommit_photo));
 
         // 左：2.昵称
-        helper.setText(R.id.singleCommit_commiter, item.getNickname());
+        helper.setText(R.id.singleCommit_commiter, item.getNickName());
         // 左：3.时间
         ((TimerTextView) helper.getView(R.id.singleCommit_time))
                 .setDefiniteTime(item.getCreateTime());
@@ -359,7 +359,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
         }
         ImageView iv_video_thumb = helper.getView(R.id.iv_video_thumb);
         // An empty thumbnail URL skips loading, leaving whatever image the view already holds.
-        if(!TextUtils.isEmpty(item.getVideoThumb()))ImgLoadUtil.loadVideoThumb(context, item.getVideoThumb(), iv_video_thumb);
+        if(!TextUtils.isEmpty(item.getVideoThumb()))ImgLoadUtil.loadDefaultHorImage(context, item.getVideoThumb(), iv_video_thumb);
 
         if(iv_video_thumb != null) {
             iv_video_thumb.setOnClickListener(new View.OnClickListener() {

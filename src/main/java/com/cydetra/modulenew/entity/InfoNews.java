@@ -123,7 +123,7 @@ public class InfoNews implements MultiItemEntity {
         String userId = getUser().getId();
         String nickname = getUser().getNickname();
         String headImgUrl = getUser().getHeadImgUrl();
-        String createdTime = TimeUtils.formatTime(getCreatedDate());
+        String createdTime = TimeUtils.formatRelativeTime(getCreatedDate());
 
         data.userInfoData = new UserInfoData(userId, nickname, headImgUrl, createdTime);
 

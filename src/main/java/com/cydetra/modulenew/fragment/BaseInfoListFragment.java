@@ -451,7 +451,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
             if (previous == null) {
                 current.setShadowType(1);
             } else {
-                if (current.getUser().getUserType() == previous.getUser().getUserType()) {
+                if (current.getUser().getIsEditor() == previous.getUser().getIsEditor()) {
                     //inner
                     current.setShadowType(2);
                 } else {
@@ -480,7 +480,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
 
             // User type 1 always ends with 0, overriding every rule above. Its neighbours still
             // treat it as part of a run.
-            if (current.getUser().getUserType() == 1) {
+            if (current.getUser().getIsEditor() == 1) {
                 //类型为 1 时不显示阴影
                 current.setShadowType(0);
             }
@@ -509,13 +509,13 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                         if (com.cydetra.lib_common.R.id.rlLike == viewId) {
                             //判断是否登录
                             if (LoginManager.getUserInfo() == null) {
-                                ARouter.d().a("/mine/LoginRegisterActivity").C(view.getContext());
+                                ARouter.getInstance().build("/mine/LoginRegisterActivity").navigation(view.getContext());
                                 return;
                             }
                             //开始点赞之后不能再取消点赞
                             if (!item.isLike()) {
                                 //点赞
-                                if (!NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
+                                if (!NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
                                     ToastUtils.showShortToastById(com.cydetra.lib_common.R.string.app_recycler_error);
                                     return;
                                 }
@@ -535,7 +535,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                                     }
 
                                     @Override
-                                    public void fail() {
+                                    public void onFailure() {
 
                                     }
                                 });

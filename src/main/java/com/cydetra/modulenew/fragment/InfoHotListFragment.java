@@ -307,7 +307,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
                 // The first item's id is kept in defaultText and passed as the fourth parameter of
                 // the next InfoListParam.
                 defaultText = ((InfoNews) newsList.get(0)).getId();
-                adapter.setNewData(convertNewsList(newsList));
+                adapter.setNewData(assignShadowTypes(newsList));
             }
             setRefreshEnabled(hasData);
 
@@ -325,7 +325,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
                 setRefreshEnabled(false);
                 showPageEmpty(getString(R.string.info_place_holder_no_data));
             } else {
-                if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
+                if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
                     adapter.setNewData(new ArrayList<>());
                     setRefreshEnabled(false);
                     showPageEmpty(getString(R.string.info_place_holder_no_data));
@@ -346,7 +346,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
             List newsList = (List) result.getData();
             // An empty or null page changes nothing.
             if (newsList != null && newsList.size() > 0) {
-                final List<InfoNews> convertList = convertNewsList(newsList);
+                final List<InfoNews> convertList = assignShadowTypes(newsList);
                 // With no backing list the page becomes the whole data set; otherwise it is
                 // appended and the full list is redrawn.
                 if (adapter.getData() == null) {

@@ -46,7 +46,7 @@ public class InfoNewsListFragment extends BaseInfoListFragment {
 
     @Override
     public void bindSubclassEvents() {
-        viewModel.listLiveData.observe(this, this::onNewsListResult);
+        viewModel.refreshLiveData.observe(this, this::onNewsListResult);
         //加载更多
         viewModel.loadMoreLiveData.observe(this, this::onNewsMoreResult);
     }
@@ -102,7 +102,7 @@ public class InfoNewsListFragment extends BaseInfoListFragment {
             if (newsList != null && newsList.size() > 0) {
                 hasData = true;
                 defaultText = ((InfoNews) newsList.get(0)).getId();
-                adapter.setNewData(convertNewsList(newsList));
+                adapter.setNewData(assignShadowTypes(newsList));
             }
             setRefreshEnabled(hasData);
             // Unlike the hot list, any empty result shows the empty page, whatever tag the result
@@ -118,7 +118,7 @@ public class InfoNewsListFragment extends BaseInfoListFragment {
                 setRefreshEnabled(false);
                 showPageEmpty(getString(R.string.info_place_holder_no_data));
             } else {
-                if (NetWorkUtils.isNetworkAvailable(AppContext.getContext())) {
+                if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
                     adapter.setNewData(new ArrayList<>());
                     setRefreshEnabled(false);
                     showPageEmpty(getString(R.string.info_place_holder_no_data));
@@ -138,7 +138,7 @@ public class InfoNewsListFragment extends BaseInfoListFragment {
         if (success) {
             List newsList = (List) result.getData();
             if (newsList != null && newsList.size() > 0) {
-                final List<InfoNews> convertList = convertNewsList(newsList);
+                final List<InfoNews> convertList = assignShadowTypes(newsList);
                 if (adapter.getData() == null) {
                     adapter.setNewData(convertList);
                 } else {

@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the information tabs returned by InfoTabVM, with a placeholder view for the loading, empty
  * and error states.
  */
-@Route
+@Route(path = "/NEW/MainInformationFragment")
 public class MainInformationFragment extends BaseRefreshFragment {
 
 
@@ -136,7 +136,7 @@ public class MainInformationFragment extends BaseRefreshFragment {
      */
     public final void setupTabs(List<TabEntity.CustomLablesBean> customLables) {
         try {
-            RxJavaUtils.executeTask(new RxAsyncTask<List<TabEntity.CustomLablesBean>, String>(customLables) {
+            RxJavaUtils.executeAsyncTask(new RxAsyncTask<List<TabEntity.CustomLablesBean>, String>(customLables) {
                 @Override
                 public String doInThread(List<TabEntity.CustomLablesBean> customLablesBeans) {
 
@@ -213,18 +213,18 @@ public class MainInformationFragment extends BaseRefreshFragment {
                     viewPager.setOffscreenPageLimit(pageCount);
                     tabLayout.setViewPager(viewPager, titles.toArray(new String[]{}));
 
-                    // b calls onResume on an InfoNewsListFragment at the given position, as
-                    // onPageSelected does. a does nothing.
+                    // onTabSelect calls onResume on an InfoNewsListFragment at the given position, as
+                    // onPageSelected does. onTabReselect does nothing.
                     tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
-                        public void b(int position) {
+                        public void onTabSelect(int position) {
                             if (fragments.get(position) instanceof InfoNewsListFragment) {
                                 ((InfoNewsListFragment) fragments.get(position)).onResume();
                             }
                         }
 
                         @Override
-                        public void a(int position) {
+                        public void onTabReselect(int position) {
 
                         }
                     });

@@ -71,7 +71,7 @@ import org.jetbrains.annotations.NotNull;
  * RootBean(6, 0, count) reply-count row at index 1, then the replies. When hasFooter is true, a
  * trailing RootBean(5, ...) row follows them.
  */
-@Route
+@Route(path = "/NEW/InforCommentActivity")
 public class InforCommentActivity extends BaseRefreshActivity implements OnElementClickListener,
         OnItemClickListener, OnItemChildClickListener, OnItemLongClickListener {
     public ViewGroup layoutRoot;
@@ -114,11 +114,11 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
 
     @Override
     public void setupImmersionBar() {
-        ImmersionBar.p0(this)
-                .l0(false, 0.2f)
-                .i0(com.cydetra.lib_common.R.color.transparent)
-                .Q(com.cydetra.lib_common.R.color.white)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false, 0.2f)
+                .statusBarColor(com.cydetra.lib_common.R.color.transparent)
+                .navigationBarColor(com.cydetra.lib_common.R.color.white)
+                .init();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
         setupRefresh();
         enableRefresh(false);
         // Load more stays off until a response reports a next page.
-        setEnableLoadMore(false);
+        enableLoadMore(false);
 
         placeholderView = (PlaceholderView) findViewByResId(R.id.placeholderView);
         emptyCommentLayout = (ViewGroup) findViewByResId(R.id.ll_empty_comment);
@@ -627,8 +627,8 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
     public void onElementClick(@NotNull String s, int type, int position, List<String> list) {
         //此处需要对单个元素如图片等点击做自定义的处理
         if (type == 2) {
-            if (!CommondUtil.isEmpty(list)) {
-                NavigateToDetailUtil.toImagePreview(this, list, position);
+            if (!CommondUtil.isCollectionEmpty(list)) {
+                NavigateToDetailUtil.previewImages(this, list, position);
             }
         } else if (type == 1) {
             WebActivity.start(this, s, "", true, true, 0);
@@ -654,7 +654,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
         }
 
         commentAdapter.setSwitchOnSilently(viewModel.hasNextPage());
-        setEnableLoadMore(viewModel.hasNextPage());
+        enableLoadMore(viewModel.hasNextPage());
 
         stopLoadMore();
         stopRefresh();
@@ -793,7 +793,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
     }
 
     public final boolean hasSonComments(SonCommentList commentList) {
-        return commentList != null && commentList.getSonComments() != null && !CommondUtil.isEmpty(commentList.getSonComments().getList());
+        return commentList != null && commentList.getSonComments() != null && !CommondUtil.isCollectionEmpty(commentList.getSonComments().getList());
     }
 
     public List<CommitBean> loadedSubComments = new ArrayList<>();
@@ -833,7 +833,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
             stopLoadMore();
             stopRefresh();
 
-            setEnableLoadMore(false);
+            enableLoadMore(false);
         }
     }
 
@@ -1031,7 +1031,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
 
                     UserInfo userInfo = LoginManager.getUserInfo();
                     if (userInfo != null) {
-                        son.setNickname(userInfo.getNickname());
+                        son.setNickName(userInfo.getNickName());
                     }
 
                     // With the footer already removed, size minus loadedSubComments.size() is the
@@ -1070,7 +1070,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
         } else if (typeLike == 1) {
             // 点赞，列表对应item状态改变
             List<MultiItemEntity> data = commentAdapter.getData();
-            if (!CommondUtil.isEmpty(data)) {
+            if (!CommondUtil.isCollectionEmpty(data)) {
                 // The item at the given position is tried first. The id search runs only when that
                 // item is not a CommitBean; a CommitBean with another id leaves everything
                 // unchanged.

@@ -106,7 +106,7 @@ import java.util.List;
  * Text article detail screen. The list holds a header view with the HTML body, then the
  * recommended articles, the comment header, the comments and finally one footer.
  */
-@Route(path = "/module_news/NewsTextDetailActivity")
+@Route(path = "/NEW/NewsTextDetailActivity")
 public class NewsTextDetailActivity extends BaseRefreshActivity implements OnElementClickListener, OnItemClickListener, OnItemChildClickListener, OnItemLongClickListener {
     public SmartRefreshLayout refreshLayout;
     public CommonTitleBar titleBar;
@@ -251,7 +251,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 reviewStatus = "2";
             }
             reviewMode = !"2".equals(reviewStatus);
-            viewModel.setNewsId(newsId);
+            viewModel.setArticleId(newsId);
         }
         // Without a news id the page closes. finish() only schedules the close, so the rest of
         // creation still runs.
@@ -331,10 +331,10 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 // 同步评论详情页的回复数和点赞状态
                 if (replyComment != null && replyComment.getId() == event.getCommentId()) {
                     if (replyComment.getReplyCount() < event.getCount()) {
-                        adapter.updateReplyCount(selectedPosition, event.getCount());
+                        adapter.updateCommentCount(selectedPosition, event.getCount());
                     }
                     if (event.getLiked() != null && event.getLiked()) {
-                        adapter.updateReplyLiked(selectedPosition, event.getLiked());
+                        adapter.updateCommentLike(selectedPosition, event.getLiked());
                     }
                 }
                 // A count of zero or less leaves the label blank.
@@ -388,7 +388,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                                 // ids are compared as strings because getReplyId is compared with
                                 // String.valueOf.
                                 if (replyToId > 0 && String.valueOf(replyToId).equals(commitBean.getReplyId()) && replyComment != null) {
-                                    launchCommentActivity(this, viewModel.getNewsId(), replyComment);
+                                    launchCommentActivity(this, viewModel.getArticleId(), replyComment);
                                 } else {
                                     UserInfo userInfo = LoginManager.getUserInfo();
                                     if (null != userInfo) {
@@ -459,7 +459,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 // yet) or true skips the request, so a second tap doesn't count again.
                 if (praiseLayout.getTag() != null && !(boolean) (praiseLayout.getTag())) {
                     praiseLayout.setTag(true);
-                    viewModel.markNewsRead();
+                    viewModel.likeArticle();
                     updateLikeState(0, 0, 0, true);
                 }
             } else if (itemId == com.cydetra.modulenew.R.id.inforDetail_shareLayout ||
@@ -539,7 +539,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
     public final void toggleCollect(String key, boolean isCollect, View view, CollectBottomBean collectBottomBean) {
         showDialogLoading();
         final boolean addLove = isCollect;
-        viewModel.toggleLike(key, isCollect, new ApiCallback<Response>() {
+        viewModel.setFavorite(key, isCollect, new ApiCallback<Response>() {
 
             @Override
             public void onSuccess(Response response) {
@@ -577,7 +577,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
     public final void toggleFollow(int userId, boolean isAddFollow, View view, InfoDetailUserFollowBean bean) {
         showDialogLoading();
         final boolean addFollow = isAddFollow;
-        viewModel.toggleAttention(userId, isAddFollow, new ApiCallback<AttentionResult>() {
+        viewModel.setAttention(userId, isAddFollow, new ApiCallback<AttentionResult>() {
 
             @Override
             public void onSuccess(AttentionResult data) {
@@ -730,7 +730,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
             public void onSelect(ReportAuthorReason item, int position) {
                 articleTipOffDialog.dismiss();
                 if (LoginManager.getUserInfo() == null) {
-                    NavigateToDetailUtil.openLogin(NewsTextDetailActivity.this);
+                    NavigateToDetailUtil.toLogin(NewsTextDetailActivity.this);
                 } else {
                     viewModel.reportAuthor(item, newsId, 5);
                 }
@@ -744,7 +744,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
             public void onSelect(ReportAuthorReason item, int position) {
                 commentTipOffDialog.dismiss();
                 if (LoginManager.getUserInfo() == null) {
-                    NavigateToDetailUtil.openLogin(NewsTextDetailActivity.this);
+                    NavigateToDetailUtil.toLogin(NewsTextDetailActivity.this);
                 } else {
                     // selectedEntity is set by showCommentMenu before this dialog can be reached.
                     viewModel.reportAuthor(item, String.valueOf(((CommitBean) selectedEntity).getId()), 3);
@@ -753,32 +753,32 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
         });
         viewModel.loadAuthorReportReasons();
 
-        // The view model's hasMore flag carries the sort order: true is hot and selects item 1,
+        // The view model's commentEnabled flag carries the sort order: true is hot and selects item 1,
         // false selects item 0.
-        commentSwitch.setSelectItemNoAction(viewModel.hasMore() ? 1 : 0);
+        commentSwitch.setSelectItemNoAction(viewModel.getCommentEnabled() ? 1 : 0);
         commentSwitch.setOnItemClickListener(new Selector.OnItemClickListener() {
             @Override
             public void onItem(int postion) {
                 // Taps within 500 ms of the last one, or while a page is loading, are dropped.
                 // lastClickTime is shared with the in-list switch.
-                if (System.currentTimeMillis() - lastClickTime < 500 || adapter.isLoadingMore()) {
+                if (System.currentTimeMillis() - lastClickTime < 500 || adapter.isProgressVisible()) {
 
-                    adapter.hideLoadingState();
+                    adapter.hideProgress();
                     titleProgressBar.setVisibility(View.GONE);
                     return;
                 }
                 lastClickTime = System.currentTimeMillis();
-                // The sort is set on the adapter first because setHasMore reads it back from the
+                // The sort is set on the adapter first because setCommentEnabled reads it back from the
                 // adapter.
-                NewsTextDetailActivity.this.adapter.setSortByHot(postion == 1);
+                NewsTextDetailActivity.this.adapter.setCommentSwitchOn(postion == 1);
                 titleProgressBar.setVisibility(View.VISIBLE);
                 NewsTextDetailActivity.this.adapter.notifyDataSetChanged();
-                viewModel.setHasMore(NewsTextDetailActivity.this.adapter.isSortByHot());
+                viewModel.setCommentEnabled(NewsTextDetailActivity.this.adapter.getCommentSwitchOn());
                 viewModel.refresh();
             }
         });
 
-        viewModel.articleDetailLiveData.observe(this, new LiveDataObserver<ArticleDetailBean>() {
+        viewModel.articleDetail.observe(this, new LiveDataObserver<ArticleDetailBean>() {
             @Override
             public void onError(int code, String msg) {
                 showArticleLoadError();
@@ -809,7 +809,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
             onCommentsResult(response);
         });
 
-        viewModel.reportReasonsLiveData.observe(this, new LiveDataObserver<List<ReportAuthorReason>>() {
+        viewModel.reportReasons.observe(this, new LiveDataObserver<List<ReportAuthorReason>>() {
             @Override
             public void onSuccess(List<ReportAuthorReason> reasons) {
                 applyArticleReasons(reasons);
@@ -820,7 +820,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
             }
         });
 
-        viewModel.authorReportReasonsLiveData.observe(this, new LiveDataObserver<List<ReportAuthorReason>>() {
+        viewModel.authorReportReasons.observe(this, new LiveDataObserver<List<ReportAuthorReason>>() {
             @Override
             public void onSuccess(List<ReportAuthorReason> reasons) {
                 applyCommentReasons(reasons);
@@ -838,7 +838,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
      */
     private void onArticleDetailResult(LiveDataResult response) {
         stopRefresh();
-        adapter.hideLoadingState();
+        adapter.hideProgress();
         titleProgressBar.setVisibility(View.GONE);
         boolean enable = false;
         if (response.isSuccessed()) {
@@ -850,7 +850,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
             if (response.getErrorCode() == Integer.MIN_VALUE) {
                 showLoadErrorState();
             } else {
-                boolean network = NetWorkUtils.isNetworkAvailable(AppContext.getContext());
+                boolean network = NetWorkUtils.isNetworkConnected(AppContext.getContext());
                 if (network) {
                     showLoadErrorState();
                 } else {
@@ -860,7 +860,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
         }
         // Load more is enabled only after a successful first page.
         enableLoadMore(enable);
-        adapter.updateLoadMoreStatus(enable);
+        adapter.setBottomSpaced(enable);
     }
 
     /**
@@ -868,7 +868,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
      */
     private void onCommentsResult(LiveDataResult response) {
         stopLoadMore();
-        adapter.hideLoadingState();
+        adapter.hideProgress();
         titleProgressBar.setVisibility(View.GONE);
         boolean enable = false;
         if (response.isSuccessed()) {
@@ -884,7 +884,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 onCommentLoadError();
             }
         }
-        adapter.updateLoadMoreStatus(enable);
+        adapter.setBottomSpaced(enable);
     }
 
     /**
@@ -1056,7 +1056,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 //分享
                 TopicDetailShareDialog.OnOtherItemClickLister otherItemClickLister = new TopicDetailShareDialog.OnOtherItemClickLister() {
                     @Override
-                    public void onItemClick(int position) {
+                    public void onOtherItemClick(int position) {
                         if (position == 6) {
                         } else if (position == 7) {
                             // Without loaded reasons the report can't open, so they are requested
@@ -1178,7 +1178,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 replyComment = ((CommitBean) item);
                 selectedPosition = i;
 
-                launchCommentActivity(this, viewModel.getNewsId(), (Serializable) item);
+                launchCommentActivity(this, viewModel.getArticleId(), (Serializable) item);
             } else if (item instanceof ArticleBean) {
                 Consts.openNewsDetail(this, ((ArticleBean) adapter.getItem(i)).getArticleId(), ((ArticleBean) adapter.getItem(i)).getMediaType() == 1);
 
@@ -1188,24 +1188,24 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        int viewType = ((NewsTextDetailQuickAdapter) adapter).getViewType(view);
+        int viewType = ((NewsTextDetailQuickAdapter) adapter).getClickType(view);
         MultiItemEntity entity = ((NewsTextDetailQuickAdapter) adapter).getItem(position);
 
         if (entity != null) {
             switch (viewType) {
                 case 5: //评论切换选择
-                    if (System.currentTimeMillis() - lastClickTime < 500 || this.adapter.isLoadingMore()) {
-                        this.adapter.hideLoadingState();
+                    if (System.currentTimeMillis() - lastClickTime < 500 || this.adapter.isProgressVisible()) {
+                        this.adapter.hideProgress();
                         titleProgressBar.setVisibility(View.GONE);
                         return;
                     }
                     lastClickTime = System.currentTimeMillis();
                     // Syncs the title bar switch with the in-list switch without firing its
                     // listener, so the comments are refreshed only once.
-                    commentSwitch.setSelectItemNoAction(this.adapter.isSortByHot() ? 1 : 0);
-                    viewModel.setHasMore(this.adapter.isSortByHot());
+                    commentSwitch.setSelectItemNoAction(this.adapter.getCommentSwitchOn() ? 1 : 0);
+                    viewModel.setCommentEnabled(this.adapter.getCommentSwitchOn());
                     viewModel.refresh();
-                    this.adapter.markLoading();
+                    this.adapter.showProgress();
                     break;
                 case 3: // 评论点赞
                     if (LoginManager.getUserInfo() == null) {
@@ -1214,8 +1214,8 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                         CommitBean item = (CommitBean) entity;
                         // A comment can be liked once. The count rises locally without waiting for
                         // a response.
-                        if (!item.isRecorded()) {
-                            viewModel.recordVisit(item.getId());
+                        if (!item.isLiked()) {
+                            viewModel.likeComment(item.getId());
                             updateLikeState(1, item.getId(), position, true);
                         }
                     }
@@ -1224,7 +1224,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                     if (entity instanceof CommitBean) {
                         replyComment = ((CommitBean) entity);
                         selectedPosition = position;
-                        launchCommentActivity(this, viewModel.getNewsId(), (Serializable) entity);
+                        launchCommentActivity(this, viewModel.getArticleId(), (Serializable) entity);
                     }
                     break;
                 case 8:
@@ -1313,7 +1313,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 praiseCountView.setText(newCount > 0 ? CommondUtil.formatLikeNumber(newCount, this) : "");
                 praiseCountView.setSelected(true);
                 praiseLayout.setTag(true);
-                LiveEventBus.get("KEY_NEWS_LIKE", String.class).post(viewModel.getNewsId());
+                LiveEventBus.get("KEY_NEWS_LIKE", String.class).post(viewModel.getArticleId());
             } else {
                 praiseLayout.setTag(false);
                 praiseCountView.setSelected(false);
@@ -1339,7 +1339,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                         }
 
                         if (holder != null) {
-                            adapter.refreshCommentItem(targetCommentBean, (BaseViewHolder) holder);
+                            adapter.bindLikeState(targetCommentBean, (BaseViewHolder) holder);
                         } else {
 
                             // If the row is off screen there is no holder, so the item is rebound
@@ -1370,7 +1370,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                             }
 
                             if (holder != null) {
-                                adapter.refreshCommentItem(targetCommentBean, (BaseViewHolder) holder);
+                                adapter.bindLikeState(targetCommentBean, (BaseViewHolder) holder);
                             } else {
                                 adapter.notifyItemChanged(pos_pre);
                             }
@@ -1469,7 +1469,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
 
             shareParam = new ShareSdkParamBean(article.getTitle(), article.getShareUrl(), article.getPreview(), article.getCoverImage(), article.getShareUrl(), article.getArticleId(), "1");
             // 绑定底部点赞更多等布局
-            bottomLayout.setResourceInfo(article.getCommentStatus(), viewModel.getNewsId(), "", article.isFavorite(), "0");
+            bottomLayout.setResourceInfo(article.getCommentStatus(), viewModel.getArticleId(), "", article.isFavorite(), "0");
             bottomLayout.setShareSdkParamBean(shareParam);
             bottomLayout.setOnShareClickListener(new NewsDetailBottomLayout.OnShareClickListener() {
                 @Override
@@ -1496,7 +1496,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 items.add(new RootBean(3, 1));
 
                 items.addAll(recommendDocs);
-                adapter.setRecommendCount(recommendDocs.size());
+                adapter.setInfoLineCount(recommendDocs.size());
             }
             entities.clear();
             entities.addAll(items);
@@ -1578,7 +1578,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
         adapter.addData(new RootBean(5, 0)); // 添加尾布局
         bottomLayout.setWriteComment(false);
         hasFooter = true;
-        adapter.hideLoadingState();
+        adapter.hideProgress();
         titleProgressBar.setVisibility(View.GONE);
         if (skeletonScreen != null) {
             skeletonScreen.hide();
@@ -1599,7 +1599,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
         adapter.addData(new RootBean(5, 0)); // 添加尾布局
         bottomLayout.setWriteComment(false);
         hasFooter = true;
-        adapter.hideLoadingState();
+        adapter.hideProgress();
         titleProgressBar.setVisibility(View.GONE);
         if (skeletonScreen != null) {
             skeletonScreen.hide();
@@ -1641,12 +1641,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
         followBean.setUserId(String.valueOf(userId));
         followBean.setStatus(reviewStatus);
         followView.setUserInfo(followBean);
-        followView.setOnFollowClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onFollowClickWithId(userId, userName, v);
-            }
-        });
+        followView.setOnFollowClickListener(v -> onFollowClickWithId(userId, userName, v));
 
         ImgLoadUtil.loadUserDefaultImage(mContext, followBean.getUserHeadImg(), titleAvatarImage);
         titleNickName.setText(followBean.getUserName());
@@ -1711,7 +1706,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         MultiItemEntity multiItemEntity = ((NewsTextDetailQuickAdapter) adapter).getItem(position);
         if (!LoginManager.isLogin()) {
-            NavigateToDetailUtil.openLogin(this);
+            NavigateToDetailUtil.toLogin(this);
             return false;
         } else if (multiItemEntity != null) {
             if (multiItemEntity.getItemType() == 1) {
@@ -1731,7 +1726,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
     public final void startPublishComment(int replyId) {
         // 启动评论
         Intent intent = new Intent(this, PublishCommentActivity.class);
-        intent.putExtra("news_id", viewModel.getNewsId());
+        intent.putExtra("news_id", viewModel.getArticleId());
         replyToId = replyId;
         intent.putExtra("reply_id", String.valueOf(replyId));
         intent.putExtra("RESOURCE_TYPE", "0");

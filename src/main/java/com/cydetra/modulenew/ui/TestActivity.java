@@ -12,7 +12,7 @@ import com.cydetra.modulenew.util.PlayPresenter;
 /**
  * Plays the video whose address comes in the "url" intent extra.
  */
-@Route
+@Route(path = "/NEW/TestActivity")
 public class TestActivity extends BaseRefreshActivity {
     public DKVideoView videoView;
     public PlayPresenter presenter;
@@ -56,11 +56,11 @@ public class TestActivity extends BaseRefreshActivity {
 
     @Override
     public void setupImmersionBar() {
-        ImmersionBar.p0(this)
-                .l0(true, 0.2f)
-                .i0(getNavigationBarColor())
-                .Q(com.cydetra.lib_common.R.color.transparent_00)
-                .H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(getNavigationBarColor())
+                .navigationBarColor(com.cydetra.lib_common.R.color.transparent_00)
+                .init();
     }
 
     @Override

@@ -176,8 +176,8 @@ public class InfoHotHeaderHelper {
             bullet.getJumpId();
             bullet.getJumpUrl();
             bullet.getJumpType();
-            StringParser.toInt(bullet.getJumpId());
-            StringParser.toInt(bullet.getSportId());
+            StringParser.parseInt(bullet.getJumpId());
+            StringParser.parseInt(bullet.getSportId());
         }
         // The ticker only flips automatically with more than one entry.
         viewFlipper.setAutoStart(data.size() > 1);

@@ -45,7 +45,7 @@ public class PlayPresenter {
             NewsErrorView errorView = new NewsErrorView(context);
             //默认准备态布局
             NewsPrepareView prepareView = new NewsPrepareView(context);
-            prepareView.n();
+            prepareView.bindClickToStart();
             //默认视频标题栏
             titleView = new NewsTitleView(context);
             titleView.setPortratHintBack(isHint);

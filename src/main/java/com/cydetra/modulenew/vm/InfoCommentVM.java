@@ -13,6 +13,7 @@ import com.core.lib.common.livedata.LiveDataWrap;
 import com.core.lib.rxjava.RxJavaUtils;
 import com.core.lib.rxjava.task.RxAsyncTask;
 import com.core.lib.utils.AppUtils;
+import com.core.lib.utils.StringParser;
 import com.core.lib.utils.ToastUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.cydetra.modulehome.entity.CommitBean;
@@ -69,15 +70,17 @@ public class InfoCommentVM extends BaseViewModel {
     }
 
     /**
-     * Always requests page 1, filtered by parent only when parentId is positive.
+     * Always requests page 1 of the news item's (commentId) replies under this comment (infoId),
+     * or under parentId when it is positive.
      */
     public void refreshComments() {
-        addDisposable(infoApi.getSonCommentList(getInfoId(), 1, 15, isSortByHot(), getParentIdString(),
+        addToCompositeDisposable(infoApi.getSonCommentList(StringParser.parseInt(getCommentId()), 1, 15, isSortByHot(),
+                TextUtils.isEmpty(getParentIdString()) ? String.valueOf(getInfoId()) : getParentIdString(),
                 new ScopeCallback<SonCommentList>(this) {
                     @Override
                     public void onSuccess(SonCommentList result) {
                         //数据处理放到子线程
-                        RxJavaUtils.executeAsync(new RxAsyncTask<SonCommentList, Boolean>(result) {
+                        RxJavaUtils.executeAsyncTask(new RxAsyncTask<SonCommentList, Boolean>(result) {
 
                             @Override
                             public Boolean doInThread(SonCommentList data) {
@@ -95,7 +98,7 @@ public class InfoCommentVM extends BaseViewModel {
                                         if (!TextUtils.isEmpty(getParentIdString())) {
                                             page++;
                                             List<CommitBean> datas = commitBeanList.getList();
-                                            if (!CommondUtil.isEmpty(datas)) {
+                                            if (!CommondUtil.isCollectionEmpty(datas)) {
                                                 // Ceiling of list size / 15. Example: server pageNum
                                                 // 3 with 31 items gives page 4, totalPages 3 and
                                                 // lastPage 1.
@@ -174,12 +177,12 @@ public class InfoCommentVM extends BaseViewModel {
     }
 
     public void loadMoreComments() {
-        // Uses the current page and never sends a parent filter.
-        addDisposable(infoApi.getSonCommentList(getInfoId(), page, 15, isSortByHot(), "",
+        // Uses the current page of the replies under this comment.
+        addToCompositeDisposable(infoApi.getSonCommentList(StringParser.parseInt(getCommentId()), page, 15, isSortByHot(), String.valueOf(getInfoId()),
                 new ScopeCallback<SonCommentList>(this) {
                     @Override
                     public void onSuccess(SonCommentList result) {
-                        RxJavaUtils.executeAsync(new RxAsyncTask<SonCommentList, Boolean>(result) {
+                        RxJavaUtils.executeAsyncTask(new RxAsyncTask<SonCommentList, Boolean>(result) {
 
                             @Override
                             public Boolean doInThread(SonCommentList data) {
@@ -219,7 +222,7 @@ public class InfoCommentVM extends BaseViewModel {
     }
 
     public void reportAuthor(ReportAuthorReason reason, String content) {
-        addDisposable(personalApi.reportPost(reason.getReason(), content,
+        addToCompositeDisposable(personalApi.reportPost(reason.getReason(), content,
                 reason.getReportId(), 3, new ScopeCallback<Response>(this) {
                     @Override
                     public void onSuccess(Response result) {
@@ -266,7 +269,7 @@ public class InfoCommentVM extends BaseViewModel {
     }
 
     public void likeComment(int id) {
-        addDisposable(infoApi.commentLike(id, new ScopeCallback<String>(this) {
+        addToCompositeDisposable(infoApi.likeComment(id, new ScopeCallback<String>(this) {
             @Override
             public void onSuccess(String result) {
                 // Posts the id as a string on "KEY_COMMIT_LIKE". A failed request posts nothing.
@@ -289,7 +292,7 @@ public class InfoCommentVM extends BaseViewModel {
 
     public void loadReportReasons() {
         // Failures leave reportReasonsLiveData untouched.
-        addDisposable(personalApi.getReportReasons(new ApiCallback<List<ReportAuthorReason>>() {
+        addToCompositeDisposable(personalApi.fetchCommentReportReasons(new ApiCallback<List<ReportAuthorReason>>() {
             @Override
             public void onSuccess(List<ReportAuthorReason> data) {
                 reportReasonsLiveData.setData(data);

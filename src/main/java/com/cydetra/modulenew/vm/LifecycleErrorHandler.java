@@ -23,13 +23,12 @@ public final class LifecycleErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object t) throws Exception {
+    public void accept(Throwable t) throws Exception {
         ErrorDispatch.dispatchAccept(this, t);
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        // Error info goes through MaterialApi, not InfoHttpApi as in the scope handlers.
-        MaterialApi.safeHandleFailure(this.callback, errorInfo);
+        MaterialApi.reportFailure(this.callback, errorInfo);
     }
 }

@@ -12,6 +12,7 @@ import com.core.lib.common.callback.ScopeCallback;
 import com.core.lib.common.data.entity.ReportAuthorReason;
 import com.core.lib.common.data.live.AttentionResult;
 import com.core.lib.common.livedata.LiveDataWrap;
+import com.core.lib.common.web.HtmlParseData;
 import com.core.lib.utils.AppUtils;
 import com.core.lib.utils.ToastUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -50,7 +51,7 @@ public class NewsTextDetailVMLollipop extends LoadMoreVM<CommitBean> {
     }
 
     public void likeComment(int commitId) {
-        addDisposable(inforMationApi.likeComment(commitId, new ScopeCallback<String>(this) {
+        addToCompositeDisposable(inforMationApi.likeComment(commitId, new ScopeCallback<String>(this) {
             @Override
             public void onSuccess(String s) {
 
@@ -81,7 +82,7 @@ public class NewsTextDetailVMLollipop extends LoadMoreVM<CommitBean> {
     }
 
     public void likeArticle() {
-        addDisposable(inforMationApi.likeArticle(articleId, new ScopeCallback<String>(this) {
+        addToCompositeDisposable(inforMationApi.likeArticle(articleId, new ScopeCallback<String>(this) {
 
             @Override
             public void onSuccess(String s) {
@@ -142,7 +143,7 @@ public class NewsTextDetailVMLollipop extends LoadMoreVM<CommitBean> {
     }
 
     public void loadArticleDetail() {
-        addDisposable(inforMationApi.getArticleDetail(articleId, new ScopeCallback<ArticleDetailBean>(this) {
+        addToCompositeDisposable(inforMationApi.getArticleDetail(articleId, new ScopeCallback<ArticleDetailBean>(this) {
             @Override
             public void onSuccess(ArticleDetailBean articleDetailBean) {
                 publishArticleDetail(articleDetailBean);
@@ -159,6 +160,10 @@ public class NewsTextDetailVMLollipop extends LoadMoreVM<CommitBean> {
     }
 
     public final void publishArticleDetail(ArticleDetailBean articleDetailBean) {
+        if (articleDetailBean != null && articleDetailBean.getNews() != null) {
+            // 正文由文章标题与 HTML 内容组成
+            articleDetailBean.setHtmlParseData(new HtmlParseData(articleDetailBean.getNews().getTitle(), articleDetailBean.getNews().getContent()));
+        }
         articleDetail.setData(articleDetailBean);
         if (articleDetailBean != null && articleDetailBean.getNews() != null) {
             // 按正文长度延时上报浏览统计
@@ -174,9 +179,9 @@ public class NewsTextDetailVMLollipop extends LoadMoreVM<CommitBean> {
     }
 
     public final void scheduleStatistics(int sleepSecond) {
-        addDisposable(
-                Flowable.I(sleepSecond, TimeUnit.SECONDS)
-                        .A(aLong -> requestStatistics(aLong))
+        addToCompositeDisposable(
+                Flowable.timer(sleepSecond, TimeUnit.SECONDS)
+                        .subscribe(aLong -> requestStatistics(aLong))
         );
     }
 
@@ -184,7 +189,7 @@ public class NewsTextDetailVMLollipop extends LoadMoreVM<CommitBean> {
         String tamp = String.valueOf(System.currentTimeMillis());
         String secret = tamp + "YOUR_SIGN_SALT";
         String sign = MD5Utils.md5Hex(secret);
-        addDisposable(statisticsApi.fetchIntegralLook(articleId, sign, tamp, new ApiCallback<String>() {
+        addToCompositeDisposable(statisticsApi.fetchIntegralLook(articleId, sign, tamp, new ApiCallback<String>() {
             @Override
             public void onSuccess(String s) {
             }

@@ -48,7 +48,7 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
     }
 
     public void likeComment(int commitId) {
-        addDisposable(inforMationApi.likeComment(commitId, new ScopeCallback<String>(this) {
+        addToCompositeDisposable(inforMationApi.likeComment(commitId, new ScopeCallback<String>(this) {
             @Override
             public void onSuccess(String s) {
 
@@ -79,7 +79,7 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
     }
 
     public void likeArticle() {
-        addDisposable(inforMationApi.likeArticle(articleId, new ScopeCallback<String>(this) {
+        addToCompositeDisposable(inforMationApi.likeArticle(articleId, new ScopeCallback<String>(this) {
 
             @Override
             public void onSuccess(String s) {
@@ -127,7 +127,7 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
     }
 
     public void loadArticleDetail() {
-        addDisposable(inforMationApi.getArticleDetail(articleId, new ScopeCallback<ArticleDetailBean>(this) {
+        addToCompositeDisposable(inforMationApi.getArticleDetail(articleId, new ScopeCallback<ArticleDetailBean>(this) {
             @Override
             public void onSuccess(ArticleDetailBean articleDetailBean) {
                 publishArticleDetail(articleDetailBean);
@@ -159,9 +159,9 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
     }
 
     public final void scheduleStatistics(int sleepSecond) {
-        addDisposable(
-                Flowable.I(sleepSecond, TimeUnit.SECONDS)
-                        .A(aLong -> requestStatistics(aLong))
+        addToCompositeDisposable(
+                Flowable.timer(sleepSecond, TimeUnit.SECONDS)
+                        .subscribe(aLong -> requestStatistics(aLong))
         );
     }
 
@@ -169,7 +169,7 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
         String tamp = String.valueOf(System.currentTimeMillis());
         String secret = tamp + "YOUR_SIGN_SALT";
         String sign = MD5Utils.md5Hex(secret);
-        addDisposable(statisticsApi.fetchIntegralLook(articleId, sign, tamp, new ApiCallback<String>() {
+        addToCompositeDisposable(statisticsApi.fetchIntegralLook(articleId, sign, tamp, new ApiCallback<String>() {
             @Override
             public void onSuccess(String s) {
             }

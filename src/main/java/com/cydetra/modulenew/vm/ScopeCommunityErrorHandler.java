@@ -4,6 +4,7 @@ import com.core.lib.common.api.ErrorDispatch;
 import com.core.lib.common.api.ErrorInfo;
 import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ScopeCallback;
+import com.cydetra.modulehome.vm.CommunityHttpApi;
 
 public final class ScopeCommunityErrorHandler implements OnError {
    public final ScopeCallback callback;
@@ -13,13 +14,13 @@ public final class ScopeCommunityErrorHandler implements OnError {
    }
 
    @Override
-   public void accept(Object value) throws Exception {
+   public void accept(Throwable value) throws Exception {
       ErrorDispatch.dispatchAccept(this, value);
    }
 
    @Override
    public final void handleErrorInfo(ErrorInfo errorInfo) {
-      CommunityHttpApi.dispatchScopeFailure(this.callback, errorInfo);
+      CommunityHttpApi.safeDispatchFailure(this.callback, errorInfo);
    }
 
    @Override

@@ -23,14 +23,12 @@ public final class ScopeErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object t) throws Exception {
+    public void accept(Throwable t) throws Exception {
         ErrorDispatch.dispatchAccept(this, t);
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
-        // Failures reach the callback through safeDispatchScopeFailure. ScopeErrorNotifier uses
-        // safeHandleScopeFailure instead.
-        InfoHttpApi.safeDispatchScopeFailure(this.callback, errorInfo);
+        InfoHttpApi.reportFailure(this.callback, errorInfo);
     }
 }

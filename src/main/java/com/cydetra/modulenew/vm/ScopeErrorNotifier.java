@@ -6,8 +6,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Same shape as ScopeErrorHandler, but error info goes to safeHandleScopeFailure rather than
- * safeDispatchScopeFailure.
+ * Same shape as ScopeErrorHandler: error info goes to the callback's onFailed.
  */
 public final class ScopeErrorNotifier implements OnError {
 
@@ -23,13 +22,13 @@ public final class ScopeErrorNotifier implements OnError {
     }
 
     @Override
-    public void accept(Object t) throws Exception {
+    public void accept(Throwable t) throws Exception {
         ErrorDispatch.dispatchAccept(this, t);
     }
 
     @Override
     public final void handleErrorInfo(ErrorInfo errorInfo) {
         // The constructor does not check callback, so whatever was passed is forwarded as is.
-        InfoHttpApi.safeHandleScopeFailure(this.callback, errorInfo);
+        InfoHttpApi.reportFailure(this.callback, errorInfo);
     }
 }

@@ -13,13 +13,13 @@ public final class ScopeInfoFailHandler implements OnError {
    }
 
    @Override
-   public void accept(Object value) throws Exception {
+   public void accept(Throwable value) throws Exception {
       ErrorDispatch.dispatchAccept(this, value);
    }
 
    @Override
    public final void handleErrorInfo(ErrorInfo errorInfo) {
-      InfoHttpApi.safeForwardScopeFailure(this.callback, errorInfo);
+      InfoHttpApi.reportFailure(this.callback, errorInfo);
    }
 
    @Override

@@ -41,6 +41,10 @@ public class BaseCommonConstant {
     public static String UI_STRING_LINK = "链接";
     public static String UI_STRING_SHARE_CODE = "斗口令";
     public static String UI_STRING_SCAN_IN_PERSON = "当面扫码";
+    public static String UI_STRING_TOP = "置顶";
+    public static String UI_STRING_SHARE = "分享";
+    public static String UI_STRING_LINK_LOADING = "分享链接获取中，请稍后";
+    public static String UI_STRING_REPORT_SUCCESS = "举报成功";
 
     /**
      * Plain key strings; changing a value breaks every lookup made with the old string.

@@ -136,7 +136,7 @@ public class LiveHttpApi extends BaseHttpApi {
      * a lifecycle. The Scope and Lifecycle variants are bound through RxLife instead.
      */
     public Disposable cancelAppointment(String str, final ApiCallback<String> apiCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/cancel")).a("userId", getValidUid()).a("matchId", str).l(String.class).K(SchedulersUtils.a()).x(AndroidSchedulers.a()).H(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/cancel")).a("userId", getValidUid()).a("matchId", str).l(String.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             public void accept(String str2) {
                 apiCallback.onSuccess(str2);
             }
@@ -149,7 +149,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable addAppointment(String str, String str2, final ApiCallback<String> apiCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/add")).a("userId", getValidUid()).a("matchId", str).a("anchorId", str2).l(String.class).K(SchedulersUtils.a()).x(AndroidSchedulers.a()).H(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/add")).a("userId", getValidUid()).a("matchId", str).a("anchorId", str2).l(String.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             public void accept(String str2) {
                 apiCallback.onSuccess(str2);
             }
@@ -162,7 +162,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable addBlockInfo(long j, String str, int i, String str2, String str3, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-usercenter/user/addBlockInfo")).a("userId", j).a("blockId", str).a("blockType", i).a("userHeadImgUrl", str2).a("nickName", str3).l(String.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-usercenter/user/addBlockInfo")).a("userId", j).a("blockId", str).a("blockType", i).a("userHeadImgUrl", str2).a("nickName", str3).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String str4) {
                 scopeCallback.onSuccess(str4);
             }
@@ -170,7 +170,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable addBlockUser(String str, String str2, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + addBlockUrl)).a("adminId", str).a("userId", str2).j(String.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + addBlockUrl)).a("adminId", str).a("userId", str2).j(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String str3) {
                 scopeCallback.onSuccess(str3);
             }
@@ -200,7 +200,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable sendBarrage(String str, String str2, String str3, String str4, String str5, String str6, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/use/barrage")).a("content", str).a("anchorId", str3).a("articleId", str2).a("chatId", str4).a("linkUserId", str5).a("linkNickname", str6).l(String.class).b(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/use/barrage")).a("content", str).a("anchorId", str3).a("articleId", str2).a("chatId", str4).a("linkUserId", str5).a("linkNickname", str6).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
             public void accept(String str7) {
                 lifecycleCallback.onSuccess(str7);
             }
@@ -208,7 +208,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable usePackage(String str, String str2, String str3, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/use")).a("anchorId", str2).a("articleId", str).a("chatId", str3).l(String.class).b(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/use")).a("anchorId", str2).a("articleId", str).a("chatId", str3).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
             public void accept(String str4) {
                 lifecycleCallback.onSuccess(str4);
             }
@@ -216,7 +216,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable giveGift(String str, String str2, String str3, String str4, String str5, String str6, final ScopeCallback<GiftPointLive> scopeCallback) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + "/live-product/v1/gift/giveGift")).a("giftId", str).a("anchorId", str2).a("chatId", str3).a("count", str4).a("type", str5).a("continuityStatus", str6).l(GiftPointLive.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointLive>() {
+        return addCommonHeaders(RxHttp.p(getApiHost() + "/live-product/v1/gift/giveGift")).a("giftId", str).a("anchorId", str2).a("chatId", str3).a("count", str4).a("type", str5).a("continuityStatus", str6).l(GiftPointLive.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointLive>() {
             public void accept(GiftPointLive giftPointLive) {
                 scopeCallback.onSuccess(giftPointLive);
             }
@@ -224,7 +224,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestAnchorOrders(String str, final ApiCallback<List<AnchorAppointment>> apiCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/anchor/order/list")).a("anchorId", str).m(AnchorAppointment.class).K(SchedulersUtils.a()).x(AndroidSchedulers.a()).H(new Consumer<List<AnchorAppointment>>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/anchor/order/list")).a("anchorId", str).m(AnchorAppointment.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<AnchorAppointment>>() {
             public void accept(List<AnchorAppointment> list) {
                 apiCallback.onSuccess(list);
             }
@@ -234,7 +234,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable requestAttention(int i, final ApiCallback<AttentionResult> apiCallback) {
         // The post id is formatted into the path, so 42 becomes
         // "/qiutx-news/app/post/attention/42".
-        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s", new Object[]{Integer.valueOf(i)}))).l(AttentionResult.class).K(SchedulersUtils.a()).x(AndroidSchedulers.a()).H(new Consumer<AttentionResult>() {
+        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s", new Object[]{Integer.valueOf(i)}))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
             public void accept(AttentionResult attentionResult) {
                 apiCallback.onSuccess(attentionResult);
             }
@@ -242,7 +242,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestBarrageColor(final ScopeCallback<BarrageList> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/nobility/user/color")).l(BarrageList.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<BarrageList>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/nobility/user/color")).l(BarrageList.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<BarrageList>() {
             public void accept(BarrageList barrageList) {
                 scopeCallback.onSuccess(barrageList);
             }
@@ -252,7 +252,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable requestCancelAttention(int i, final ApiCallback<AttentionResult> apiCallback) {
         // Same path scheme as requestAttention, with "/cancel" appended: 42 becomes
         // "/qiutx-news/app/post/attention/42/cancel".
-        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s/cancel", new Object[]{Integer.valueOf(i)}))).l(AttentionResult.class).K(SchedulersUtils.a()).x(AndroidSchedulers.a()).H(new Consumer<AttentionResult>() {
+        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s/cancel", new Object[]{Integer.valueOf(i)}))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
             public void accept(AttentionResult attentionResult) {
                 apiCallback.onSuccess(attentionResult);
             }
@@ -281,7 +281,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable cancelPackage(String str, String str2, String str3, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/cancel")).a("anchorId", str2).a("articleId", str).a("chatId", str3).l(String.class).b(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/cancel")).a("anchorId", str2).a("articleId", str).a("chatId", str3).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
             public void accept(String str4) {
                 lifecycleCallback.onSuccess(str4);
             }
@@ -300,14 +300,14 @@ public class LiveHttpApi extends BaseHttpApi {
             str5 = System.currentTimeMillis() + "";
         }
         if (i == 1) {
-            addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom")).a("adminId", str).a("userId", str2).a("chatRoomId", str3).a("msgId", str4).a("sentTime", str5).l(String.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+            addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom")).a("adminId", str).a("userId", str2).a("chatRoomId", str3).a("msgId", str4).a("sentTime", str5).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
                 public void accept(String str6) {
                     scopeCallback.onSuccess(str6);
                 }
             }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
             return;
         }
-        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom/user")).a("adminId", str).a("userId", str2).a("chatRoomId", str3).a("msgIds", str4).a("sentTime", str5).l(String.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom/user")).a("adminId", str).a("userId", str2).a("chatRoomId", str3).a("msgIds", str4).a("sentTime", str5).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String str6) {
                 scopeCallback.onSuccess(str6);
             }
@@ -315,7 +315,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatRoomRights(String str, String str2, final ScopeCallback<ChatRoomIdentity> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/v1/room/online/user/rights")).a("roomId", str2).a("userId", str).l(ChatRoomIdentity.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatRoomIdentity>() {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/v1/room/online/user/rights")).a("roomId", str2).a("userId", str).l(ChatRoomIdentity.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatRoomIdentity>() {
             public void accept(ChatRoomIdentity chatRoomIdentity) {
                 scopeCallback.onSuccess(chatRoomIdentity);
             }
@@ -323,7 +323,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatTextColor(final ScopeCallback<ChatTxtColor> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + chatColorUrl)).l(ChatTxtColor.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatTxtColor>() {
+        return addCommonHeaders(RxHttp.o(getApiHost() + chatColorUrl)).l(ChatTxtColor.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatTxtColor>() {
             public void accept(ChatTxtColor chatTxtColor) {
                 scopeCallback.onSuccess(chatTxtColor);
             }
@@ -331,7 +331,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatUserInfo(String str, String str2, final ScopeCallback<ChatUserInfo> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + chatPopupUrl)).a("userId", str).a("roomId", str2).l(ChatUserInfo.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatUserInfo>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + chatPopupUrl)).a("userId", str).a("roomId", str2).l(ChatUserInfo.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatUserInfo>() {
             public void accept(ChatUserInfo chatUserInfo) {
                 scopeCallback.onSuccess(chatUserInfo);
             }
@@ -341,7 +341,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable requestGiftList(final ScopeCallback<List<Gift>> scopeCallback) {
         // sportId is always 0. A successful list is handed to the callback and then cached through
         // notifyGiftListLoaded.
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/gift/getGiftList")).a("sportId", 0).m(Gift.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<Gift>>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/gift/getGiftList")).a("sportId", 0).m(Gift.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<Gift>>() {
             public void accept(List<Gift> list) throws Exception {
                 notifyGiftListLoaded(scopeCallback, list);
             }
@@ -349,7 +349,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public void requestLiveAd(String str, final ScopeCallback<LiveAd> scopeCallback) {
-        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/rooms/selectInteractive")).a("anchorId", str).j(String.class).u(new Function<String, LiveAd>() {
+        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/rooms/selectInteractive")).a("anchorId", str).j(String.class).map(new Function<String, LiveAd>() {
             public LiveAd apply(@NonNull String str) throws Exception {
                 LiveAd liveAd = null;
                 // This is a cheap pre-check: a body that does not contain "200" anywhere cannot
@@ -374,7 +374,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 }
                 return liveAd;
             }
-        }).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<LiveAd>() {
+        }).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<LiveAd>() {
             public void accept(LiveAd liveAd) {
                 scopeCallback.onSuccess(liveAd);
             }
@@ -382,7 +382,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestHornInfo(final ScopeCallback<List<HornBean>> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/horn/info")).m(HornBean.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<HornBean>>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/horn/info")).m(HornBean.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<HornBean>>() {
             public void accept(List<HornBean> list) {
                 scopeCallback.onSuccess(list);
             }
@@ -390,7 +390,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable useHorn(String str, String str2, String str3, String str4, String str5, String str6, final LifecycleCallback<List<HornBean>> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/horn/use")).a("anchorId", str).a("articleId", str2).a("chatId", str3).a("content", str4).a("linkUserId", str5).a("linkNickName", str6).m(HornBean.class).b(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<List<HornBean>>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/horn/use")).a("anchorId", str).a("articleId", str2).a("chatId", str3).a("content", str4).a("linkUserId", str5).a("linkNickName", str6).m(HornBean.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<List<HornBean>>() {
             public void accept(List<HornBean> list) {
                 lifecycleCallback.onSuccess(list);
             }
@@ -398,7 +398,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestRecommendList(String str, final ScopeCallback<List<ZhiBoData>> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + recommendListUrl)).a("anchorId", str).m(ZhiBoData.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<ZhiBoData>>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + recommendListUrl)).a("anchorId", str).m(ZhiBoData.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<ZhiBoData>>() {
             public void accept(List<ZhiBoData> list) {
                 scopeCallback.onSuccess(list);
             }
@@ -406,12 +406,12 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Observable<LiveDetailBasicEntity> requestLiveBasicInfo(Map<String, String> map) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/basic/info")).c(map).l(LiveDetailBasicEntity.class).u(entity -> {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/basic/info")).c(map).l(LiveDetailBasicEntity.class).map(entity -> {
             // prepare runs on every basic-info entity before it reaches the merged stream in
             // requestLiveDetail.
             entity.prepare();
             return entity;
-        }).z(Observable.t(new LiveDetailBasicEntity()));
+        }).onErrorResumeNext(Observable.just(new LiveDetailBasicEntity()));
     }
 
     /**
@@ -438,18 +438,18 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Observable<List<LiveDetailRecommendEntity>> requestRecommendInfo(Map<String, String> map) {
-        ArrayList arrayList = new ArrayList();
+        List<LiveDetailRecommendEntity> arrayList = new ArrayList<>();
         // The list passed here is a fresh empty list created on each call.
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/recommend/info")).c(map).m(LiveDetailRecommendEntity.class).z(Observable.t(arrayList));
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/recommend/info")).c(map).m(LiveDetailRecommendEntity.class).onErrorResumeNext(Observable.just(arrayList));
     }
 
     public Observable<LiveDetailRoomEntity> requestRoomPullInfo(Map<String, String> map) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/pull/info")).c(map).l(LiveDetailRoomEntity.class).z(Observable.t(new LiveDetailRoomEntity()));
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/pull/info")).c(map).l(LiveDetailRoomEntity.class).onErrorResumeNext(Observable.just(new LiveDetailRoomEntity()));
     }
 
     public Disposable requestWatchTime(String str, String str2, long j, final ScopeCallback<String> scopeCallback) {
         // The watch duration is sent as a decimal string, so 90 becomes "90".
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + watchUrl)).a("anchorId", str2).a("second", "" + j).a("userId", str).j(String.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + watchUrl)).a("anchorId", str2).a("second", "" + j).a("userId", str).j(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String str) {
                 scopeCallback.onSuccess(str);
             }
@@ -465,7 +465,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // decides when to finish: each source must emit exactly one item. A source that emits
         // nothing means the callback is never called. A source that emits twice makes the count
         // reach 3 before all three parts are in.
-        return Observable.w(requestLiveBasicInfo(queryRequestParams), requestRoomPullInfo(queryRequestParams), requestRecommendInfo(queryRequestParams)).x(AndroidSchedulers.a()).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<Object>() {
+        return Observable.merge(requestLiveBasicInfo(queryRequestParams), requestRoomPullInfo(queryRequestParams), requestRecommendInfo(queryRequestParams)).observeOn(AndroidSchedulers.mainThread()).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<Object>() {
             LiveDetailBasicEntity basicEntity = null;
             LiveDetailRoomEntity roomEntity = null;
             List<LiveDetailRecommendEntity> recommendList = null;
@@ -499,15 +499,15 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable requestMatchDetail(String str, final ScopeCallback<MatchItemBean> scopeCallback) {
         long currentTimeMillis = System.currentTimeMillis();
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/score/match/detail/lite")).a("id", str).a("userId", getUidString()).l(MatchItemBean.class).u(new Function<MatchItemBean, MatchItemBean>() {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/score/match/detail/lite")).a("id", str).a("userId", getUidString()).l(MatchItemBean.class).map(new Function<MatchItemBean, MatchItemBean>() {
             public MatchItemBean apply(MatchItemBean matchItemBean) throws Exception {
                 return matchItemBean;
             }
-        }).u(new Function<MatchItemBean, MatchItemBean>() {
+        }).map(new Function<MatchItemBean, MatchItemBean>() {
             public MatchItemBean apply(MatchItemBean matchItemBean) throws Exception {
                 return matchItemBean;
             }
-        }).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<MatchItemBean>() {
+        }).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<MatchItemBean>() {
             public void accept(MatchItemBean matchItemBean) {
                 scopeCallback.onSuccess(matchItemBean);
             }
@@ -515,7 +515,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestNextNotice(String str, final ApiCallback<NextNoticeMatch> apiCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/next/notice/match")).a("anchorId", str).l(NextNoticeMatch.class).K(SchedulersUtils.a()).x(AndroidSchedulers.a()).H(new Consumer<NextNoticeMatch>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/next/notice/match")).a("anchorId", str).l(NextNoticeMatch.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NextNoticeMatch>() {
             public void accept(NextNoticeMatch nextNoticeMatch) {
                 apiCallback.onSuccess(nextNoticeMatch);
             }
@@ -523,7 +523,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestNotice(final ScopeCallback<NoticeBean> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + noticeUrl)).l(NoticeBean.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<NoticeBean>() {
+        return addCommonHeaders(RxHttp.o(getApiHost() + noticeUrl)).l(NoticeBean.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<NoticeBean>() {
             public void accept(NoticeBean noticeBean) {
                 scopeCallback.onSuccess(noticeBean);
             }
@@ -531,7 +531,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestOnlineAmount(String str, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + onlineAmountUrl)).a("roomId", str).l(String.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + onlineAmountUrl)).a("roomId", str).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String str) {
                 scopeCallback.onSuccess(str);
             }
@@ -543,7 +543,7 @@ public class LiveHttpApi extends BaseHttpApi {
      * bound to any scope or lifecycle, so only the returned Disposable can cancel it.
      */
     public Disposable requestUserResources() {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/user/resources")).n().H(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/user/resources")).n().subscribe(new Consumer<String>() {
             public void accept(String str) throws Exception {
                 applyUserResources(str);
             }
@@ -553,7 +553,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestVipConfig(final ScopeCallback<VipConfig> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/nobility/info")).l(VipConfig.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<VipConfig>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/nobility/info")).l(VipConfig.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<VipConfig>() {
             public void accept(VipConfig vipConfig) {
                 scopeCallback.onSuccess(vipConfig);
             }
@@ -561,7 +561,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestWealthLevel(final ScopeCallback<UserWealth> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/v1/wealth/level")).l(UserWealth.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<UserWealth>() {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/v1/wealth/level")).l(UserWealth.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<UserWealth>() {
             public void accept(UserWealth userWealth) {
                 scopeCallback.onSuccess(userWealth);
             }
@@ -600,7 +600,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable sendScoreGift(String str, String str2, String str3, String str4, String str5, final ScopeCallback<GiftPointMatch> scopeCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/live-product/v1/scoreLive/sendGift")).a("chatId", str).a("continuityStatus", str2).a("count", str3).a("giftId", str4).a("matchId", str5).l(GiftPointMatch.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointMatch>() {
+        return addCommonHeaders(RxHttp.q(getApiHost() + "/live-product/v1/scoreLive/sendGift")).a("chatId", str).a("continuityStatus", str2).a("count", str3).a("giftId", str4).a("matchId", str5).l(GiftPointMatch.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointMatch>() {
             public void accept(GiftPointMatch giftPointMatch) {
                 scopeCallback.onSuccess(giftPointMatch);
             }
@@ -612,7 +612,7 @@ public class LiveHttpApi extends BaseHttpApi {
         if (TextUtils.isEmpty(str6)) {
             str6 = "0";
         }
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/online/user/operator")).a("chatId", str).a("roomId", str2).a("operatorType", str3).a("operatorUserId", str4).a("setUserId", str5).a("time", str6).l(String.class).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/online/user/operator")).a("chatId", str).a("roomId", str2).a("operatorType", str3).a("operatorUserId", str4).a("setUserId", str5).a("time", str6).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String str) {
                 scopeCallback.onSuccess(str);
             }
@@ -625,10 +625,111 @@ public class LiveHttpApi extends BaseHttpApi {
         if (map == null) {
             map = new HashMap<>();
         }
-        return addCommonHeaders(RxHttp.q(str)).c(map).l(cls).b(RxLife.e(scopeCallback.getScope())).a(new Consumer<T>() {
+        return addCommonHeaders(RxHttp.q(str)).c(map).l(cls).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<T>() {
             public void accept(T t) {
                 scopeCallback.onSuccess(t);
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
+    }
+
+    /**
+     * Like requestGeneric, for an answer whose data is a list.
+     */
+    public <T> Disposable requestList(String str, Map<String, String> map, Class<T> cls, final ScopeCallback<List<T>> scopeCallback) {
+        if (map == null) {
+            map = new HashMap<>();
+        }
+        return addCommonHeaders(RxHttp.q(str)).c(map).m(cls).as(RxLife.e(scopeCallback.getScope()))
+                .a(scopeCallback::onSuccess, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
+    }
+
+    // Failure relays of the Live*Handler classes: the error code and message go to the callback.
+    public static void safeReportApiFailure(ApiCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportApiMatchFailure(ApiCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportApiPackageUseFailure(ApiCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    /**
+     * code 200 is not reported as a failure
+     */
+    public static void safeReportApiNonOkFailure(ApiCallback callback, ErrorInfo info) {
+        if (info.getErrorCode() != 200) {
+            reportFailure(callback, info);
+        }
+    }
+
+    /**
+     * code 200 is not reported as a failure
+     */
+    public static void safeReportApiNonOkFailureOnUse(ApiCallback callback, ErrorInfo info) {
+        if (info.getErrorCode() != 200) {
+            reportFailure(callback, info);
+        }
+    }
+
+    public static void safeReportScopeAddFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeBarrageFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeBarrageUseFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeBlockFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeChatPopupFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeDetailFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeGiftFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeGiftLiveFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeMatchFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeNoticeFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeRoomFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeSearchFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeReportScopeWealthFailure(ScopeCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+
+    public static void safeIgnoreFailure(ErrorInfo info) {
     }
 }

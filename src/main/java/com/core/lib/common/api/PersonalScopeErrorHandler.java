@@ -1,9 +1,10 @@
 package com.core.lib.common.api;
 
 import com.core.lib.common.callback.ScopeCallback;
+import com.cydetra.modulehome.vm.PersonalHttpApi;
 
 /**
- * Passes error info with the held callback to PersonalHttpApi.reportScopeFailureSafely;
+ * Passes error info with the held callback to PersonalHttpApi.relayFailureForScope;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
 public final class PersonalScopeErrorHandler implements OnError {
@@ -25,6 +26,6 @@ public final class PersonalScopeErrorHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        PersonalHttpApi.reportScopeFailureSafely(callback, errorInfo);
+        PersonalHttpApi.relayFailureForScope(callback, errorInfo);
     }
 }

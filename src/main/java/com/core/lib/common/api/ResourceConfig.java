@@ -41,6 +41,8 @@ public class ResourceConfig {
     private boolean isShowLiveAd = false;
     @SerializedName("liveAdLink")
     private String liveAdLink = "";
+    @SerializedName("apiDomain")
+    private String apiDomain;
     /**
      * 第一集运视频播放白名单
      */
@@ -54,6 +56,14 @@ public class ResourceConfig {
      */
     public String getNo2VideoRequestAddress() {
         return no2VideoRequestAddress;
+    }
+
+    public String getNo2VideoAppkey() {
+        return no2VideoAppkey;
+    }
+
+    public String getApiDomain() {
+        return apiDomain;
     }
 
     public String getVideoDomain() {

@@ -83,7 +83,7 @@ public class ResourceConfigApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp
                 .o(getApiHost() + "/qiutx-support/domain/config"))
                 .l(ResourceConfig.class)
-                .H(ResourceConfigApi::onResourceConfigLoaded, this::retryResourceConfig);
+                .subscribe(ResourceConfigApi::onResourceConfigLoaded, (OnError) this::retryResourceConfig);
     }
 
     /**
@@ -94,32 +94,32 @@ public class ResourceConfigApi extends BaseHttpApi {
                 .o(getApiHost() + "/qiutx-support/current/time"))
                 .l(String.class)
                 // errors are ignored
-                .H(ResourceConfigApi::onCurrentTimeLoaded, error -> { });
+                .subscribe(ResourceConfigApi::onCurrentTimeLoaded, error -> { });
     }
 
     public Disposable fetchSignKey() {
         return addCommonHeaders(RxHttp
                 .o(getApiHost() + "/qiutx-support/get/sign/public/key"))
                 .l(SignKeyData.class)
-                .H(ResourceConfigApi::onSignKeyLoaded, this::retrySignKey);
+                .subscribe(ResourceConfigApi::onSignKeyLoaded, (OnError) this::retrySignKey);
     }
 
     public Disposable fetchShowAnimation() {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/showAnimation/flagForAppStore"))
                 .l(String.class)
-                .H(ResourceConfigApi::saveShowAnimation, ResourceConfigApi::logShowAnimationError);
+                .subscribe(ResourceConfigApi::saveShowAnimation, (OnError) ResourceConfigApi::logShowAnimationError);
     }
 
     public Disposable fetchShowLive() {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/show/switch/live"))
                 .l(String.class)
-                .H(ResourceConfigApi::saveShowLive, ResourceConfigApi::logShowLiveError);
+                .subscribe(ResourceConfigApi::saveShowLive, (OnError) ResourceConfigApi::logShowLiveError);
     }
 
     public Disposable fetchShowVideo() {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/showVideo/flag"))
                 .l(String.class)
-                .H(ResourceConfigApi::saveShowVideo, ResourceConfigApi::logShowVideoError);
+                .subscribe(ResourceConfigApi::saveShowVideo, (OnError) ResourceConfigApi::logShowVideoError);
     }
 
     public static synchronized void saveResourceConfig(ResourceConfig resourceConfig) {
@@ -250,5 +250,43 @@ public class ResourceConfigApi extends BaseHttpApi {
 
     public static void logShowVideoError(ErrorInfo error) throws Exception{
         Logan.debugWithTag("dataStr", error);
+    }
+
+    // The *ErrorHandler classes call these without a throws clause; whatever is thrown is rethrown
+    // unchanged.
+    public static void retryResourceConfigSafe(ResourceConfigApi api, ErrorInfo error) {
+        try {
+            api.retryResourceConfig(error);
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static void retrySignKeySafe(ResourceConfigApi api, ErrorInfo error) {
+        try {
+            api.retrySignKey(error);
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static void logShowAnimationErrorSafe(ErrorInfo error) {
+        Logan.debugWithTag("dataStr", error);
+    }
+
+    public static void logShowLiveErrorSafe(ErrorInfo error) {
+        Logan.debugWithTag("dataStr", error);
+    }
+
+    public static void logShowVideoErrorSafe(ErrorInfo error) {
+        Logan.debugWithTag("dataStr", error);
+    }
+
+    public static void ignoreErrorSafe(ErrorInfo error) {
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

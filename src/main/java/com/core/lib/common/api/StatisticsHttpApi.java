@@ -29,7 +29,7 @@ public class StatisticsHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.p("/qiutx-news/share/add/" + getUidString() + "/" + type + "/" + id))
                 .g("x-user-header", header)
                 .j(String.class)
-                .H(callback::onSuccess, error -> notifyShareFailed(callback, error));
+                .subscribe(callback::onSuccess, (OnError) error -> notifyShareFailed(callback, error));
     }
 
     /**
@@ -59,7 +59,11 @@ public class StatisticsHttpApi extends BaseHttpApi {
                 .a("ciphertext", ciphertext)
                 .a("timestamp", timestampMillis)
                 .j(String.class)
-                .H(callback::onSuccess, error -> notifyLookFailed(callback, error));
+                .subscribe(callback::onSuccess, (OnError) error -> notifyLookFailed(callback, error));
+    }
+
+    public static void notifyShareFailedSafe(ApiCallback callback, ErrorInfo errorInfo) {
+        reportFailure(callback, errorInfo);
     }
 
     public static void notifyLookFailed(ApiCallback callback, ErrorInfo errorInfo) throws Exception {

@@ -3,6 +3,7 @@ package com.core.lib.common.api;
 import android.text.TextUtils;
 
 import com.core.lib.common.callback.LifecycleCallback;
+import com.core.lib.utils.AppUtils;
 import com.core.lib.utils.StringParser;
 import com.rxhttp.RxHttp;
 import com.rxhttp.wrapper.entity.Progress;
@@ -94,15 +95,15 @@ public class UpdateApi extends BaseHttpApi {
                             final String savePath,
                             final LifecycleDownloadCallback<String> callback) {
         Observable<String> observable = RxHttp.o(downloadUrl).h(savePath)
-                .x(AndroidSchedulers.mainThread())
-                .i(new Consumer<Progress>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Progress>() {
                     @Override
                     public void accept(Progress progress) throws Exception {
                         callback.onProgress(progress);
                     }
-                }).m(Progress::f).u(Progress::d);
+                }).filter(Progress::f).map(Progress::d);
         if (callback.getLifecycleOwner() != null) {
-            observable.b(RxLife.a(callback.getLifecycleOwner()));
+            observable.as(RxLife.a(callback.getLifecycleOwner()));
         }
         // Every download failure reaches the callback as code -1 with a fixed message; the
         // throwable itself is not passed on.
@@ -121,6 +122,19 @@ public class UpdateApi extends BaseHttpApi {
     }
 
     /**
+     * 检查更新：接口返回当前版本与最新版本，CheckInfoMapper 按本机版本与渠道得出要提示的 PkgInfo
+     */
+    public Disposable checkUpdate(final LifecycleCallback<PkgInfo> callback) {
+        CheckInfoMapper mapper = new CheckInfoMapper();
+        mapper.channel = AppUtils.getChannel();
+        mapper.currentVersion = AppUtils.getVersionName();
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-support/app/version/check")).l(CheckInfo.class)
+                .map(mapper)
+                .as(RxLife.d(callback.getLifecycleOwner()))
+                .a(callback::onSuccess, new UpdateLifecycleErrorAdapter(callback));
+    }
+
+    /**
      * 查询下载 Url
      * @param callback
      */
@@ -129,7 +143,7 @@ public class UpdateApi extends BaseHttpApi {
         // UpdateLifecycleErrorAdapter.
         String url = BaseHttpApi.getApiHost() + "/qiutx-support/get/h5/down/url";
         return addCommonHeaders(RxHttp.o(url)).l(String.class)
-                .b(RxLife.d(callback.getLifecycleOwner()))
+                .as(RxLife.d(callback.getLifecycleOwner()))
                 .a(new Consumer<String>() {
                                @Override
                                public void accept(String url) throws Exception {

@@ -334,10 +334,10 @@ public abstract class BaseActivity extends AppCompatActivity
             getIntentData();
             onAfterCreate(savedInstanceState);
         } catch (Exception e) {
-            // The exception is logged, and it propagates only when DebugUtils.isDebug() returns
+            // The exception is logged, and it propagates only when DebugUtils.isDebuggable() returns
             // false.
-            Logan.d(e.toString());
-            if (!DebugUtils.isDebug()) {
+            Logan.debug(e.toString());
+            if (!DebugUtils.isDebuggable()) {
                 throw e;
             }
         }
@@ -499,7 +499,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public void initScoreManager(){
         if (ScoreManager.getScoreHelper() != null && initScore()) {
-            ScoreManager.getScoreHelper().init(this);
+            ScoreManager.getScoreHelper().openScoreMarket(this);
         }
     }
 

@@ -586,7 +586,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @return
      */
     public int getStatusHeight() {
-        return ImmersionBar.B(this);
+        return ImmersionBar.getStatusBarHeight(this);
     }
 
     /**
@@ -620,7 +620,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             // Each call builds and registers a fresh controller and drops the reference to the old
             // one.
             mScreenStatusController = new ScreenStatusController(getContext());
-            mScreenStatusController.setListener(this);
+            mScreenStatusController.setScreenStatusListener(this);
             mScreenStatusController.register();
         } catch (Exception e) {
             e.printStackTrace();

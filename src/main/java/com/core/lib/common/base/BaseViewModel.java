@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.core.lib.common.api.BaseHttpApi;
 import com.core.lib.common.api.ErrorInfo;
+import com.core.lib.common.api.OnError;
 import com.core.lib.common.livedata.LiveDataWrap;
 import com.rxjava.rxlife.Scope;
 
@@ -54,7 +55,7 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public final void clearDisposables() {
@@ -79,11 +80,11 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
     }
 
     public final <T> void requestList(boolean isList, Map<String, Object> params, String url, @Nullable LiveDataWrap liveData, @Nullable Function1<List<T>, Unit> onSuccess, @Nullable Function1<ErrorInfo, Unit> onFailure, @NotNull Class<T> classOfT) {
-        httpApi.requestListData(isList, params, url, classOfT).H(data -> dispatchList(onSuccess, liveData, data), error -> notifyFailure(onFailure, liveData, error));
+        httpApi.requestListData(isList, params, url, classOfT).subscribe(data -> dispatchList(onSuccess, liveData, data), (OnError) error -> notifyFailure(onFailure, liveData, error));
     }
 
     public final <T> void requestData(boolean mutable, Map<String, Object> params, String url, @Nullable LiveDataWrap liveData, @Nullable Function1<T, Unit> onSuccess, @Nullable Function1<ErrorInfo, Unit> onFailure, @NotNull Class<T> classOfT) {
-        httpApi.requestData(mutable, params, url, classOfT).H(data -> dispatchResult(onSuccess, liveData, data), error -> dispatchFailure(onFailure, liveData, error));
+        httpApi.requestData(mutable, params, url, classOfT).subscribe(data -> dispatchResult(onSuccess, liveData, data), (OnError) error -> dispatchFailure(onFailure, liveData, error));
     }
 
     /**
@@ -127,9 +128,9 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
                                          ErrorInfo errorInfo) throws Exception {
         if (onFailure != null) {
             onFailure.invoke(errorInfo);
-            if (liveData != null) {
-                liveData.setError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
-            }
+        }
+        if (liveData != null) {
+            liveData.setError(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
         }
     }
 
@@ -138,10 +139,33 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
                                            ErrorInfo error) throws Exception {
         if (onFailure != null) {
             onFailure.invoke(error);
-            if (liveData != null) {
-                liveData.setError(error.getErrorCode(), error.getErrorMsg());
-            }
         }
+        if (liveData != null) {
+            liveData.setError(error.getErrorCode(), error.getErrorMsg());
+        }
+    }
+
+    // ErrorForwarder and ErrorReporter call these without a throws clause; whatever is thrown is
+    // rethrown unchanged.
+    public static void notifyFailureUnchecked(Function1 onFailure, LiveDataWrap liveData, ErrorInfo errorInfo) {
+        try {
+            notifyFailure(onFailure, liveData, errorInfo);
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static void dispatchFailureUnchecked(Function1 onFailure, LiveDataWrap liveData, ErrorInfo error) {
+        try {
+            dispatchFailure(onFailure, liveData, error);
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 

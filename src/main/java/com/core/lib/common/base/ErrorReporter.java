@@ -28,7 +28,7 @@ public final class ErrorReporter implements OnError {
     }
 
     @Override
-    public void accept(Object t) throws Exception {
+    public void accept(Throwable t) throws Exception {
         ErrorDispatch.dispatchAccept(this, t);
     }
 

@@ -40,11 +40,11 @@ abstract public class SystemBarActivity extends BaseActivity {
     }
 
     public void setupImmersionBar() {
-        ImmersionBar.p0(this)
-                .i0(getNavigationBarColor())
-                .Q(getStatusBarColor())
-                .k0(isFitsSystemWindows())
-                .H();
+        ImmersionBar.with(this)
+                .navigationBarColor(getNavigationBarColor())
+                .statusBarColor(getStatusBarColor())
+                .fitsSystemWindows(isFitsSystemWindows())
+                .init();
     }
 
     public boolean isFitsSystemWindows() {

@@ -3,6 +3,18 @@ package com.core.lib.common.baseapp;
 import com.core.lib.common.im.ThirdImClient;
 
 public class AppConfig {
+    /**
+     * Full class name of the app's home activity.
+     */
+    public final String homeActivityName;
+
+    public AppConfig(String homeActivityName) {
+        this.homeActivityName = homeActivityName;
+    }
+
+    public String getHomeActivityName() {
+        return homeActivityName;
+    }
 
     public static int getImAppId() {
         return ThirdImClient.typeRy;

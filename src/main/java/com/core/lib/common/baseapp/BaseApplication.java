@@ -120,6 +120,12 @@ public abstract class BaseApplication extends Application {
 
     public abstract LoaderClassFactory getLoaderFactory();
 
+    public abstract LauncherConfig getLauncherConfig();
+
+    public abstract MatchDetailRoute getMatchDetailRoute();
+
+    public abstract AppConfig getAppConfig();
+
     public long getServerTime() {
         long timeOffset = ResourceConfigApi.getServerTimeOffset();
         // The offset value is returned only when it is later than one second before now. With now

@@ -19,12 +19,12 @@ public class AttentionLiveDialog extends BaseDialogFragment {
     public String anchorName,anchorImageUrl;
     public String anchorIconUrl;
 
-    public OnClickListener attentionListener;
+    public View.OnClickListener attentionListener;
 
     /**
      * Must be called before the view is created, since initView reads the listener only once.
      */
-    public void addOnAttentionListener(OnClickListener listener){
+    public void addOnAttentionListener(View.OnClickListener listener){
         attentionListener = listener;
     }
 

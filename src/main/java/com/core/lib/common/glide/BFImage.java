@@ -1,5 +1,6 @@
 package com.core.lib.common.glide;
 
+import com.core.lib.common.glide.strategy.GlideImageStrategy;
 import com.core.lib.common.glide.strategy.ImageOptions;
 import com.core.lib.common.glide.strategy.ImageStrategy;
 
@@ -9,13 +10,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Process-wide holder of the image strategy. The strategy must be set before any load, or
- * getStrategy throws.
+ * Process-wide holder of the image strategy (Glide's unless replaced); getStrategy throws if it
+ * is cleared.
  */
 public class BFImage {
     public static final BFImage INSTANCE = new BFImage();
 
-    public ImageStrategy strategy;
+    public ImageStrategy strategy = new GlideImageStrategy();
     public boolean enabled = true;
 
     public ImageOptions.Builder optionsBuilder;

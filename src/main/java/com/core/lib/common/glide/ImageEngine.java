@@ -15,8 +15,8 @@ public final class ImageEngine {
      * Sets disk caching on the builder itself. When BFImage holds a builder, that shared instance
      * keeps the flag for later callers.
      */
-    public static final void loadImage(@Nullable String url, @Nullable View target,@Nullable OnImageListener listener) {
-        getStrategy().load2(url,target,listener,getDefaultOptions().setDiskCacheEnabled(true).getOptions());
+    public static final void loadWithListener(@Nullable String url, @Nullable View target,@Nullable OnImageListener listener) {
+        getStrategy().load(url,target,listener,getDefaultOptions().setDiskCacheEnabled(true).getOptions());
     }
 
     /**

@@ -28,9 +28,9 @@ public class IMChatMsgHandler {
             ChatMsgBody body = new ChatMsgBody();
             body.setId((long) message.getMessageId());
             body.setMsgUid(message.getUId());
-            body.setTargetId(message.getTargetId());
+            body.setSessionId(message.getTargetId());
             body.setUserId(TextUtils.isEmpty(chatContent.userId) ? message.getSenderUserId() : chatContent.userId);
-            body.setNickname(chatContent.nickname);
+            body.setNickName(chatContent.nickname);
             body.setMsgType(chatContent.type);
             body.setContent(chatContent.content);
             body.setCount(chatContent.count);
@@ -41,7 +41,7 @@ public class IMChatMsgHandler {
             body.setStatus(1);
             body.setCreatTime(chatContent.creatTime);
             body.setRoomRecordId(chatContent.roomRecordId != null ? chatContent.roomRecordId : "");
-            body.setSentTime(message.getSentTime());
+            body.setSendTime(message.getSentTime());
 
             body.setContentColor(chatContent.contentColor != null ? chatContent.contentColor : "");
             body.setNobleLevel(chatContent.nobleLevel);
@@ -65,7 +65,7 @@ public class IMChatMsgHandler {
             body.setMultiple(chatContent.multiple);
 
             //身份
-            body.setQz(chatContent.qzValue);
+            body.setQzCode(chatContent.qzValue);
             body.setIdentity(chatContent.identity);
             body.setRoomShowType(chatContent.roomShowType);
             body.setEnvelopeType(chatContent.roomShowType);
@@ -77,7 +77,7 @@ public class IMChatMsgHandler {
             body.setSign(chatContent.sign);
             body.setWebpUrl(chatContent.E);
             body.setPngUrl(chatContent.F);
-            body.setHistory(isHistoryMsg);
+            body.setHistoryMsg(isHistoryMsg);
             return body;
         }
         return null;

@@ -23,13 +23,13 @@ public class ImHttpApi extends BaseHttpApi {
                     .a("userId", userId)
                     .a("enumItem", enumItem)
                     .l(String.class)
-                    .H(result -> handleFilterSuccess(callback, result),
+                    .subscribe(result -> handleFilterSuccess(callback, result),
                             new FilterErrorHandler(callback));
 
         } else { // visitor
             addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-news/app/chat/visitor/commonFilter"))
                     .l(String.class)
-                    .H(result -> handleVisitorFilterSuccess(callback, result),
+                    .subscribe(result -> handleVisitorFilterSuccess(callback, result),
                             new UiCallbackErrorHandler(callback));
         }
     }
@@ -60,13 +60,13 @@ public class ImHttpApi extends BaseHttpApi {
                     .a("userId", userId)
                     .a("enumItem", enumItem)
                     .l(MsgCheckResult.class)
-                    .b(RxLife.e(callback.getScope()))
+                    .as(RxLife.e(callback.getScope()))
                     .a(result -> handleCheckResult(callback, result), new ScopeErrorHandler(callback));
 
         } else { // visitor
             addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-news/app/chat/visitor/commonFilter"))
                     .l(MsgCheckResult.class)
-                    .b(RxLife.e(callback.getScope()))
+                    .as(RxLife.e(callback.getScope()))
                     .a(result -> handleVisitorCheckResult(callback, result), new ScopeErrorForwarder(callback));
         }
     }
@@ -95,7 +95,7 @@ public class ImHttpApi extends BaseHttpApi {
                 .a("isLogin", isLogin)
                 .a("source", "android")
                 .l(String.class)
-                .H(result -> handleAccidSuccess(callback, result),
+                .subscribe(result -> handleAccidSuccess(callback, result),
                         new NimAccidErrorHandler(callback));
     }
 
@@ -116,7 +116,7 @@ public class ImHttpApi extends BaseHttpApi {
                 .a("isLogin", isLogin)
                 .a("source", "android")
                 .l(String.class)
-                .H(result -> handleTokenSuccess(callback, result),
+                .subscribe(result -> handleTokenSuccess(callback, result),
                         new RongTokenErrorHandler(callback));
     }
 

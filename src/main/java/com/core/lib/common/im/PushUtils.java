@@ -119,6 +119,24 @@ public class PushUtils {
         }
     }
 
+    public boolean isConnected() {
+        return imClient != null && imClient.isConnected();
+    }
+
+    /** Joins the push room named by a match's tag. */
+    public void subscribe(String tag, ICallback callback) {
+        enterRoom(tag, callback);
+    }
+
+    public void unsubscribe(String tag, ICallback callback) {
+        exitRoom(tag, callback);
+    }
+
+    /** Starts or stops parsing the pushes of one match for its detail screen. */
+    public void updateMatchSubscribe(int tagId, int matchId, int sportId, boolean subscribe) {
+        notifyDetailJoin(sportId, matchId, sportId, subscribe);
+    }
+
     public void addDetailListener(DetailRoomJoinListener detailRoomJoinListener) {
         if (detailRoomJoinListener != null) {
             detailRoomListeners.add(detailRoomJoinListener);

@@ -23,7 +23,7 @@ public final class ScopeErrorForwarder implements OnError {
     }
 
     @Override
-    public void accept(Object t) throws Exception {
+    public void accept(Throwable t) throws Exception {
         ErrorDispatch.dispatchAccept(this, t);
     }
 

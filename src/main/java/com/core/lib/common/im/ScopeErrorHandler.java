@@ -23,7 +23,7 @@ public final class ScopeErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object t) throws Exception {
+    public void accept(Throwable t) throws Exception {
         // Hands this handler to ErrorDispatch along with the raw value.
         ErrorDispatch.dispatchAccept(this, t);
     }

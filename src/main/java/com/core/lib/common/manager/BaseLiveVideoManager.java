@@ -143,32 +143,32 @@ public abstract class BaseLiveVideoManager {
         if (!hasDefinition()) return list;
         if (!TextUtils.isEmpty(currentDefinition.get("原画质"))){
             ControllerResolution resolution = new ControllerResolution();
-            resolution.c("原画质");
+            resolution.setLabel("原画质");
             list.add(resolution);
         }
         if (!TextUtils.isEmpty(currentDefinition.get("蓝光"))){
             ControllerResolution resolution = new ControllerResolution();
-            resolution.c("蓝光");
+            resolution.setLabel("蓝光");
             list.add(resolution);
         }
         if (!TextUtils.isEmpty(currentDefinition.get("高清"))){
             ControllerResolution resolution = new ControllerResolution();
-            resolution.c("高清");
+            resolution.setLabel("高清");
             list.add(resolution);
         }
         if (!TextUtils.isEmpty(currentDefinition.get("标清"))){
             ControllerResolution resolution = new ControllerResolution();
-            resolution.c("标清");
+            resolution.setLabel("标清");
             list.add(resolution);
         }
         if (!TextUtils.isEmpty(currentDefinition.get("流畅"))){
             ControllerResolution resolution = new ControllerResolution();
-            resolution.c("流畅");
+            resolution.setLabel("流畅");
             list.add(resolution);
         }
         if (currentDefinition.containsKey("自动")){
             ControllerResolution resolution = new ControllerResolution();
-            resolution.c("自动");
+            resolution.setLabel("自动");
             list.add(resolution);
         }
         return list;

@@ -23,6 +23,7 @@ import androidx.lifecycle.Observer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.core.lib.common.baseapp.AppContext;
+import com.core.lib.common.data.launcher.LiveLauncher;
 import com.core.lib.common.data.launcher.LiveParams;
 import com.core.lib.common.web.LiveWebview;
 import com.core.lib.common.widget.VideoFloatView;
@@ -60,6 +61,7 @@ public class FloatWindowManager {
             synchronized (FloatWindowManager.class) {
                 if (instance == null) {
                     instance = new FloatWindowManager();
+                    LiveLauncher.observeStartEvents();
                 }
             }
         }
@@ -506,7 +508,7 @@ public class FloatWindowManager {
      */
     public boolean isFloatWindowAvailable(Context context) {
         // The switch defaults to on when it has never been stored.
-        return SpUtil.getBoolean(
+        return SpUtil.getBooleanWithDefault(
                 "SP_FLOAT_WINDOW_SWITCH",true) && checkPermission(context);
     }
 

@@ -50,11 +50,11 @@ public class LiveVideoManager extends BaseLiveVideoManager {
         urlMap.clear();
         for (Map.Entry<String, String> entry : data.entrySet()) {
             try {
-                String definition_groupKey = DefaultV.stringValue(entry.getKey());
-                String entryUrl = DefaultV.stringValue(entry.getValue());
+                String definition_groupKey = DefaultV.defaultString(entry.getKey());
+                String entryUrl = DefaultV.defaultString(entry.getValue());
                 String[] definition_group = definition_groupKey.split("_");
-                String definitionKey = DefaultV.stringValue(definition_group[0]);
-                String groupKey = DefaultV.stringValue(definition_group[1]);
+                String definitionKey = DefaultV.defaultString(definition_group[0]);
+                String groupKey = DefaultV.defaultString(definition_group[1]);
                 if (TextUtils.isEmpty(definitionKey) || TextUtils.isEmpty(groupKey) || TextUtils.isEmpty(entryUrl)) {
                     continue;
                 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.core.lib.common.data.launcher.LiveLauncher;
 import com.core.lib.common.widget.window.FloatView;
 import com.core.lib.utils.AppUtils;
 import com.core.lib.utils.Logan;
@@ -45,6 +46,7 @@ public class PIPManager {
             }
         };
         VideoPlayObservable.b(dismissVideoObserver);
+        LiveLauncher.observeStartEvents();
     }
 
     public static PIPManager getInstance() {

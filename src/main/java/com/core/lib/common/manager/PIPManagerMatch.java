@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import com.core.lib.common.data.launcher.LiveLauncher;
 import com.core.lib.common.web.MatchWebView;
 import com.core.lib.common.widget.window.FloatView;
 import com.core.lib.utils.AppUtils;
@@ -47,6 +48,7 @@ public class PIPManagerMatch {
             }
         };
         VideoPlayObservable.b(dismissVideoObserver);
+        LiveLauncher.observeStartEvents();
     }
 
     public static PIPManagerMatch getInstance() {

@@ -96,7 +96,8 @@ public class VideoPlayManager {
             public void onFinish() {
                 super.onFinish();
                 // When a countdown ends, the next one uses the long length until resetTime() runs.
-                // A logged-in user gets no prompt.
+                // A logged-in user gets no prompt; otherwise the float window's text changes, or
+                // the login dialog shows when no float window is up.
                 isFirstCount = false;
                 if (limitTimer != null) {
                     limitTimer.setMillsInFuture(TIME_LIMIT_TOTAL);
@@ -108,6 +109,8 @@ public class VideoPlayManager {
                 //需要弹出登录界面时改变悬浮窗提示文案
                 if (FloatWindowManager.getInstance().isFloatShowing()) {
                     FloatWindowManager.getInstance().changeLoginPrompt();
+                } else {
+                    showDialog(dkVideoView.getContext());
                 }
             }
         };

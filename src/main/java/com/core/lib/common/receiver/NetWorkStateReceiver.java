@@ -23,7 +23,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
      * Each call adds a new weak reference, and WeakReference compares by identity, so adding the
      * same listener twice makes it get notified twice.
      */
-    public void addListener(NetworkLisener listener) {
+    public void addNetworkListener(NetworkLisener listener) {
         listeners.add(new WeakReference<>(listener));
     }
 
@@ -31,7 +31,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
      * Matches by identity and removes only one matching reference per call, even if the listener
      * was added more than once.
      */
-    public void removeListener(NetworkLisener listener) {
+    public void removeNetworkListener(NetworkLisener listener) {
         try {
             Set<WeakReference<NetworkLisener>> listeners = this.listeners;
             if (listeners != null) {

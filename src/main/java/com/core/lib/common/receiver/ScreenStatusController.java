@@ -47,7 +47,7 @@ public class ScreenStatusController {
         this.intentFilter.addAction(Intent.ACTION_USER_PRESENT);
     }
 
-    public void setListener(ScreenStatusListener listener) {
+    public void setScreenStatusListener(ScreenStatusListener listener) {
         this.listener = listener;
     }
 

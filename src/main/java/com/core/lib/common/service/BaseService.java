@@ -45,7 +45,7 @@ public abstract class BaseService extends Service {
     public static void startServiceIfNotRunning(Context context, Class<?> clazz) {
         // The running check runs off the main thread. The start happens on the UI thread, and only
         // when the service is not already running.
-        RxJavaUtils.executeAsync(new RxAsyncTask<String, Boolean>("") {
+        RxJavaUtils.executeAsyncTask(new RxAsyncTask<String, Boolean>("") {
             @Override
             public Boolean doInThread(String content) {
                 return BaseService.isServiceRunning(context, clazz.getName());

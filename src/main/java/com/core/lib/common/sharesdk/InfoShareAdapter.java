@@ -37,39 +37,39 @@ public class InfoShareAdapter extends BaseQuickAdapter<InfoShareBean, BaseViewHo
         switch (type) {
             case 1:
                 ivShareTypeIcon.setBackgroundResource(R.drawable.icon_info_share_weixin);
-                tvShareTypeLabel.setText(BaseCommonConstant.SHARE_WECHAT);
+                tvShareTypeLabel.setText(BaseCommonConstant.UI_STRING_WECHAT_FRIENDS);
                 break;
             case 2:
                 ivShareTypeIcon.setBackgroundResource(R.drawable.icon_info_share_friend_circle);
-                tvShareTypeLabel.setText(BaseCommonConstant.SHARE_WECHAT_MOMENTS);
+                tvShareTypeLabel.setText(BaseCommonConstant.UI_STRING_WECHAT_MOMENTS);
                 break;
             case 3:
                 ivShareTypeIcon.setBackgroundResource(R.drawable.icon_info_share_qq);
-                tvShareTypeLabel.setText(BaseCommonConstant.SHARE_QQ);
+                tvShareTypeLabel.setText(BaseCommonConstant.UI_STRING_QQ_FRIENDS);
                 break;
             case 4:
                 ivShareTypeIcon.setBackgroundResource(R.drawable.icon_info_share_zone);
-                tvShareTypeLabel.setText(BaseCommonConstant.SHARE_QQ_ZONE);
+                tvShareTypeLabel.setText(BaseCommonConstant.UI_STRING_QQ_ZONE);
                 break;
             case 5:
                 ivShareTypeIcon.setBackgroundResource(R.drawable.icon_info_share_weibo);
-                tvShareTypeLabel.setText(BaseCommonConstant.SHARE_SINA_WEIBO);
+                tvShareTypeLabel.setText(BaseCommonConstant.UI_STRING_SINA_WEIBO);
                 break;
             case 6:
                 ivShareTypeIcon.setBackgroundResource(R.drawable.mian);
-                tvShareTypeLabel.setText(BaseCommonConstant.SHARE_REPORT);
+                tvShareTypeLabel.setText(BaseCommonConstant.UI_STRING_REPORT);
                 break;
             case 7:
                 ivShareTypeIcon.setBackgroundResource(R.drawable.icon_info_share_copy);
-                tvShareTypeLabel.setText(BaseCommonConstant.SHARE_COPY_LINK);
+                tvShareTypeLabel.setText(BaseCommonConstant.UI_STRING_LINK);
                 break;
             case 11:
                 ivShareTypeIcon.setBackgroundResource(R.drawable.icon_info_share_more);
-                tvShareTypeLabel.setText(BaseCommonConstant.SHARE_MORE);
+                tvShareTypeLabel.setText(BaseCommonConstant.UI_STRING_MORE);
                 break;
             default:
                 ivShareTypeIcon.setBackgroundResource(R.drawable.icon_info_share_zone);
-                tvShareTypeLabel.setText(BaseCommonConstant.SHARE_DEFAULT);
+                tvShareTypeLabel.setText(BaseCommonConstant.UI_STRING_SHARE);
                 break;
         }
         // The cast requires ll_share_root_view to be the item's root view inside the RecyclerView.

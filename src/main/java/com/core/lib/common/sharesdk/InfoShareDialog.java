@@ -55,8 +55,8 @@ public class InfoShareDialog extends Dialog {
         // A successful share is reported to StatisticShareNumManager only when param is non-null.
         this.provider = new ShareProvider(context) {
             @Override
-            public void onShareSuccess() {
-                super.onShareSuccess();
+            public void onSuccess() {
+                super.onSuccess();
                 try {
                     if (param != null) {
                         StatisticShareNumManager.getInstance().reportShare(param.getContentId(), param.getContentType());
@@ -85,7 +85,7 @@ public class InfoShareDialog extends Dialog {
                 if (!shareUrlReady && (type == 1 || type == 2
                         || type == 3 || type == 4
                         || type == 5)) {
-                    ToastUtils.showShortToast(BaseCommonConstant.SHARE_URL_NOT_READY_TIP);
+                    ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_LINK_LOADING);
                     requestShareUrl();
                     return;
                 }
@@ -106,7 +106,7 @@ public class InfoShareDialog extends Dialog {
                         provider.copyLink(param);
                         break;
                     case 6://举报
-                        ToastUtils.showShortToast(BaseCommonConstant.REPORT_TIP);
+                        ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_REPORT_SUCCESS);
                         dismiss();
                         break;
                     case 7://copy链接
@@ -114,7 +114,7 @@ public class InfoShareDialog extends Dialog {
                         // Copies param's URL, which is the short link once requestShareUrl has
                         // succeeded.
                         cmb.setPrimaryClip(ClipData.newPlainText("Label", param.getUrl()));
-                        ToastUtils.showShortToast(BaseCommonConstant.COPY_SUCCESS_TIP);
+                        ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_COPIED);
                         dismiss();
                         break;
                     case 11://系统分享

@@ -76,7 +76,7 @@ public class InfoShareDialog2 extends Dialog {
             if (object instanceof InfoShareBean) {
                 int itemType = ((InfoShareBean) object).getType();
                 if (!shareUrlReady && (itemType ==1 || itemType ==2 || itemType ==3 || itemType ==4 || itemType ==5)) {
-                    ToastUtils.showShortToast(BaseCommonConstant.SHARE_LINK_LOADING);
+                    ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_LINK_LOADING);
                     //补全分享参数
                     fetchShareUrl();
                     // Returning skips the dismiss() below, so the user can tap again once the link
@@ -101,7 +101,7 @@ public class InfoShareDialog2 extends Dialog {
                         break;
                     case 6:
                         // Type 6 sends nothing; it only shows the report-success toast.
-                        ToastUtils.showShortToast(BaseCommonConstant.REPORT_SUCCESS);
+                        ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_REPORT_SUCCESS);
                         break;
                     case 7: //拷贝
                         ClipboardManager clipboardManager = (ClipboardManager) context
@@ -111,7 +111,7 @@ public class InfoShareDialog2 extends Dialog {
                         ClipData clipData =
                                 ClipData.newPlainText("Label", shareParam.getUrl());
                         clipboardManager.setPrimaryClip(clipData);
-                        ToastUtils.showShortToast(BaseCommonConstant.COPY_SUCCESS);
+                        ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_COPIED);
                         break;
                     case 11:
                         SystemShareManager.getInstance().share(context,shareParam);

@@ -82,7 +82,7 @@ public class MicroVideoShareDialog extends Dialog {
                 // None of the items built below carry types 1 to 5, so this gate and the cases for
                 // them only act if that list changes.
                 if (!shareUrlReady && (itemType ==1 || itemType ==2 || itemType ==3 || itemType ==4 || itemType ==5)) {
-                    ToastUtils.showShortToast(BaseCommonConstant.SHARE_LINK_LOADING);
+                    ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_LINK_LOADING);
                     //补全分享参数
                     fetchShareUrl();
                     // Returning skips the dismiss() below, so the user can tap again once the link
@@ -122,7 +122,7 @@ public class MicroVideoShareDialog extends Dialog {
                         ClipData clipData =
                                 ClipData.newPlainText("Label", shareParam.getUrl());
                         clipboardManager.setPrimaryClip(clipData);
-                        ToastUtils.showShortToast(BaseCommonConstant.COPY_SUCCESS);
+                        ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_COPIED);
                         break;
                     case 11:
                         SystemShareManager.getInstance().share(context,shareParam);
@@ -167,24 +167,24 @@ public class MicroVideoShareDialog extends Dialog {
         //功能操作
         InfoShareBean infoShareBean = new InfoShareBean();
         infoShareBean.setType(6);
-        infoShareBean.setLabel(BaseCommonConstant.SHARE_ITEM_COLLECT);
+        infoShareBean.setLabel(BaseCommonConstant.UI_STRING_COLLECT);
         // The collect item's enabled flag carries the collected state. setOrder receives a
         // drawable resource id in every item here.
         infoShareBean.setEnabled(collected);
-        infoShareBean.setContent(BaseCommonConstant.SHARE_ITEM_COLLECTED);
+        infoShareBean.setContent(BaseCommonConstant.UI_STRING_COLLECTED);
         infoShareBean.setOrder(R.drawable.bg_micro_video_collect_selector);
         infoShareBeans.add(infoShareBean);
 
         infoShareBean = new InfoShareBean();
         infoShareBean.setType(7);
-        infoShareBean.setLabel(BaseCommonConstant.SHARE_ITEM_SAVE);
+        infoShareBean.setLabel(BaseCommonConstant.UI_STRING_SAVE);
         infoShareBean.setOrder(R.drawable.ic_share_save);
         infoShareBeans.add(infoShareBean);
 
         if(canCopy){
             infoShareBean = new InfoShareBean();
             infoShareBean.setType(10);
-            infoShareBean.setLabel(BaseCommonConstant.SHARE_ITEM_COPY);
+            infoShareBean.setLabel(BaseCommonConstant.UI_STRING_COPY);
             infoShareBean.setOrder(R.drawable.icon_info_share_copy);
             infoShareBeans.add(infoShareBean);
         }
@@ -192,19 +192,19 @@ public class MicroVideoShareDialog extends Dialog {
         if(isOwner){
             infoShareBean = new InfoShareBean();
             infoShareBean.setType(9);
-            infoShareBean.setLabel(BaseCommonConstant.SHARE_ITEM_DELETE);
+            infoShareBean.setLabel(BaseCommonConstant.UI_STRING_DELETE);
             infoShareBean.setOrder(R.drawable.ic_micro_video_delete);
             infoShareBeans.add(infoShareBean);
         }else {
             infoShareBean = new InfoShareBean();
             infoShareBean.setType(8);
-            infoShareBean.setLabel(BaseCommonConstant.SHARE_ITEM_REPORT);
+            infoShareBean.setLabel(BaseCommonConstant.UI_STRING_REPORT);
             infoShareBean.setOrder(R.drawable.ic_share_micro_report);
             infoShareBeans.add(infoShareBean);
         }
         infoShareBean = new InfoShareBean();
         infoShareBean.setType(11);
-        infoShareBean.setLabel(BaseCommonConstant.SHARE_ITEM_MORE);
+        infoShareBean.setLabel(BaseCommonConstant.UI_STRING_MORE);
         infoShareBean.setOrder(R.drawable.icon_info_share_more);
         infoShareBeans.add(infoShareBean);
 

@@ -5,5 +5,5 @@ public class ShareManager {
     /**
      * Read by ShareLogger on every call; while this is null, share logging stays off.
      */
-    public static ShareConfig config;
+    public static ShareConfig config = new ShareConfig();
 }

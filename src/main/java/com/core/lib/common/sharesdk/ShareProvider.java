@@ -48,13 +48,13 @@ public class ShareProvider extends ShareListener {
 
     @Override
     public void onCancel() {
-        ToastUtils.showShortToast(BaseCommonConstant.SHARE_CANCEL);
+        ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_SHARE_CANCEL);
     }
 
     @Override
     public void onError(Exception exception) {
         try {
-            ToastUtils.showShortToast(exception != null && !TextUtils.isEmpty(exception.getMessage()) ? exception.getMessage() : BaseCommonConstant.SHARE_FAILED);
+            ToastUtils.showShortToast(exception != null && !TextUtils.isEmpty(exception.getMessage()) ? exception.getMessage() : BaseCommonConstant.UI_STRING_SHARE_FAILED);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class ShareProvider extends ShareListener {
 
     @Override
     public void onSuccess() {
-        ToastUtils.showShortToast(BaseCommonConstant.SHARE_SUCCESS);
+        ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_SHARE_SUCCESS);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ShareProvider extends ShareListener {
                 if (flag) {
                     ShareUtil.shareLink(context, 1, shareParam.getTitle(), shareParam.getContent(), shareParam.getUrl(), shareParam.getImageUrl(), this);
                 } else {
-                    ToastUtils.showShortToast(BaseCommonConstant.QQ_NOT_INSTALLED);
+                    ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_SHARE_FAIL_NO_QQ);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -151,6 +151,15 @@ public class ShareProvider extends ShareListener {
         }
     }
 
+    public void shareToWeibo(ShareSdkParamBean shareParam) {
+        if (shareParam == null) {
+            onError(new Exception(""));
+        } else {
+            shareParam.setContent(SubStringUtil.truncate(shareParam.getContent(),100));
+            ShareUtil.shareLink(context, 5, shareParam.getTitle(), shareParam.getContent(), shareParam.getUrl(), shareParam.getImageUrl(), this);
+        }
+    }
+
     public void shareToQzone(ShareSdkParamBean shareParam) {
         if (shareParam == null) {
             onError(new Exception(""));
@@ -162,7 +171,7 @@ public class ShareProvider extends ShareListener {
                 if (flag) {
                     ShareUtil.shareLink(context, 2, shareParam.getTitle(), shareParam.getContent(), shareParam.getUrl(), shareParam.getImageUrl(), this);
                 } else {
-                    ToastUtils.showShortToast(BaseCommonConstant.QQ_NOT_INSTALLED);
+                    ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_SHARE_FAIL_NO_QQ);
                 }
             }catch (Exception e){
                 e.printStackTrace();

@@ -17,7 +17,7 @@ public class ShareSdkUtils {
      */
     public static void share(Activity context, ShareSdkParamBean shareSdkParamBean) {
         //调起系统分享
-        if(SystemShareManager.getInstance().isEnabled()){
+        if(SystemShareManager.getInstance().isSystemShareEnabled()){
             SystemShareManager.getInstance().share(context,shareSdkParamBean);
             return;
         }
@@ -36,7 +36,7 @@ public class ShareSdkUtils {
      */
     public static void shareTopicDetail(AppCompatActivity context, ShareSdkParamBean shareSdkParamBean, TopicDetailShareDialog.OnOtherItemClickLister onOtherItemClickLister){
         //调起系统分享
-        if(SystemShareManager.getInstance().isEnabled()){
+        if(SystemShareManager.getInstance().isSystemShareEnabled()){
             SystemShareManager.getInstance().share(context,shareSdkParamBean);
             return;
         }
@@ -57,7 +57,7 @@ public class ShareSdkUtils {
             return;
         }
         //调起系统分享
-        if(SystemShareManager.getInstance().isEnabled()){
+        if(SystemShareManager.getInstance().isSystemShareEnabled()){
             SystemShareManager.getInstance().share(context,shareSdkParamBean);
             return;
         }

@@ -20,8 +20,10 @@ public class ShareUrlProvider extends BaseHttpApi {
         String url = getApiHost() + "/qiutx-news/shorturl/%s/%s";
         return addCommonHeaders(RxHttp.o(String.format(url,contentId,type)))
                 .l(ShareUrlData.class)
-                .H(
-                        callback::onSuccess,
-                        (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .subscribe(callback::onSuccess, new ShareErrorHandler(callback));
+    }
+
+    public static void notifyFailedSafely(OnUICallback callback, ErrorInfo errorInfo) {
+        callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg());
     }
 }

@@ -59,7 +59,7 @@ public class ShareUtil {
             return;
         }
 
-        // A missing client app is reported through onFailure. With the proxy listener, that also
+        // A missing client app is reported through onError. With the proxy listener, that also
         // clears the static state before the activity closes.
         if (!shareInstance.isInstall(activity)) {
             String error = "检查是否安装App";
@@ -72,7 +72,7 @@ public class ShareUtil {
             } else if (platform == 5) {
                 error = "分享失败，微博未安装";
             }
-            shareListener.onFailure(new Exception(error));
+            shareListener.onError(new Exception(error));
             activity.finish();
             return;
         }
@@ -237,10 +237,10 @@ public class ShareUtil {
         }
 
         @Override
-        public void onFailure(Exception e) {
+        public void onError(Exception e) {
             ShareLogger.logInfo("call share failure");
             clearState();
-            listener.onFailure(e);
+            listener.onError(e);
         }
 
         @Override

@@ -150,7 +150,7 @@ public class TopicDetailShareDialog extends Dialog {
             // This copies the short URL once the fetch has succeeded, otherwise the URL the bean
             // was created with.
             clip.setPrimaryClip(ClipData.newPlainText("Label", shareParam.getUrl()));
-            ToastUtils.showShortToast(BaseCommonConstant.COPY_SUCCESS);
+            ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_COPIED);
             break;
           case 13:
             SystemShareManager.getInstance().share(activity,shareParam);
@@ -198,13 +198,13 @@ public class TopicDetailShareDialog extends Dialog {
     List<InfoShareBean> list = new ArrayList<>();
     InfoShareBean wxInfoShare = new InfoShareBean();
     wxInfoShare.setType(1);
-    wxInfoShare.setLabel(BaseCommonConstant.SHARE_WECHAT);
+    wxInfoShare.setLabel(BaseCommonConstant.UI_STRING_WECHAT_FRIENDS);
     wxInfoShare.setOrder(R.drawable.icon_info_share_weixin);
     list.add(wxInfoShare);
 
     InfoShareBean cxInfoShare = new InfoShareBean();
     cxInfoShare.setType(2);
-    cxInfoShare.setLabel(BaseCommonConstant.SHARE_MOMENTS);
+    cxInfoShare.setLabel(BaseCommonConstant.UI_STRING_WECHAT_MOMENTS);
     cxInfoShare.setOrder(R.drawable.icon_info_share_friend_circle);
     list.add(cxInfoShare);
 
@@ -215,14 +215,14 @@ public class TopicDetailShareDialog extends Dialog {
 
     InfoShareBean wbInfoShare = new InfoShareBean();
     wbInfoShare.setType(5);
-    wbInfoShare.setLabel(BaseCommonConstant.SHARE_WEIBO);
+    wbInfoShare.setLabel(BaseCommonConstant.UI_STRING_SINA_WEIBO);
     wbInfoShare.setOrder(R.drawable.icon_info_share_weibo);
     list.add(wbInfoShare);
 
     if (canCopy) {
       InfoShareBean lkInfoShare = new InfoShareBean();
       lkInfoShare.setType(9);
-      lkInfoShare.setLabel(BaseCommonConstant.SHARE_COPY_LINK);
+      lkInfoShare.setLabel(BaseCommonConstant.UI_STRING_LINK);
       lkInfoShare.setOrder(R.drawable.icon_info_share_copy);
       list.add(lkInfoShare);
     }
@@ -230,7 +230,7 @@ public class TopicDetailShareDialog extends Dialog {
     if (shareParam != null && shareParam.getShowMore()) {
       InfoShareBean keyInfoShare = new InfoShareBean();
       keyInfoShare.setType(11);
-      keyInfoShare.setLabel(BaseCommonConstant.SHARE_KEY);
+      keyInfoShare.setLabel(BaseCommonConstant.UI_STRING_SHARE_CODE);
       keyInfoShare.setOrder(R.drawable.icon_key);
       list.add(keyInfoShare);
     }
@@ -238,7 +238,7 @@ public class TopicDetailShareDialog extends Dialog {
     if (shareParam != null && shareParam.getShowCollect()) {
       InfoShareBean scanInfoShare = new InfoShareBean();
       scanInfoShare.setType(12);
-      scanInfoShare.setLabel(BaseCommonConstant.SHARE_SCAN);
+      scanInfoShare.setLabel(BaseCommonConstant.UI_STRING_SCAN_IN_PERSON);
       scanInfoShare.setOrder(R.drawable.icon_saoma);
       list.add(scanInfoShare);
     }
@@ -246,13 +246,13 @@ public class TopicDetailShareDialog extends Dialog {
     if (isOwner && !isAdmin) {
       InfoShareBean deleteInfoShare = new InfoShareBean();
       deleteInfoShare.setType(8);
-      deleteInfoShare.setLabel(BaseCommonConstant.SHARE_DELETE);
+      deleteInfoShare.setLabel(BaseCommonConstant.UI_STRING_DELETE_POST);
       deleteInfoShare.setOrder(R.drawable.ic_cdelete_gray);
       list.add(deleteInfoShare);
     } else {
       InfoShareBean tsInfoShare = new InfoShareBean();
       tsInfoShare.setType(7);
-      tsInfoShare.setLabel(BaseCommonConstant.SHARE_REPORT);
+      tsInfoShare.setLabel(BaseCommonConstant.UI_STRING_REPORT);
       tsInfoShare.setOrder(R.drawable.ic_block_gray);
       list.add(tsInfoShare);
     }
@@ -260,14 +260,14 @@ public class TopicDetailShareDialog extends Dialog {
     if (isAdmin) {
       InfoShareBean shareInfoShare = new InfoShareBean();
       shareInfoShare.setType(10);
-      shareInfoShare.setLabel(BaseCommonConstant.SHARE_TOP);
+      shareInfoShare.setLabel(BaseCommonConstant.UI_STRING_TOP);
       shareInfoShare.setOrder(R.drawable.ic_cdelete_gray);
       list.add(shareInfoShare);
     }
 
     InfoShareBean shareInfoShare = new InfoShareBean();
     shareInfoShare.setType(13);
-    shareInfoShare.setLabel(BaseCommonConstant.SHARE_MORE);
+    shareInfoShare.setLabel(BaseCommonConstant.UI_STRING_MORE);
     shareInfoShare.setOrder(R.drawable.icon_info_share_more);
     list.add(shareInfoShare);
 

@@ -285,7 +285,7 @@ public class UpdateActivity extends BaseRefreshActivity {
         progressDialog.setButtonsVisible(!forceUpdate);
         progressDialog.setListener(new UpdateProgressDialog.SureOrCancelListener() {
             @Override
-            public void onSure() {
+            public void onConfirm() {
                 boolean haveDownloaded = UpdateManager.getInstance().isApkDownloaded(pkgInfo);
                 if (forceUpdate) {
                     if (haveDownloaded) {

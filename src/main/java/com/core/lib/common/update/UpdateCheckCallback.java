@@ -2,6 +2,8 @@ package com.core.lib.common.update;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.core.lib.app.config.BaseCommonConstant;
 import com.core.lib.common.api.PkgInfo;
 import com.core.lib.common.callback.LifecycleCallback;
@@ -12,8 +14,11 @@ class UpdateCheckCallback extends LifecycleCallback<PkgInfo> {
     public UpdateManager manager;
     public int mode;
 
-    protected UpdateCheckCallback() {
-        super(null);
+    UpdateCheckCallback(LifecycleOwner owner, UpdateManager manager, int mode, LifecycleCallback callback) {
+        super(owner);
+        this.manager = manager;
+        this.mode = mode;
+        this.callback = callback;
     }
 
     @Override
@@ -55,7 +60,7 @@ class UpdateCheckCallback extends LifecycleCallback<PkgInfo> {
     @Override
     public void onFailed(int code, String message) {
         if (callback != null) {
-            callback.onFailed(code, BaseCommonConstant.UPDATE_CHECK_FAILED);
+            callback.onFailed(code, BaseCommonConstant.UI_STRING_NETWORK_ERROR_RETRY);
         }
     }
 }

@@ -9,8 +9,9 @@ class UpdateGroupCallback extends LifecycleDownloadCallback<String> {
 
     public List<LifecycleDownloadCallback<String>> callbacks;
 
-    protected UpdateGroupCallback() {
+    UpdateGroupCallback(List<LifecycleDownloadCallback<String>> callbacks) {
         super(null);
+        this.callbacks = callbacks;
     }
 
     @Override

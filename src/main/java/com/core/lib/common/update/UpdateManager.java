@@ -14,6 +14,7 @@ import com.core.lib.app.config.BaseCommonConstant;
 import com.core.lib.common.api.LifecycleDownloadCallback;
 import com.core.lib.common.api.PkgInfo;
 import com.core.lib.common.api.UpdateApi;
+import com.core.lib.common.callback.LifecycleCallback;
 import com.core.lib.utils.AppUtils;
 import com.core.lib.utils.SpUtil;
 import com.rxhttp.wrapper.entity.Progress;
@@ -87,7 +88,7 @@ public class UpdateManager {
                     }
                 }
                 if(hasError){
-                    this.onFailed(-1, BaseCommonConstant.UPDATE_FILE_INVALID);
+                    this.onFailed(-1, BaseCommonConstant.UI_STRING_DOWNLOAD_FAILED);
                 }else if (apiCallback != null) {
                     apiCallback.onSuccess(s);
                 }
@@ -115,54 +116,47 @@ public class UpdateManager {
         }
         notification.cancelNotification();
         notification.updateProgress(0);
-        notification.setTitle(BaseCommonConstant.UPDATE_DOWNLOADING);
+        notification.setTitle(BaseCommonConstant.UI_STRING_DOWNLOADING);
+        final UpdateGroupCallback group = new UpdateGroupCallback(callbacks);
         download(pkgInfo, new LifecycleDownloadCallback<String>(null) {
             @Override
             public void onProgress(Progress progress) {
                 if (progress != null && notification != null) {
                     notification.updateProgress(progress.c());
                 }
-                if (progress != null && callbacks != null) {
-                    for (LifecycleDownloadCallback callback : callbacks) {
-                        if (callback != null)
-                            callback.onProgress(progress);
-                    }
-                }
+                group.onProgress(progress);
             }
 
             @Override
             public void onSuccess(String s) {
                 if (notification != null) {
                     notification.updateProgress(100);
-                    notification.setTitle(BaseCommonConstant.UPDATE_DOWNLOAD_COMPLETE);
+                    notification.setTitle(BaseCommonConstant.UI_STRING_DOWNLOAD_COMPLETE);
                 }
                 if(!TextUtils.isEmpty(s)){
                     install(s);
                 }else{
                     // path 为空
-                    this.onFailed(-100, BaseCommonConstant.UPDATE_DOWNLOAD_FAILED);
+                    this.onFailed(-100, BaseCommonConstant.UI_STRING_DOWNLOAD_FAILED);
                 }
-                if (callbacks != null) {
-                    for (LifecycleDownloadCallback callback : callbacks) {
-                        if (callback != null)
-                            callback.onSuccess(s);
-                    }
-                }
+                group.onSuccess(s);
             }
 
             @Override
             public void onFailed(int code, String msg) {
                 if (notification != null) {
-                    notification.setTitle(BaseCommonConstant.UPDATE_DOWNLOAD_FAILED);
+                    notification.setTitle(BaseCommonConstant.UI_STRING_DOWNLOAD_FAILED);
                 }
-                if (callbacks != null) {
-                    for (LifecycleDownloadCallback callback : callbacks) {
-                        if (callback != null)
-                            callback.onFailed(code,msg);
-                    }
-                }
+                group.onFailed(code, msg);
             }
         });
+    }
+
+    /**
+     * 检查更新：mode 1 为启动时的弹框模式（按弹框间隔），其他为手动检查。callback 收到 true 表示没有更新。
+     */
+    public Disposable checkUpdate(LifecycleOwner owner, int mode, LifecycleCallback callback) {
+        return updateApi.checkUpdate(new UpdateCheckCallback(owner, this, mode, callback));
     }
 
     /**

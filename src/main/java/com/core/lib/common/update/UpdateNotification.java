@@ -20,10 +20,10 @@ public class UpdateNotification {
         notificationUtils = new NotificationUtils(AppUtils.getApplication());
         notificationUtils.setOnlyAlertOnce2(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            builder = notificationUtils.buildNotification(BaseCommonConstant.UPDATE_DOWNLOADING, "0/100", R.drawable.ic_launcher);
+            builder = notificationUtils.buildNotification(BaseCommonConstant.UI_STRING_DOWNLOADING, "0/100", R.drawable.ic_launcher);
             builder.setProgress(100, 0, false);
         } else {
-            compatBuilder = notificationUtils.buildCompatNotification(BaseCommonConstant.UPDATE_DOWNLOADING, "0/100", R.drawable.ic_launcher);
+            compatBuilder = notificationUtils.buildCompatNotification(BaseCommonConstant.UI_STRING_DOWNLOADING, "0/100", R.drawable.ic_launcher);
             compatBuilder.setProgress(100,0,false);
         }
     }

@@ -71,12 +71,12 @@ public class BaseNavJavaActivity extends BaseActivity {
         toolbar = (Toolbar) findView(R.id.toolbar);
         appBarLayout = (AppBarLayout) findView(R.id.appBarLayout);
         placeholderView = (PlaceholderView) findView(R.id.placeholder);
-        ImmersionBar.p0(this)
-                .k0(true)
-                .i(false)
-                .i0(R.color.white)
-                .Q(R.color.white)
-                .S(true).H();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true).init();
 
         // When isOverride() is true, toolbar visibility, title, back icon, menu and content
         // filling are all skipped. The subclass must fill navLayout itself.

@@ -36,7 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.core.lib.common.statusbar.StatusBarUtil;
+import com.core.lib.common.statusbar.StatusBarUtils;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.cydetra.lib_common.R;
 
@@ -128,7 +128,7 @@ public class MatchWebView extends FrameLayout {
 
     // The container is detached from both this view and the content view before being added. A
     // child that still has a parent makes addView throw. Afterwards the back button gets a left
-    // margin from StatusBarUtil.a.
+    // margin of the status bar height.
     private void enterFullScreen(Activity activity) {
         isFullScreen = true;
         setFullScreen(getContext());
@@ -140,7 +140,7 @@ public class MatchWebView extends FrameLayout {
                     LayoutParams.MATCH_PARENT);
             contentView.addView(mContainer, contentViewparmas);
             RelativeLayout.LayoutParams ls = (RelativeLayout.LayoutParams) ivWebBack.getLayoutParams();
-            ls.setMargins(StatusBarUtil.a(activity), 0, 0, 0);
+            ls.setMargins(StatusBarUtils.getStatusBarHeight(activity), 0, 0, 0);
             ivWebBack.setLayoutParams(ls);
         }
     }
@@ -364,7 +364,7 @@ public class MatchWebView extends FrameLayout {
             loadingBgIv.setImageResource(R.drawable.dianjing_loading_bg_90);
             reloadIcon.setImageResource(R.drawable.baseketball_reload_icon);
         }
-        lottieAnimationView.j();
+        lottieAnimationView.playAnimation();
     }
 
     // Flags are reset before the overlays are redrawn. A new client is installed on every call.

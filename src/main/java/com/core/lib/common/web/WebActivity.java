@@ -75,7 +75,7 @@ public class WebActivity extends BaseNavJavaActivity {
 
     public static void start(Context context, String url, String title, boolean showBack, boolean back, final int sportType) {
         // Fall back to the application context when none is given
-        final Context finalContext = context == null ? AppUtils.getApp() : context;
+        final Context finalContext = context == null ? AppUtils.getApplication() : context;
         final Intent intent = new Intent((finalContext), WebActivity.class);
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity, and the
         // application context is used only when the caller passed null.
@@ -98,7 +98,7 @@ public class WebActivity extends BaseNavJavaActivity {
 
     public static void start(Context context, String url, String title, boolean showBack, boolean back, final int sportType, String rightText) {
         // Fall back to the application context when none is given
-        final Context finalContext = context == null ? AppUtils.getApp() : context;
+        final Context finalContext = context == null ? AppUtils.getApplication() : context;
         final Intent intent = new Intent((finalContext), WebActivity.class);
         if (context == null)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -127,7 +127,7 @@ public class WebActivity extends BaseNavJavaActivity {
             if (resultCode == Activity.RESULT_OK) {
                 // A failed cast or a missing WebView is printed and ignored.
                 try {
-                    ((WebNavFragment)getContentFragment()).getWebView().loadUrl("javascript:shareSuccessFun()");
+                    ((WebNavFragment) fragment).getWebView().loadUrl("javascript:shareSuccessFun()");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

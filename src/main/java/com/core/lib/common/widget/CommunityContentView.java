@@ -130,7 +130,7 @@ public class CommunityContentView extends LinearLayout {
     public void bindData(CommunityPost communityPost, UserInfoData userInfoData) {
         if (userInfoData == null) {
             // The formatted postDate becomes the time shown in the author block.
-            String time = TimeUtils.formatTime(communityPost.postDate);
+            String time = TimeUtils.formatRelativeTime(communityPost.postDate);
             userInfoData = new UserInfoData(communityPost.userId, communityPost.nickname, communityPost.headImgUrl, time);
         }
         userInfoView.setData(userInfoData);

@@ -59,7 +59,6 @@ public class SelectorTextView extends AppCompatTextView {
         super.dispatchSetSelected(selected);
     }
 
-    @Override
     public String getSelectedText() {
         return selectedText;
     }

@@ -41,7 +41,7 @@ public class VoteAdapter extends BaseQuickAdapter<VoteItem, BaseViewHolder> {
         TextView tvNum = helper.getView(R.id.tv_num);
         if (isVote){
             // 已投票  转换百分比 进度条Progress早就处理好  直接用
-            progressBar.setProgress((int) StringParser.parseDecimal(item.getRatio()));
+            progressBar.setProgress((int) StringParser.parseDouble(item.getRatio()));
             tvNum.setVisibility(View.VISIBLE);
             tvNum.setText(item.getVoteSum()+"票");
             // 设置不同的字体颜色

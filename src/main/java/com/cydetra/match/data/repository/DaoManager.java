@@ -3,8 +3,8 @@ package com.cydetra.match.data.repository;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cydetra.match.entity.DaoMaster;
-import com.cydetra.match.entity.DaoSession;
+import com.module.match.data.entity.DaoMaster;
+import com.module.match.data.entity.DaoSession;
 
 /**
  * Process-wide holder of the DAO session for the database "match_db".

@@ -1,7 +1,7 @@
 package com.cydetra.match.data.repository;
 
-import com.cydetra.match.entity.MatchPeriodAndStatsEntityDao;
-import com.cydetra.match.entity.MatchStaticInfoEntityDao;
+import com.module.match.data.entity.MatchPeriodAndStatsEntityDao;
+import com.module.match.data.entity.MatchStaticInfoEntityDao;
 
 /**
  * Both getters go through DaoManager.getInstance(), so initInstance must run first or they throw
@@ -11,12 +11,12 @@ public class DaoRepository {
 
 
     public static MatchPeriodAndStatsEntityDao getPeriodAndStatsDao() {
-        return DaoManager.getInstance().getDaoSession().getMatchPeriodAndStatsEntityDao();
+        return DaoManager.getInstance().getDaoSession().periodAndStatsDao;
     }
 
 
     public static MatchStaticInfoEntityDao getStaticInfoDao() {
-        return DaoManager.getInstance().getDaoSession().getMatchStaticInfoEntityDao();
+        return DaoManager.getInstance().getDaoSession().staticInfoDao;
     }
 
 

@@ -36,9 +36,9 @@ public class AnimationViewUtils {
         int rankHeight = DisplayUtil.dip2px(76) * (number + 1);
         int paddingHeight = DisplayUtil.dip2px(14) * (number + 1);
         float offsetPx = DisplayUtil.dip2px(OFFSET_DP);
-        // The status bar height is subtracted only in portrait and when ImmersionBar.N(activity)
+        // The status bar height is subtracted only in portrait and when ImmersionBar.hasNavigationBar(activity)
         // is true.
-        if (!isNotImmersive() && ImmersionBar.N(activity)) {//沉浸式且有底部虚拟按键时扣除状态栏高度
+        if (!isNotImmersive() && ImmersionBar.hasNavigationBar(activity)) {//沉浸式且有底部虚拟按键时扣除状态栏高度
             paramInt = statusBarHeight;
         }
 

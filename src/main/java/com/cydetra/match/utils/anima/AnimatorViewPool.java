@@ -25,7 +25,7 @@ public class AnimatorViewPool implements ViewPool {
     public long lastRecycleTime;
 
     @Override
-    public void recycle(View view) {
+    public void release(View view) {
         if (canRecycle(view)) {
             onViewRecycled(view);
             cache.add(view);

@@ -269,16 +269,16 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
         iv_indicator_2.setVisibility(isHost ? View.INVISIBLE : View.VISIBLE);
         if (pushScore != null) {
             String homeTeam = pushScore.hostTeamName;
-            String homeEnglishTeam = pushScore.hostTeamNameEn;
+            String homeEnglishTeam = pushScore.enHostTeamName;
             String guestTeam = pushScore.guestTeamName;
-            String guestEnglishTeam = pushScore.guestTeamNameEn;
-            String matchMinute = pushScore.matchMinute;
-            int times = pushScore.matchTimes;
+            String guestEnglishTeam = pushScore.enGuestTeamName;
+            long matchMinute = pushScore.timePlayed;
+            long times = pushScore.matchTime;
             // 赋值相应的数据
-            hostTeamNameTv.setText(ScoreAnimationHelperFoot.getTeamName(MatchConstants.ScoreSetConstant.teamNameType, homeTeam, pushScore.hostTeamNameGb, homeEnglishTeam, 1));
-            guestTeamNameTv.setText(ScoreAnimationHelperFoot.getTeamName(MatchConstants.ScoreSetConstant.teamNameType, guestTeam, pushScore.guestTeamNameGb, guestEnglishTeam, 1));
-            vsaHostScoreTv.setText(String.valueOf(pushScore.hostScore));
-            vsaGuestScoreTv.setText(String.valueOf(pushScore.guestScore));
+            hostTeamNameTv.setText(ScoreAnimationHelperFoot.getTeamName(MatchConstants.ScoreSetConstant.setCountLimit, homeTeam, pushScore.tcHostTeamName, homeEnglishTeam, 1));
+            guestTeamNameTv.setText(ScoreAnimationHelperFoot.getTeamName(MatchConstants.ScoreSetConstant.setCountLimit, guestTeam, pushScore.tcGuestTeamName, guestEnglishTeam, 1));
+            vsaHostScoreTv.setText(String.valueOf(pushScore.hostTeamScore));
+            vsaGuestScoreTv.setText(String.valueOf(pushScore.guestTeamScore));
             AnimationViewUtils.setMatchMinute(matchMinute, times, vsa_matchTimeTv);
             iv_score_frame_hint_type.setVisibility(View.GONE);
         }
@@ -310,17 +310,17 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
 
             initSettingView(itemView);
 
-            // Only teamSide 1 marks the host; any other value marks the guest.
-            iv_indicator_1.setVisibility(eventBean.teamSide == 1 ? View.VISIBLE : View.INVISIBLE);
-            iv_indicator_2.setVisibility(eventBean.teamSide == 1 ? View.INVISIBLE : View.VISIBLE);
+            // Only team 1 marks the host; any other value marks the guest.
+            iv_indicator_1.setVisibility(eventBean.team == 1 ? View.VISIBLE : View.INVISIBLE);
+            iv_indicator_2.setVisibility(eventBean.team == 1 ? View.INVISIBLE : View.VISIBLE);
 
             if (eventBean.eventType == 22) {
                 rl_score_frame_hint_container.setVisibility(View.VISIBLE);
                 rl_host_away_score_container.setVisibility(View.GONE);
                 iv_score_frame_type.setBackgroundResource(R.drawable.icon_hp_2);
-                // Example: hostCount 1 and guestCount 2 give "全场第 3张", and buildHintText enlarges
+                // Example: homeNum 1 and awayNum 2 give "全场第 3张", and buildHintText enlarges
                 // "3张".
-                int amount = eventBean.hostCount + eventBean.guestCount;
+                int amount = eventBean.homeNum + eventBean.awayNum;
                 String amountStr = "全场第 " + amount + "张";
                 Spannable template = this.buildHintText(amountStr);
                 iv_score_frame_hint.setText(template);
@@ -328,12 +328,12 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             } else {
                 rl_score_frame_hint_container.setVisibility(View.GONE);
                 rl_host_away_score_container.setVisibility(View.VISIBLE);
-                vsaHostScoreTv.setText(String.valueOf(eventBean.hostCount));
-                vsaGuestScoreTv.setText(String.valueOf(eventBean.guestCount));
+                vsaHostScoreTv.setText(String.valueOf(eventBean.homeNum));
+                vsaGuestScoreTv.setText(String.valueOf(eventBean.awayNum));
             }
-            hostTeamNameTv.setText(ScoreAnimationHelperFoot.getTeamName(MatchConstants.ScoreSetConstant.teamNameType, eventBean.hostTeamName, eventBean.hostTeamNameGb, eventBean.hostTeamNameEn, 1));
-            guestTeamNameTv.setText(ScoreAnimationHelperFoot.getTeamName(MatchConstants.ScoreSetConstant.teamNameType, eventBean.guestTeamName, eventBean.guestTeamNameGb, eventBean.guestTeamNameEn, 1));
-            AnimationViewUtils.setMatchMinute(eventBean.matchMinute, eventBean.matchTimes, vsa_matchTimeTv);
+            hostTeamNameTv.setText(ScoreAnimationHelperFoot.getTeamName(MatchConstants.ScoreSetConstant.setCountLimit, eventBean.homeTeamName, eventBean.tcHostTeamName, eventBean.enHomeTeamName, 1));
+            guestTeamNameTv.setText(ScoreAnimationHelperFoot.getTeamName(MatchConstants.ScoreSetConstant.setCountLimit, eventBean.awayTeamName, eventBean.tcAwayTeamName, eventBean.enAwayTeamName, 1));
+            AnimationViewUtils.setMatchMinute(eventBean.occurTime, eventBean.matchTime, vsa_matchTimeTv);
             overlayLayout.addView(itemView);
             // 显示弹窗动画
             AnimationViewUtils.showHintAnimation(itemView, iv_score_frame_type, false, activity, eventBean.matchId, 1);
@@ -435,7 +435,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
      * once and reused, so pop-ups already on screen move with it.
      */
     @Override
-    public void attachActivity(Activity newActivity) {
+    public void openScoreMarket(Activity newActivity) {
         // Attaching the same activity again would add the overlay twice to the same parent.
         if (this.currentActivity == newActivity) {
             return;

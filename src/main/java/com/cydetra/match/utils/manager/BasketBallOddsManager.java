@@ -62,41 +62,41 @@ public class BasketBallOddsManager {
             if (oddType == 1) {
                 // Double.MIN_VALUE marks an unparsable value. If either side is unparsable, the
                 // comparison is skipped.
-                double v0 = StringParser.toDouble(oldOddsTag.getOdd10(), Double.MIN_VALUE);
-                double v1 = StringParser.toDouble(odd10, Double.MIN_VALUE);
+                double v0 = StringParser.parseDoubleWithDefault(oldOddsTag.getValueText(), Double.MIN_VALUE);
+                double v1 = StringParser.parseDoubleWithDefault(odd10, Double.MIN_VALUE);
                 if (v0 != Double.MIN_VALUE && v1 != Double.MIN_VALUE) {
                     if (v0 != v1) {
                         // Type 1 reverses the sign used by types 2 and 3: a drop such as 1.9 to
                         // 1.8 gets the first colour.
                         colorIds[1] = v0 - v1 > 0 ? -892575 : 253143124;
-                        Logan.log("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
+                        Logan.debugWithTag("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
                     }
                 }
             } else if (oddType == 2) {
-                double v0 = StringParser.toDouble(oldOddsTag.getOdd21(), Double.MIN_VALUE);
-                double v1 = StringParser.toDouble(odd21, Double.MIN_VALUE);
+                double v0 = StringParser.parseDoubleWithDefault(oldOddsTag.getValueForType1Text(), Double.MIN_VALUE);
+                double v1 = StringParser.parseDoubleWithDefault(odd21, Double.MIN_VALUE);
                 if (v0 != Double.MIN_VALUE && v1 != Double.MIN_VALUE) {
                     if (v0 != v1) {
                         colorIds[0] = v1 - v0 > 0 ? -892575 : 253143124;
                     }
                 }
 
-                double vv0 = StringParser.toDouble(oldOddsTag.getOdd20(), Double.MIN_VALUE);
-                double vv1 = StringParser.toDouble(odd20, Double.MIN_VALUE);
+                double vv0 = StringParser.parseDoubleWithDefault(oldOddsTag.getValueForType2Text(), Double.MIN_VALUE);
+                double vv1 = StringParser.parseDoubleWithDefault(odd20, Double.MIN_VALUE);
                 if (vv0 != Double.MIN_VALUE && vv1 != Double.MIN_VALUE) {
                     if (vv0 != vv1) {
                         colorIds[2] = vv1 - vv0 > 0 ? -892575 : 253143124;
                     }
                 }
-                Logan.log("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1 + "/vv0=" + vv0 + "/vv1=" + vv1);
+                Logan.debugWithTag("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1 + "/vv0=" + vv0 + "/vv1=" + vv1);
 
             } else if (oddType == 3) {
-                double v0 = StringParser.toDouble(oldOddsTag.getOdd10(), Double.MIN_VALUE);
-                double v1 = StringParser.toDouble(odd10, Double.MIN_VALUE);
+                double v0 = StringParser.parseDoubleWithDefault(oldOddsTag.getValueText(), Double.MIN_VALUE);
+                double v1 = StringParser.parseDoubleWithDefault(odd10, Double.MIN_VALUE);
                 if (v0 != Double.MIN_VALUE && v1 != Double.MIN_VALUE) {
                     if (v0 != v1) {
                         colorIds[1] = v1 - v0 > 0 ? -892575 : 253143124;
-                        Logan.log("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
+                        Logan.debugWithTag("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
                     }
                 }
             }
@@ -116,9 +116,9 @@ public class BasketBallOddsManager {
         }
         oldOddsTag.setMatchId(matchId + "");
         oldOddsTag.setOddType(oddType);
-        oldOddsTag.setOdd21(odd21);
-        oldOddsTag.setOdd20(odd20);
-        oldOddsTag.setOdd10(odd10);
+        oldOddsTag.setValueForType1(odd21);
+        oldOddsTag.setValueForType2(odd20);
+        oldOddsTag.setValue(odd10);
     }
 
     /**

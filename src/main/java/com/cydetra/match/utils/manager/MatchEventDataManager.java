@@ -34,7 +34,7 @@ public class MatchEventDataManager {
             return;
         }
         // A later bean with the same id replaces the earlier one. Null beans are ignored.
-        eventMap.put(bean.id, bean);
+        eventMap.put(bean.matchId, bean);
     }
 
 }

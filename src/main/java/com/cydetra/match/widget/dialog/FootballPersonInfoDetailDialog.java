@@ -123,15 +123,15 @@ public class FootballPersonInfoDetailDialog extends Dialog {
                     .into(headPicView);
 
             Glide.with(context)
-                    .load(playerDetail.getCountryPicUrl())
+                    .load(playerDetail.getFlagUrl())
                     .into(countryLogoView);
 
             nameView.setText(playerDetail.getName() != null && !playerDetail.getName().contains("null") ?
                     playerDetail.getName() : " - ");
 
 
-            countryView.setText(playerDetail.getCountryName() != null && !playerDetail.getCountryName().contains("null") ?
-                    playerDetail.getCountryName() : " - ");
+            countryView.setText(playerDetail.getNationality() != null && !playerDetail.getNationality().contains("null") ?
+                    playerDetail.getNationality() : " - ");
 
             // contains("null") is case-sensitive. The extra equalsIgnoreCase check also catches
             // forms like "NULL". For example, age "25", height "180cm" and weight "75kg" give
@@ -174,37 +174,37 @@ public class FootballPersonInfoDetailDialog extends Dialog {
             teamNumView.setText(builder);
 
 
-            if (playerDetail.getScore() != null && !playerDetail.getScore().contains("null")) {
-                getScoreView.setText(playerDetail.getScore());
+            if (playerDetail.getRating() != null && !playerDetail.getRating().contains("null")) {
+                getScoreView.setText(playerDetail.getRating());
             } else {
                 getScoreView.setBackgroundResource(R.drawable.bg_football_user_get_score_null);
             }
-            data1View.setText(playerDetail.getPersonalData1() != null && !playerDetail.getPersonalData1().contains("null") ?
-                    playerDetail.getPersonalData1() : " - ");
-            data2View.setText(playerDetail.getPersonalData2() != null && !playerDetail.getPersonalData2().contains("null") ?
-                    playerDetail.getPersonalData2() : " - ");
+            data1View.setText(playerDetail.getStarted() != null && !playerDetail.getStarted().contains("null") ?
+                    playerDetail.getStarted() : " - ");
+            data2View.setText(playerDetail.getWinRate() != null && !playerDetail.getWinRate().contains("null") ?
+                    playerDetail.getWinRate() : " - ");
 
             // The per-stat counters are shown as returned, with no placeholder substitution.
-            appearanceTimeView.setText(playerDetail.getAppearanceTime());
+            appearanceTimeView.setText(playerDetail.getAppearanceDefence());
             goalsView.setText(playerDetail.getGoals());
-            assistsView.setText(playerDetail.getAssists());
-            shotsOnTargetView.setText(playerDetail.getShotsOnTarget());
-            keyPassesView.setText(playerDetail.getKeyPasses());
-            tacklesWonView.setText(playerDetail.getTacklesWon());
-            clearancesView.setText(playerDetail.getClearances());
-            crossesWonView.setText(playerDetail.getCrossesWon());
-            duelsWonView.setText(playerDetail.getDuelsWon());
-            aerialDuelsWonView.setText(playerDetail.getAerialDuelsWon());
-            interceptionsView.setText(playerDetail.getInterceptions());
-            blocksView.setText(playerDetail.getBlocks());
-            foulsView.setText(playerDetail.getFouls());
+            assistsView.setText(playerDetail.getAssist());
+            shotsOnTargetView.setText(playerDetail.getShotOnTarget());
+            keyPassesView.setText(playerDetail.getKeyPass());
+            tacklesWonView.setText(playerDetail.getDribbleSuccess());
+            clearancesView.setText(playerDetail.getPassOut());
+            crossesWonView.setText(playerDetail.getPassSuccess());
+            duelsWonView.setText(playerDetail.getDuelSuccess());
+            aerialDuelsWonView.setText(playerDetail.getAerialSuccess());
+            interceptionsView.setText(playerDetail.getClearance());
+            blocksView.setText(playerDetail.getInterception());
+            foulsView.setText(playerDetail.getSave());
             offsideView.setText(playerDetail.getOffside());
-            foulsSufferedView.setText(playerDetail.getFoulsSuffered());
-            lostBallView.setText(playerDetail.getLostBall());
-            lostPossessionView.setText(playerDetail.getLostPossession());
-            yellowCardView.setText(playerDetail.getYellowCard());
-            redCardView.setText(playerDetail.getRedCard());
-            dangerousShotsView.setText(playerDetail.getDangerousShots());
+            foulsSufferedView.setText(playerDetail.getFoulsDrawn());
+            lostBallView.setText(playerDetail.getFouls());
+            lostPossessionView.setText(playerDetail.getLostBall());
+            yellowCardView.setText(playerDetail.getYellow());
+            redCardView.setText(playerDetail.getRed());
+            dangerousShotsView.setText(playerDetail.getDangerShot());
 
         }
     }

@@ -182,7 +182,7 @@ public class MatchRelateActivityDialog extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         handler = null;
         if (disposables != null) {
-            disposables.d();
+            disposables.dispose();
         }
     }
 

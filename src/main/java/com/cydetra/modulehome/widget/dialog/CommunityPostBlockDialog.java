@@ -54,7 +54,7 @@ public class CommunityPostBlockDialog extends Dialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;
                 updateSureButton(true);
-                CommunityPostBlockDialog.this.adapter.setSelectedPosition(position);
+                CommunityPostBlockDialog.this.adapter.selectPosition(position);
             }
         });
 

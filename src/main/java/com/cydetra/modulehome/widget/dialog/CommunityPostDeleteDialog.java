@@ -50,7 +50,7 @@ public class CommunityPostDeleteDialog extends Dialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;
                 updateSureButton(true);
-                CommunityPostDeleteDialog.this.adapter.setSelectedPosition(position);
+                CommunityPostDeleteDialog.this.adapter.selectPosition(position);
             }
         });
 

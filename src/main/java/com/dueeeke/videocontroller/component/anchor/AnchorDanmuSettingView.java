@@ -104,7 +104,7 @@ public class AnchorDanmuSettingView extends FrameLayout implements IDanmuSetting
                     fontsize = 2;
                     controlWrapper.setDanmuTextSize(PlayerUtils.l(getContext(), 15.0f));
                 }
-                SharedPreferenceUtil.a(getContext()).d("key_danmu_text_size", fontsize);
+                SharedPreferenceUtil.getInstance(getContext()).putInt("key_danmu_text_size", fontsize);
             }
         });
         styleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -139,7 +139,7 @@ public class AnchorDanmuSettingView extends FrameLayout implements IDanmuSetting
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Alpha is saved only when a drag ends. Progress set in code updates alpha but is
                 // not saved here.
-                SharedPreferenceUtil.a(getContext()).d("key_danmu_alpha", seekBar.getProgress());
+                SharedPreferenceUtil.getInstance(getContext()).putInt("key_danmu_alpha", seekBar.getProgress());
             }
         });
     }
@@ -168,7 +168,7 @@ public class AnchorDanmuSettingView extends FrameLayout implements IDanmuSetting
             } else if (tag == 2) {
                 controlWrapper.hideDanmu();
             }
-            SharedPreferenceUtil.a(getContext()).d("key_danmu_swictch", tag);
+            SharedPreferenceUtil.getInstance(getContext()).putInt("key_danmu_swictch", tag);
             controlWrapper.j(tag);
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,10 +222,10 @@ public class AnchorDanmuSettingView extends FrameLayout implements IDanmuSetting
         // On play state 1 the saved size, alpha and style are restored into the controls. Once
         // listeners are bound, each change also reaches the wrapper.
         if (playState == 1){
-            setTextSize(SharedPreferenceUtil.a(getContext()).b("key_danmu_text_size"));
-            int progress = SharedPreferenceUtil.a(getContext()).b("key_danmu_alpha");
+            setTextSize(SharedPreferenceUtil.getInstance(getContext()).getInt("key_danmu_text_size"));
+            int progress = SharedPreferenceUtil.getInstance(getContext()).getInt("key_danmu_alpha");
             seekBar.setProgress(progress);
-            int style = SharedPreferenceUtil.a(getContext()).b("key_danmu_swictch");
+            int style = SharedPreferenceUtil.getInstance(getContext()).getInt("key_danmu_swictch");
             selectStyle(style);
         }
         // These states then hide the panel, including state 1 right after the restore.

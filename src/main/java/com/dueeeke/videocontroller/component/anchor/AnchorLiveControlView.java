@@ -114,7 +114,7 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
         if (this.controlWrapper != null) {
             this.controlWrapper.k(new WeakObserver(new WeakReference<>(this)));
             if (danmuButton != null) {
-                int tag = SharedPreferenceUtil.a(getContext()).b("key_danmu_swictch");
+                int tag = SharedPreferenceUtil.getInstance(getContext()).getInt("key_danmu_swictch");
                 updateDanmuButton(danmuButton, tag);
             }
         }
@@ -279,7 +279,7 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
                 controlWrapper.hideDanmu();
                 danmuButton.setTag(2);
             }
-            SharedPreferenceUtil.a(getContext()).d("key_danmu_swictch", (Integer) danmuButton.getTag());
+            SharedPreferenceUtil.getInstance(getContext()).putInt("key_danmu_swictch", (Integer) danmuButton.getTag());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -319,13 +319,13 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
                 Integer tag = (Integer) v.getTag();
                 if (tag == null || tag == 0) {
                     applyDanmuMode((ImageView) v, 1);
-                    Toast.makeText(getContext(), PlayerConstant.j, 0).show();
+                    Toast.makeText(getContext(), PlayerConstant.danmakuFancyOnText, 0).show();
                 } else if (tag == 1) {
                     applyDanmuMode((ImageView) v, 2);
-                    Toast.makeText(getContext(), PlayerConstant.l, 0).show();
+                    Toast.makeText(getContext(), PlayerConstant.danmakuOffText, 0).show();
                 } else if (tag == 2) {
                     applyDanmuMode((ImageView) v, 0);
-                    Toast.makeText(getContext(), PlayerConstant.k, 0).show();
+                    Toast.makeText(getContext(), PlayerConstant.danmakuSimpleOnText, 0).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -77,11 +77,11 @@ public class AnchorTitleView extends FrameLayout implements IControlComponent {
             @Override
             public void onSelected(boolean selected) {
                 if(selected){
-                    followText.setText(PlayerConstant.m);
+                    followText.setText(PlayerConstant.followedText);
                     followIcon.setVisibility(GONE);
                     anchorIcon.performClick();
                 }else {
-                    followText.setText(PlayerConstant.n);
+                    followText.setText(PlayerConstant.followText);
                     followIcon.setVisibility(VISIBLE);
                 }
             }

@@ -171,8 +171,8 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
             // listener's boolean result is ignored.
             if(null != resolutions && resolutions.size() > postion){
                 ControllerResolution resolution = resolutions.get(postion);
-                if(null != resolution && !resolution.b()){
-                    definitionClickListener.onDefinitionSelected(resolution.a());
+                if(null != resolution && !resolution.isSelected()){
+                    definitionClickListener.onDefinitionSelected(resolution.getLabel());
                 }
             }
         }
@@ -204,9 +204,9 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
         // Clears every entry's flag, then sets it on entries whose a() equals the name. With no
         // match, nothing stays selected.
         for (ControllerResolution res : resolutions){
-            res.d(false);
-            if(resolution.equals(res.a())){
-                res.d(true);
+            res.setSelected(false);
+            if(resolution.equals(res.getLabel())){
+                res.setSelected(true);
             }
         }
 
@@ -236,8 +236,8 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
 
                 // Same matching as setSelectResolution, but null entries are skipped and each
                 // match is also passed to controlWrapper.g().a().
-                boolean curSelected = definition.equals(resolution.a());
-                resolution.d(curSelected);
+                boolean curSelected = definition.equals(resolution.getLabel());
+                resolution.setSelected(curSelected);
                 if(curSelected && null != controlWrapper && null != controlWrapper.g()){
                     controlWrapper.g().a(definition);
                 }

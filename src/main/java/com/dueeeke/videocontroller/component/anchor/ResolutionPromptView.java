@@ -94,9 +94,9 @@ public class ResolutionPromptView extends FrameLayout implements IControlCompone
         // Made visible even if promptText was not found.
         setVisibility(VISIBLE);
         if (promptText != null) {
-            // A name equal to PlayerConstant.o is shown as PlayerConstant.p. Any other value,
+            // A name equal to PlayerConstant.autoQualityText is shown as PlayerConstant.suitableQualityText. Any other value,
             // including null, is shown as given.
-            String text = PlayerConstant.o.equals(resolution) ? PlayerConstant.p : resolution;
+            String text = PlayerConstant.autoQualityText.equals(resolution) ? PlayerConstant.suitableQualityText : resolution;
             promptText.setText(text);
         }
     }

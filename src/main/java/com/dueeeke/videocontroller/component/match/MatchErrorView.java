@@ -100,13 +100,13 @@ public class MatchErrorView extends LinearLayout implements IControlComponent {
     @Override
     public void onPlayStateChanged(int playState) {
         if (playState == -1) {
-            // The tip text depends on the PlayerUtils.d result. 0 or 1 selects PlayerConstant.q,
-            // and any other value, including negatives, selects PlayerConstant.r.
+            // The tip text depends on the PlayerUtils.d result. 0 or 1 selects PlayerConstant.networkNoResponseText,
+            // and any other value, including negatives, selects PlayerConstant.playErrorText.
             int status = PlayerUtils.d(getContext());
             if (status != 0 && status != 1) {
-                errorTipView.setText(PlayerConstant.r);
+                errorTipView.setText(PlayerConstant.playErrorText);
             } else {
-                errorTipView.setText(PlayerConstant.q);
+                errorTipView.setText(PlayerConstant.networkNoResponseText);
             }
             // Raised above its siblings before being shown, so it draws over the other components
             // in the same parent.

@@ -1,10 +1,13 @@
 package com.module.match.data.entity;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
@@ -43,14 +46,32 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    protected DaoMaster() {
-        super(null, 0);
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    /** 注册所有Dao，DaoSession从此处取得各表的配置 */
+    public DaoMaster(Database db) {
+        super(db, 1);
+        registerDaoClass(MatchExtendsEntityDao.class);
+        registerDaoClass(MatchListItemEntityDao.class);
+        registerDaoClass(MatchPeriodAndStatsEntityDao.class);
+        registerDaoClass(MatchStaticInfoEntityDao.class);
     }
 
     /** 
      * 升级时删除并重建所有表的数据库帮助类
      */
     public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
         /** 数据库升级时调用，当前版本仅简单地删除旧表并重建新表 */
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
@@ -75,8 +96,8 @@ public class DaoMaster extends AbstractDaoMaster {
             DaoMaster.createAllTables(db, false);
         }
 
-        protected OpenHelper() {
-            super(null, null, null, 0);
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, 1);
         }
     }
 }

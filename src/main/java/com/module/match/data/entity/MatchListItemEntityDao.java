@@ -392,17 +392,17 @@ public class MatchListItemEntityDao extends AbstractDao<MatchListItemEntity, Lon
         stmt.bindDouble(60, entity.getProgressRatio());
         stmt.bindLong(61, entity.getOddsStatus());
         stmt.bindLong(62, entity.getFavoriteIndex());
-        String jcRound = entity.getJcRound();
+        String jcRound = entity.getRemarkText();
         if (jcRound != null) {
             stmt.bindString(63, jcRound);
         }
 
-        String anchorImg = entity.getAnchorImg();
+        String anchorImg = entity.getRemarkExt();
         if (anchorImg != null) {
             stmt.bindString(64, anchorImg);
         }
 
-        String anchorId = entity.getAnchorId();
+        String anchorId = entity.getRemarkExtra();
         if (anchorId != null) {
             stmt.bindString(65, anchorId);
         }
@@ -581,17 +581,17 @@ public class MatchListItemEntityDao extends AbstractDao<MatchListItemEntity, Lon
         stmt.bindDouble(60, entity.getProgressRatio());
         stmt.bindLong(61, entity.getOddsStatus());
         stmt.bindLong(62, entity.getFavoriteIndex());
-        String jcRound = entity.getJcRound();
+        String jcRound = entity.getRemarkText();
         if (jcRound != null) {
             stmt.bindString(63, jcRound);
         }
 
-        String anchorImg = entity.getAnchorImg();
+        String anchorImg = entity.getRemarkExt();
         if (anchorImg != null) {
             stmt.bindString(64, anchorImg);
         }
 
-        String anchorId = entity.getAnchorId();
+        String anchorId = entity.getRemarkExtra();
         if (anchorId != null) {
             stmt.bindString(65, anchorId);
         }
@@ -694,73 +694,73 @@ public class MatchListItemEntityDao extends AbstractDao<MatchListItemEntity, Lon
     @Override
     public void readEntity(Cursor cursor, MatchListItemEntity entity, int offset) {
         // The key is read back as nullable, matching the Long id.
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setLeagueId(cursor.getInt(offset + 1));
-        entity.setSportType(cursor.getInt(offset + 2));
-        entity.setLeagueName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setEnLeagueName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setTcLeagueName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setLeagueLogo(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setMatchId(cursor.getInt(offset + 7));
-        entity.setMatchTime(cursor.getLong(offset + 8));
-        entity.setHostTeamId(cursor.getInt(offset + 9));
-        entity.setHostTeamName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setTcHostTeamName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setHostTeamFullName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setGuestTeamFullName(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
-        entity.setEnHostTeamName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setGuestTeamId(cursor.getInt(offset + 15));
-        entity.setGuestTeamName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setTcGuestTeamName(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setEnGuestTeamName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setHostTeamScore(cursor.getInt(offset + 19));
-        entity.setGuestTeamScore(cursor.getInt(offset + 20));
-        entity.setHostHalfScore(cursor.getInt(offset + 21));
-        entity.setGuestHalfScore(cursor.getInt(offset + 22));
-        entity.setSeasonId(cursor.getInt(offset + 23));
-        entity.setLmtMode(cursor.getInt(offset + 24));
-        entity.setHasLive(cursor.getInt(offset + 25));
-        entity.setHasVid(cursor.getInt(offset + 26));
-        entity.setStatus(cursor.getInt(offset + 27));
-        entity.setStatusCode(cursor.getInt(offset + 28));
-        entity.setStatusLable(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
-        entity.setTimePlayed(cursor.getLong(offset + 30));
-        entity.setLeagueColor(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
-        entity.setLeagueLevelColor(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
-        entity.setHostTeamLogo(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
-        entity.setGuestTeamLogo(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
-        entity.setHostTeamScoreEndTime(cursor.getLong(offset + 35));
-        entity.setGuestTeamScoreEndTime(cursor.getLong(offset + 36));
-        entity.setHasTips(cursor.getInt(offset + 37));
-        entity.setHasNews(cursor.getInt(offset + 38));
-        entity.setHasAnchor(cursor.getInt(offset + 39));
-        entity.setHasHot(cursor.getInt(offset + 40));
-        entity.setFontColor(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
-        entity.setHostCurrentDisk(cursor.getInt(offset + 42));
-        entity.setGuestCurrentDisk(cursor.getInt(offset + 43));
-        entity.setGroupId(cursor.getInt(offset + 44));
-        entity.setGameScore(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
-        entity.setHostGameScore(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
-        entity.setGuestGameScore(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
-        entity.setHostCorner(cursor.getInt(offset + 48));
-        entity.setGuestCorner(cursor.getInt(offset + 49));
-        entity.setSide(cursor.getInt(offset + 50));
-        entity.setPeopleNum(cursor.getInt(offset + 51));
-        entity.setRound(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
-        entity.setHomeTeamNormalScore(cursor.getInt(offset + 53));
-        entity.setAwayTeamNormalScore(cursor.getInt(offset + 54));
-        entity.setHostTeamRank(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
-        entity.setGuestTeamRank(cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56));
+        entity.setMatchId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSportId(cursor.getInt(offset + 1));
+        entity.setLeagueId(cursor.getInt(offset + 2));
+        entity.setHomeTeamName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAwayTeamName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLeagueName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setMatchDate(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStatusCode(cursor.getInt(offset + 7));
+        entity.setStartTime(cursor.getLong(offset + 8));
+        entity.setHomeTeamId(cursor.getInt(offset + 9));
+        entity.setHomeScore(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setAwayScore(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setStatusText(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPeriodText(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setHomeHalfScore(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setPeriodCode(cursor.getInt(offset + 15));
+        entity.setHomeRedCards(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setAwayRedCards(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setHomeYellowCards(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setRoundNo(cursor.getInt(offset + 19));
+        entity.setNeutralFlag(cursor.getInt(offset + 20));
+        entity.setAwayTeamId(cursor.getInt(offset + 21));
+        entity.setHomeScoreInt(cursor.getInt(offset + 22));
+        entity.setAwayScoreInt(cursor.getInt(offset + 23));
+        entity.setHomeCardCount(cursor.getInt(offset + 24));
+        entity.setAwayCardCount(cursor.getInt(offset + 25));
+        entity.setSortOrder(cursor.getInt(offset + 26));
+        entity.setStageNo(cursor.getInt(offset + 27));
+        entity.setGroupNo(cursor.getInt(offset + 28));
+        entity.setHomeCorner(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setDeadline(cursor.getLong(offset + 30));
+        entity.setAwayCorner(cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31));
+        entity.setHomeOvertime(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setAwayOvertime(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setExtraInfo(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setOddsUpdateTime(cursor.getLong(offset + 35));
+        entity.setLastUpdateTime(cursor.getLong(offset + 36));
+        entity.setHalfHomeScore(cursor.getInt(offset + 37));
+        entity.setHalfAwayScore(cursor.getInt(offset + 38));
+        entity.setFullTimeHome(cursor.getInt(offset + 39));
+        entity.setFullTimeAway(cursor.getInt(offset + 40));
+        entity.setOddsLine(cursor.isNull(offset + 41) ? null : cursor.getString(offset + 41));
+        entity.setCornerHome(cursor.getInt(offset + 42));
+        entity.setCornerAway(cursor.getInt(offset + 43));
+        entity.setOvertimeHome(cursor.getInt(offset + 44));
+        entity.setOddsValue(cursor.isNull(offset + 45) ? null : cursor.getString(offset + 45));
+        entity.setOddsSecond(cursor.isNull(offset + 46) ? null : cursor.getString(offset + 46));
+        entity.setOddsSum(cursor.isNull(offset + 47) ? null : cursor.getString(offset + 47));
+        entity.setPenaltyHome(cursor.getInt(offset + 48));
+        entity.setPenaltyAway(cursor.getInt(offset + 49));
+        entity.setLiveCode(cursor.getInt(offset + 50));
+        entity.setElapsedMinutes(cursor.getInt(offset + 51));
+        entity.setVenueName(cursor.isNull(offset + 52) ? null : cursor.getString(offset + 52));
+        entity.setOddsCount(cursor.getInt(offset + 53));
+        entity.setFavoriteFlag(cursor.getInt(offset + 54));
+        entity.setOddsTag(cursor.isNull(offset + 55) ? null : cursor.getString(offset + 55));
+        entity.setOddsLabel(cursor.isNull(offset + 56) ? null : cursor.getString(offset + 56));
         // Read as a short and compared with 0, so any non-zero stored value maps to true.
-        entity.setHostTeamShow(cursor.getShort(offset + 57) != 0);
-        entity.setGuestTeamShow(cursor.getShort(offset + 58) != 0);
+        entity.setFavorite(cursor.getShort(offset + 57) != 0);
+        entity.setFinished(cursor.getShort(offset + 58) != 0);
         // The stored REAL value is narrowed back to float.
-        entity.setAsiaRate(cursor.getFloat(offset + 59));
-        entity.setFocus(cursor.getInt(offset + 60));
-        entity.setLevel(cursor.getInt(offset + 61));
-        entity.setJcRound(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
-        entity.setAnchorImg(cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63));
-        entity.setAnchorId(cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64));
+        entity.setProgressRatio(cursor.getFloat(offset + 59));
+        entity.setOddsStatus(cursor.getInt(offset + 60));
+        entity.setFavoriteIndex(cursor.getInt(offset + 61));
+        entity.setRemarkText(cursor.isNull(offset + 62) ? null : cursor.getString(offset + 62));
+        entity.setRemarkExt(cursor.isNull(offset + 63) ? null : cursor.getString(offset + 63));
+        entity.setRemarkExtra(cursor.isNull(offset + 64) ? null : cursor.getString(offset + 64));
     }
 
     /**
@@ -771,7 +771,7 @@ public class MatchListItemEntityDao extends AbstractDao<MatchListItemEntity, Lon
     public final Long updateKeyAfterInsert(MatchListItemEntity entity, long rowId) {
         // Because "_id" aliases the rowid, the rowid is exactly the primary key value. For
         // example, rowId 42 means "_id" is 42.
-        entity.setId(rowId);
+        entity.setMatchId(rowId);
         return rowId;
     }
 

@@ -112,101 +112,101 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
         // field would keep the value bound for the previous entity instead of becoming NULL.
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        Long id = entity.getMatchId();
         // A null id is left unbound, so SQLite assigns the next _id on insert.
         if (id != null) {
             stmt.bindLong(1, id);
         }
         // Int fields are primitives, so they are always bound. This matches their NOT NULL
         // columns. Each value is widened to long for bindLong.
-        stmt.bindLong(2, entity.getMatchId());
-        stmt.bindLong(3, entity.getCountryId());
+        stmt.bindLong(2, entity.getSportId());
+        stmt.bindLong(3, entity.getSeasonId());
  
-        String enLeagueName = entity.getEnLeagueName();
+        String enLeagueName = entity.getGroupName();
         if (enLeagueName != null) {
             stmt.bindString(4, enLeagueName);
         }
  
-        String leagueName = entity.getLeagueName();
+        String leagueName = entity.getHomeTeamName();
         if (leagueName != null) {
             stmt.bindString(5, leagueName);
         }
  
-        String tcLeagueName = entity.getTcLeagueName();
+        String tcLeagueName = entity.getAwayTeamName();
         if (tcLeagueName != null) {
             stmt.bindString(6, tcLeagueName);
         }
  
-        String leagueLevelColor = entity.getLeagueLevelColor();
+        String leagueLevelColor = entity.getHomeTeamLogo();
         if (leagueLevelColor != null) {
             stmt.bindString(7, leagueLevelColor);
         }
  
-        String leagueLogo = entity.getLeagueLogo();
+        String leagueLogo = entity.getAwayTeamLogo();
         if (leagueLogo != null) {
             stmt.bindString(8, leagueLogo);
         }
         // Positions 9 to 12 are the four int columns between LEAGUE_LOGO (8) and FONT_COLOR (13).
         // A slip here shifts values into the wrong columns without any error, because SQLite
         // accepts an integer in a TEXT column.
-        stmt.bindLong(9, entity.getLevel());
-        stmt.bindLong(10, entity.getSeasonId());
-        stmt.bindLong(11, entity.getGroupId());
-        stmt.bindLong(12, entity.getTennisType());
+        stmt.bindLong(9, entity.getRoundNumber());
+        stmt.bindLong(10, entity.getMinutesPlayed());
+        stmt.bindLong(11, entity.getAwayScore());
+        stmt.bindLong(12, entity.getAttendanceCount());
  
-        String fontColor = entity.getFontColor();
+        String fontColor = entity.getBroadcaster();
         if (fontColor != null) {
             stmt.bindString(13, fontColor);
         }
         // HAS_HOT is the one int column in the run of strings, at index 14 for ordinal 13.
-        stmt.bindLong(14, entity.getHasHot());
+        stmt.bindLong(14, entity.getHomeScore());
  
-        String enHostTeamName = entity.getEnHostTeamName();
+        String enHostTeamName = entity.getAttendance();
         if (enHostTeamName != null) {
             stmt.bindString(15, enHostTeamName);
         }
  
-        String tcHostTeamName = entity.getTcHostTeamName();
+        String tcHostTeamName = entity.getCoachHome();
         if (tcHostTeamName != null) {
             stmt.bindString(16, tcHostTeamName);
         }
  
-        String hostTeamLogo = entity.getHostTeamLogo();
+        String hostTeamLogo = entity.getCoachAway();
         if (hostTeamLogo != null) {
             stmt.bindString(17, hostTeamLogo);
         }
  
-        String enGuestTeamName = entity.getEnGuestTeamName();
+        String enGuestTeamName = entity.getStadiumName();
         if (enGuestTeamName != null) {
             stmt.bindString(18, enGuestTeamName);
         }
  
-        String tcGuestTeamName = entity.getTcGuestTeamName();
+        String tcGuestTeamName = entity.getMatchTime();
         if (tcGuestTeamName != null) {
             stmt.bindString(19, tcGuestTeamName);
         }
  
-        String guestTeamLogo = entity.getGuestTeamLogo();
+        String guestTeamLogo = entity.getCountry();
         if (guestTeamLogo != null) {
             stmt.bindString(20, guestTeamLogo);
         }
  
-        String hostTeamRank = entity.getHostTeamRank();
+        String hostTeamRank = entity.getCity();
         if (hostTeamRank != null) {
             stmt.bindString(21, hostTeamRank);
         }
  
-        String guestTeamRank = entity.getGuestTeamRank();
+        String guestTeamRank = entity.getReferee();
         if (guestTeamRank != null) {
             stmt.bindString(22, guestTeamRank);
         }
  
-        String aniUrl = entity.getAniUrl();
+        String aniUrl = entity.getLineupHome();
         if (aniUrl != null) {
             stmt.bindString(23, aniUrl);
         }
  
-        String anchorImg = entity.getAnchorImg();
+        String anchorImg = entity.getLineupAway();
         if (anchorImg != null) {
             stmt.bindString(24, anchorImg);
         }
@@ -218,94 +218,94 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
         // together, or rows written through one path will differ from the other.
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        Long id = entity.getMatchId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getMatchId());
-        stmt.bindLong(3, entity.getCountryId());
+        stmt.bindLong(2, entity.getSportId());
+        stmt.bindLong(3, entity.getSeasonId());
  
-        String enLeagueName = entity.getEnLeagueName();
+        String enLeagueName = entity.getGroupName();
         if (enLeagueName != null) {
             stmt.bindString(4, enLeagueName);
         }
  
-        String leagueName = entity.getLeagueName();
+        String leagueName = entity.getHomeTeamName();
         if (leagueName != null) {
             stmt.bindString(5, leagueName);
         }
  
-        String tcLeagueName = entity.getTcLeagueName();
+        String tcLeagueName = entity.getAwayTeamName();
         if (tcLeagueName != null) {
             stmt.bindString(6, tcLeagueName);
         }
  
-        String leagueLevelColor = entity.getLeagueLevelColor();
+        String leagueLevelColor = entity.getHomeTeamLogo();
         if (leagueLevelColor != null) {
             stmt.bindString(7, leagueLevelColor);
         }
  
-        String leagueLogo = entity.getLeagueLogo();
+        String leagueLogo = entity.getAwayTeamLogo();
         if (leagueLogo != null) {
             stmt.bindString(8, leagueLogo);
         }
-        stmt.bindLong(9, entity.getLevel());
-        stmt.bindLong(10, entity.getSeasonId());
-        stmt.bindLong(11, entity.getGroupId());
-        stmt.bindLong(12, entity.getTennisType());
+        stmt.bindLong(9, entity.getRoundNumber());
+        stmt.bindLong(10, entity.getMinutesPlayed());
+        stmt.bindLong(11, entity.getAwayScore());
+        stmt.bindLong(12, entity.getAttendanceCount());
  
-        String fontColor = entity.getFontColor();
+        String fontColor = entity.getBroadcaster();
         if (fontColor != null) {
             stmt.bindString(13, fontColor);
         }
-        stmt.bindLong(14, entity.getHasHot());
+        stmt.bindLong(14, entity.getHomeScore());
  
-        String enHostTeamName = entity.getEnHostTeamName();
+        String enHostTeamName = entity.getAttendance();
         if (enHostTeamName != null) {
             stmt.bindString(15, enHostTeamName);
         }
  
-        String tcHostTeamName = entity.getTcHostTeamName();
+        String tcHostTeamName = entity.getCoachHome();
         if (tcHostTeamName != null) {
             stmt.bindString(16, tcHostTeamName);
         }
  
-        String hostTeamLogo = entity.getHostTeamLogo();
+        String hostTeamLogo = entity.getCoachAway();
         if (hostTeamLogo != null) {
             stmt.bindString(17, hostTeamLogo);
         }
  
-        String enGuestTeamName = entity.getEnGuestTeamName();
+        String enGuestTeamName = entity.getStadiumName();
         if (enGuestTeamName != null) {
             stmt.bindString(18, enGuestTeamName);
         }
  
-        String tcGuestTeamName = entity.getTcGuestTeamName();
+        String tcGuestTeamName = entity.getMatchTime();
         if (tcGuestTeamName != null) {
             stmt.bindString(19, tcGuestTeamName);
         }
  
-        String guestTeamLogo = entity.getGuestTeamLogo();
+        String guestTeamLogo = entity.getCountry();
         if (guestTeamLogo != null) {
             stmt.bindString(20, guestTeamLogo);
         }
  
-        String hostTeamRank = entity.getHostTeamRank();
+        String hostTeamRank = entity.getCity();
         if (hostTeamRank != null) {
             stmt.bindString(21, hostTeamRank);
         }
  
-        String guestTeamRank = entity.getGuestTeamRank();
+        String guestTeamRank = entity.getReferee();
         if (guestTeamRank != null) {
             stmt.bindString(22, guestTeamRank);
         }
  
-        String aniUrl = entity.getAniUrl();
+        String aniUrl = entity.getLineupHome();
         if (aniUrl != null) {
             stmt.bindString(23, aniUrl);
         }
  
-        String anchorImg = entity.getAnchorImg();
+        String anchorImg = entity.getLineupAway();
         if (anchorImg != null) {
             stmt.bindString(24, anchorImg);
         }
@@ -314,7 +314,7 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
     @Override
     public Long getKey(MatchStaticInfoEntity entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getMatchId();
         } else {
             return null;
         }
@@ -324,7 +324,7 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
     public boolean hasKey(MatchStaticInfoEntity entity) {
         // Unlike getKey, this throws on a null entity. A non-null id means the entity already has
         // a row, or has been given one.
-        return entity.getId() != null;
+        return entity.getMatchId() != null;
     }
 
     @Override
@@ -365,30 +365,30 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
     public void readEntity(Cursor cursor, MatchStaticInfoEntity entity, int offset) {
         // This refreshes an existing instance in place. It uses the same offsets as the
         // constructor-based readEntity, so both methods must change together.
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setMatchId(cursor.getInt(offset + 1));
-        entity.setCountryId(cursor.getInt(offset + 2));
-        entity.setEnLeagueName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setLeagueName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setTcLeagueName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setLeagueLevelColor(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setLeagueLogo(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setLevel(cursor.getInt(offset + 8));
-        entity.setSeasonId(cursor.getInt(offset + 9));
-        entity.setGroupId(cursor.getInt(offset + 10));
-        entity.setTennisType(cursor.getInt(offset + 11));
-        entity.setFontColor(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setHasHot(cursor.getInt(offset + 13));
-        entity.setEnHostTeamName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setTcHostTeamName(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
-        entity.setHostTeamLogo(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
-        entity.setEnGuestTeamName(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
-        entity.setTcGuestTeamName(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
-        entity.setGuestTeamLogo(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setHostTeamRank(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
-        entity.setGuestTeamRank(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
-        entity.setAniUrl(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
-        entity.setAnchorImg(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setMatchId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSportId(cursor.getInt(offset + 1));
+        entity.setSeasonId(cursor.getInt(offset + 2));
+        entity.setGroupName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setHomeTeamName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAwayTeamName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setHomeTeamLogo(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setAwayTeamLogo(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setRoundNumber(cursor.getInt(offset + 8));
+        entity.setMinutesPlayed(cursor.getInt(offset + 9));
+        entity.setAwayScore(cursor.getInt(offset + 10));
+        entity.setAttendanceCount(cursor.getInt(offset + 11));
+        entity.setBroadcaster(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setHomeScore(cursor.getInt(offset + 13));
+        entity.setAttendance(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setCoachHome(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setCoachAway(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setStadiumName(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setMatchTime(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
+        entity.setCountry(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setCity(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setReferee(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setLineupHome(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setLineupAway(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
      }
     
     @Override
@@ -403,7 +403,7 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
     public final Long updateKeyAfterInsert(MatchStaticInfoEntity entity, long rowId) {
         // rowId is the _id SQLite assigned on insert. Writing it back lets later update and delete
         // calls, which key on getId, find this row.
-        entity.setId(rowId);
+        entity.setMatchId(rowId);
         return rowId;
     }
 

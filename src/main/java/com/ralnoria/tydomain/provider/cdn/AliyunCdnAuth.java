@@ -37,7 +37,7 @@ public class AliyunCdnAuth implements CdnAuth {
         StringBuffer sb = new StringBuffer();
         sb.append(uri_string).append("-").append(sstimestamp).append("-").append(rand).append("-").append("0").append("-").append(signKey);
 
-        String authKey = sstimestamp + "-" + rand + "-" + "0" + "-" + MD5Utils.md5(sb.toString()).toLowerCase();
+        String authKey = sstimestamp + "-" + rand + "-" + "0" + "-" + MD5Utils.md5Hex(sb.toString()).toLowerCase();
         String auth_key = "auth_key=" + authKey;
         //重组URL
         if (TextUtils.isEmpty(uri.getQuery())) {
@@ -57,7 +57,7 @@ public class AliyunCdnAuth implements CdnAuth {
         URI uri = URI.create(message);
         String ret = uri.getPath();
         String timeStr = new SimpleDateFormat("yyyyMMddHHmm").format(System.currentTimeMillis());
-        String key = MD5Utils.md5(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
+        String key = MD5Utils.md5Hex(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
         String url = uri.getScheme() + "://" + uri.getHost() + "/" + timeStr + "/" + key + uri.getPath();
 
         System.out.println("url:"+url);

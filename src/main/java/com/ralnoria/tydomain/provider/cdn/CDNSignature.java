@@ -114,7 +114,7 @@ public class CDNSignature {
 
     public CDNSignature initStrategies() {
         long nowTime = System.currentTimeMillis() / 1000L;
-        LogUtils.debugTagged("signature", "onSuccess time:" + nowTime);
+        LogUtils.debugWithTag("signature", "onSuccess time:" + nowTime);
         // Passes the current time in seconds and 30 * 60 = 1800 seconds.
         TmapDomainsManager.getInstance().init(new TmapStrategy[]{new TmapSCDNStrategy(),
                         new TmapLanXunStrategy(), new TmapYunDunStrategy(), new TmapChuangYuStrategy()},

@@ -39,7 +39,7 @@ public class HuaWeiCdnAuth implements CdnAuth {
 
         StringBuffer sb = new StringBuffer();
         sb.append(uri_string).append("-").append(sstimestamp).append("-").append(uuid).append("-").append("0").append("-").append(signKey);
-        String shaStr = MD5Utils.md5(sb.toString());
+        String shaStr = MD5Utils.md5Hex(sb.toString());
         String md5_string= shaStr.toLowerCase();
         String auth_key = new StringBuffer().append(sstimestamp).append("-").append(uuid).append("-").append("0").append("-").append(md5_string).toString();
         String assemData = "auth_key=" + auth_key;
@@ -61,7 +61,7 @@ public class HuaWeiCdnAuth implements CdnAuth {
         URI uri = URI.create(messageW);
         String ret = uri.getPath();
         String timeStr = new SimpleDateFormat("yyyyMMddHHmm").format(System.currentTimeMillis());
-        String key = MD5Utils.md5(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
+        String key = MD5Utils.md5Hex(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
         String query = uri.getQuery();
         String url = uri.getScheme() + "://" + uri.getHost() + "/" + timeStr + "/" + key + uri.getPath();
 

@@ -38,7 +38,7 @@ public class TencentCdnAuth implements CdnAuth {
         String uuid = getRandomUuid();//随机字符串,建议使用UUID
         StringBuffer sb = new StringBuffer();
         sb.append(uri_string).append("-").append(sstimestamp).append("-").append(uuid).append("-").append("0").append("-").append(signKey);
-        String shaStr = MD5Utils.md5(sb.toString());
+        String shaStr = MD5Utils.md5Hex(sb.toString());
         String md5_string = shaStr.toLowerCase();
         String auth_key = new StringBuffer().append(sstimestamp).append("-").append(uuid).append("-").append("0").append("-").append(md5_string).toString();
         String assemData = "sign=" + auth_key;
@@ -56,7 +56,7 @@ public class TencentCdnAuth implements CdnAuth {
         String ret = uri.getPath();
         long timestamp = getExpireTime();
         String timeStr = String.valueOf(timestamp);
-        String key = MD5Utils.md5(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
+        String key = MD5Utils.md5Hex(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
         String url = uri.getScheme() + "://" + uri.getHost() + "/" + timeStr + "/" + key + uri.getPath();
 
         System.out.println("url:"+url);

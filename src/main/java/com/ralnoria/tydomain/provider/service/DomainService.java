@@ -78,6 +78,6 @@ public abstract class DomainService {
 		if (config.getHeaders() != null && config.getHeaders().size() > 0) {
 			return config.getHeaders();
 		}
-		return AppUtils.buildHeaders(config.getContext());
+		return AppUtils.getDefaultHeaders(config.getContext());
 	}
 }

@@ -59,13 +59,13 @@ public class PingDetectionStrategy implements DetectionStrategy{
         // The domain is set before any early return, so even an offline result identifies its
         // domain.
         PingResultBean pingResultBean = new PingResultBean();
-        String mainUrl = domainEntity.getMainUrl();
-        pingResultBean.setDomain(domainEntity.getDomain());
+        String mainUrl = domainEntity.getBaseUrl();
+        pingResultBean.setDomainBean(domainEntity.toBean());
         LogUtils.debug("pingDomain:" + mainUrl);
 
         // 如果设备未联网，则返回 false
         if (!NetworkUtils.isConnected(context)) {
-            pingResultBean.setNetworkAvailable(false);
+            pingResultBean.setNetState(false);
             return pingResultBean;
         }
 
@@ -75,7 +75,7 @@ public class PingDetectionStrategy implements DetectionStrategy{
             // network still marked available; endTime then stays unset.
             try {
 
-                pingResultBean.setNetworkAvailable(true);
+                pingResultBean.setNetState(true);
                 // Start and end times bracket only the check itself, so their difference is this
                 // domain's response time.
                 pingResultBean.setStartTime(System.currentTimeMillis());
@@ -86,23 +86,23 @@ public class PingDetectionStrategy implements DetectionStrategy{
                 if(domainService != null){
                     // A supplied DomainService replaces the HTTP ping entirely; headers from
                     // getHeaders are not sent on this path.
-                    responseContent = domainService.pingDomain(mainUrl,domainEntity.getTimeout());
+                    responseContent = domainService.pingDomain(mainUrl,domainEntity.getToken());
                 }else{
                     // 拼接Ping 地址
-                    String url = HttpUtils.getBaseUrl(mainUrl) + "ping";
-                    responseContent = HttpUtils.checkUrl(context,url, domainEntity.getTimeout(),getHeaders(),null);
+                    String url = HttpUtils.buildUrlPrefix(mainUrl) + "ping";
+                    responseContent = HttpUtils.sendPing(context,url, domainEntity.getToken(),getHeaders(),null);
                 }
 
                 pingResultBean.setEndTime(System.currentTimeMillis());
-                pingResultBean.setSuccess(responseContent);
+                pingResultBean.setState(responseContent);
 
             } catch (Exception e) {
                 e.printStackTrace();
-                pingResultBean.setSuccess(false);
+                pingResultBean.setState(false);
             }
         }else {
-            pingResultBean.setNetworkAvailable(false);
-            pingResultBean.setSuccess(false);
+            pingResultBean.setNetState(false);
+            pingResultBean.setState(false);
         }
         LogUtils.debug("pingResult:" + pingResultBean);
         return pingResultBean;

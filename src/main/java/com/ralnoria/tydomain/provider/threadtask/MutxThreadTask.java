@@ -101,7 +101,7 @@ public abstract class MutxThreadTask<T extends PingResultBean> extends ThreadTas
         ctl.addResult(result);
 
         // 只有成功的才需要处理
-        if (result != null && result.isNetworkAvailable() && result.isSuccess()) {
+        if (result != null && result.isNetState() && result.isState()) {
             incrementValidCount();
             // 回调
             if (callback != null && shouldCallback()) {

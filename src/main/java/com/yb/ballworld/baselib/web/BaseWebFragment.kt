@@ -140,8 +140,8 @@ abstract class BaseWebFragment : BaseNavJavaFragment() {
                     if (view != null)
                     applyFullscreenFlags(view)
                     customView = view
-                    if (ImmersionBar.E(pageActivity)){
-                        val statusBarHeight = ImmersionBar.t(pageActivity)
+                    if (ImmersionBar.hasNotchScreen(pageActivity)){
+                        val statusBarHeight = ImmersionBar.getStatusBarHeight(pageActivity)
                         customView?.setPadding(-1, -1, -1, statusBarHeight)
                     }
                 }

@@ -43,7 +43,7 @@ public abstract class ItemTemplateVM<Bean extends TemplateBean> extends BaseView
                 liveData.setError(errorCode, errorMsg);
             }
         });
-        addDisposable(disposable);
+        addToCompositeDisposable(disposable);
     }
 
     public abstract Disposable createRequest(ApiCallback<Bean> callback);

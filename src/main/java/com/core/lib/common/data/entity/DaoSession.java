@@ -17,7 +17,7 @@ public class DaoSession extends AbstractDaoSession {
         // Cloned so that setting the identity scope below affects only this session, not the
         // config shared from the master.
         userInfoDaoConfig = daoConfigMap.get(UserInfoDao.class).clone();
-        userInfoDaoConfig.setIdentityScope(type);
+        userInfoDaoConfig.initIdentityScope(type);
         userInfoDao = new UserInfoDao(userInfoDaoConfig, this);
         // Registering lets session-level calls on UserInfo entities route to this DAO.
         registerDao(UserInfo.class, userInfoDao);

@@ -10,12 +10,29 @@ import androidx.fragment.app.Fragment;
 
 import com.core.lib.common.baseapp.AppContext;
 import com.core.lib.utils.ToastUtils;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 /**
  * Description ：直播的跳转
  */
 
 public class LiveLauncher {
+    private static boolean observingStartEvents;
+
+    /**
+     * 悬浮窗、画中画与礼物横幅点击时发出打开直播间/比赛详情的事件，这里全程监听并打开页面。
+     * 只注册一次，由发出这些事件的管理类在创建时调用。
+     */
+    public static void observeStartEvents() {
+        if (observingStartEvents) {
+            return;
+        }
+        observingStartEvents = true;
+        LiveEventBus.get("KEY_START_LIVE_DETAILACTIVITY_", LiveParams.class)
+                .observeForever(param -> launchLive(AppContext.getContext(), param));
+        LiveEventBus.get("KEY_START_LIVE_MATCH_DETAILACTIVITY", MatchLiveParams.class)
+                .observeForever(param -> launchMatchLive(AppContext.getContext(), param));
+    }
 
     /**
      * 创建打开直播间Intent

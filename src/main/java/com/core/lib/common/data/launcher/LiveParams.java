@@ -36,6 +36,8 @@ public class LiveParams implements Serializable {
     private boolean isOpenFullScreen;
     @SerializedName("type")
     private int type;
+    @SerializedName("enterSource")
+    private String enterSource;
 
     public boolean isOpenFullScreen() {
         return isOpenFullScreen;
@@ -52,6 +54,10 @@ public class LiveParams implements Serializable {
 
     public void setPauseStatus(boolean pauseStatus) {
         this.pauseStatus = pauseStatus;
+    }
+
+    public void setEnterSource(String enterSource) {
+        this.enterSource = enterSource;
     }
 
     public LiveParams() {

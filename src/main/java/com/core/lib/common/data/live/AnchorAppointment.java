@@ -20,6 +20,8 @@ public class AnchorAppointment
   @SerializedName("matchId")
   private String matchId;
   public String matchName;
+  /** Match day (yyyy-MM-dd), set by the list from matchTime. */
+  public String matchDate;
   @SerializedName("matchTime")
   private String matchTime;
   @SerializedName("orderId")
@@ -96,6 +98,11 @@ public class AnchorAppointment
   public boolean isUserIsAppointment()
   {
     return userIsAppointment;
+  }
+  
+  public void setMatchDate(String paramString)
+  {
+    this.matchDate = paramString;
   }
   
   public void setMatchName(String paramString)

@@ -3,7 +3,7 @@ package com.core.lib.common.data.live;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Subclasses decide where getUrl comes from. defaultResId is public and can also come from JSON.
+ * Subclasses decide where getDescription (the image url) comes from. defaultResId is public and can also come from JSON.
  */
 public abstract class BannerInfo
 {
@@ -15,5 +15,5 @@ public abstract class BannerInfo
     return defaultResId;
   }
   
-  public abstract String getUrl();
+  public abstract String getDescription();
 }

@@ -181,6 +181,12 @@ public class ChatMsgBody implements MultiItemEntity  {
     @SerializedName("colorBarrageFont")
     private String colorBarrageFont;
 
+    private String userTitle;
+    private String userLabel;
+    private Object extension;
+    private String webpUrl;
+    private String pngUrl;
+
     /**
      * Only the sixteen core fields are set here. Every other field keeps its default: null, 0 or
      * false, with indexPos at 0.
@@ -206,6 +212,16 @@ public class ChatMsgBody implements MultiItemEntity  {
 
     public ChatMsgBody() {
     }
+
+    public void setUserTitle(String userTitle) { this.userTitle = userTitle; }
+
+    public void setUserLabel(String userLabel) { this.userLabel = userLabel; }
+
+    public void setExtension(Object extension) { this.extension = extension; }
+
+    public void setWebpUrl(String webpUrl) { this.webpUrl = webpUrl; }
+
+    public void setPngUrl(String pngUrl) { this.pngUrl = pngUrl; }
 
     /**
      * Getters that go through emptyIfNull never return null; null comes back as "". Getters that

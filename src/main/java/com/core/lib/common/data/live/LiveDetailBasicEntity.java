@@ -161,4 +161,11 @@ public class LiveDetailBasicEntity {
     public String getUserId() {
         return userId;
     }
+
+    /**
+     * Run on each parsed entity before requestLiveDetail merges it. The bean is complete as
+     * parsed, so there is nothing to set up.
+     */
+    public void prepare() {
+    }
 }

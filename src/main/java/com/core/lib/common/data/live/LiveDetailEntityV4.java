@@ -507,6 +507,10 @@ public class LiveDetailEntityV4 implements Serializable {
             return anchor.videoType = value;
         }
 
+        public String getFans() {
+            return fans;
+        }
+
         public String getAnchorHot() {
             return DefaultV.defaultString(anchorHot);
         }

@@ -54,7 +54,7 @@ public class UserVipInfo implements Serializable{
     public static boolean parseVip(ChatMsgBody chatMsgBody) {
         // VIP only when the noble level text is non-empty and maps to a non-zero VIP level.
         if (chatMsgBody != null && !TextUtils.isEmpty(chatMsgBody.getNobleLevel())) {
-            return VipConfigUtils.getVipLevel(StringParser.parseInt(chatMsgBody.getNobleLevel())) != 0;
+            return VipConfigUtils.getVipType(StringParser.parseInt(chatMsgBody.getNobleLevel())) != 0;
         }
         return false;
     }

@@ -24,7 +24,7 @@ public class GifDrawableResource implements Resource<GifDrawable2> {
     public GifDrawable2 get() {
         try {
             GifDrawable2 drawable = new GifDrawable2(bytes);
-            drawable.k(this.drawable.e());
+            drawable.setLoopCount(this.drawable.getLoopCount());
             if (transform != null){
                 drawable.setTransform(transform);
             }
@@ -43,15 +43,15 @@ public class GifDrawableResource implements Resource<GifDrawable2> {
 
     @Override
     public int getSize() {
-        // Reported from the original drawable's d(); the kept byte array is not added.
-        return (int) this.drawable.d();
+        // Reported from the original drawable's getAllocationByteCount(); the kept byte array is not added.
+        return (int) this.drawable.getAllocationByteCount();
     }
 
     @Override
     public void recycle() {
         // Only the original is stopped; drawables returned by get are not tracked here.
         drawable.stop();
-        drawable.h();
+        drawable.recycle();
     }
 
 }

@@ -39,9 +39,9 @@ public class GifResourceDecoder implements ResourceDecoder<InputStream, GifDrawa
         Resource<byte[]> resource = new BytesResource(readBytes(source));
         byte[] data = resource.get();
         GifDrawable2 gifDrawable = new GifDrawable2(data);
-        // New originals start with k(0); copies made in GifDrawableResource take their value from
+        // New originals start with setLoopCount(0); copies made in GifDrawableResource take their value from
         // this drawable.
-        gifDrawable.k(0);
+        gifDrawable.setLoopCount(0);
         return new GifDrawableResource(gifDrawable, data);
     }
 

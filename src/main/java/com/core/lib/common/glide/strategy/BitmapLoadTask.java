@@ -34,14 +34,14 @@ class BitmapLoadTask implements Runnable {
             ImageUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onSuccess(bitmap);
+                    listener.onLoadSuccess(bitmap);
                 }
             });
         } catch (final Exception e) {
             ImageUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFail("图片加载失败");
+                    listener.onLoadFailed("图片加载失败");
                 }
             });
         }

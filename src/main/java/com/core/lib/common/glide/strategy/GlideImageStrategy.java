@@ -147,12 +147,12 @@ public final class GlideImageStrategy implements ImageStrategy {
     }
 
     @Override
-    public void load2(final @Nullable Object any, final @Nullable View view, final OnImageListener listener, @NotNull final ImageOptions imageOptions) {
+    public void load(final @Nullable Object any, final @Nullable View view, final OnImageListener listener, @NotNull final ImageOptions imageOptions) {
         if (view == null) {
             String message = "图片加载失败：any为null或者view为null";
 
             if (null != listener) {
-                listener.onFail(message);
+                listener.onLoadFailed(message);
             }
 
             ImageUtils.logError(message);
@@ -165,7 +165,7 @@ public final class GlideImageStrategy implements ImageStrategy {
             String message = "图片加载失败：context为null";
 
             if (null != listener) {
-                listener.onFail(message);
+                listener.onLoadFailed(message);
             }
 
             ImageUtils.logError(message);
@@ -192,7 +192,7 @@ public final class GlideImageStrategy implements ImageStrategy {
             }
         } catch (Exception e) {
             if (null != listener) {
-                listener.onFail("图片加载失败：" + e.getMessage());
+                listener.onLoadFailed("图片加载失败：" + e.getMessage());
             }
 
             // Set directly because the request never started. An errorId of 0 leaves the view
@@ -230,7 +230,7 @@ public final class GlideImageStrategy implements ImageStrategy {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @Nullable Target<Bitmap> target, boolean isFirstResource) {
                 if (null != listener) {
-                    listener.onFail(null == e ? null : e.getMessage());
+                    listener.onLoadFailed(null == e ? null : e.getMessage());
                 }
                 return false;
             }
@@ -238,7 +238,7 @@ public final class GlideImageStrategy implements ImageStrategy {
             @Override
             public boolean onResourceReady(@Nullable Bitmap resource, @Nullable Object model, @Nullable Target<Bitmap> target, @Nullable DataSource dataSource, boolean isFirstResource) {
                 if (listener != null) {
-                    listener.onSuccess(resource);
+                    listener.onLoadSuccess(resource);
                 }
                 return false;
             }
@@ -269,7 +269,7 @@ public final class GlideImageStrategy implements ImageStrategy {
             public boolean onResourceReady(@Nullable GifDrawable resource, @Nullable Object model, @Nullable Target<GifDrawable> target, @Nullable DataSource dataSource, boolean isFirstResource) {
                 if (listener != null) {
                     // GIF listeners receive only the first frame, or null.
-                    listener.onSuccess(null == resource ? null : resource.getFirstFrame());
+                    listener.onLoadSuccess(null == resource ? null : resource.getFirstFrame());
                 }
                 return false;
             }
@@ -277,7 +277,7 @@ public final class GlideImageStrategy implements ImageStrategy {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @Nullable Target<GifDrawable> target, boolean isFirstResource) {
                 if (null != listener) {
-                    listener.onFail(null == e ? null : e.getMessage());
+                    listener.onLoadFailed(null == e ? null : e.getMessage());
                 }
                 return false;
             }
@@ -314,9 +314,9 @@ public final class GlideImageStrategy implements ImageStrategy {
 
         // 加载优先级
         Priority priority;
-        if (imageOptions.getPriority2().getPriority() == ImageOptions.LoadPriority.LOW.getPriority()) {
+        if (imageOptions.getPriority().getPriority() == ImageOptions.LoadPriority.LOW.getPriority()) {
             priority = Priority.LOW;
-        } else if (imageOptions.getPriority2().getPriority() == ImageOptions.LoadPriority.HIGH.getPriority()) {
+        } else if (imageOptions.getPriority().getPriority() == ImageOptions.LoadPriority.HIGH.getPriority()) {
             priority = Priority.HIGH;
         } else {
             priority = Priority.NORMAL;

@@ -72,7 +72,7 @@ public class BlurTransformation extends BitmapTransformation {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(src, 0, 0, paint);
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ?
-                BlurUtils.b(context, bitmap, radius) : BlurUtils.a(bitmap, radius);
+                BlurUtils.rsBlur(context, bitmap, radius) : BlurUtils.fastBlur(bitmap, radius);
     }
 
     @Override

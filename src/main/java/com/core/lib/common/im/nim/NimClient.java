@@ -35,6 +35,7 @@ public class NimClient extends ThirdImClient {
 
     public volatile static NimClient instance;
     public LoginInfo loginInfo = null;
+    public boolean connected;
 
     private NimClient() {
     }
@@ -122,7 +123,7 @@ public class NimClient extends ThirdImClient {
     }
 
     @Override
-    public void joinChatRoom(String chatRoomId, int maxMember, ICallback callback) {
+    public void enterChatRoom(String chatRoomId, int maxMember, ICallback callback) {
         Logan.debugWithTag("NimClient", "joinChatRoom" + " chatRoomId:" + chatRoomId);
         Logan.warnT5WithTag("0x网易云信/join", "开始进入房间RoomId=" + DefaultV.defaultString(chatRoomId));
         EnterChatRoomData data = new EnterChatRoomData(chatRoomId);
@@ -167,23 +168,23 @@ public class NimClient extends ThirdImClient {
     }
 
     @Override
-    public void sendMessage(String msgContent, String chatRoomId, ISendCallback callback) {
+    public void sendMessage2(String chatRoomId, String msgContent, ISendCallback callback) {
 
     }
 
     @Override
-    public void leaveChatRoom(String chatRoomId, ICallback callback) {
+    public void exitChatRoom2(String chatRoomId, ICallback callback) {
         Logan.debugWithTag("NimClient", "leaveChatRoom" + " chatRoomId:" + chatRoomId);
         NIMClient.getService(ChatRoomService.class).exitChatRoom(chatRoomId);
     }
 
     @Override
-    public void exitChatRoom(String chatRoomId, ICallback callback) {
-        joinChatRoom(chatRoomId, 0, callback);
+    public void unsubscribeRoom(String chatRoomId, ICallback callback) {
+        enterChatRoom(chatRoomId, 0, callback);
     }
 
     @Override
-    public void login(String account, String token, ILoginCallback callback) {
+    public void login2(String account, String token, ILoginCallback callback) {
         Logan.warnT5WithTag("0x网易云信/login", "开始登录account=" + DefaultV.defaultString(account));
         Logan.debugWithTag("NimClient", "login" + " account:" + account);
         // Kept before the request is made, so a later init call reuses these credentials.
@@ -192,6 +193,7 @@ public class NimClient extends ThirdImClient {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
 
+                connected = true;
                 Logan.warnT5WithTag("0x网易云信/login", "登录成功");
                 Logan.debugWithTag("NimClient", "login" + " onSuccess" + " loginInfo account:" + loginInfo.getAccount() + " appkey:" + loginInfo.getAppKey());
                 // 登录成功
@@ -232,8 +234,9 @@ public class NimClient extends ThirdImClient {
     }
 
     @Override
-    public void logout() {
+    public void logout2() {
         Logan.debugWithTag("NimClient", "logout");
+        connected = false;
         NIMClient.getService(AuthService.class).logout();
     }
 
@@ -276,6 +279,6 @@ public class NimClient extends ThirdImClient {
 
     @Override
     public boolean isConnected() {
-        return false;
+        return connected;
     }
 }

@@ -24,6 +24,11 @@ public final class ImPushParser {
         PushParsers.getInstance().dispatchMessage(source,msg);
         return true;
     }
+    /** Parses the pushes of one match of the given sport until it is left. */
+    public static void subscribeMatch(int sportId, int matchId) {
+        PushParsers.getInstance().onRoomJoined(sportId, matchId, sportId, true);
+    }
+
     @Deprecated
     public static void legacyConfigure(int sportId, int sportMode) {
     }

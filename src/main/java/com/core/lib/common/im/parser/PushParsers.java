@@ -33,7 +33,7 @@ public class PushParsers implements PushUtils.DetailRoomJoinListener, PushUtils.
             // Joining again replaces the parser stored under this id with a freshly built one.
             parsersByRoom.put(sportId, exist);
             int count = 1;
-            Integer con = refCounts.get(uuId);
+            Integer con = refCounts.get(sportId);
             if (con != null) {
                 count = con + 1;
             }
@@ -43,6 +43,8 @@ public class PushParsers implements PushUtils.DetailRoomJoinListener, PushUtils.
             if (con == null || (con - 1) <= 0){
                 parsersByRoom.remove(sportId);
                 refCounts.remove(sportId);
+            } else {
+                refCounts.put(sportId, con - 1);
             }
 
         }

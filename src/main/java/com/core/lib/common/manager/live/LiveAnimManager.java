@@ -3,6 +3,7 @@ package com.core.lib.common.manager.live;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
+import com.core.lib.common.data.launcher.LiveLauncher;
 import com.core.lib.common.data.live.ChatMsgBody;
 import com.core.lib.common.data.live.Gift;
 import com.core.lib.common.data.live.LiveBroadcastMsg;
@@ -30,6 +31,7 @@ public class LiveAnimManager {
     public LiveAnimManager(RelativeLayout parent, int speedTime, int bannerSpeedTime, int giftFeedbackSpeedTime) {
         liveAnimView = new LiveAnimView();
         liveAnimView.init(parent, speedTime, bannerSpeedTime, giftFeedbackSpeedTime);
+        LiveLauncher.observeStartEvents();
     }
 
     public void changeAnimVisible(boolean visible) {
@@ -336,8 +338,8 @@ public class LiveAnimManager {
             // A null demo yields an empty Gift, not null, so callers always get an object to show.
             Gift builder = new Gift();
             if (demo != null) {
-                String receiverName = demo.getReceiverName();
-                String senderName = demo.getSenderName();
+                String receiverName = demo.getAnchorName();
+                String senderName = demo.getUserName();
                 builder = new Gift();
                 builder.setSenderName(senderName);
                 builder.setReceiverName(receiverName);
@@ -393,10 +395,10 @@ public class LiveAnimManager {
                 gift.setNobleLevel(StringParser.parseInt(marqueeBody.getUserNobility()));
                 gift.setSenderId(marqueeBody.getUserId());
                 gift.setSenderName(marqueeBody.getUserName());
-                gift.setReceiverName(marqueeBody.getReceiverName());
+                gift.setReceiverName(marqueeBody.getAnchorName());
                 gift.setSenderHeaderUrl(marqueeBody.getHeadUrl());
                 gift.setBigAnimationUrl(marqueeBody.getBigAnimationUrl());
-                gift.setAnimationUrl(GiftCompatUrl.chooseGiftUrl(marqueeBody.getAnimationUrl(), marqueeBody.getImgUrl()));
+                gift.setAnimationUrl(GiftCompatUrl.chooseGiftUrl(marqueeBody.getGiftUrl(), marqueeBody.getCoverUrl()));
                 gift.setAnchorId(marqueeBody.getAnchorId());
                 gift.setName(marqueeBody.getGiftName());
                 // The noble flag is off, so this plays as a gift marquee and not as a noble
@@ -430,7 +432,7 @@ public class LiveAnimManager {
                 gift.setAnchorId(receiverName);
                 gift.setAnchorName(sendName);
                 gift.setNum(StringUtils.formatPrice(body.getQzCode()));
-                gift.setLevelImg(levelImg);
+                gift.setAnchorLevelUrl(levelImg);
                 gift.setNobleLevel(StringParser.parseInt(body.getNobleLevel()));
                 gift.setWealthImgUrl(body.getWealthImgUrl());
                 gift.setAnchor(isAnchor);
@@ -464,7 +466,7 @@ public class LiveAnimManager {
                 gift.setAnchorId(marqueeBody.getAnchorId());
                 gift.setNum(StringUtils.formatPrice(marqueeBody.getQz()));
                 // getLevelImg() is dereferenced without a check, so it must not be null.
-                gift.setLevelImg(marqueeBody.getLevelImg().getUrl());
+                gift.setAnchorLevelUrl(marqueeBody.getLevelImg().getImg());
                 gift.setNobleLevel(StringParser.parseInt(marqueeBody.getUserNobility()));
                 gift.setWealthImgUrl(marqueeBody.getWealthImgUrl());
                 gift.setOpenBigMarquee(false);
@@ -497,7 +499,7 @@ public class LiveAnimManager {
                 gift.setAnchorId(receiverName);
                 gift.setAnchorName(sendName);
                 gift.setNum(StringUtils.formatPrice(body.getQzCode()));
-                gift.setLevelImg(levelImg);
+                gift.setAnchorLevelUrl(levelImg);
                 // Only the send factories carry an envelope type.
                 gift.setEnvelopeType(StringParser.parseInt(body.getEnvelopeType()));
                 gift.setNobleLevel(StringParser.parseInt(body.getNobleLevel()));
@@ -528,7 +530,7 @@ public class LiveAnimManager {
                 gift.setAnchorId(marqueeBody.getAnchorId());
                 gift.setAnchorName(marqueeBody.getAnchorName());
                 gift.setNum(StringUtils.formatPrice(marqueeBody.getQz()));
-                gift.setLevelImg(marqueeBody.getLevelImg().getUrl());
+                gift.setAnchorLevelUrl(marqueeBody.getLevelImg().getImg());
                 gift.setEnvelopeType(StringParser.parseInt(marqueeBody.getEnvelopeType()));
                 gift.setNobleLevel(StringParser.parseInt(marqueeBody.getUserNobility()));
                 gift.setWealthImgUrl(marqueeBody.getWealthImgUrl());

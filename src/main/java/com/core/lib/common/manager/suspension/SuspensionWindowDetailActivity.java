@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.core.lib.app.config.RouterIntent;
 import com.core.lib.common.base.BaseActivity;
 import com.core.lib.common.widget.STCircleImageView;
@@ -231,6 +232,10 @@ public class SuspensionWindowDetailActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
+        } else if (suspensionData.getType() == 4) {
+            // Type 4 is a saved news article: its id opens the text detail page.
+            ARouter.getInstance().build("/NEW/NewsTextDetailActivity").withString("NEWS_ID", suspensionData.id)
+                    .withString("IS_REVIEW", "2").navigation(this);
         }
         finish();
     }

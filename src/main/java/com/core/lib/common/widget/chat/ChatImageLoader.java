@@ -79,7 +79,7 @@ public class ChatImageLoader {
         }
         // Glide's get() blocks, so loading runs in doInThread, off the main thread. The listener
         // gets the same itemInfo back on the UI thread and must be non-null.
-        return RxJavaUtils.executeAsync(new RxAsyncTask<Object, ItemInfo>(itemInfo) {
+        return RxJavaUtils.executeAsyncTask(new RxAsyncTask<Object, ItemInfo>(itemInfo) {
             @Override
             public void doInUIThread(ItemInfo itemInfo) {
                 rxMainListener.onMainThread(itemInfo);

@@ -193,7 +193,7 @@ public class GiftLayout extends FrameLayout {
                     handler.removeCallbacks(packSendRunnable);
                     handler.postDelayed(packSendRunnable, 1000);
                 }
-                packGiftListener.onSendClick(currentPack.y());
+                packGiftListener.onSendClick(currentPack.toGift());
             }
         });
         // Use and cancel share one runnable that re-enables both buttons, so a tap on either
@@ -330,18 +330,18 @@ public class GiftLayout extends FrameLayout {
 
         tabBg.setTextColor(0xfff4f5f8);
 
-        // With no packs, no action button shows. With no selection, send shows. If f() is 1, send
-        // shows. Otherwise w() of 1 shows cancel and any other value shows use.
+        // With no packs, no action button shows. With no selection, send shows. If getArticleType() is 1, send
+        // shows. Otherwise getUserStatus() of 1 shows cancel and any other value shows use.
         if (packList.isEmpty()) {
             return;
         }
         if (null == currentPack) {
             tabBgSend.setVisibility(VISIBLE);
         } else {
-            if (currentPack.f() == 1) {
+            if (currentPack.getArticleType() == 1) {
                 tabBgSend.setVisibility(VISIBLE);
             } else {
-                if(currentPack.w() == 1) {
+                if(currentPack.getUserStatus() == 1) {
                     tabBgNoUse.setVisibility(VISIBLE);
                 }else {
                     tabBgUse.setBackgroundResource(R.drawable.bg_send_gift_unselected);
@@ -373,10 +373,10 @@ public class GiftLayout extends FrameLayout {
         float paintWidth = tvDesc.getPaint().measureText(name);
 
 
-        // Places the text's right edge DisplayUtil.b(4.0f) inside the pressed view's right edge. y
+        // Places the text's right edge DisplayUtil.dip2px(4.0f) inside the pressed view's right edge. y
         // is measured from frameLayout's top and raised by half the view's height.
-        int x = outLocation[0] + view.getWidth() - (int) paintWidth - DisplayUtil.b(4.0f);
-        int y = outLocation[1] - outLocation2[1] - view.getHeight() / 2 + DisplayUtil.b(4.0f);
+        int x = outLocation[0] + view.getWidth() - (int) paintWidth - DisplayUtil.dip2px(4.0f);
+        int y = outLocation[1] - outLocation2[1] - view.getHeight() / 2 + DisplayUtil.dip2px(4.0f);
 
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvDesc.getLayoutParams();
@@ -449,15 +449,15 @@ public class GiftLayout extends FrameLayout {
                     // from its argument.
                     List<LivePackData> livePackData = new ArrayList<>();
 
-                    // Only items whose f() equals articleType change. The one matching articleId
-                    // gets C(1) and every other item of that type gets C(0), so at most one item
+                    // Only items whose getArticleType() equals articleType change. The one matching articleId
+                    // gets setUserStatus(1) and every other item of that type gets setUserStatus(0), so at most one item
                     // per type ends up with 1.
                     for (LivePackData pack : packList) {
-                        if(articleType == pack.f()){
-                            if (articleId.equals(pack.e())) {
-                                pack.C(1);
+                        if(articleType == pack.getArticleType()){
+                            if (articleId.equals(pack.getArticleId())) {
+                                pack.setUserStatus(1);
                             } else {
-                                pack.C(0);
+                                pack.setUserStatus(0);
                             }
                         }
                         livePackData.add(pack);
@@ -497,11 +497,11 @@ public class GiftLayout extends FrameLayout {
 
                 for(LivePackData pack :packList){
 
-                    // Only the item matching both articleType and articleId gets C(0). Other items
+                    // Only the item matching both articleType and articleId gets setUserStatus(0). Other items
                     // keep their state.
-                    if(articleType == pack.f()){
-                        if(articleId.equals(pack.e())){
-                            pack.C(0);
+                    if(articleType == pack.getArticleType()){
+                        if(articleId.equals(pack.getArticleId())){
+                            pack.setUserStatus(0);
                         }
                     }
                     livePackData.add(pack);
@@ -528,7 +528,7 @@ public class GiftLayout extends FrameLayout {
 
     public void removePackItem(String articleId) {
 
-        // Any exception here, including a null e() on an item, is swallowed, and the pack pages
+        // Any exception here, including a null getArticleId() on an item, is swallowed, and the pack pages
         // stay as they were before the failing step.
         try {
 
@@ -543,16 +543,16 @@ public class GiftLayout extends FrameLayout {
 
                 LivePackData packHeapItem = null;
 
-                // Only the first item with this id changes. If its m() is 1 or less it is removed
-                // and the selection is cleared. Otherwise m() drops by one, for example from 3 to
+                // Only the first item with this id changes. If its getCount() is 1 or less it is removed
+                // and the selection is cleared. Otherwise getCount() drops by one, for example from 3 to
                 // 2, and the item stays selected.
                 for (LivePackData item : packList) {
-                    if(item.e().equals(articleId)) {
-                       if(item.m() <= 1) {
+                    if(item.getArticleId().equals(articleId)) {
+                       if(item.getCount() <= 1) {
                            packHeapItem = item;
                            break;
                        }
-                       item.A(item.m() -1);
+                       item.setCount(item.getCount() -1);
                        break;
                     }
                 }
@@ -649,7 +649,7 @@ public class GiftLayout extends FrameLayout {
             if (!arrayList.isEmpty()) {
                 firstGift = arrayList.get(0);
             }
-            bannerView.v(ListUtil.a(arrayList, 8), new BannerHolderCreator<List<Gift>, BaseBannerHolder<? super List<Gift>>>() {
+            bannerView.v(ListUtil.partition(arrayList, 8), new BannerHolderCreator<List<Gift>, BaseBannerHolder<? super List<Gift>>>() {
                 @NotNull
                 @Override
                 public BaseBannerHolder<? super List<Gift>> onCreateBannerHolder() {
@@ -680,13 +680,13 @@ public class GiftLayout extends FrameLayout {
                 firstPack = packList.get(0);
                 rlPackNull.setVisibility(GONE);
                 packView.setVisibility(VISIBLE);
-                // Keeps the selection across a rebuild. The item in the new list with the same e()
-                // gets B(true) and becomes currentPack. If nothing matches, currentPack keeps the
+                // Keeps the selection across a rebuild. The item in the new list with the same getArticleId()
+                // gets setSelected(true) and becomes currentPack. If nothing matches, currentPack keeps the
                 // old object. selectPackTab then redraws the action buttons for that selection.
                 if (null != currentPack) {
                     for (LivePackData pack : packList) {
-                        if (pack.e().equals(currentPack.e())) {
-                            pack.B(true);
+                        if (pack.getArticleId().equals(currentPack.getArticleId())) {
+                            pack.setSelected(true);
                             currentPack = pack;
                             break;
                         }
@@ -694,7 +694,7 @@ public class GiftLayout extends FrameLayout {
                     selectPackTab();
                 }
 
-                packView.v(ListUtil.a(packList, 8), new BannerHolderCreator<List<LivePackData>, BaseBannerHolder<? super List<LivePackData>>>() {
+                packView.v(ListUtil.partition(packList, 8), new BannerHolderCreator<List<LivePackData>, BaseBannerHolder<? super List<LivePackData>>>() {
                     @NotNull
                     @Override
                     public BaseBannerHolder<? super List<LivePackData>> onCreateBannerHolder() {
@@ -741,20 +741,20 @@ public class GiftLayout extends FrameLayout {
 
         @Override
         public void convert(BaseViewHolder helper, Gift data) {
-            if (data.N()) {
+            if (data.isSelected()) {
                 helper.getView(R.id.git_contanner).setBackgroundResource(R.drawable.bg_gift_rect_shap);
-                // When N() is true, a URL containing ".gif" is loaded as is. Every other case goes
-                // through GiftCompatUrl.b with p().
-                if (!TextUtils.isEmpty(data.f()) && (data.f().contains(".gif") || data.f().contains(".GIF"))) {
+                // When isSelected() is true, a URL containing ".gif" is loaded as is. Every other case goes
+                // through GiftCompatUrl.chooseGiftUrl with getImgUrl().
+                if (!TextUtils.isEmpty(data.getAnimationUrl()) && (data.getAnimationUrl().contains(".gif") || data.getAnimationUrl().contains(".GIF"))) {
                     RequestOptions options = new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
-                    Glide.with(getContext()).load(data.f())
+                    Glide.with(getContext()).load(data.getAnimationUrl())
                             .apply(options)
                             .into((ImageView) helper.getView(R.id.iv_icon));
                 } else {
                     RequestOptions options = new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
-                    Glide.with(getContext()).load(GiftCompatUrl.b(data.f(), data.p()))
+                    Glide.with(getContext()).load(GiftCompatUrl.chooseGiftUrl(data.getAnimationUrl(), data.getImgUrl()))
                             .apply(options)
                             .into((ImageView) helper.getView(R.id.iv_icon));
                 }
@@ -762,7 +762,7 @@ public class GiftLayout extends FrameLayout {
                 helper.getView(R.id.git_contanner).setBackgroundColor(Color.TRANSPARENT);
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL);
-                Glide.with(getContext()).load(GiftCompatUrl.b(data.f(), data.p()))
+                Glide.with(getContext()).load(GiftCompatUrl.chooseGiftUrl(data.getAnimationUrl(), data.getImgUrl()))
                         .apply(options)
                         .into((ImageView) helper.getView(R.id.iv_icon));
             }
@@ -774,9 +774,9 @@ public class GiftLayout extends FrameLayout {
             helper.setText(R.id.tv_name, name);
 
             if (data.getType() == 1) {
-                helper.setText(R.id.tv_price, data.q() + getContext().getString(R.string.qiu_piao));
+                helper.setText(R.id.tv_price, data.getIntegral() + getContext().getString(R.string.qiu_piao));
             } else {
-                helper.setText(R.id.tv_price, StringUtils.b(data.x()) + getContext().getString(R.string.qiu_zuan));
+                helper.setText(R.id.tv_price, StringUtils.formatPrice(data.getPrice()) + getContext().getString(R.string.qiu_zuan));
             }
 
             // Taps are ignored once the host Activity is finishing. firstGift is cleared as well
@@ -793,14 +793,14 @@ public class GiftLayout extends FrameLayout {
                     }
 
                     if (null != currentGift) {
-                        currentGift.v0(false);
+                        currentGift.setSelected(false);
                     }
 
                     if (null != firstGift) {
-                        firstGift.v0(false);
+                        firstGift.setSelected(false);
                     }
 
-                    data.v0(true);
+                    data.setSelected(true);
                     currentGift = data;
                     updateGift();
                 }
@@ -822,48 +822,48 @@ public class GiftLayout extends FrameLayout {
         @Override
         public void convert(BaseViewHolder helper, LivePackData data) {
             ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
-            if (data.x()) {
+            if (data.isSelected()) {
                 helper.getView(R.id.git_contanner).setBackgroundResource(R.drawable.bg_gift_rect_shap);
-                if (1 == data.f()) {
-                    if (!TextUtils.isEmpty(data.c()) && (data.c().contains(".gif") || data.c().contains(".GIF"))) {
+                if (1 == data.getArticleType()) {
+                    if (!TextUtils.isEmpty(data.getAnimationUrl()) && (data.getAnimationUrl().contains(".gif") || data.getAnimationUrl().contains(".GIF"))) {
                         RequestOptions options = new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-                        Glide.with(getContext()).load(data.c())
+                        Glide.with(getContext()).load(data.getAnimationUrl())
                                 .apply(options)
                                 .into((ImageView) helper.getView(R.id.iv_icon));
                     } else {
                         RequestOptions options = new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL);
-                        Glide.with(getContext()).load(data.s())
+                        Glide.with(getContext()).load(data.getLogo())
                                 .apply(options)
                                 .into(iv_icon);
                     }
                 } else {
                     RequestOptions options = new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
-                    Glide.with(getContext()).load(data.s())
+                    Glide.with(getContext()).load(data.getLogo())
                             .apply(options)
                             .into(iv_icon);
                 }
             } else {
                 helper.getView(R.id.git_contanner).setBackgroundColor(Color.TRANSPARENT);
-                if (1 == data.f()) {
+                if (1 == data.getArticleType()) {
                     RequestOptions options = new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
-                    Glide.with(getContext()).load(GiftCompatUrl.b(data.c(), data.r()))
+                    Glide.with(getContext()).load(GiftCompatUrl.chooseGiftUrl(data.getAnimationUrl(), data.getImgUrl()))
                             .apply(options)
                             .into((ImageView) helper.getView(R.id.iv_icon));
                 } else {
                     RequestOptions options = new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
-                    Glide.with(getContext()).load(data.s())
+                    Glide.with(getContext()).load(data.getLogo())
                             .apply(options)
                             .into(iv_icon);
                 }
             }
 
             SpannableStringBuilder spannableName = new SpannableStringBuilder();
-            String name = data.t();
+            String name = data.getName();
             String splitName = name;
             // Names longer than four characters are cut to four plus "...".
             if (name.length() > 4) {
@@ -871,44 +871,44 @@ public class GiftLayout extends FrameLayout {
             }
             spannableName.append(splitName);
 
-            if (data.f() == 1 && data.m() > 1) {
-                String heap = " X" + data.m() + "个";
+            if (data.getArticleType() == 1 && data.getCount() > 1) {
+                String heap = " X" + data.getCount() + "个";
                 spannableName.append(heap);
                 // The quantity suffix is coloured only over its own range. For example, name "玫瑰"
-                // with m() of 3 shows "玫瑰 X3个", and only " X3个" is red.
+                // with getCount() of 3 shows "玫瑰 X3个", and only " X3个" is red.
                 spannableName.setSpan(new ForegroundColorSpan(Color.parseColor("#ff2d2d")), spannableName.length() - heap.length(), spannableName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             helper.setText(R.id.tv_name, spannableName);
 
-            // The remain text is dropped when f() is 1. For f() of 2 or 5 the count follows it, as
-            // in remain text plus "3个". Any other value shows remaining days from o().
+            // The remain text is dropped when getArticleType() is 1. For getArticleType() of 2 or 5 the count follows it, as
+            // in remain text plus "3个". Any other value shows remaining days from getEndDate().
             SpannableStringBuilder spannable = new SpannableStringBuilder(getContext().getString(R.string.remain));
-            if (data.f() == 1) {
+            if (data.getArticleType() == 1) {
 
                 spannable.clear();
-                String price = StringUtils.b(data.u()) + getContext().getString(R.string.qiu_zuan);
-                // q() of 1 shows u() as it is, with the ticket unit. Otherwise u() goes through
-                // StringUtils.b, with the diamond unit.
-                if (data.q() == 1) {
-                    price = data.u() + getContext().getString(R.string.qiu_piao);
+                String price = StringUtils.formatPrice(data.getPrice()) + getContext().getString(R.string.qiu_zuan);
+                // getGiftType() of 1 shows getPrice() as it is, with the ticket unit. Otherwise getPrice() goes through
+                // StringUtils.formatPrice, with the diamond unit.
+                if (data.getGiftType() == 1) {
+                    price = data.getPrice() + getContext().getString(R.string.qiu_piao);
                 }
                 spannable.append(price);
 
-            } else if (data.f() == 2) {
-                String amount = data.m() + "个";
+            } else if (data.getArticleType() == 2) {
+                String amount = data.getCount() + "个";
                 spannable.append(amount);
 
-            } else if (data.f() == 5) {
-                String amount = data.m() + "个";
+            } else if (data.getArticleType() == 5) {
+                String amount = data.getCount() + "个";
                 spannable.append(amount);
 
             } else {
-                long time = DateUtil.b(data.o(), "yyyy-MM-dd hh:mm:SSS");
+                long time = DateUtil.parseToMillis(data.getEndDate(), "yyyy-MM-dd hh:mm:SSS");
                 long hours = time - System.currentTimeMillis();
-                String remain = DateUtil.e(hours) + "天";
+                String remain = DateUtil.millisToDays(hours) + "天";
                 spannable.append(remain);
-                if (data.w() == 1) {
+                if (data.getUserStatus() == 1) {
                     String using = " 使用中";
                     spannable.append(using);
                     // " 使用中" is four characters and the span covers the last three, so the leading
@@ -931,13 +931,13 @@ public class GiftLayout extends FrameLayout {
                         }
                     }
                     if (null != currentPack) {
-                        currentPack.B(false);
+                        currentPack.setSelected(false);
                     }
 
                     if (null != firstPack) {
-                        firstPack.B(false);
+                        firstPack.setSelected(false);
                     }
-                    data.B(true);
+                    data.setSelected(true);
                     currentPack = data;
                     updatePack();
                     selectPackTab();
@@ -946,12 +946,12 @@ public class GiftLayout extends FrameLayout {
 
 
             // Returning false leaves the long press unconsumed. The description shows only for
-            // items where x() is true.
+            // items where isSelected() is true.
             helper.getView(R.id.git_contanner).setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (data.x()) {
-                        showDesc(v, data.d());
+                    if (data.isSelected()) {
+                        showDesc(v, data.getArticleDesc());
                     }
                     return false;
                 }
@@ -1085,22 +1085,22 @@ public class GiftLayout extends FrameLayout {
     public void onShowDialog() {
 
         if (null != currentGift) {
-            currentGift.v0(false);
+            currentGift.setSelected(false);
         }
 
         if (null != firstGift) {
-            firstGift.v0(true);
+            firstGift.setSelected(true);
             currentGift = firstGift;
         }
 
         updateGift();
 
         if (null != currentPack) {
-            currentPack.B(false);
+            currentPack.setSelected(false);
         }
 
         if (null != firstPack) {
-            firstPack.B(true);
+            firstPack.setSelected(true);
             currentPack = firstPack;
         }
         updatePack();
@@ -1183,9 +1183,9 @@ public class GiftLayout extends FrameLayout {
         // type 1 goes to the animation over the ticket label. Any other value goes to the one over
         // the money label.
         if (type == 1) {
-            flowLikeView.addLikeView( "        "+ text, tvTicket.getWidth()+DisplayUtil.b(10.0f), tvTicket.getHeight());
+            flowLikeView.addLikeView( "        "+ text, tvTicket.getWidth()+DisplayUtil.dip2px(10.0f), tvTicket.getHeight());
         }else {
-            flowLikeView2.addLikeView("        "+text, tvMoney.getWidth()+DisplayUtil.b(10.0f), tvMoney.getHeight());
+            flowLikeView2.addLikeView("        "+text, tvMoney.getWidth()+DisplayUtil.dip2px(10.0f), tvMoney.getHeight());
         }
     }
 

@@ -48,7 +48,7 @@ class LandscapeEmojiLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
         ivDelete?.setOnClickListener {
             deletClickListner?.onClick(it)
         }
-        bannerView?.v(EmojiDataProvider.emojiPages51, object : BannerHolderCreator<EmojiData, BannerHolder> {
+        bannerView?.v(EmojiDataProvider.getEmojiPages51(), object : BannerHolderCreator<EmojiData, BannerHolder> {
             override fun onCreateBannerHolder(): BannerHolder = BannerHolder()
         })
     }
@@ -61,7 +61,7 @@ class LandscapeEmojiLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
         }
 
         override fun onBindData(itemView: View, data: EmojiData) {
-            val recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView)
+            val recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView)!!
             // The emoji listener is captured when the page binds, so pages bound before
             // setOnEmojiClickListener keep a null listener.
             recyclerView.setAdapter(LandscapeEmojiItemAdapter(context, data.data).apply { setEmojiClickListener(emojiClickListener) })

@@ -96,7 +96,7 @@ public class LiveChatAdminDialog extends Dialog {
     private Drawable getNobleDrawable(String nobleLevel){
         int level=StringParser.parseInt(nobleLevel);
         if(level>0){
-            return AppUtils.getDrawable(VipConfigUtils.getNobleLevelIcon(level));
+            return AppUtils.getDrawable(VipConfigUtils.getVipIconRes(level));
         }
         return null;
     }

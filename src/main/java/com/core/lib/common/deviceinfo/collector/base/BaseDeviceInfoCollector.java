@@ -94,7 +94,7 @@ public abstract class BaseDeviceInfoCollector {
     private final Runnable task = new Runnable() {
         @Override
         public void run() {
-            if (PermissionsCheckUtils.hasDeniedPermission(context, getPermissions())) {
+            if (PermissionsCheckUtils.anyPermissionDenied(context, getPermissions())) {
                 notifyFailed("有一个或多个该收集器所需的权限被申请驳回");
                 return;
             }

@@ -1,0 +1,31 @@
+package com.core.lib.common.api;
+
+import com.core.lib.common.callback.ApiCallback;
+import com.core.lib.common.callback.ScopeCallback;
+import com.core.lib.common.data.live.CommonBannerInfo;
+import com.rxhttp.RxHttp;
+import com.rxjava.rxlife.RxLife;
+
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 公共接口
+ */
+public class CommonApi extends BaseHttpApi {
+
+    /**
+     * Banners of one position type.
+     */
+    public Disposable requestBanners(int type, ScopeCallback<List<CommonBannerInfo>> callback) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-support/banner/list")).a("type", type)
+                .m(CommonBannerInfo.class)
+                .as(RxLife.e(callback.getScope()))
+                .a(callback::onSuccess, new CommonApiErrorHandler(callback));
+    }
+
+    public static void notifyBannerFailureSafely(ApiCallback callback, ErrorInfo info) {
+        reportFailure(callback, info);
+    }
+}

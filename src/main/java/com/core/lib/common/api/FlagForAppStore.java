@@ -1,0 +1,17 @@
+package com.core.lib.common.api;
+
+/**
+ * 应用商店开关
+ */
+public class FlagForAppStore {
+    private boolean showAnimation;
+    private boolean showLive;
+
+    public boolean getShowAnimation() {
+        return showAnimation;
+    }
+
+    public boolean getShowLive() {
+        return showLive;
+    }
+}

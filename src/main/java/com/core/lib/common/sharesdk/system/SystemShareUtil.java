@@ -1,0 +1,19 @@
+package com.core.lib.common.sharesdk.system;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * Shares a saved picture through Android's share sheet.
+ */
+public final class SystemShareUtil {
+    private SystemShareUtil() {}
+
+    public static void shareImage(Activity activity, String title, File file) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        activity.startActivity(Intent.createChooser(send, title));
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory): selects the exo decoder; a() and create() make one.
+package com.dueeeke.videoplayer.exo;
+
+import com.dueeeke.videoplayer.player.PlayerFactory;
+
+public class ExoMediaPlayerFactory extends PlayerFactory {
+    public static ExoMediaPlayerFactory create() {
+        return new ExoMediaPlayerFactory();
+    }
+
+    public static ExoMediaPlayerFactory a() {
+        return create();
+    }
+
+    @Override
+    public String getName() {
+        return "exo";
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the NIM SDK's EnterChatRoomData (com.netease.nimlib.sdk.chatroom.model): which room
+ * to enter.
+ */
+package com.netease.nimlib.sdk.chatroom.model;
+
+public class EnterChatRoomData {
+    private final String roomId;
+
+    public EnterChatRoomData(String roomId) {
+        this.roomId = roomId;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+}

@@ -1,0 +1,11 @@
+package backend;
+
+/** A failed call: answered as {"code":code,"msg":msg}. */
+final class ApiError extends RuntimeException {
+    final int code;
+
+    ApiError(int code, String msg) {
+        super(msg);
+        this.code = code;
+    }
+}
