@@ -43,3 +43,10 @@ aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S 
 # R classes compiled here, straight into target/classes: the decompiled R.java files in the tree share their paths
 find $T/generated-sources/r -name R.java > $T/r-sources.txt
 javac -nowarn -encoding UTF-8 --release 17 -d $T/classes @$T/r-sources.txt
+# ARouter's route table: each @Route path with its class, which MainApplication hands to ARouter
+# (ARouter's annotation processor rejects androidx fragments, and its dex scan finds nothing on a JVM)
+grep -rlE '@Route\(' src/main/java --include=*.java | sort | while read -r f; do
+  c=$(echo "${f#src/main/java/}" | sed 's#\.java$##; s#/#.#g')
+  sed -n 's/.*@Route(path *= *"\([^"]*\)".*/\1/p' "$f" | head -1 | sed "s#\$# $c#"
+done > $T/classes/arouter-routes.txt
+

@@ -216,6 +216,7 @@ final class Account {
             u.addProperty("areaNo", r.q("areaNo", "86"));
             return "修改成功";
         });
+        s.route("/qiutx-support/v1/online/service", r -> m("echatUrl", r.base + "/service", "echatJumpType", "0"));
         s.route("/qiutx-usercenter/v1/user/is/can/upload/avatar", r -> String.valueOf(level(st, l(r.me(), "exp"), "wealthLevels") >= i(cfg, "avatarUploadLevel")));
         s.route("/qiutx-usercenter/user/default/avatar/list", r -> cfg.getAsJsonArray("avatars"));
         s.route("/qiutx-usercenter/log/off/user", r -> {

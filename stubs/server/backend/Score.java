@@ -190,6 +190,7 @@ final class Score {
     /** A standings table: type 0 all matches, 1 home only, 2 away only. */
     List<Map<String, Object>> table(long seasonId, String stage, int type) {
         Map<Long, int[]> rows = new LinkedHashMap<>(); // played, win, draw, lose, for, against
+        Map<Long, StringBuilder> form = new HashMap<>(); // results in time order: W, D or L
         JsonObject lg = leagueOfSeason(seasonId);
         for (JsonObject t : st.where("teams", t -> lg != null && l(t, "leagueId") == l(lg, "id") && !b(lg, "cup"))) rows.put(l(t, "id"), new int[6]);
         for (JsonObject m : matches(m -> l(m, "seasonId") == seasonId && (stage.isEmpty() || stage.equals(s(m, "stage").isEmpty() ? "0" : s(m, "stage"))))) {
@@ -202,6 +203,7 @@ final class Score {
                 row[f > g ? 1 : f == g ? 2 : 3]++;
                 row[4] += f;
                 row[5] += g;
+                form.computeIfAbsent(id, k -> new StringBuilder()).append(f > g ? 'W' : f == g ? 'D' : 'L');
             }
         }
         boolean basket = lg != null && i(lg, "sportId") == 2;
@@ -212,9 +214,13 @@ final class Score {
         int top = sorted.isEmpty() ? 0 : sorted.get(0).getValue()[1] - sorted.get(0).getValue()[3];
         for (Map.Entry<Long, int[]> e : sorted) {
             int[] v = e.getValue();
+            String fm = form.getOrDefault(e.getKey(), new StringBuilder()).toString(), ten = fm.substring(Math.max(0, fm.length() - 10));
+            int streak = fm.isEmpty() ? 0 : fm.length() - fm.replaceAll(fm.charAt(fm.length() - 1) + "+$", "").length();
             Map<String, Object> row = teamView(team(e.getKey()));
+            row.putAll(m("streak", String.valueOf(fm.endsWith("W") ? streak : fm.endsWith("L") ? -streak : 0),
+                    "recentTenWin", ten.replace("D", "").replace("L", "").length(), "recentTenLose", ten.replace("D", "").replace("W", "").length()));
             row.putAll(m("rank", out.size() + 1, "totalNum", v[0], "winNum", v[1], "drawNum", v[2], "loseNum", v[3], "goals", v[4], "loseGoals", v[5],
-                    "goalDifferential", v[4] - v[5], "score", basket ? v[1] : v[1] * 3 + v[2], "winRate", v[0] == 0 ? 0 : Math.round(v[1] * 1000.0 / v[0]) / 10.0,
+                    "goalDifferential", v[4] - v[5], "score", basket ? v[1] : v[1] * 3 + v[2], "winRate", v[0] == 0 ? 0 : Math.round(v[1] * 1000.0 / v[0]) / 1000.0,
                     "pointsPerGame", v[0] == 0 ? "0" : String.format("%.1f", v[4] / (double) v[0]), "lostPointsPerGame", v[0] == 0 ? "0" : String.format("%.1f", v[5] / (double) v[0]),
                     "gameBehind", String.valueOf((top - (v[1] - v[3])) / 2.0), "leagueId", lg == null ? 0 : l(lg, "id")));
             if (lg != null) for (JsonElement pe : a(lg, "promotions")) {
@@ -418,9 +424,11 @@ final class Score {
         s.route(S + "/v10/followTournament/all", r -> {
             Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
             List<Long> mine = channels.has(r.who()) ? ids(channels, r.who()) : List.of();
-            for (JsonObject lg : st.where("leagues", lg -> !r.q("sportId").matches("[12]") || i(lg, "sportId") == r.qi("sportId", 1)))
-                groups.computeIfAbsent(s(lg, "continent"), k -> new ArrayList<>()).add(m("tournamentId", l(lg, "id"), "seasonId", l(lg, "current"),
-                        "cnAlias", s(lg, "name"), "logo", s(lg, "logo"), "logoUrl", s(lg, "logo"), "sportType", i(lg, "sportId"), "type", b(lg, "cup") ? 2 : 1,
+            // One continent's leagues (all without the parameter), grouped by country.
+            for (JsonObject lg : st.where("leagues", lg -> (!r.q("sportId").matches("[12]") || i(lg, "sportId") == r.qi("sportId", 1))
+                    && (r.q("continent").isEmpty() || r.q("continent").equals(s(lg, "continent")))))
+                groups.computeIfAbsent(s(lg, "country").isEmpty() ? s(lg, "continent") : s(lg, "country"), k -> new ArrayList<>()).add(m("tournamentId", l(lg, "id"), "seasonId", l(lg, "current"),
+                        "cnName", s(lg, "name"), "cnAlias", s(lg, "name"), "logo", s(lg, "logo"), "logoUrl", s(lg, "logo"), "sportType", i(lg, "sportId"), "type", b(lg, "cup") ? 2 : 1,
                         "isFollow", mine.contains(l(lg, "id")), "userId", r.who()));
             return groups.entrySet().stream().map(e -> m("categoryId", e.getKey(), "cnName", e.getKey(), "logo", "", "sportType", r.q("sportId"), "list", e.getValue())).toList();
         });
@@ -438,7 +446,9 @@ final class Score {
             }
             long from = start;
             boolean back = r.q("queryDateDirection").equals("-1");
-            List<JsonObject> list = matches(m -> (r.q("tournamentId").isEmpty() || r.q("tournamentId").equals("0") || s(m, "leagueId").equals(r.q("tournamentId")))
+            // The team page's schedule sends its team id as tournamentId, with one of the team's seasons.
+            List<JsonObject> list = matches(m -> (r.q("tournamentId").isEmpty() || r.q("tournamentId").equals("0") || s(m, "leagueId").equals(r.q("tournamentId"))
+                    || !r.q("seasonId").isEmpty() && (s(m, "home").equals(r.q("tournamentId")) || s(m, "away").equals(r.q("tournamentId"))))
                     && (r.q("seasonId").isEmpty() || s(m, "seasonId").equals(r.q("seasonId"))) && (r.q("teamId").isEmpty()
                     || s(m, "home").equals(r.q("teamId")) || s(m, "away").equals(r.q("teamId"))) && (back ? l(m, "time") < from : l(m, "time") >= from));
             if (back) Collections.reverse(list);
@@ -610,7 +620,8 @@ final class Score {
     private void bankRoutes() {
         s.route(S + "/v9/league/info", r -> {
             JsonObject lg = st.need("leagues", r.q("leagueId"));
-            List<JsonObject> teams = st.where("teams", t -> l(t, "leagueId") == l(lg, "id"));
+            List<JsonObject> teams = st.where("teams", t -> l(t, "leagueId") == l(lg, "id") || !matches(m -> l(m, "leagueId") == l(lg, "id")
+                    && (l(m, "home") == l(t, "id") || l(m, "away") == l(t, "id"))).isEmpty());
             List<JsonObject> players = st.where("players", p -> teams.stream().anyMatch(t -> l(t, "id") == l(p, "teamId")));
             JsonObject ch = st.obj("channels");
             return m("id", s(lg, "id"), "sportId", s(lg, "sportId"), "categoryId", s(lg, "continent"), "currentSeasonId", s(lg, "current"),
@@ -618,13 +629,13 @@ final class Score {
                     "type", b(lg, "cup") ? "2" : "1", "leagueColor", s(lg, "color"), "isFollow", has(ch, r.who(), l(lg, "id")) ? 1 : 0,
                     "teamNum", String.valueOf(teams.size()), "playerNum", String.valueOf(players.size()),
                     "foreignNum", String.valueOf(players.stream().filter(p -> !s(p, "nationality").equals(s(lg, "country"))).count()),
-                    "playerValue", players.stream().mapToLong(p -> l(p, "value")).sum() + "万欧");
+                    "playerValue", players.stream().mapToLong(p -> l(p, "value")).sum() + "万");
         });
         H seasons = r -> {
             JsonObject lg = r.q("leagueId").isEmpty() ? leagueOfSeason(r.ql("seasonId", 0)) : st.need("leagues", r.q("leagueId"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (JsonElement e : a(lg, "seasons")) out.add(m("seasonId", s(e.getAsJsonObject(), "id"), "year", s(e.getAsJsonObject(), "year"),
-                    "tournamentId", s(lg, "id"), "leagueNameArray", s(lg, "name"), "defaultActive", l(e.getAsJsonObject(), "id") == l(lg, "current")));
+                    "tournamentId", s(lg, "id"), "seasonName", s(e.getAsJsonObject(), "year"), "defaultActive", l(e.getAsJsonObject(), "id") == l(lg, "current")));
             return m("seasons", out);
         };
         s.route(S + "/v4/league/seasons", seasons);
@@ -684,20 +695,25 @@ final class Score {
                 out.put("followFlag", has(st.obj("channels"), "team_" + r.who(), r.ql("teamId", 0)));
                 return out;
             });
+            // The team's seasons grouped by year: all its competitions of a year in one entry.
             s.route(team + "timeSelect", r -> {
-                Set<Long> ids = teamMatches(r.ql("teamId", 0), Set.of(), false).stream().map(m -> l(m, "seasonId")).collect(Collectors.toCollection(TreeSet::new));
-                return ids.stream().sorted(Comparator.reverseOrder()).map(id -> {
-                    JsonObject lg = leagueOfSeason(id);
-                    String year = a(lg, "seasons").asList().stream().filter(e -> l(e.getAsJsonObject(), "id") == id).map(e -> s(e.getAsJsonObject(), "year")).findFirst().orElse("");
-                    return m("seasonId", String.valueOf(id), "year", year, "tournamentId", s(lg, "id"), "leagueNameArray", s(lg, "name"));
-                }).toList();
+                Map<String, Set<Long>> years = new TreeMap<>(Comparator.reverseOrder());
+                for (JsonObject m : teamMatches(r.ql("teamId", 0), Set.of(), false)) {
+                    JsonObject lg = leagueOfSeason(l(m, "seasonId"));
+                    years.computeIfAbsent(a(lg, "seasons").asList().stream().filter(e -> l(e.getAsJsonObject(), "id") == l(m, "seasonId"))
+                            .map(e -> s(e.getAsJsonObject(), "year")).findFirst().orElse(""), k -> new LinkedHashSet<>()).add(l(m, "seasonId"));
+                }
+                return years.entrySet().stream().map(e -> m("seasonIdArray", e.getValue().stream().map(String::valueOf).collect(Collectors.joining(",")),
+                        "year", e.getKey(), "leagueNameArray", e.getValue().stream().map(id -> s(leagueOfSeason(id), "name")).collect(Collectors.joining(",")))).toList();
             });
             s.route(team + "tabSelect", r -> seasonSet(r.q("seasonIdArray")).stream().map(id -> m("seasonIdArray", String.valueOf(id),
                     "selectName", s(leagueOfSeason(id), "name"))).toList());
             s.route(team + "lineup/coach", r -> {
                 JsonObject c = st.need("teams", r.q("teamId")).getAsJsonObject("coach");
                 if (c == null) throw new ApiError(404, "数据不存在");
-                return m("coachId", l(c, "id"), "cnName", s(c, "name"), "cnAlias", s(c, "name"), "enName", s(c, "enName"), "enAlias", s(c, "enName"),
+                List<JsonObject> ms = teamMatches(r.ql("teamId", 0), Set.of(), true);
+                long wins = ms.stream().filter(m -> i(m, l(m, "home") == r.ql("teamId", 0) ? "hs" : "as") > i(m, l(m, "home") == r.ql("teamId", 0) ? "as" : "hs")).count();
+                return m("coachId", l(c, "id"), "winRate", ms.isEmpty() ? 0 : Math.round(wins * 1000.0 / ms.size()) / 10.0, "cnName", s(c, "name"), "cnAlias", s(c, "name"), "enName", s(c, "enName"), "enAlias", s(c, "enName"),
                         "age", i(c, "age"), "nationality", s(c, "nationality"), "picUrl", s(c, "pic"), "start", s(c, "start"));
             });
             s.route(team + "lineup/player", r -> st.where("players", p -> s(p, "teamId").equals(r.q("teamId"))).stream().map(p -> {
@@ -705,7 +721,7 @@ final class Score {
                 Map<String, Object> out = playerInfo(p, null);
                 out.putAll(m("cnName", s(p, "name"), "cnAlias", s(p, "name"), "enName", s(p, "enName"), "enAlias", s(p, "enName"),
                         "goals", ps.get("goals").intValue(), "assist", ps.get("assists").intValue(), "matches", ps.get("apps").intValue(),
-                        "yellow", ps.get("yellow").intValue(), "red", ps.get("red").intValue(), "marketvalue", (float) l(p, "value"),
+                        "yellow", ps.get("yellow").intValue(), "red", ps.get("red").intValue(), "marketvalue", l(p, "value") / 100f, "marketvalueUnit", "M€",
                         "rating", (float) Double.parseDouble(s(p, "rating").isEmpty() ? "0" : s(p, "rating")), "started", ps.get("apps").intValue(),
                         "orderIndex", pos(s(p, "pos"))));
                 return out;
@@ -741,7 +757,7 @@ final class Score {
                 List<JsonObject> ps = st.where("players", p -> l(p, "teamId") == ((Number) row.get("teamId")).longValue());
                 double total = ps.stream().mapToLong(p -> l(p, "value")).sum();
                 out.add(m("teamId", row.get("teamId"), "teamName", row.get("teamName"), "teamLogo", row.get("teamLogo"), "playerNum", ps.size(),
-                        "totalValue", total, "totalValueUnit", "万欧", "avgValue", ps.isEmpty() ? 0 : Math.round(total / ps.size()), "avgValueUnit", "万欧"));
+                        "totalValue", total / 100, "totalValueUnit", "m€", "avgValue", ps.isEmpty() ? 0 : Math.round(total / ps.size()) / 100.0, "avgValueUnit", "m€"));
             }
             out.sort(Comparator.comparingDouble(o -> -(double) o.get("totalValue")));
             for (int n = 0; n < out.size(); n++) out.get(n).put("rank", n + 1);
@@ -765,6 +781,12 @@ final class Score {
             }
             return m("transferFee", String.valueOf(fee), "transferFeeUnit", "万欧", "list", list);
         });
+    }
+
+    /** A match stat of the team (the away side's unless teamId is the home team), 0 when not recorded. */
+    static double teamStat(JsonObject m, String key, long teamId) {
+        JsonObject st = m.has("stats") ? m.getAsJsonObject("stats") : new JsonObject();
+        return st.has(key) ? st.getAsJsonArray(key).get(l(m, "home") == teamId ? 0 : 1).getAsDouble() : 0;
     }
 
     Map<String, Object> rankRow(JsonObject t, int rank) {
@@ -804,15 +826,16 @@ final class Score {
             out.put("points", Math.round(ms.stream().mapToInt(m -> i(m, l(m, "home") == teamId ? "hs" : "as")).sum() * 10.0 / n) / 10.0);
             return out;
         }
-        List<Map<String, Object>> goal = new ArrayList<>(), halfFull = new ArrayList<>(), goalTime = new ArrayList<>(), loseTime = new ArrayList<>();
-        for (int side = 0; side < 3; side++) { // 0 all, 1 home, 2 away
+        List<Map<String, Object>> goal = new ArrayList<>(), halfFull = new ArrayList<>(), goalTime = new ArrayList<>(), loseTime = new ArrayList<>(), corner = new ArrayList<>();
+        for (int side : new int[]{2, 0, 1}) { // away, all, home, as the app orders them; hostGuestType 1 all, 2 home, 3 away
             int sd = side;
             List<JsonObject> sel = ms.stream().filter(m -> sd == 0 || (sd == 1) == (l(m, "home") == teamId)).toList();
-            int[] goals = new int[8], hf = new int[9], gt = new int[6], lt = new int[6];
+            int[] goals = new int[8], hf = new int[9], gt = new int[6], lt = new int[6], cn = new int[6];
             for (JsonObject m : sel) {
                 boolean home = l(m, "home") == teamId;
                 int f = i(m, home ? "hs" : "as"), g = i(m, home ? "as" : "hs"), hf1 = i(m, home ? "hh" : "ah"), hg = i(m, home ? "ah" : "hh");
                 goals[Math.min(7, f)]++;
+                cn[Math.max(0, Math.min(5, (int) (teamStat(m, "cornerKicks", l(m, "home")) + teamStat(m, "cornerKicks", l(m, "away"))) - 7))]++;
                 hf[(hf1 > hg ? 0 : hf1 == hg ? 1 : 2) * 3 + (f > g ? 0 : f == g ? 1 : 2)]++;
                 for (JsonElement e : a(m, "events")) {
                     JsonObject ev = e.getAsJsonObject();
@@ -822,15 +845,22 @@ final class Score {
                     else lt[slot]++;
                 }
             }
-            goal.add(m("hostGuestType", side, "matchSize", sel.size(), "goal0", goals[0], "goal1", goals[1], "goal2", goals[2], "goal3", goals[3],
+            goal.add(m("hostGuestType", side + 1, "matchSize", sel.size(), "goal0", goals[0], "goal1", goals[1], "goal2", goals[2], "goal3", goals[3],
                     "goal4", goals[4], "goal5", goals[5], "goal6", goals[6], "goalMoreOrEqual7", goals[7]));
-            halfFull.add(m("hostGuestType", side, "matchSize", sel.size(), "winAndWin", hf[0], "winAndDraw", hf[1], "winAndLose", hf[2], "drawAndWin", hf[3],
+            halfFull.add(m("hostGuestType", side + 1, "matchSize", sel.size(), "winAndWin", hf[0], "winAndDraw", hf[1], "winAndLose", hf[2], "drawAndWin", hf[3],
                     "drawAndDraw", hf[4], "drawAndLose", hf[5], "loseAndWin", hf[6], "loseAndDraw", hf[7], "loseAndLose", hf[8]));
+            corner.add(m("hostGuestType", side + 1, "matchSize", sel.size(), "cornerLessOrEqual7", cn[0], "corner8", cn[1], "corner9", cn[2], "corner10", cn[3],
+                    "corner11", cn[4], "cornerMoreOrEqual12", cn[5]));
             for (int[][] pair : new int[][][]{{gt}, {lt}})
-                (pair[0] == gt ? goalTime : loseTime).add(m("hostGuestType", side, "goal", Arrays.stream(pair[0]).sum(), "range15", pair[0][0],
+                (pair[0] == gt ? goalTime : loseTime).add(m("hostGuestType", side + 1, "goal", Arrays.stream(pair[0]).sum(), "range15", pair[0][0],
                         "range30", pair[0][1], "range45", pair[0][2], "range60", pair[0][3], "range75", pair[0][4], "range90", pair[0][5]));
         }
-        return m("goal", goal, "halfFull", halfFull, "goalTime", goalTime, "loseTime", loseTime, "goalsAgainstPgTotal",
+        Map<String, Object> avg = new LinkedHashMap<>();
+        for (String[] k : new String[][]{{"cornerKicks", "cornerKicks"}, {"shotsOnGoal", "shootOnGoal"}, {"ballPossession", "possession"}, {"yellow", "yellowCards"}, {"red", "redCards"}})
+            avg.put(k[0], Math.round(ms.stream().mapToDouble(m -> teamStat(m, k[1], teamId)).sum() * 10 / Math.max(1, ms.size())) / 10.0);
+        avg.put("goal", Math.round(ms.stream().mapToInt(m -> i(m, l(m, "home") == teamId ? "hs" : "as")).sum() * 10.0 / Math.max(1, ms.size())) / 10.0);
+        avg.put("goalLose", Math.round(ms.stream().mapToInt(m -> i(m, l(m, "home") == teamId ? "as" : "hs")).sum() * 10.0 / Math.max(1, ms.size())) / 10.0);
+        return m("goal", goal, "halfFull", halfFull, "goalTime", goalTime, "loseTime", loseTime, "corner", corner, "avgStat", avg, "goalsAgainstPgTotal",
                 ms.isEmpty() ? 0 : ms.stream().mapToInt(m -> i(m, l(m, "home") == teamId ? "as" : "hs")).sum() / (float) ms.size());
     }
 }

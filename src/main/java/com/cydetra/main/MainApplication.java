@@ -1,7 +1,10 @@
 package com.cydetra.main;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import android.app.Activity;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.core.lib.common.baseapp.AppConfig;
 import com.core.lib.common.baseapp.BaseApplication;
@@ -9,13 +12,16 @@ import com.core.lib.common.baseapp.LauncherConfig;
 import com.core.lib.common.baseapp.LoaderClassFactory;
 import com.core.lib.common.baseapp.MatchDetailRoute;
 import com.core.lib.utils.DebugUtils;
+import com.cydetra.match.data.repository.DaoManager;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The app's Application: names the live and match pages for the core library and registers the
- * routes ARouter's annotation processor generated for this module ("app").
+ * app's routes with ARouter.
  */
 public class MainApplication extends BaseApplication {
     private final LoaderClassFactory loaderFactory = new LoaderClassFactory() {
@@ -24,18 +30,32 @@ public class MainApplication extends BaseApplication {
     @Override
     public void initSdks() {
         ARouter.init(this);
-        try {
-            // ARouter finds its tables by scanning dex files; on a JVM there are none, so the
-            // generated root is loaded by name and each of its groups handed over.
-            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$app")
-                    .getConstructor().newInstance()).loadInto(groups);
-            for (Class<? extends IRouteGroup> group : groups.values()) {
-                ARouter.getInstance().addRouteGroup(group.getConstructor().newInstance());
+        // ARouter finds its tables by scanning dex files, and its annotation processor rejects
+        // androidx fragments: the build lists each @Route path with its class, one a line, in
+        // arouter-routes.txt, and each group of them is handed to ARouter here.
+        Map<String, Map<String, RouteMeta>> groups = new HashMap<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(getClassLoader().getResourceAsStream("arouter-routes.txt")))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] route = line.split(" ");
+                Class<?> target;
+                try {
+                    target = Class.forName(route[1]);
+                } catch (ClassNotFoundException e) {
+                    continue; // a class still left out of the build (see the README)
+                }
+                RouteType type = Activity.class.isAssignableFrom(target) ? RouteType.ACTIVITY
+                        : IProvider.class.isAssignableFrom(target) ? RouteType.PROVIDER : RouteType.FRAGMENT;
+                String group = route[0].substring(1, route[0].indexOf('/', 1));
+                groups.computeIfAbsent(group, g -> new HashMap<>())
+                        .put(route[0], RouteMeta.build(type, target, route[0], group, null, -1, Integer.MIN_VALUE));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        for (Map<String, RouteMeta> routes : groups.values()) {
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(routes));
+        }
+        DaoManager.initInstance(this);
     }
 
     @Override

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start, as the launcher runs it: the Application, SplashActivity with its consent
- * dialog, then MainActivity. Also the README's start command: it prints what the screen shows and
+ * dialog and the permission pre-prompt, then MainActivity. Also the README's start command: it prints what the screen shows and
  * writes target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +43,10 @@ public class ProgramStartTest {
         consent.findViewById(R.id.rbReadParent).performClick();
         consent.findViewById(R.id.tv_title_publish_sure).performClick();
         assertTrue(AndroidSpUtils.getBoolean("key_agreement_state", false));
+        // the phone-state pre-prompt: "not now" goes on without the permission
+        Dialog permission = ShadowDialog.getLatestDialog();
+        assertTrue(permission != consent && permission.isShowing());
+        permission.findViewById(R.id.tv_click_close).performClick();
         Screen.idle(500);
 
         Intent next = shadowOf(splash).getNextStartedActivity();

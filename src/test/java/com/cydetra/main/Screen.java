@@ -23,13 +23,28 @@ public final class Screen {
     public static String backend() {
         if (server == null) server = BackendServer.start(0);
         String host = "http://127.0.0.1:" + server.port();
-        com.core.lib.utils.AndroidSpUtils.putValue("api_host", host);
+        com.core.lib.utils.SpUtil.putString("api_host", host);
         return host;
     }
 
     /** Runs the main looper's pending and delayed work for the given time. */
     public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper until value gives non-null (for results delivered from other threads), at most 5 s. */
+    public static <T> T await(java.util.function.Supplier<T> value) {
+        for (int i = 0; i < 250 && value.get() == null; i++) {
+            idle(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        T v = value.get();
+        if (v == null) throw new AssertionError("no result within 5 s");
+        return v;
     }
 
     /** The visible views of the activity's window, one a line, with their ids and texts. */

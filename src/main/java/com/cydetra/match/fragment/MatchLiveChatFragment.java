@@ -1612,9 +1612,9 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         chatMsgBody.setId(0L);
         chatMsgBody.setSessionId(getRoomId());
         chatMsgBody.setStatus(0);
-        chatMsgBody.setVipIcon("");
+        chatMsgBody.setUserType("");
         chatMsgBody.setUserLevel("");
-        chatMsgBody.setExtension(null);
+        chatMsgBody.setFontColor(null);
         // onlineCount holds the value from identityLiveData, which defaults to 0 when null.
         chatMsgBody.setIdentity(onlineCount + "");
         chatMsgBody.setFromAccount("");

@@ -176,7 +176,7 @@ public class FootballPlayerMatchFragment extends BaseRefreshFragment {
 
             seasonNames.addAll(mNames);
 
-            String[] IdTemp = data.getTournamentId().split(",");
+            String[] IdTemp = data.getSeasonId().split(",");
             List<String> mIds = Arrays.asList(IdTemp);
 
             // Index 0 of the ids holds the unsplit seasonId, matching "全部" at index 0 of the

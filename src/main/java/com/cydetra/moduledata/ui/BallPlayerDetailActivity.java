@@ -167,9 +167,9 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
     public final void bindPlayerInfo(BasketBallPlayerInfo info) {
         if (info != null) {
 
-            ImgLoadUtil.loadImage(this, info.playerLogo, avatarImage,
+            ImgLoadUtil.loadImageWithPlaceholder(this, info.playerLogo, avatarImage,
                     R.drawable.img_dy_2);
-            ImgLoadUtil.loadImage(this, info.playerLogo, playerAvatar,
+            ImgLoadUtil.loadImageWithPlaceholder(this, info.playerLogo, playerAvatar,
                     R.drawable.img_dy_2);
             nameCnText.setText(info.cnPlayerName);
             nameText.setText(info.cnPlayerName);

@@ -557,7 +557,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         // Only the body uses a real player, and it is kept in videoView so that pause, resume and
         // release reach it.
         if (item.getItemType() == 0) {// 正文使用播放器
-            videoView = helper.getView(R.id.dkVideoView);
+            videoView = helper.getViewOrNull(R.id.dkVideoView);
             // The player layout and controller are built only the first time this holder shows a
             // video; later binds reuse them.
             if (videoView == null) {
@@ -614,7 +614,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         } else {
             // Comments show only a cover image; taps go through item-child-click on
             // item_comment_video.
-            ImageView imageView = helper.getView(R.id.item_comment_video);
+            ImageView imageView = helper.getViewOrNull(R.id.item_comment_video);
             if (imageView == null) {
                 LayoutInflater.from(getContext()).inflate(layoutId,
                         (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);

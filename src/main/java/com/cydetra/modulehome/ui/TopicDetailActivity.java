@@ -187,7 +187,14 @@ public class TopicDetailActivity extends BaseRefreshActivity {
         if (!(item instanceof CommunityPost)) return;
         CommunityPost data = (CommunityPost) item;
         if (id == R.id.singleCommit_like) {
-            CommunityLikeUtil.toggleLike(data.getId(), view, data, this);
+            if (!NavigateToDetailUtil.isLoggedIn()) {
+                NavigateToDetailUtil.toLogin(this);
+                return;
+            }
+            // toggleLike finds the like icon in the tag of the view it is given.
+            View row = (View) view.getParent();
+            row.setTag(view);
+            CommunityLikeUtil.toggleLike(data.getId(), row, data, this);
         } else if (id == R.id.ivBlock) {
             new NewsCommentBlockProvider(this, this, 3).showPopup(null, null, view, data.getId());
         } else if (id == R.id.layout_follow) {

@@ -283,7 +283,8 @@ public class AccountResetPwdActivity extends SystemBarActivity {
                 finish();
             }
         });
-        authCodeInput.addTextChangedListener(new TextWatcher() {
+        // The confirmation field re-validates too, so the button follows whichever field is typed last.
+        TextWatcher validWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
@@ -300,7 +301,9 @@ public class AccountResetPwdActivity extends SystemBarActivity {
                     getSendButton(AccountResetPwdActivity.this).setAlpha(0.4f);
                 }
             }
-        });
+        };
+        authCodeInput.addTextChangedListener(validWatcher);
+        repeatPasswordInput.addTextChangedListener(validWatcher);
         newPasswordInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence str, int start, int before, int count) {

@@ -21,6 +21,14 @@ public class MatchConstants {
         public static boolean isSetHidden = false;
         public static boolean isSetHighlighted = false;
         public static boolean showSetDivider = true;
+        // score-notification defaults, used until the user saves a choice: goal / red-card sound
+        // and vibration, corner-kick (goal) and yellow-card event display
+        public static boolean goalVoice = true;
+        public static boolean goalVibration = true;
+        public static boolean redVoice = true;
+        public static boolean redVibration = true;
+        public static boolean goalEnabled = true;
+        public static boolean yellowCardEnabled = true;
     }
 
 

@@ -34,9 +34,9 @@ public class IMChatMsgHandler {
             body.setMsgType(chatContent.type);
             body.setContent(chatContent.content);
             body.setCount(chatContent.count);
-            body.setUserTitle("");
-            body.setUserLabel("");
-            body.setExtension(null);
+            body.setUserType("");
+            body.setUserLevel("");
+            body.setFontColor(null);
             body.setFromAccount(message.getSenderUserId()); // 将senderId当做accId
             body.setStatus(1);
             body.setCreatTime(chatContent.creatTime);

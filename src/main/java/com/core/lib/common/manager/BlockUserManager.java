@@ -131,8 +131,8 @@ public class BlockUserManager {
 
 
     /**
-     * A non-empty list replaces the in-memory user list and reloads rooms from storage. An empty
-     * list deletes the stored key but leaves both in-memory lists untouched.
+     * A non-empty list replaces the in-memory user list; an empty one deletes the stored key and
+     * leaves the in-memory user list untouched. Either way the rooms are reloaded from storage.
      */
     public void saveUserBlockDb(ArrayList<String> blockUserList){
         StringBuilder stringBuilder = new StringBuilder();
@@ -146,9 +146,9 @@ public class BlockUserManager {
             SpUtil.putString("key_shield_anchor_id" + LoginManager.getUid(), stringBuilder.toString());
             BlockUserManager.blockUserList.clear();
             BlockUserManager.blockUserList.addAll(blockUserList);
-            reLoadBlockRoom();
         } else {
             SpUtil.remove2("key_shield_anchor_id" + LoginManager.getUid());
         }
+        reLoadBlockRoom();
     }
 }

@@ -10,7 +10,7 @@ import com.core.lib.utils.ToastUtils;
 /**
  * Image-sharing counterpart of ShareProvider, with literal toast texts. The codes passed to
  * ShareUtil.shareImage match those ShareProvider passes to shareLink: 1 QQ, 2 Qzone, 3 Wechat, 4
- * timeline, 5 copy link.
+ * timeline, 5 Weibo.
  */
 public class ShareImgProvider extends ShareListener {
     public Context context;
@@ -60,9 +60,9 @@ public class ShareImgProvider extends ShareListener {
     }
 
     /**
-     * 分享图片到复制链接
+     * 分享图片到微博
      */
-    public void shareImageToLink(String imgPath){
+    public void shareImageToSina(String imgPath){
         ShareUtil.shareImage(context,5,imgPath,this);
     }
 

@@ -56,7 +56,7 @@ public class BaseHttpApiTest {
         BaseViewModel vm = new BaseViewModel(RuntimeEnvironment.getApplication());
         LiveDataWrap<Object> live = new LiveDataWrap<>();
         vm.fetchData(new HashMap<>(), "/qiutx-usercenter/v1/wealth/level", live, Object.class);
-        LiveDataResult<Object> result = await(live::getValue);
+        LiveDataResult<Object> result = Screen.await(live::getValue);
         assertFalse(result.isSuccessed());
         assertEquals(401, result.getErrorCode());
         assertEquals("请先登录", result.getErrorMsg());
@@ -71,27 +71,12 @@ public class BaseHttpApiTest {
             failure.set(e);
             return Unit.INSTANCE;
         }, String.class);
-        assertEquals(-1, await(failure::get).getErrorCode());
+        assertEquals(-1, Screen.await(failure::get).getErrorCode());
     }
 
     private static <T> T get(String url, Map<String, Object> params, Class<T> cls) {
         AtomicReference<T> out = new AtomicReference<>();
         new BaseHttpApi().requestData(true, params, url, cls).subscribe(out::set, Throwable::printStackTrace);
-        return await(out::get);
-    }
-
-    /** Runs the main looper until the value arrives (results are delivered on the main thread). */
-    static <T> T await(java.util.function.Supplier<T> value) {
-        for (int i = 0; i < 500 && value.get() == null; i++) {
-            Screen.idle(10);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        T v = value.get();
-        if (v == null) throw new AssertionError("no result within 5 s");
-        return v;
+        return Screen.await(out::get);
     }
 }

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -25,6 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 public class BaseRcvFragmentTest {
     public static class ListPage extends BaseRcvFragment {
         int loads, mores;
+
+        @Override
+        public void initView() {
+            super.initView();
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        }
 
         @Override
         public BaseQuickAdapter createAdapter() {
@@ -105,7 +112,7 @@ public class BaseRcvFragmentTest {
     private static void pull(ListPage page, int dy) {
         View layout = page.smartRefreshLayout;
         long t = SystemClock.uptimeMillis();
-        float x = 50, y = dy > 0 ? 20 : 440;
+        float x = 50, y = dy > 0 ? 10 : layout.getHeight() - 10;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         float[] offsets = {0, dy / 10f, dy / 2f, dy, dy};
         for (int i = 0; i < actions.length; i++) {

@@ -181,9 +181,6 @@ public class ChatMsgBody implements MultiItemEntity  {
     @SerializedName("colorBarrageFont")
     private String colorBarrageFont;
 
-    private String userTitle;
-    private String userLabel;
-    private Object extension;
     private String webpUrl;
     private String pngUrl;
 
@@ -212,12 +209,6 @@ public class ChatMsgBody implements MultiItemEntity  {
 
     public ChatMsgBody() {
     }
-
-    public void setUserTitle(String userTitle) { this.userTitle = userTitle; }
-
-    public void setUserLabel(String userLabel) { this.userLabel = userLabel; }
-
-    public void setExtension(Object extension) { this.extension = extension; }
 
     public void setWebpUrl(String webpUrl) { this.webpUrl = webpUrl; }
 
@@ -376,6 +367,10 @@ public class ChatMsgBody implements MultiItemEntity  {
 
     public void setUserLevel(String userLevel) {
         this.userLevel = userLevel;
+    }
+
+    public String getUserLevel() {
+        return userLevel;
     }
 
     /**
