@@ -305,6 +305,13 @@ final class Account {
             posts.sort(Comparator.comparingLong((JsonObject p) -> "likeCount".equals(r.q("orderField")) ? ids(p, "likedBy").size() : l(p, "time")).reversed());
             return page(posts.stream().map(p -> post(p, r.uid())).toList(), r.qi("pageNum", 1), r.qi("pageSize", 20));
         });
+        s.route("/qiutx-news/app/post/detail/{postId}", r -> {
+            JsonObject p = st.need("posts", r.q("postId"));
+            List<JsonObject> sons = st.where("comments", c -> l(c, "postId") == l(p, "id"));
+            sons.sort(Comparator.comparingLong(c -> "1".equals(r.q("sortType")) ? l(c, "time") : -l(c, "time")));
+            return m("parent", post(p, r.uid()), "son", page(sons.stream().map(c -> m("id", l(c, "id"), "userId", l(c, "userId"), "content", s(c, "content"),
+                    "nickname", s(st.find("users", "id", l(c, "userId")), "nickName"), "postDate", date(l(c, "time")))).toList(), r.qi("pageNum", 1), r.qi("pageSize", 20)));
+        });
         s.route("/qiutx-news/app/post/like/{id}", r -> {
             JsonObject p = st.need("posts", r.q("id"));
             toggle(p, "likedBy", l(r.me(), "id"), !has(p, "likedBy", r.uid()));
@@ -368,8 +375,9 @@ final class Account {
     Map<String, Object> post(JsonObject p, long viewer) {
         JsonObject author = st.find("users", "id", l(p, "userId"));
         Map<String, Object> out = m("id", l(p, "id"), "userId", l(p, "userId"), "nickname", s(author, "nickName"), "headImgUrl", s(author, "img"),
-                "content", s(p, "content"), "imgs", a(p, "imgs"), "createTime", date(l(p, "time")), "likeCount", ids(p, "likedBy").size(),
-                "isLike", has(p, "likedBy", viewer), "commentCount", st.where("comments", c -> l(c, "postId") == l(p, "id")).size());
+                "content", s(p, "content"), "imgUrl", String.join(",", a(p, "imgs").asList().stream().map(e -> e.getAsString()).toList()),
+                "postDate", date(l(p, "time")), "likeCount", ids(p, "likedBy").size(), "isLike", has(p, "likedBy", viewer),
+                "isAttention", has(st.find("users", "id", viewer), "follows", l(p, "userId")), "sonNum", st.where("comments", c -> l(c, "postId") == l(p, "id")).size());
         if (p.has("vote")) out.put("vote", voteView(p.getAsJsonObject("vote"), viewer));
         return out;
     }
@@ -382,8 +390,8 @@ final class Account {
             JsonObject o = e.getAsJsonObject();
             int n = ids(o, "voters").size();
             if (has(o, "voters", viewer)) mine = l(o, "id");
-            options.add(m("id", l(o, "id"), "content", s(o, "content"), "count", n, "percent", total == 0 ? 0 : n * 100 / total));
+            options.add(m("id", l(o, "id"), "voteOption", s(o, "content"), "voteSum", n, "ratio", total == 0 ? 0 : n * 100 / total));
         }
-        return m("id", l(vote, "id"), "title", s(vote, "title"), "total", total, "votedOptionId", mine, "isVote", mine != 0, "options", options);
+        return m("id", l(vote, "id"), "voteTitle", s(vote, "title"), "voteSum", total, "votedOptionId", mine, "ifVote", mine != 0, "optionList", options);
     }
 }

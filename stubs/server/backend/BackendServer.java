@@ -38,6 +38,8 @@ public final class BackendServer {
     private record Route(Pattern pattern, List<String> names, H handler) {
     }
 
+    /** Rooms the app's PushMessageService joins in its RELEASE build (NimGetPushRoomId): match pushes, domain updates. */
+    static final String PUSH_ROOM = "140471461", DOMAIN_ROOM = "2131248903";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     final Store st;
     Score score;
@@ -151,6 +153,11 @@ public final class BackendServer {
         String auth = Objects.toString(ex.getRequestHeaders().getFirst("Authorization"), "");
         String token = auth.startsWith("Bearer ") ? auth.substring(7) : Objects.toString(ex.getRequestHeaders().getFirst("token"), "");
         Long uid = st.tokens.get(token);
+        String userHeader = ex.getRequestHeaders().getFirst("x-user-header");
+        if (uid == null && auth.isEmpty() && userHeader != null) { // calls that name the user only in x-user-header
+            long named = JsonParser.parseString(userHeader).getAsJsonObject().get("uid").getAsLong();
+            uid = named > 0 ? named : null;
+        }
         JsonObject user = uid == null ? null : st.find("users", "id", uid);
         for (Route route : routes) {
             Matcher m = route.pattern().matcher(path);
@@ -212,7 +219,7 @@ public final class BackendServer {
 
     private void pushDomains(String base) {
         String env = GSON.toJson(m("code", 200, "msg", "success", "data", domains(base)));
-        push("domain", Base64.getEncoder().encodeToString(env.getBytes(StandardCharsets.UTF_8)));
+        push(DOMAIN_ROOM, Base64.getEncoder().encodeToString(env.getBytes(StandardCharsets.UTF_8)));
     }
 
     private void registerSupport() {

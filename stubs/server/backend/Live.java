@@ -137,7 +137,7 @@ final class Live {
             List<Map<String, Object>> anchors = st.where("anchors", an -> !k.isEmpty() && (s(st.find("users", "id", l(an, "userId")), "nickName") + s(an, "title"))
                     .toLowerCase().contains(k)).stream().map(an -> card(an, r)).toList();
             List<Map<String, Object>> posts = st.where("posts", p -> !k.isEmpty() && s(p, "content").toLowerCase().contains(k)).stream()
-                    .map(p -> m("id", l(p, "id"), "userId", l(p, "userId"), "content", s(p, "content"), "createTime", date(l(p, "time")))).toList();
+                    .map(p -> m("id", l(p, "id"), "userId", l(p, "userId"), "content", s(p, "content"), "postDate", date(l(p, "time")))).toList();
             return m("matchList", matches, "teamList", teams, "anchors", anchors, "liveRooms", anchors.stream().filter(a -> "1".equals(a.get("isLive"))).toList(), "postList", posts);
         });
         s.route(L + "/anonymous/v1/room/basic/info", r -> {
@@ -150,7 +150,7 @@ final class Live {
         });
         s.route(L + "/anonymous/v1/room/pull/info", r -> {
             JsonObject an = anchor(r);
-            return m("chatId", s(an, "chatId"), "playAddr", i(an, "status") == 1 ? m("m3u8", playUrl(r, an), "flv", playUrl(r, an)) : Map.of(),
+            return m("chatId", s(an, "chatId"), "playAddr", i(an, "status") == 1 ? m("ori_flv", playUrl(r, an), "hd_flv", playUrl(r, an).replace(".m3u8", "_hd.m3u8"), "ori_m3u8", playUrl(r, an)) : Map.of(),
                     "isShow", 1, "status", i(an, "status"), "liveTitle", s(an, "title"), "roomRecordId", i(an, "roomId"), "leagueId", i(an, "leagueId"),
                     "pushStreamFlag", i(an, "status") == 1);
         });

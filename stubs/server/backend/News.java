@@ -82,7 +82,11 @@ final class News {
             List<JsonObject> all = feed(r);
             Map<String, Object> pg = page(all.stream().filter(n -> !b(n, "top")).map(n -> news(n, r)).toList(), r.qi("pageNum", 1), r.qi("pageSize", 20));
             pg.put("updateNum", ((List<?>) pg.get("list")).size());
-            return m("news", pg, "updateNum", pg.get("updateNum"), "newsTopBlocks", all.stream().filter(n -> b(n, "top")).map(n -> news(n, r)).toList(),
+            return m("news", pg, "updateNum", pg.get("updateNum"), "newsTopBlocks", all.stream().filter(n -> b(n, "top")).map(n -> {
+                        Map<String, Object> top = news(n, r); // a top block names its article by newsId
+                        top.put("newsId", top.get("id"));
+                        return top;
+                    }).toList(),
                     "bulletBlocks", st.where("banners", b -> i(b, "position") == 3).stream().map(b -> m("id", s(b, "id"), "title", s(b, "title"),
                             "imgUrl", s(b, "img"), "jumpType", 1, "jumpUrl", s(b, "link"))).toList());
         });

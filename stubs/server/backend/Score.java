@@ -374,7 +374,7 @@ final class Score {
         return out;
     }
 
-    /** Changes a match's score and pushes it to the match's IM room. */
+    /** Changes a match's score and pushes it to the app's push room. */
     Map<String, Object> setScore(JsonObject m, int home, int away) {
         boolean hostScored = home > i(m, "hs");
         if (i(m, "sportId") == 1 && home + away > i(m, "hs") + i(m, "as")) {
@@ -392,7 +392,7 @@ final class Score {
                 "timePlayed", l(m, "minute") * 60, "matchTime", l(m, "time"), "hostScore", hostScored, "totalScore", home + away);
         Map<String, Object> push = m("sportId", i(m, "sportId"), "matchId", l(m, "id"), "ts", String.valueOf(System.currentTimeMillis()), "score", score,
                 "status", m("status", i(m, "status"), "statusCode", i(m, "code"), "timePlayed", l(m, "minute") * 60));
-        s.push("match_" + l(m, "id"), BackendServer.GSON.toJson(push));
+        s.push(BackendServer.PUSH_ROOM, BackendServer.GSON.toJson(push));
         return push;
     }
 
@@ -466,7 +466,7 @@ final class Score {
             int host = ids(sv, "host").size(), guest = ids(sv, "guest").size(), all = Math.max(1, host + guest);
             int side = has(sv, "host", r.uid()) ? 1 : has(sv, "guest", r.uid()) ? 2 : 0;
             return m("matchId", l(m, "id"), "hostNum", host, "guestNum", guest, "hostPercent", host * 100 / all, "guestPercent", host + guest == 0 ? 0 : 100 - host * 100 / all,
-                    "voted", side != 0, "voteSide", side);
+                    "voted", side != 0 ? 1 : 0, "voteSide", side);
         });
         s.route(S + "/match/setMatchSurveyVote", r -> {
             JsonObject m = match(r), me = r.me();
@@ -666,7 +666,9 @@ final class Score {
                             "firstCount", String.valueOf(ps.get("apps").intValue()), "goals", String.valueOf(ps.get("goals").intValue()),
                             "yellowCards", String.valueOf(ps.get("yellow").intValue()), "redCards", String.valueOf(ps.get("red").intValue()));
                     for (String k : BOX) if (ps.containsKey(k)) row.put(k, String.valueOf(ps.get(k)));
-                    row.put("playerTime", ps.getOrDefault("minutes", 0.0));
+                    if (i(p, "sportId") == 1) row.putAll(m("assists", String.valueOf(ps.get("assists").intValue()), "score", s(p, "rating")));
+                    row.put("personalFouls", row.get("fouls"));
+                    row.put("playerTime", ps.getOrDefault("minutes", ps.get("apps") * 90));
                     out.add(row);
                 }
                 return out;

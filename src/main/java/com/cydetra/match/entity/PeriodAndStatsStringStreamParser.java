@@ -75,8 +75,8 @@ public class PeriodAndStatsStringStreamParser {
     }
 
     /**
-     * Input order is id|hostYellow|guestYellow|hostRed|guestRed|hostCorner|guestCorner. The
-     * constructor takes reds and corners before yellows.
+     * Input order is id|hostYellow|guestYellow|hostRed|guestRed|hostCorner|guestCorner, the
+     * constructor's order.
      */
     public final MatchScheduleTodayStatsResponseItemBean parseStatsResponseItem(String item, MatchPeriodAndStatsBean data) {
         int mid = 0;
@@ -98,7 +98,7 @@ public class PeriodAndStatsStringStreamParser {
             guestCorner = ParserUtil.parseIntSafe(vals[6]);
         }
         data.matchId = mid;
-        return new MatchScheduleTodayStatsResponseItemBean(mid, hostRed, guestRed, hostCorner, guestCorner, hostYellow, guestYellow);
+        return new MatchScheduleTodayStatsResponseItemBean(mid, hostYellow, guestYellow, hostRed, guestRed, hostCorner, guestCorner);
     }
 
     /**

@@ -178,9 +178,9 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
             //赛事数据
             MatchDetailEntity matchDetail = arguments.getParcelable("match");
             if (matchDetail != null) {
-                // sportType comes from the match entity. Without a match it stays 0, and lineup
-                // requests use 0.
-                this.sportType = matchDetail.getSportId();
+                // sportType holds the match id every lineup, coach and referee request sends.
+                // Without a match it stays 0, and lineup requests use 0.
+                this.sportType = matchDetail.getMatchId();
                 this.matchDetail = matchDetail;
                 this.initShareObjects();
             }

@@ -28,6 +28,7 @@ public class BasketBallPlayerProfileFragment extends BaseRefreshFragment {
      * Read from the "teamId" argument and used by both rows' click handlers.
      */
     public String teamId;
+    public BasketBallPlayerInfo player;
 
     @Override
     public void bindEvent() {
@@ -77,7 +78,7 @@ public class BasketBallPlayerProfileFragment extends BaseRefreshFragment {
 
     @Override
     public void initData() {
-
+        showPlayerInfo(player);
     }
 
     @Override
@@ -97,11 +98,12 @@ public class BasketBallPlayerProfileFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Must run after initView, which assigns the views. A null player leaves the views as they
-     * are.
+     * The page loads lazily: a player that arrives before initView is kept and shown by initData.
+     * A null player leaves the views as they are.
      */
     public void showPlayerInfo(BasketBallPlayerInfo player) {
-        if (player != null) {
+        this.player = player;
+        if (player != null && birthday != null) {
             ImgLoadUtil.loadTeamPlaceholderImage(getContext(), player.teamLogo, teamLogo);
             ImgLoadUtil.loadDefaultImage(getContext(), player.countryLogo, countryLogo);
             // An empty or null birthday shows "-".

@@ -38,6 +38,7 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
 
     public BastketballPlayerMatchRcvAdapter matchAdapter;
     public BasketBallPlayerDetailVM viewModel;
+    public MatchLibSeason season;
 
     public static BasketballPlayerMatchFragment newInstance(String playerId) {
         Bundle args = new Bundle();
@@ -117,6 +118,9 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
 
     @Override
     public void initData() {
+        if (season != null) {
+            showSeasonData(season);
+        }
     }
 
     @Override
@@ -168,6 +172,11 @@ public class BasketballPlayerMatchFragment extends BaseRefreshFragment {
      * is sent as an empty seasonId.
      */
     public void showSeasonData(MatchLibSeason selectedSeason) {
+        // The page loads lazily: a season that arrives before initView is kept and shown by initData.
+        season = selectedSeason;
+        if (leagueName == null) {
+            return;
+        }
         seasonId = "";
         if (!selectedSeason.getSeasonId().contains(",")) {
             seasonId = selectedSeason.getSeasonId();

@@ -55,6 +55,8 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
 
     private List<BasketBallPlayerCareerStat> careerStats;
 
+    private BasketBallPlayerInfo playerInfo;
+
     //生涯数据超过6条时只显示前6条
     private boolean truncated = false;
 
@@ -170,6 +172,8 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
         viewModel.loadAbility(playerId);
 
         viewModel.loadTransferRecord(playerId);
+
+        bindPlayerInfo(playerInfo);
     }
 
     @Override
@@ -185,9 +189,10 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
     }
 
     public void bindPlayerInfo(BasketBallPlayerInfo playerInfo) {
-
+        // The page loads lazily: info that arrives before initView is kept and bound by initData.
+        this.playerInfo = playerInfo;
         // A null playerInfo leaves the header fields as they were.
-        if (playerInfo != null){
+        if (playerInfo != null && birthday != null){
 
             ImgLoadUtil.loadTeamPlaceholderImage(getContext(),playerInfo.teamLogo,teamLogo);
             ImgLoadUtil.loadDefaultImage(getContext(),playerInfo.countryLogo,countryLogo);

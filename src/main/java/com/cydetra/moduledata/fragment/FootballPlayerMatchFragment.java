@@ -40,6 +40,8 @@ public class FootballPlayerMatchFragment extends BaseRefreshFragment {
 
     private int selectedIndex = 0;
 
+    private MatchLibSeason season;
+
     @Override
     public boolean enableLazyData() {
         return true;
@@ -69,7 +71,9 @@ public class FootballPlayerMatchFragment extends BaseRefreshFragment {
 
     @Override
     public void initData() {
-
+        if (season != null) {
+            updateSeasons(season);
+        }
     }
 
     @Override
@@ -160,6 +164,11 @@ public class FootballPlayerMatchFragment extends BaseRefreshFragment {
     }
 
     public void updateSeasons(MatchLibSeason data) {
+        // The page loads lazily: a season that arrives before initVM is kept and loaded by initData.
+        season = data;
+        if (viewModel == null) {
+            return;
+        }
 
         // Clear first so that repeated calls replace the seasons instead of appending to them.
         seasonIds.clear();

@@ -11,7 +11,7 @@ import com.core.lib.rxjava.RxJavaUtils;
 import com.core.lib.rxjava.task.RxAsyncTask;
 import com.core.lib.utils.Logan;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base for services that run init() once on creation and start themselves again when destroyed.
@@ -30,7 +30,7 @@ public abstract class BaseService extends Service {
         if (TextUtils.isEmpty(serviceName))
             return false;
         ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(60);
+        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(60);
         for (int i = 0; i < runningService.size(); i++) {
             ActivityManager.RunningServiceInfo nowStatus = runningService.get(i);
             if (nowStatus != null && nowStatus.pid == android.os.Process.myPid()) {

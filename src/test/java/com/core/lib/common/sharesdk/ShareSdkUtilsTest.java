@@ -1,0 +1,57 @@
+package com.core.lib.common.sharesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.core.lib.utils.SpUtil;
+import com.cydetra.lib_common.R;
+import com.cydetra.main.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: sharing a news item from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareSdkUtilsTest {
+
+    /** With WeChat installed the share panel opens, swaps in the item's short link, and its system-share item sends that link. */
+    @Test
+    public void sharePanelSendsTheShortLink() {
+        SpUtil.putString("api_host", Screen.backend());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Activity news = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareSdkParamBean param = new ShareSdkParamBean("转会新闻", "", "内容", "", "http://news.example/42", "1", "42");
+        ShareSdkUtils.share(news, param); // as InfoNewsListAdapter
+
+        InfoShareDialog panel = (InfoShareDialog) ShadowDialog.getLatestDialog();
+        Screen.await(() -> panel.shareUrlReady ? panel : null);
+        String shortLink = param.getUrl();
+        assertTrue(shortLink.startsWith(Screen.backend() + "/s/"));
+
+        View sheet = panel.getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 480, sheet.getMeasuredHeight());
+        RecyclerView grid = panel.findViewById(R.id.rv_share_item_info);
+        grid.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ll_share_root_view).performClick();
+        Intent chooser = shadowOf(news).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(shortLink));
+        assertFalse(panel.isShowing());
+    }
+}

@@ -1,0 +1,55 @@
+package com.cydetra.modulehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.core.lib.common.data.launcher.LiveParams;
+import com.cydetra.main.Screen;
+import com.cydetra.main.ui.MainActivity;
+import com.cydetra.modulehome.fragment.MatchFragment;
+import com.cydetra.modulehome.ui.PCLiveActivity;
+import com.cydetra.modulehome.ui.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab in MainActivity: banners, the search box, live rooms by sport; a room opens the live room. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @Test
+    public void homeTabListsRoomsBySportAndOpensTheRoom() {
+        Screen.backend();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.fragments.stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        MatchFragment all = (MatchFragment) home.fragments.get(0), basketball = (MatchFragment) home.fragments.get(1),
+                other = (MatchFragment) home.fragments.get(3);
+        Screen.await(() -> all.adapter.getData().size() == 2 ? true : null);
+        assertEquals("3001", all.adapter.getItem(0).anchorId); // the hotter room first
+        home.viewPager.setCurrentItem(1);
+        Screen.await(() -> basketball.adapter.getData().isEmpty() ? null : true);
+        assertEquals("3002", basketball.adapter.getItem(0).anchorId);
+        home.viewPager.setCurrentItem(3);
+        Screen.await(() -> other.viewModel.liveListLiveData.getValue());
+        assertTrue(other.adapter.getData().isEmpty()); // the only "other" room is off the air
+        Screen.await(() -> home.banner.getAdapter().getItemCount() == 2 ? true : null);
+
+        RecyclerView rv = all.recyclerView;
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(PCLiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("3002", ((LiveParams) room.getSerializableExtra("params")).getAnchorId());
+
+        home.getView().findViewById(R.id.fl_top_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

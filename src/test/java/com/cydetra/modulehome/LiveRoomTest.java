@@ -1,0 +1,109 @@
+package com.cydetra.modulehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import com.core.lib.common.data.entity.UserInfo;
+import com.core.lib.common.data.launcher.LiveLauncher;
+import com.core.lib.common.data.launcher.LiveParams;
+import com.core.lib.common.manager.BlockUserManager;
+import com.core.lib.common.manager.LoginManager;
+import com.cydetra.main.Screen;
+import com.cydetra.modulehome.ui.PCLiveActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The live room PCLiveActivity as LiveLauncher opens it: player, resolution, follow, block, report. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    /** Logs the user in at the backend stand-in and stores the session as the login screen does. */
+    static void login(String mobile, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Screen.backend() + "/qiutx-passport/app/login").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"userName\":\"" + mobile + "\",\"passWord\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        String data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().get("data").toString();
+        LoginManager.setUserInfo(new Gson().fromJson(data, UserInfo.class));
+    }
+
+    static PCLiveActivity open(String anchorId) {
+        Screen.backend();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance(); // on mobile data the player asks first
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        LiveParams params = new LiveParams();
+        params.setAnchorId(anchorId);
+        Intent intent = LiveLauncher.createLiveIntent(RuntimeEnvironment.getApplication(), params);
+        PCLiveActivity room = Robolectric.buildActivity(PCLiveActivity.class, intent).setup().get();
+        Screen.await(() -> room.viewModel.roomDetail.getValue());
+        Screen.idle(500);
+        return room;
+    }
+
+    @Test
+    public void guestWatchesTheRoomInHdAndCannotSwitch() {
+        LoginManager.logout();
+        PCLiveActivity room = open("3001");
+        assertEquals("解说小林", room.anchorNameView.getText().toString());
+        assertTrue(room.live);
+        assertTrue(room.videoView.getmUrl().endsWith("/live/3001_hd.m3u8")); // guests start at 高清
+        assertFalse(room.resolutionOptionsView.definitionClickListener.onDefinitionSelected("原画质"));
+        assertEquals("请登录后设置分辨率", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.tabTitles.contains("聊天"));
+    }
+
+    @Test
+    public void userSwitchesResolutionFollowsAndBlocksTheAnchor() throws Exception {
+        login("13800000001", "a123456");
+        PCLiveActivity room = open("3002");
+        assertTrue(room.videoView.getmUrl().endsWith("/live/3002.m3u8")); // a user starts at 原画质
+        assertTrue(room.resolutionOptionsView.definitionClickListener.onDefinitionSelected("高清"));
+        assertTrue(room.videoView.getmUrl().endsWith("/live/3002_hd.m3u8"));
+
+        assertFalse(room.followed);
+        room.anchorTitleView.getFollowView().performClick();
+        Screen.await(() -> room.viewModel.followActionResult.getValue());
+        assertTrue(room.followed);
+        assertTrue(room.anchorTitleView.getFollowView().isSelected());
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        room.viewModel.followActionResult.setValue(null);
+        room.anchorTitleView.getFollowView().performClick(); // and back, as the data had it
+        Screen.await(() -> room.viewModel.followActionResult.getValue());
+        assertFalse(room.followed);
+
+        room.anchorTitleView.getMoreView().performClick();
+        room.getWindow().getDecorView().findViewById(R.id.tv_report_live_room).performClick();
+        assertTrue(room.getWindow().getDecorView().findViewById(R.id.tv_shield_anchor) == null);
+        room.anchorTitleView.getMoreView().performClick();
+        room.getWindow().getDecorView().findViewById(R.id.tv_shield_anchor).performClick();
+        Screen.await(() -> room.isFinishing() ? true : null);
+        assertEquals("屏蔽主播成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(BlockUserManager.getInstance().isContainUser("2002", true));
+        LoginManager.logout();
+    }
+}

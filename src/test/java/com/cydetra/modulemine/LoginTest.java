@@ -1,0 +1,189 @@
+package com.cydetra.modulemine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.core.lib.common.manager.LoginManager;
+import com.core.lib.routerApi.IUserProvider;
+import com.cydetra.main.Screen;
+import com.cydetra.mine.R;
+import com.cydetra.modulemine.ui.AccountSetPwdActivity;
+import com.cydetra.modulemine.ui.LoginActivity;
+import com.cydetra.modulemine.ui.UserFindPassActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+
+/** Login by password and by SMS code, a new user's password, forgot password, and the checks before any request. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** The SMS code the stand-in last sent to phone for type, waiting for it to arrive. */
+    static String sms(String phone, String type) {
+        return Screen.await(() -> {
+            try {
+                String body = new String(new URL(Screen.backend() + "/admin/sms?phone=" + phone + "&type=" + type).openStream().readAllBytes());
+                String code = body.replaceAll(".*\"data\":\"(\\d*)\".*", "$1");
+                return code.isEmpty() ? null : code;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Fills the login screen in password mode, ticks the agreement once and taps next. */
+    static void submitPassword(LoginActivity a, String phone, String pw) {
+        if (!a.isPhoneLogin) a.tv_phone_login_tab.performClick();
+        a.mPhoneNumberEdt.setText(phone);
+        a.mPassword.setText(pw);
+        if (!a.isRead) a.findViewById(R.id.llServer).performClick();
+        Screen.idle(1100); // past the screen's double-tap guard
+        a.iv_next.performClick();
+    }
+
+    /** Logs in through the login screen with a password. */
+    static void login(String phone, String pw) {
+        Screen.backend();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submitPassword(a, phone, pw);
+        Screen.await(() -> LoginManager.isLogin() && a.isFinishing() ? true : null);
+    }
+
+    /** A new account: SMS code login of an unknown phone, then the set-password screen it opens. */
+    static void register(String phone, String pw) {
+        Screen.backend();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.mPhoneNumberEdt.setText(phone);
+        a.authCode.performClick();
+        a.mPhoneCodeEdt.setText(sms(phone, "1"));
+        a.findViewById(R.id.llServer).performClick();
+        a.iv_next.performClick();
+        ShadowActivity.IntentForResult next = Screen.await(() -> shadowOf(a).getNextStartedActivityForResult());
+        assertEquals(AccountSetPwdActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertTrue(LoginManager.isLogin());
+        AccountSetPwdActivity set = Robolectric.buildActivity(AccountSetPwdActivity.class, next.intent).setup().get();
+        set.passwordEdit.setText(pw);
+        set.sendButton.performClick();
+        Screen.await(() -> set.isFinishing() ? true : null);
+        assertEquals("1", LoginManager.getUserInfo().getModifyPwd());
+    }
+
+    @Test
+    public void passwordLoginThroughRouteWrongThenRight() {
+        Screen.backend();
+        LoginManager.logout();
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IUserProvider provider = (IUserProvider) ARouter.getInstance().build("/mine/info_http_api_provider").navigation();
+        provider.loginForResultFromActivity(caller, new Intent(), 10086);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(10086, started.requestCode);
+
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
+        submitPassword(a, "13800000001", "x123456");
+        Screen.await(() -> a.login_error.getText().length() > 0 ? true : null);
+        assertEquals("账号或密码错误", a.login_error.getText().toString());
+        assertEquals("", a.mPassword.getText().toString());
+        assertFalse(LoginManager.isLogin());
+
+        submitPassword(a, "13800000001", "a123456");
+        Screen.await(() -> a.isFinishing() ? true : null);
+        assertEquals("球迷阿杰", LoginManager.getUserInfo().getNickName());
+        assertFalse(LoginManager.getToken().isEmpty());
+        provider.loginForResultFromActivity(caller, new Intent(), 10086); // logged in: no login screen
+        assertNull(shadowOf(caller).getNextStartedActivityForResult());
+
+        provider.setLifecycleOwner(caller); // as the locked-account dialog does
+        provider.logout();
+        assertFalse(LoginManager.isLogin());
+        assertEquals("", LoginManager.getToken());
+    }
+
+    @Test
+    public void smsCodeNewUserSetsPasswordThenLogsInWithIt() {
+        LoginManager.logout();
+        register("13700000001", "p123456");
+        assertEquals("用户0001", LoginManager.getUserInfo().getNickName());
+        LoginManager.logout();
+        login("13700000001", "p123456");
+        assertEquals("13700000001", LoginManager.getUserInfo().getMobile());
+    }
+
+    @Test
+    public void forgotPasswordFromLoginScreen() {
+        register("13700000002", "p123456");
+        LoginManager.logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.tv_phone_login_tab.performClick();
+        a.tvForgetPassword.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        UserFindPassActivity f = Robolectric.buildActivity(UserFindPassActivity.class, next).setup().get();
+        f.phoneInput.setText("13700000002");
+        f.authCodeButton.performClick();
+        f.authCodeInput.setText(sms("13700000002", "2"));
+        f.submitView.performClick();
+        ShadowActivity.IntentForResult set = Screen.await(() -> shadowOf(f).getNextStartedActivityForResult());
+        AccountSetPwdActivity sp = Robolectric.buildActivity(AccountSetPwdActivity.class, set.intent).setup().get();
+        sp.passwordEdit.setText("q123456");
+        sp.sendButton.performClick();
+        Screen.await(() -> sp.isFinishing() ? true : null);
+        LoginManager.logout();
+        login("13700000002", "q123456");
+    }
+
+    @Test
+    public void inputChecksBeforeAnyRequest() {
+        Screen.backend();
+        LoginManager.logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.mPhoneNumberEdt.setText("13800000001");
+        a.mPhoneCodeEdt.setText("123456");
+        assertTrue(a.iv_next.isEnabled());
+        a.iv_next.performClick(); // agreement not ticked
+        assertEquals(a.getString(R.string.user_gou_xuan_service), ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.llServer).performClick();
+
+        a.mPhoneNumberEdt.setText("12800000001"); // 11 digits but no mobile prefix
+        assertEquals(a.getString(R.string.user_inputRightNumber), a.login_error.getText().toString());
+        Screen.idle(1100);
+        a.iv_next.performClick();
+        assertEquals(a.getString(R.string.user_phone_number_error), a.login_error.getText().toString());
+
+        a.mPhoneNumberEdt.setText("13800000001");
+        a.mPhoneCodeEdt.setText("12a45"); // the code must be six digits: cleared for a new try
+        Screen.idle(1100);
+        a.iv_next.performClick();
+        assertEquals(a.getString(R.string.user_verify_code_error), a.login_error.getText().toString());
+        assertEquals("", a.mPhoneCodeEdt.getText().toString());
+        assertFalse(a.iv_next.isEnabled());
+
+        a.mPhoneCodeEdt.setText("000000"); // well formed, but not the code sent
+        Screen.idle(1100);
+        a.iv_next.performClick();
+        Screen.await(() -> a.login_error.getText().length() > 0 ? true : null);
+        assertEquals("验证码错误", a.login_error.getText().toString());
+
+        a.tv_phone_login_tab.performClick();
+        for (String bad : new String[]{"a1234", "a123456789012", "a1234_"}) { // 6-12 letters or digits
+            a.mPassword.setText(bad);
+            Screen.idle(1100);
+            a.iv_next.performClick();
+            assertEquals(bad, a.getString(R.string.user_affirm_password_format_error), a.login_error.getText().toString());
+        }
+        assertFalse(LoginManager.isLogin());
+    }
+}

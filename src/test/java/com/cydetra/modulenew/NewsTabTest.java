@@ -1,0 +1,101 @@
+package com.cydetra.modulenew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.core.lib.common.callback.ApiCallback;
+import com.core.lib.common.data.entity.UserInfo;
+import com.core.lib.common.manager.LoginManager;
+import com.cydetra.main.Screen;
+import com.cydetra.main.ui.MainActivity;
+import com.cydetra.modulemine.vm.UserHttpApi;
+import com.cydetra.modulenew.entity.InfoNews;
+import com.cydetra.modulenew.fragment.InfoHotListFragment;
+import com.cydetra.modulenew.fragment.InfoNewsListFragment;
+import com.cydetra.modulenew.fragment.MainInformationFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The news tab of MainActivity against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabTest {
+
+    /** Logs the stand-in's user 1001 in through the app's password login. */
+    static void login() {
+        Screen.backend();
+        new UserHttpApi().loginWithPassword("13800000001", "a123456", "86", false, new ApiCallback<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo data) {
+                LoginManager.setUserInfo(data);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        Screen.await(() -> LoginManager.isLogin() ? true : null);
+    }
+
+    static List<String> ids(List<InfoNews> rows) {
+        List<String> out = new ArrayList<>();
+        for (InfoNews n : rows) out.add(n.getId());
+        return out;
+    }
+
+    @Test
+    public void tabsFeedsRefreshLoadMoreLike() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainInformationFragment news = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainInformationFragment) news = (MainInformationFragment) f;
+        main.viewPager.setCurrentItem(main.fragments.indexOf(news));
+        MainInformationFragment n = news;
+        Screen.await(() -> n.titles != null && n.viewPager.getAdapter() != null ? n : null);
+        assertEquals(List.of("推荐", "足球", "篮球", "热点"), news.titles);
+
+        InfoNewsListFragment all = (InfoNewsListFragment) news.fragments.get(0);
+        Screen.await(() -> all.adapter.getData().isEmpty() ? null : all);
+        assertEquals(List.of("1", "2", "4", "3", "5"), ids(all.adapter.getData()));
+
+        // like on the video row: shown at once, stored by the stand-in, kept after a pull to refresh
+        InfoNews video = all.adapter.getData().get(2);
+        assertFalse(video.isLike());
+        all.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(com.cydetra.lib_common.R.id.rlLike).performClick();
+        assertTrue(video.isLike());
+        assertEquals(1, video.getLikeCount());
+        Screen.idle(500);
+        all.viewModel.setPageSize(2);
+        all.refreshLayout.j();
+        Screen.await(() -> all.adapter.getData().size() == 2 ? true : null);
+        // load more pages on until the stand-in's last row
+        all.onLoadMoreData();
+        Screen.await(() -> all.adapter.getData().size() == 4 ? true : null);
+        assertTrue(all.adapter.getData().get(2).isLike());
+        all.onLoadMoreData();
+        Screen.await(() -> all.adapter.getData().size() == 5 ? true : null);
+        assertFalse(all.viewModel.hasMore);
+
+        // the hot tab: the top article first, then the feed; its banner opens the article it links
+        news.viewPager.setCurrentItem(3);
+        InfoHotListFragment hot = (InfoHotListFragment) news.fragments.get(3);
+        Screen.await(() -> hot.adapter.getData().isEmpty() ? null : hot);
+        assertEquals(List.of("1", "2", "4", "3", "5"), ids(hot.adapter.getData()));
+        View header = hot.adapter.getHeaderLayout();
+        TextView bannerTitle = null;
+        for (View v : header.getTouchables()) System.out.println(v);
+        System.out.println(Screen.describe(main));
+    }
+}
