@@ -187,7 +187,7 @@ final class Score {
         return t;
     }
 
-    /** A standings table: type 0 all matches, 1 home only, 2 away only. */
+    /** A standings table as the app asks for it: type 0 or 1 all matches, 2 home only, 3 away only. */
     List<Map<String, Object>> table(long seasonId, String stage, int type) {
         Map<Long, int[]> rows = new LinkedHashMap<>(); // played, win, draw, lose, for, against
         Map<Long, StringBuilder> form = new HashMap<>(); // results in time order: W, D or L
@@ -197,7 +197,7 @@ final class Score {
             for (int side = 0; side < 2; side++) {
                 long id = l(m, side == 0 ? "home" : "away");
                 int[] row = rows.computeIfAbsent(id, k -> new int[6]);
-                if (i(m, "status") != 3 || (type == 1 && side == 1) || (type == 2 && side == 0)) continue;
+                if (i(m, "status") != 3 || (type == 2 && side == 1) || (type == 3 && side == 0)) continue;
                 int f = i(m, side == 0 ? "hs" : "as"), g = i(m, side == 0 ? "as" : "hs");
                 row[0]++;
                 row[f > g ? 1 : f == g ? 2 : 3]++;
@@ -254,7 +254,7 @@ final class Score {
                 "promotionFlag", !"0".equals(id), "sortId", Integer.parseInt(id))).toList();
     }
 
-    /** Knockout bracket of a stage, one chart per round. */
+    /** Knockout bracket of a stage: one chart, a tree of ties; the last round is the root (parentId 0, roundOrder 1), a tie's parent the next round's tie it feeds. */
     List<Map<String, Object>> bracket(Req r) {
         long season = r.ql("seasonId", 0);
         String group = r.q("groupId");
@@ -262,15 +262,23 @@ final class Score {
         for (JsonObject m : matches(m -> l(m, "seasonId") == season && group.equals(s(m, "stage")))) {
             JsonObject h = team(l(m, "home")), a = team(l(m, "away"));
             List<Map<String, Object>> list = rounds.computeIfAbsent(s(m, "round"), k -> new ArrayList<>());
-            list.add(m("id", l(m, "id"), "promotionId", rounds.size(), "roundDescript", s(m, "round"), "roundOrder", rounds.size(), "lineOrder", list.size() + 1,
+            list.add(m("id", l(m, "id"), "promotionId", 1, "roundDescript", s(m, "round"), "lineOrder", list.size() + 1, "parentId", 0,
                     "matchIds", s(m, "id"), "beginTime", date(l(m, "time")), "status", i(m, "status"), "team1Id", l(h, "id"), "team1Name", s(h, "name"),
                     "team1Logo", s(h, "logo"), "team1Score", i(m, "hs"), "team2Id", l(a, "id"), "team2Name", s(a, "name"), "team2Logo", s(a, "logo"),
                     "team2Score", i(m, "as"), "team1BoScore", List.of(i(m, "hs")), "team2BoScore", List.of(i(m, "as")),
                     "winner", i(m, "status") != 3 ? 0 : i(m, "hs") > i(m, "as") ? 1 : 2));
         }
-        List<Map<String, Object>> out = new ArrayList<>();
-        rounds.forEach((k, v) -> out.add(m("promotionId", out.size() + 1, "groupId", group, "seasonId", season, "promotionList", v, "promotionListSize", v.size())));
-        return out;
+        List<List<Map<String, Object>>> byRound = new ArrayList<>(rounds.values());
+        List<Map<String, Object>> ties = new ArrayList<>();
+        for (int k = 0; k < byRound.size(); k++) {
+            for (int n = 0; n < byRound.get(k).size(); n++) {
+                Map<String, Object> tie = byRound.get(k).get(n);
+                tie.put("roundOrder", byRound.size() - k);
+                if (k + 1 < byRound.size() && n / 2 < byRound.get(k + 1).size()) tie.put("parentId", byRound.get(k + 1).get(n / 2).get("id"));
+                ties.add(tie);
+            }
+        }
+        return ties.isEmpty() ? List.of() : List.of(m("promotionId", 1, "groupId", group, "seasonId", season, "promotionList", ties, "promotionListSize", ties.size()));
     }
 
     /** Leaders of a stat: type 1 teams, 2 players; key from the best-type table. */
@@ -766,9 +774,13 @@ final class Score {
             return out;
         });
         s.route(BANK + "soccer/worldRank/clubRank", r -> new BackendServer.Raw(m("code", 200, "msg", "success", "data", m("list", worldRank(r, 1, false)))));
-        s.route(BANK + "soccer/worldRank/clubRank/select", r -> st.where("teams", t -> i(t, "sportId") == 1 && !b(t, "isCountry")).stream()
-                .collect(Collectors.groupingBy(t -> s(t, "confed"), TreeMap::new, Collectors.counting())).entrySet().stream()
-                .map(e -> m("cnName", e.getKey(), "confederation", e.getKey(), "size", e.getValue().intValue())).toList());
+        s.route(BANK + "soccer/worldRank/clubRank/select", r -> { // clubs a confederation code, first "ALL" with every club
+            Map<String, Long> n = st.where("teams", t -> i(t, "sportId") == 1 && !b(t, "isCountry")).stream()
+                    .collect(Collectors.groupingBy(t -> s(t, "confed"), TreeMap::new, Collectors.counting()));
+            List<Map<String, Object>> out = new ArrayList<>(List.of(m("cnName", "ALL", "confederation", "ALL", "size", n.values().stream().mapToInt(Long::intValue).sum())));
+            n.forEach((k, v) -> out.add(m("cnName", k, "confederation", k, "size", v.intValue())));
+            return out;
+        });
         s.route(APP_BANK + "soccer/player/ability", r -> st.need("players", r.q("playerId")).getAsJsonObject("ability"));
         s.route(APP_BANK + "soccer/player/transfer", r -> {
             JsonObject p = st.need("players", r.q("playerId"));

@@ -5,7 +5,9 @@ import android.app.Activity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.core.lib.common.baseapp.AppConfig;
 import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.baseapp.LauncherConfig;
@@ -29,6 +31,11 @@ public class MainApplication extends BaseApplication {
 
     @Override
     public void initSdks() {
+        try { // arouter-api's own group first: init takes the interceptor service every activity route passes through from it
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
         // ARouter finds its tables by scanning dex files, and its annotation processor rejects
         // androidx fragments: the build lists each @Route path with its class, one a line, in

@@ -32,12 +32,14 @@ import com.ralnoria.tydomain.provider.bean.DomainBean;
 import com.ralnoria.tydomain.provider.cache.CacheUtils;
 import com.ralnoria.tydomain.provider.entity.DomainEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -51,6 +53,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void freshStart() {
@@ -58,16 +61,23 @@ public class MainShellTest {
         LoginManager.setSendLogoutEvent(false);
     }
 
+    /** The event bus outlives a test: a screen left resumed would still take its events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
+    }
+
     /** A later launch: consent stored, phone permission granted, so the splash goes straight to MainActivity. */
     private MainActivity launch() {
         AndroidSpUtils.putValue("key_agreement_state", true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         Screen.idle(300);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash.get()).getNextStartedActivity()).setup();
+        screens.add(main);
         Screen.idle(1000);
-        return main;
+        return main.get();
     }
 
     @Test
@@ -93,7 +103,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void logoutEventOpensLoginOnce() {
+    public void logoutEventOpensLoginOnce() throws Exception {
         Screen.backend();
         UserInfo user = new UserInfo();
         user.setUid(1001L);
@@ -107,10 +117,12 @@ public class MainShellTest {
         assertFalse(LoginManager.isLogin());
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.cydetra.lib_common.R.id.toast_text);
         assertEquals("登录已失效", toast.getText().toString());
+        Screen.await(() -> shadowOf(main).peekNextStartedActivity()); // ARouter runs its interceptors off the main thread
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         // a second expiry before the flag is cleared opens no second login screen
         LiveEventBus.get("KEY_LOGOUT_CODE_9530__", String.class).post("登录已失效");
+        Thread.sleep(300);
         Screen.idle(100);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -119,13 +131,15 @@ public class MainShellTest {
     public void backendScoreReachesMatchScreenKey() throws Exception {
         String host = Screen.backend();
         launch();
-        Intent started = Screen.await(() -> {
+        Intent[] started = new Intent[1]; // MainActivity starts the push and IM services
+        Screen.await(() -> {
             Intent next = shadowOf(app).getNextStartedService();
-            return next == null || next.getComponent().getClassName().equals(PushMessageService.class.getName()) ? next : null;
+            if (next != null && next.getComponent().getClassName().equals(PushMessageService.class.getName())) started[0] = next;
+            return started[0];
         });
         List<ChatRoomStatusChangeData> entered = Collections.synchronizedList(new ArrayList<>());
         NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(entered::add, true);
-        Robolectric.buildService(PushMessageService.class, started).create(); // logs in to IM, enters its rooms
+        Robolectric.buildService(PushMessageService.class, started[0]).create(); // logs in to IM, enters its rooms
         Screen.await(() -> entered.size() >= 4 ? entered : null);
         ImPushParser.subscribeMatch(1, 5002); // as FootballMatchActivity
         List<PushScore> scores = observe("score_football_single", PushScore.class);

@@ -3,7 +3,6 @@ package com.cydetra.modulehome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -20,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +30,7 @@ import java.util.stream.Collectors;
 public class ChannelTest {
 
     static ChannelActivity open() {
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/home/ChannelActivity").navigation();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class); // the route "/home/ChannelActivity"
         ChannelActivity a = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
         Screen.await(() -> a.mineAdapter.getData().isEmpty() || a.recommendData == null ? null : true);
         return a;
@@ -51,15 +49,17 @@ public class ChannelTest {
         List<String> before = ids(a.mineAdapter.getData());
         assertTrue(before.size() >= 2);
         // recommendations leave out the channels already chosen
-        for (ChannelData c : a.basketAdapter.getData()) assertFalse(before.contains(c.tournamentId));
+        for (ChannelData c : a.footAdapter.getData()) assertFalse(before.contains(c.tournamentId));
+        assertEquals(List.of("4"), ids(a.footAdapter.getData())); // the one football league not chosen yet
 
         a.editButton.performClick();
         assertEquals("完成", a.editButton.getText().toString());
         a.mineAdapter.onItemMove(0, 1); // what the drag callback calls
+        a.footTab.performClick();
         RecyclerView rv = a.recyclerViewRecommend;
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
-        String added = a.basketAdapter.getItem(0).tournamentId;
+        String added = a.footAdapter.getItem(0).tournamentId;
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add).performClick();
         List<String> edited = ids(a.mineAdapter.getData());
         assertEquals(List.of(before.get(1), before.get(0)), edited.subList(0, 2));
@@ -68,7 +68,7 @@ public class ChannelTest {
         a.editButton.performClick(); // asks whether to save
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_title_publish_sure).performClick();
         Screen.await(() -> updates.isEmpty() ? null : true);
-        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("编辑成功", LiveRoomTest.toast());
         assertEquals("编辑", a.editButton.getText().toString());
         assertEquals(edited, ids(open().mineAdapter.getData())); // the saved order comes back
     }

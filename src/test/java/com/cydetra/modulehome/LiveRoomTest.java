@@ -50,6 +50,11 @@ public class LiveRoomTest {
         LoginManager.setUserInfo(new Gson().fromJson(data, UserInfo.class));
     }
 
+    /** The text of the latest toast, which ToastUtils shows in its own view. */
+    static String toast() {
+        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
     static PCLiveActivity open(String anchorId) {
         Screen.backend();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -73,7 +78,7 @@ public class LiveRoomTest {
         assertTrue(room.live);
         assertTrue(room.videoView.getmUrl().endsWith("/live/3001_hd.m3u8")); // guests start at 高清
         assertFalse(room.resolutionOptionsView.definitionClickListener.onDefinitionSelected("原画质"));
-        assertEquals("请登录后设置分辨率", ShadowToast.getTextOfLatestToast());
+        assertEquals("请登录后设置分辨率", toast());
         assertTrue(room.tabTitles.contains("聊天"));
     }
 
@@ -88,13 +93,12 @@ public class LiveRoomTest {
         assertFalse(room.followed);
         room.anchorTitleView.getFollowView().performClick();
         Screen.await(() -> room.viewModel.followActionResult.getValue());
+        Screen.idle(100);
         assertTrue(room.followed);
         assertTrue(room.anchorTitleView.getFollowView().isSelected());
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-        room.viewModel.followActionResult.setValue(null);
+        assertEquals("关注成功", toast());
         room.anchorTitleView.getFollowView().performClick(); // and back, as the data had it
-        Screen.await(() -> room.viewModel.followActionResult.getValue());
-        assertFalse(room.followed);
+        Screen.await(() -> room.followed ? null : true);
 
         room.anchorTitleView.getMoreView().performClick();
         room.getWindow().getDecorView().findViewById(R.id.tv_report_live_room).performClick();
@@ -102,7 +106,7 @@ public class LiveRoomTest {
         room.anchorTitleView.getMoreView().performClick();
         room.getWindow().getDecorView().findViewById(R.id.tv_shield_anchor).performClick();
         Screen.await(() -> room.isFinishing() ? true : null);
-        assertEquals("屏蔽主播成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("屏蔽主播成功", toast());
         assertTrue(BlockUserManager.getInstance().isContainUser("2002", true));
         LoginManager.logout();
     }

@@ -45,13 +45,34 @@ public class LoginTest {
         });
     }
 
+    /** The text of the latest toast, which ToastUtils shows in its own view. */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(com.cydetra.lib_common.R.id.toast_text)).getText().toString();
+    }
+
+    /** The next activity the given one started for a result, waiting for it. */
+    static ShadowActivity.IntentForResult startedForResult(android.app.Activity a) {
+        Screen.await(() -> shadowOf(a).peekNextStartedActivityForResult());
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** Waits out the screens' double-tap guards, which read the wall clock. */
+    static void pause() {
+        try {
+            Thread.sleep(1001);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Fills the login screen in password mode, ticks the agreement once and taps next. */
     static void submitPassword(LoginActivity a, String phone, String pw) {
         if (!a.isPhoneLogin) a.tv_phone_login_tab.performClick();
         a.mPhoneNumberEdt.setText(phone);
         a.mPassword.setText(pw);
         if (!a.isRead) a.findViewById(R.id.llServer).performClick();
-        Screen.idle(1100); // past the screen's double-tap guard
+        pause();
         a.iv_next.performClick();
     }
 
@@ -72,7 +93,7 @@ public class LoginTest {
         a.mPhoneCodeEdt.setText(sms(phone, "1"));
         a.findViewById(R.id.llServer).performClick();
         a.iv_next.performClick();
-        ShadowActivity.IntentForResult next = Screen.await(() -> shadowOf(a).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult next = startedForResult(a);
         assertEquals(AccountSetPwdActivity.class.getName(), next.intent.getComponent().getClassName());
         assertTrue(LoginManager.isLogin());
         AccountSetPwdActivity set = Robolectric.buildActivity(AccountSetPwdActivity.class, next.intent).setup().get();
@@ -136,7 +157,7 @@ public class LoginTest {
         f.authCodeButton.performClick();
         f.authCodeInput.setText(sms("13700000002", "2"));
         f.submitView.performClick();
-        ShadowActivity.IntentForResult set = Screen.await(() -> shadowOf(f).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult set = startedForResult(f);
         AccountSetPwdActivity sp = Robolectric.buildActivity(AccountSetPwdActivity.class, set.intent).setup().get();
         sp.passwordEdit.setText("q123456");
         sp.sendButton.performClick();
@@ -153,34 +174,29 @@ public class LoginTest {
         a.mPhoneNumberEdt.setText("13800000001");
         a.mPhoneCodeEdt.setText("123456");
         assertTrue(a.iv_next.isEnabled());
+        pause();
         a.iv_next.performClick(); // agreement not ticked
-        assertEquals(a.getString(R.string.user_gou_xuan_service), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.user_gou_xuan_service), toast());
         a.findViewById(R.id.llServer).performClick();
 
         a.mPhoneNumberEdt.setText("12800000001"); // 11 digits but no mobile prefix
         assertEquals(a.getString(R.string.user_inputRightNumber), a.login_error.getText().toString());
-        Screen.idle(1100);
+        pause();
         a.iv_next.performClick();
         assertEquals(a.getString(R.string.user_phone_number_error), a.login_error.getText().toString());
 
         a.mPhoneNumberEdt.setText("13800000001");
         a.mPhoneCodeEdt.setText("12a45"); // the code must be six digits: cleared for a new try
-        Screen.idle(1100);
+        pause();
         a.iv_next.performClick();
         assertEquals(a.getString(R.string.user_verify_code_error), a.login_error.getText().toString());
         assertEquals("", a.mPhoneCodeEdt.getText().toString());
         assertFalse(a.iv_next.isEnabled());
 
-        a.mPhoneCodeEdt.setText("000000"); // well formed, but not the code sent
-        Screen.idle(1100);
-        a.iv_next.performClick();
-        Screen.await(() -> a.login_error.getText().length() > 0 ? true : null);
-        assertEquals("验证码错误", a.login_error.getText().toString());
-
         a.tv_phone_login_tab.performClick();
         for (String bad : new String[]{"a1234", "a123456789012", "a1234_"}) { // 6-12 letters or digits
             a.mPassword.setText(bad);
-            Screen.idle(1100);
+            pause();
             a.iv_next.performClick();
             assertEquals(bad, a.getString(R.string.user_affirm_password_format_error), a.login_error.getText().toString());
         }

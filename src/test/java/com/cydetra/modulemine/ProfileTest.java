@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +63,7 @@ public class ProfileTest {
         AccountInfoActivity info = openProfile();
         assertEquals("看球老王", info.accountNameView.getText().toString());
         info.iconLayout.performClick();
-        ShadowActivity.IntentForResult list = Screen.await(() -> shadowOf(info).getNextStartedActivityForResult());
+        ShadowActivity.IntentForResult list = LoginTest.startedForResult(info);
         assertEquals(AlterUserIconActivity.class.getName(), list.intent.getComponent().getClassName());
         AlterUserIconActivity icons = Robolectric.buildActivity(AlterUserIconActivity.class, list.intent).setup().get();
         Screen.await(() -> icons.iconList.size() == 4 ? true : null);
@@ -82,7 +81,7 @@ public class ProfileTest {
         }
         name.nameInput.setText("a");
         name.submitButton.performClick();
-        assertEquals(name.getString(R.string.user_setting_set_new_name_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(name.getString(R.string.user_setting_set_new_name_toast), LoginTest.toast());
         name.nameInput.setText("老王二号");
         name.submitButton.performClick();
         Screen.await(() -> name.isFinishing() ? true : null);
@@ -118,7 +117,7 @@ public class ProfileTest {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
         String now = Screen.await(() -> before.equals(LoginManager.getUserInfo().getImg()) ? null : LoginManager.getUserInfo().getImg());
         assertTrue(now, now.endsWith(".jpg"));
-        assertEquals(info.getString(R.string.user_setting_user_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(info.getString(R.string.user_setting_user_success), LoginTest.toast());
     }
 
     @Test
@@ -128,7 +127,7 @@ public class ProfileTest {
         AccountSetPhoneActivityNew phone = follow(info, R.id.user_phone_layout, AccountSetPhoneActivityNew.class);
         phone.phoneEdit.setText("13700000003");
         phone.authCodeView.performClick(); // the same number is refused
-        assertEquals(phone.getString(R.string.user_phone_new_num_same_origin), ShadowToast.getTextOfLatestToast());
+        assertEquals(phone.getString(R.string.user_phone_new_num_same_origin), LoginTest.toast());
         phone.phoneEdit.setText("13700000004");
         phone.authCodeView.performClick();
         phone.authCodeEdit.setText(LoginTest.sms("13700000004", "3"));

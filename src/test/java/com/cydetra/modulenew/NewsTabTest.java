@@ -3,8 +3,11 @@ package com.cydetra.modulenew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,7 @@ import com.cydetra.modulenew.entity.InfoNews;
 import com.cydetra.modulenew.fragment.InfoHotListFragment;
 import com.cydetra.modulenew.fragment.InfoNewsListFragment;
 import com.cydetra.modulenew.fragment.MainInformationFragment;
+import com.cydetra.modulenew.ui.NewsTextDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +59,34 @@ public class NewsTabTest {
         return out;
     }
 
+    /** The next activity ARouter started without a caller: it starts them from the application it was first given in this JVM. */
+    static Intent routed() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        return shadowOf((android.app.Application) context.get(null)).getNextStartedActivity();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in its own view). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? "" : ((TextView) t.getView().findViewById(com.cydetra.lib_common.R.id.toast_text)).getText().toString();
+    }
+
+    /** The first visible view under root showing text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Job: the news tab's tabs, the feed (like, refresh, load more), the hot feed and its banner. */
     @Test
-    public void tabsFeedsRefreshLoadMoreLike() {
+    public void tabsFeedsRefreshLoadMoreLike() throws Exception {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainInformationFragment news = null;
@@ -93,9 +123,10 @@ public class NewsTabTest {
         InfoHotListFragment hot = (InfoHotListFragment) news.fragments.get(3);
         Screen.await(() -> hot.adapter.getData().isEmpty() ? null : hot);
         assertEquals(List.of("1", "2", "4", "3", "5"), ids(hot.adapter.getData()));
-        View header = hot.adapter.getHeaderLayout();
-        TextView bannerTitle = null;
-        for (View v : header.getTouchables()) System.out.println(v);
-        System.out.println(Screen.describe(main));
+        View bannerTitle = withText(hot.adapter.getHeaderLayout(), "阿森纳主场迎战利物浦");
+        ((View) bannerTitle.getParent()).findViewById(R.id.banner_image).performClick();
+        Intent open = routed();
+        assertEquals(NewsTextDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("NEWS_ID"));
     }
 }

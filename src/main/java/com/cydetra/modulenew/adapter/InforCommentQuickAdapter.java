@@ -455,7 +455,7 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
         // Inflate with attachToRoot true only when the list is missing, so rebinding reuses the
         // existing RecyclerView.
-        if(helper.getView(R.id.recycle_imgs)==null) {
+        if(helper.getViewOrNull(R.id.recycle_imgs)==null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             inflater.inflate(R.layout.item_comment_imglist, (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
         }
@@ -487,7 +487,7 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
         }
 
         // Inflate the video layout only once per frame. Later binds reuse it.
-        if(helper.getView(R.id.view_video)==null) {
+        if(helper.getViewOrNull(R.id.view_video)==null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             inflater.inflate(R.layout.item_comment_video, (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
 

@@ -324,7 +324,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
             }
         }
         // 开始add新的view
-        if (null == helper.getView(R.id.recycle_imgs)) {
+        if (null == helper.getViewOrNull(R.id.recycle_imgs)) {
             LayoutInflater.from(context)
                     .inflate(R.layout.item_comment_imglist, (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
         }
@@ -353,7 +353,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
                 }
             }
         }
-        if (null == helper.getView(R.id.view_video)) {
+        if (null == helper.getViewOrNull(R.id.view_video)) {
             LayoutInflater.from(context)
                     .inflate(R.layout.item_comment_video, (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
         }

@@ -34,7 +34,7 @@ public class BaseHttpApiTest {
     @Before
     public void pointAtBackend() {
         LoginManager.logout();
-        SpUtil.putString("api_host", Screen.backend());
+        Screen.backend();
     }
 
     /** The host is the saved setting; logged out the backend knows the caller by its deviceId header, logged in by its Bearer token. */

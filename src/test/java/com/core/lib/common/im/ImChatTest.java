@@ -15,7 +15,6 @@ import com.core.lib.common.data.entity.UserInfo;
 import com.core.lib.common.data.live.ChatMsgBody;
 import com.core.lib.common.im.iminterface.IMMessageReceive;
 import com.core.lib.common.manager.LoginManager;
-import com.core.lib.utils.SpUtil;
 import com.cydetra.main.Screen;
 import com.cydetra.main.service.IMMessageService;
 import com.cydetra.modulehome.interfaces.SendMsgCallback;
@@ -48,7 +47,7 @@ public class ImChatTest {
     /** A message checked and signed by the backend goes to the room; the same message from another viewer reaches the chat. */
     @Test
     public void checkedChatMessageTravelsThroughTheRoom() throws Exception {
-        SpUtil.putString("api_host", Screen.backend());
+        Screen.backend();
         Map<String, Object> account = new HashMap<>();
         account.put("userName", "13800000001");
         account.put("passWord", "a123456");

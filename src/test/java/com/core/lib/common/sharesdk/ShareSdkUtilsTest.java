@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.core.lib.utils.SpUtil;
 import com.cydetra.lib_common.R;
 import com.cydetra.main.Screen;
 
@@ -31,7 +30,7 @@ public class ShareSdkUtilsTest {
     /** With WeChat installed the share panel opens, swaps in the item's short link, and its system-share item sends that link. */
     @Test
     public void sharePanelSendsTheShortLink() {
-        SpUtil.putString("api_host", Screen.backend());
+        Screen.backend();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -44,10 +43,9 @@ public class ShareSdkUtilsTest {
         String shortLink = param.getUrl();
         assertTrue(shortLink.startsWith(Screen.backend() + "/s/"));
 
-        View sheet = panel.getWindow().getDecorView();
-        sheet.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        sheet.layout(0, 0, 480, sheet.getMeasuredHeight());
         RecyclerView grid = panel.findViewById(R.id.rv_share_item_info);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 480, grid.getMeasuredHeight());
         grid.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ll_share_root_view).performClick();
         Intent chooser = shadowOf(news).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -26,7 +26,7 @@ public class SuspensionManager {
     }
 
     private SuspensionManager(){
-
+        initData();
     }
 
     /**

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.core.lib.common.data.push.FootballScore;
 import com.core.lib.common.data.push.PushScore;
 import com.core.lib.common.im.PushUtils;
-import com.core.lib.common.im.iminterface.ICallback;
-import com.core.lib.utils.SpUtil;
 import com.cydetra.main.service.PushMessageService;
 import com.cydetra.main.Screen;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Score pushes parsed into the LiveEventBus keys the match screens observe. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,32 +80,33 @@ public class ImPushParserTest {
         assertEquals(1, single.size());
     }
 
-    /** Job: a score set on the backend reaches the football match screen's key through the NIM stand-in and PushMessageService. */
+    /** Job: a score set on the backend reaches the football match screen's key through the NIM stand-in and PushMessageService's push room. */
     @Test
-    public void backendScoreReachesMatchScreenThroughNim() throws Exception {
+    public void backendScoreReachesMatchScreenThroughNim() {
         String host = Screen.backend();
-        SpUtil.putString("api_host", host);
         PushUtils.getInstance().init(1, RuntimeEnvironment.getApplication(), false); // as InitDataManager.initPush
-        Robolectric.buildService(PushMessageService.class).create(); // as MainActivity starts it
-        AtomicBoolean joined = new AtomicBoolean();
-        PushUtils.getInstance().subscribe("match_5003", new ICallback() { // as BaseMatchActivity
-            @Override
-            public void onSuccess() {
-                joined.set(true);
-            }
-
-            @Override
-            public void onFailed(int errorCode) {
-            }
-        });
-        ImPushParser.subscribeMatch(1, 5003);
+        PushMessageService service = Robolectric.buildService(PushMessageService.class).create().get(); // as MainActivity
+        ImPushParser.subscribeMatch(1, 5003); // as FootballMatchActivity
         List<PushScore> single = observe("score_football_single", PushScore.class);
-        Screen.await(() -> joined.get() ? joined : null);
+        Screen.await(() -> service.loggedIn ? service : null);
 
-        new URL(host + "/admin/match/5003/score?home=2&away=0").openStream().close();
-        PushScore score = Screen.await(() -> single.isEmpty() ? null : single.get(0));
+        int[] polls = {0};
+        PushScore score = Screen.await(() -> {
+            if (single.isEmpty() && polls[0]++ % 25 == 0) { // again until the service's room join has completed
+                http(host + "/admin/match/5003/score?home=2&away=0");
+            }
+            return single.isEmpty() ? null : single.get(0);
+        });
         assertEquals(5003, score.matchId);
         assertEquals(2, score.getHostTeamScore());
+    }
+
+    private static void http(String url) {
+        try {
+            new URL(url).openStream().close();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String score(int sportId, int matchId) {
