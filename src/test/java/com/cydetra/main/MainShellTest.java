@@ -117,7 +117,7 @@ public class MainShellTest {
         assertFalse(LoginManager.isLogin());
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.cydetra.lib_common.R.id.toast_text);
         assertEquals("登录已失效", toast.getText().toString());
-        Screen.await(() -> shadowOf(main).peekNextStartedActivity()); // ARouter runs its interceptors off the main thread
+        Screen.await(() -> shadowOf(main).peekNextStartedActivity());
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         // a second expiry before the flag is cleared opens no second login screen

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,14 +54,15 @@ public class NewsTextDetailTest {
         return out;
     }
 
-    /** Clicks the row of the dialog's list whose item passes the test. */
-    static void clickRow(RecyclerView list, java.util.function.Predicate<Object> which) {
+    /** Clicks the first row of the list whose item passes the test (or that row's child view). */
+    static void clickRow(RecyclerView list, java.util.function.Predicate<Object> which, int child) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
             if (which.test(data.get(i))) {
-                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                (child == 0 ? row : row.findViewById(child)).performClick();
                 return;
             }
         }
@@ -87,9 +90,9 @@ public class NewsTextDetailTest {
         shadowOf(a.getPackageManager()).installPackage(weChat);
         a.titleBar.getRightCustomView().findViewById(R.id.title_imgFunc).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
-        clickRow(share.findViewById(R.id.rv_share_item_info), o -> ((InfoShareBean) o).getType() == 7);
+        clickRow(share.findViewById(R.id.rv_share_item_info), o -> ((InfoShareBean) o).getType() == 7, 0);
         assertTrue(a.articleTipOffDialog.isShowing());
-        clickRow(a.articleTipOffDialog.findViewById(R.id.rv_share_item_info), o -> true);
+        clickRow(a.articleTipOffDialog.findViewById(R.id.rv_share_item_info), o -> true, R.id.tv_reason);
         String reported = a.getString(com.cydetra.lib_common.R.string.info_had_report);
         Screen.await(() -> reported.equals(NewsTabTest.toast()) ? true : null);
 
@@ -99,9 +102,9 @@ public class NewsTextDetailTest {
         assertTrue(again.article.isAttention());
     }
 
-    /** Job: the comments under an article, hottest or newest first; a comment row opens its thread. */
+    /** Jobs: the comments under an article; a comment row opens its thread (InforCommentActivity), where a reply is liked. */
     @Test
-    public void commentsSortAndOpenThread() {
+    public void commentsOpenThreadAndLikeReply() {
         NewsTabTest.login();
         NewsTextDetailActivity a = show(open("1", false));
         assertEquals(List.of(1), commentIds(a.adapter.getData()));

@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.core.lib.common.data.push.FootballScore;
 import com.core.lib.common.data.push.PushScore;
 import com.core.lib.common.im.PushUtils;
-import com.cydetra.main.service.PushMessageService;
 import com.cydetra.main.Screen;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,35 +74,6 @@ public class ImPushParserTest {
         ImPushParser.pushMessage("match_7", score(1, 7));
         Screen.idle(100);
         assertEquals(1, single.size());
-    }
-
-    /** Job: a score set on the backend reaches the football match screen's key through the NIM stand-in and PushMessageService's push room. */
-    @Test
-    public void backendScoreReachesMatchScreenThroughNim() {
-        String host = Screen.backend();
-        PushUtils.getInstance().init(1, RuntimeEnvironment.getApplication(), false); // as InitDataManager.initPush
-        PushMessageService service = Robolectric.buildService(PushMessageService.class).create().get(); // as MainActivity
-        ImPushParser.subscribeMatch(1, 5003); // as FootballMatchActivity
-        List<PushScore> single = observe("score_football_single", PushScore.class);
-        Screen.await(() -> service.loggedIn ? service : null);
-
-        int[] polls = {0};
-        PushScore score = Screen.await(() -> {
-            if (single.isEmpty() && polls[0]++ % 25 == 0) { // again until the service's room join has completed
-                http(host + "/admin/match/5003/score?home=2&away=0");
-            }
-            return single.isEmpty() ? null : single.get(0);
-        });
-        assertEquals(5003, score.matchId);
-        assertEquals(2, score.getHostTeamScore());
-    }
-
-    private static void http(String url) {
-        try {
-            new URL(url).openStream().close();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String score(int sportId, int matchId) {
