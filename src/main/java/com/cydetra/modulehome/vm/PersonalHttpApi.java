@@ -60,9 +60,8 @@ public class PersonalHttpApi extends BaseHttpApi {
         if (headers == null) {
             headers = new HashMap<>();
         }
-        // anchorRecordUrl already begins with baseUrl, so the final address is the API host, then
-        // the product URL, then the record path.
-        return addCommonHeaders2(RxHttp.o(BaseHttpApi.getApiHost() + anchorRecordUrl)).c(headers).a("anchorId", anchorId)
+        // anchorRecordUrl already begins with the product URL, host included.
+        return addCommonHeaders2(RxHttp.o(anchorRecordUrl)).c(headers).a("anchorId", anchorId)
                 .l(AnchorRecordBeanList.class)
 
                 .map(new Function<AnchorRecordBeanList, AnchorRecordResponse>() {
