@@ -16,6 +16,8 @@ for d in $T/aars/*/; do
     [ -f "$j" ] && unzip -qo "$j" -d $T/classes
   done
 done
+# arouter-api was built on the support library: its fragment routes get their arguments only once jetified
+python3 build/jetify.py $T/classes/com/alibaba/android/arouter/launcher/_ARouter.class
 # Library resources, rewritten where aapt v1 can't read what newer tools made
 RES=() PKGS=()
 for d in $T/aars/*/; do

@@ -39,7 +39,7 @@ final class Account {
         long id = l(u, "id");
         return m("uid", id, "userName", s(u, "mobile"), "mobile", s(u, "mobile"), "nickName", s(u, "nickName"), "img", s(u, "img"),
                 "sex", s(u, "sex"), "birthday", s(u, "birthday"), "personalDesc", s(u, "desc"), "areaNo", s(u, "areaNo"),
-                "amount", i(u, "coins"), "integralAmount", i(u, "integral"), "isRes", b(u, "isNew") ? "1" : "0",
+                "amount", i(u, "coins"), "balance", String.valueOf(i(u, "coins")), "integralAmount", i(u, "integral"), "isRes", b(u, "isNew") ? "1" : "0",
                 "modifyPwd", s(u, "password").isEmpty() ? "0" : "1", "token", token, "createTs", s(u, "created"),
                 "userLevel", String.valueOf(level(st, l(u, "exp"), "wealthLevels")), "status", "1",
                 "updatedNickname", b(u, "nickChanged"), "updateNicknamePrompt", b(u, "nickChanged") ? "昵称只能修改一次" : "");

@@ -38,8 +38,8 @@ public final class BackendServer {
     private record Route(Pattern pattern, List<String> names, H handler) {
     }
 
-    /** Rooms the app's PushMessageService joins in its RELEASE build (NimGetPushRoomId): match pushes, domain updates. */
-    static final String PUSH_ROOM = "140471461", DOMAIN_ROOM = "2131248903";
+    /** Rooms the app's PushMessageService joins in its RELEASE build (NimGetPushRoomId): match pushes, domain updates, anchor events. */
+    static final String PUSH_ROOM = "140471461", DOMAIN_ROOM = "2131248903", ANCHOR_ROOM = "202350681";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     final Store st;
     Score score;
@@ -56,6 +56,7 @@ public final class BackendServer {
         Live.register(this);
         News.register(this);
         registerSupport();
+        registerReleases();
         http.start();
         pushDomains("http://localhost:" + port());
     }
@@ -207,7 +208,7 @@ public final class BackendServer {
 
     /** An anchor event as PushMessageService reads it: {"type":n,"data":"<json>"}. */
     void pushAnchor(int type, Object data) {
-        push("anchor", GSON.toJson(m("type", type, "data", GSON.toJson(data))));
+        push(ANCHOR_ROOM, GSON.toJson(m("type", type, "data", GSON.toJson(data))));
     }
 
     private List<Map<String, Object>> domains(String base) {
@@ -259,6 +260,21 @@ public final class BackendServer {
         route("/admin/domains", r -> {
             pushDomains(r.base);
             return domains(r.base);
+        });
+    }
+
+    /** App releases: the version check names the latest published one (none until /admin/release publishes one); its apk is a file here. */
+    private void registerReleases() {
+        JsonObject latest = st.obj("release");
+        route("/qiutx-support/app/version/check", r -> m("info", m("status", "available"), "latest", latest.has("version") ? m("version", s(latest, "version"),
+                "status", s(latest, "status"), "msg", s(latest, "msg"), "path", r.base + "/files/" + s(latest, "file")) : null));
+        route("/admin/release", r -> {
+            if (r.q("version", "").isEmpty()) return latest.remove("version") != null ? "withdrawn" : "none";
+            String file = "app-" + r.q("version") + ".apk";
+            st.files.put(file, new byte[r.qi("size", 0)]);
+            for (String k : new String[]{"version", "status", "msg"}) latest.addProperty(k, r.q(k, ""));
+            latest.addProperty("file", file);
+            return "ok";
         });
     }
 }

@@ -204,7 +204,7 @@ final class Live {
             Score sc = s.score;
             return sc.matches(m -> has(an, "schedule", l(m, "id")) && i(m, "status") != 3).stream().map(m -> {
                 JsonObject h = sc.team(l(m, "home")), a = sc.team(l(m, "away"));
-                return m("orderId", s(m, "id"), "matchId", s(m, "id"), "matchName", s(h, "name") + " VS " + s(a, "name"), "matchTime", date(l(m, "time")),
+                return m("orderId", s(m, "id"), "matchId", s(m, "id"), "matchName", s(h, "name") + " VS " + s(a, "name"), "matchTime", String.valueOf(l(m, "time")),
                         "hostTeamName", s(h, "name"), "hostTeamLogo", s(h, "logo"), "guestTeamName", s(a, "name"), "guestTeamLogo", s(a, "logo"),
                         "sportId", s(m, "sportId"), "status", s(m, "status"), "statusCode", s(m, "code"), "tournamentName", s(sc.league(l(m, "leagueId")), "name"),
                         "userIsAppointment", has(r.user, "appointments", l(m, "id")));
@@ -218,7 +218,7 @@ final class Live {
         s.route("/qiutx-score/anonymous/v1/app/appointment/add", appointment);
         s.route("/qiutx-score/anonymous/v1/app/appointment/cancel", appointment);
         s.route(L + "/v1/gift/getGiftList", r -> st.all("gifts").stream().map(g -> m("id", s(g, "id"), "name", s(g, "name"), "imgUrl", s(g, "img"),
-                "animationUrl", s(g, "anim"), "price", s(g, "price"), "type", i(g, "type"), "status", "1", "sorted", s(g, "id"), "giftMark", "0")).toList());
+                "animationUrl", s(g, "anim"), "price", s(g, "price"), "type", i(g, "type"), "status", "1", "sorted", s(g, "id"), "giftMark", s(g, "anim").isEmpty() ? "1" : "2")).toList());
         s.route(L + "/v1/gift/giveGift", r -> {
             JsonObject an = anchor(r), me = r.me();
             Map<String, Object> out = pay(r, an);
@@ -253,6 +253,12 @@ final class Live {
             me.addProperty("horns", l(me, "horns") - 1);
             s.pushAnchor(6, m("userId", s(me, "id"), "userName", s(me, "nickName"), "headUrl", s(me, "img"), "anchorId", r.q("anchorId"), "info", r.q("content")));
             return horns.handle(r);
+        });
+        s.route("/admin/horn/refuse", r -> { // the review turns a horn down: it goes back to its sender
+            JsonObject u = st.need("users", r.q("userId"));
+            u.addProperty("horns", l(u, "horns") + 1);
+            s.pushAnchor(7, m("userId", s(u, "id"), "userName", s(u, "nickName"), "anchorId", r.q("anchorId"), "info", r.q("content")));
+            return "ok";
         });
         s.route(L + "/nobility/user/color", r -> m("nobility", vip(r.me()), "props", a(r.me(), "props").asList().stream()
                 .filter(e -> i(e.getAsJsonObject(), "propType") == 1).map(e -> propView(e.getAsJsonObject(), r.uid())).toList()));

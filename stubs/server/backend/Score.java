@@ -525,10 +525,16 @@ final class Score {
                 JsonObject t = team(l(m, side.equals("host") ? "home" : "away")), c = t.has("coach") ? t.getAsJsonObject("coach") : new JsonObject();
                 List<Map<String, Object>> list = st.where("players", p -> l(p, "teamId") == l(t, "id")).stream().map(p -> lineupItem(m, p)).toList();
                 double value = st.where("players", p -> l(p, "teamId") == l(t, "id")).stream().mapToDouble(p -> l(p, "value")).sum();
+                List<Map<String, Object>> events = new ArrayList<>(); // the lineup's player events of this side
+                for (JsonElement e : a(m, "events")) {
+                    JsonObject ev = e.getAsJsonObject();
+                    if (i(ev, "team") == (side.equals("host") ? 1 : 2) && ev.has("p")) events.add(m("playerId", l(ev, "p"), "time", i(ev, "t"), "typeId", i(ev, "type"),
+                            "playerName", s(st.find("players", "id", l(ev, "p")), "name")));
+                }
                 out.putAll(m(side + "TeamId", l(t, "id"), side + "TeamName", s(t, "name"), side + "TeamLogo", s(t, "logo"),
                         side + "TeamScore", s(m, side.equals("host") ? "hs" : "as"), side + "Formation", s(lu, side.equals("host") ? "hf" : "af"),
                         side + "CoachId", l(c, "id"), side + "CoachName", s(c, "name"), side + "CoachPic", s(c, "pic"), side + "MarketValue", (long) value + "万欧",
-                        side + "TeamMatchLineupList", list));
+                        side + "TeamMatchLineupList", list, side + "EventList", events));
             }
             return out;
         });

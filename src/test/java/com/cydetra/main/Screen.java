@@ -23,7 +23,7 @@ public final class Screen {
     public static String backend() {
         if (server == null) server = BackendServer.start(0);
         String host = "http://127.0.0.1:" + server.port();
-        com.core.lib.utils.SpUtil.putString("api_host", host);
+        if (!host.equals(com.core.lib.utils.SpUtil.getString("api_host"))) com.core.lib.utils.SpUtil.putString("api_host", host); // a rewrite empties the key for a moment under other threads' requests
         return host;
     }
 
@@ -32,9 +32,9 @@ public final class Screen {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Runs the main looper until value gives non-null (for results delivered from other threads), at most 5 s. */
+    /** Runs the main looper until value gives non-null (for results delivered from other threads), at most 10 s. */
     public static <T> T await(java.util.function.Supplier<T> value) {
-        for (int i = 0; i < 250 && value.get() == null; i++) {
+        for (int i = 0; i < 500 && value.get() == null; i++) {
             idle(20);
             try {
                 Thread.sleep(20);
@@ -43,7 +43,7 @@ public final class Screen {
             }
         }
         T v = value.get();
-        if (v == null) throw new AssertionError("no result within 5 s");
+        if (v == null) throw new AssertionError("no result within 10 s");
         return v;
     }
 

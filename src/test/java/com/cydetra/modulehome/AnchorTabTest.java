@@ -3,17 +3,37 @@ package com.cydetra.modulehome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.core.lib.common.data.entity.CommunityPost;
 import com.core.lib.common.manager.LoginManager;
+import com.core.lib.common.data.live.AnchorAppointment;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.adapter.AnchorReservationAdapter;
+import com.cydetra.modulehome.fragment.AnchorDynamicFragment;
 import com.cydetra.modulehome.fragment.AnchorInfoNewFragment;
 import com.cydetra.modulehome.fragment.AnchorRecordFragment;
+import com.cydetra.modulehome.fragment.AnchorReservationRcvFragment;
+import com.cydetra.modulehome.ui.LiveVideoNewActivity;
 import com.cydetra.modulehome.ui.PCLiveActivity;
+import com.cydetra.modulehome.ui.TopicDetailActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The 主播 tab of the live room: AnchorInfoNewFragment with its record, dynamic and reservation pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +54,89 @@ public class AnchorTabTest {
         assertEquals(2, anchor.viewPager.getCurrentItem());
         assertEquals(2, anchor.selectedTab);
         assertEquals(0xff8188a2, ((TextView) anchor.tabsLayout.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void latestRecordPlaysInTheReplayScreen() {
+        LoginManager.logout();
+        PCLiveActivity room = LiveRoomTest.open("3001");
+        AnchorRecordFragment records = page(room, 0, AnchorRecordFragment.class);
+        Screen.await(() -> records.subAdapter.getData().isEmpty() ? null : true);
+        assertEquals(2, records.groupAdapter.getData().size()); // two days with replays
+        row(records.recyclerView, 0).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(LiveVideoNewActivity.class.getName(), next.getComponent().getClassName());
+        LiveVideoNewActivity replay = Robolectric.buildActivity(LiveVideoNewActivity.class, next).setup().get();
+        Screen.idle(200);
+        assertTrue(replay.videoView.getmUrl().endsWith("/files/rec1.mp4"));
+        assertTrue(Screen.describe(replay).contains("英超第1轮：阿森纳vs曼城 全场回放"));
+    }
+
+    /** The anchor tab's page at index, its list laid out so that rows can be clicked. */
+    static <T> T page(PCLiveActivity room, int index, Class<T> type) {
+        room.viewPager.setCurrentItem(room.tabTitles.indexOf("主播"));
+        AnchorInfoNewFragment anchor = (AnchorInfoNewFragment) room.tabFragments.get(room.tabTitles.indexOf("主播"));
+        Screen.idle(500);
+        anchor.tabsLayout.getChildAt(index).performClick();
+        Screen.idle(500);
+        return type.cast(anchor.pagerAdapter.getItem(index));
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void userLikesAPostOpensItAndReservesAMatch() throws Exception {
+        LiveRoomTest.login("13800000001", "a123456");
+        PCLiveActivity room = LiveRoomTest.open("3001");
+        AnchorDynamicFragment dynamics = page(room, 1, AnchorDynamicFragment.class);
+        Screen.await(() -> dynamics.postAdapter.getData().size() == 2 ? true : null);
+        int second = dynamics.postAdapter.getData().get(0).isLiked() ? 1 : 0; // the anchor's two posts, one liked already
+        CommunityPost post = dynamics.postAdapter.getData().get(second);
+        row(dynamics.recyclerView, second).findViewById(com.cydetra.lib_common.R.id.rlLike).performClick();
+        assertTrue(post.isLiked());
+        Screen.idle(2000); // the like goes out after its animation
+        row(dynamics.recyclerView, second).performClick();
+        Intent topic = shadowOf(room).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, topic).setup().get();
+        assertEquals(post.getId(), Screen.await(() -> detail.post).getId());
+        assertTrue(detail.post.isLiked()); // as the stand-in now holds it
+
+        AnchorReservationRcvFragment reservations = page(room, 2, AnchorReservationRcvFragment.class);
+        Screen.await(() -> reservations.adapter2.getData().isEmpty() ? null : true);
+        int open = 0;
+        while (reservations.adapter2.getData().get(open).isUserIsAppointment()) open++;
+        TextView button = row(reservations.recyclerView, open).findViewById(R.id.tvReservation);
+        assertEquals("预约", button.getText().toString());
+        button.performClick();
+        int fOpen = open;
+        Screen.await(() -> reservations.adapter2.getData().get(fOpen).isUserIsAppointment() ? true : null);
+        assertEquals("预约成功", LiveRoomTest.toast());
+        LoginManager.logout();
+    }
+
+    /** The reservation row's button and state for a match starting minutesAhead from now. */
+    static String reservationRow(long minutesAhead, String status, String statusCode, boolean booked) {
+        AnchorAppointment item = new Gson().fromJson("{\"status\":\"" + status + "\",\"statusCode\":\"" + statusCode + "\",\"userIsAppointment\":" + booked
+                + ",\"matchTime\":\"" + (System.currentTimeMillis() + minutesAhead * 60000) + "\"}", AnchorAppointment.class);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(new AnchorReservationAdapter(new ArrayList<>(List.of(item))));
+        View row = row(list, 0);
+        TextView button = row.findViewById(R.id.tvReservation);
+        return button.getText() + (button.isEnabled() ? "|on|" : "|off|") + ((TextView) row.findViewById(R.id.tvDate)).getText();
+    }
+
+    @Test
+    public void reservationOpensOnlyForALaterMatchNotYetBooked() {
+        assertTrue(reservationRow(60, "1", "0", false).startsWith("预约|on|"));
+        assertTrue(reservationRow(4, "1", "0", false).startsWith("未开赛|off|")); // within 5 minutes of the start
+        assertTrue(reservationRow(60, "1", "0", true).startsWith("已关注|off|"));
+        assertEquals("预约|off|延期", reservationRow(60, "1", "41", false));
+        assertEquals("预约|off|取消", reservationRow(60, "4", "0", false));
     }
 }

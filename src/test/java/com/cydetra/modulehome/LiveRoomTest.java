@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 public class LiveRoomTest {
 
     /** Logs the user in at the backend stand-in and stores the session as the login screen does. */
-    static void login(String mobile, String password) throws Exception {
+    public static void login(String mobile, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Screen.backend() + "/qiutx-passport/app/login").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -55,7 +55,7 @@ public class LiveRoomTest {
         return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    static PCLiveActivity open(String anchorId) {
+    public static PCLiveActivity open(String anchorId) {
         Screen.backend();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance(); // on mobile data the player asks first

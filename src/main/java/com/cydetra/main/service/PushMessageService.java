@@ -342,6 +342,7 @@ public class PushMessageService extends BaseService {
             }
         });
 
+        imClient.unsubscribeRoom(String.valueOf(PushUtils.getInstance().getCurrentRoomId()), null); // the anchor events NMessageReceive takes from it
         imClient.unsubscribeRoom(String.valueOf(PushUtils.getInstance().getChatRoomId()), new ICallback() {
             @Override
             public void onFailed(int errCode) {

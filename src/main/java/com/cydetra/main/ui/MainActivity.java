@@ -123,6 +123,7 @@ public class MainActivity extends BaseActivity {
         }
         resourceConfigApi.fetchResourceConfig();
         resourceConfigApi.fetchShowVideo();
+        com.core.lib.common.update.UpdateManager.getInstance().checkUpdate(this, 1, null); // startup check: pop mode
     }
 
     @Override

@@ -2183,7 +2183,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     }
 
     public final int getSuspensionType() {
-        return 0;
+        // SuspensionWindowDetailActivity.goDetail reopens type 0 as football and type 1 as basketball.
+        return getSportType() == 2 ? 1 : 0;
     }
 
     private void onCollectClicked(View view) {

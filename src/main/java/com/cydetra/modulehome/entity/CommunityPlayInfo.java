@@ -17,7 +17,7 @@ public class CommunityPlayInfo implements PlayInfo {
         // instanceof anything is false.
         String text = "";
         if (playInfo != null && playInfo instanceof CommunityPost) {
-            text = ((CommunityPost) playInfo).videoUrl;
+            text = ((CommunityPost) playInfo).getVideoThumbUrl();
         }
 
         return text;
@@ -44,7 +44,7 @@ public class CommunityPlayInfo implements PlayInfo {
         // Same rule: a non-CommunityPost argument gives "".
         String text = "";
         if (playInfo != null && playInfo instanceof CommunityPost) {
-            text = ((CommunityPost) playInfo).getVideoThumbUrl();
+            text = ((CommunityPost) playInfo).videoUrl;
         }
         return text;
     }

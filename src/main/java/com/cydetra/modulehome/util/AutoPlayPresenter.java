@@ -256,9 +256,9 @@ public class AutoPlayPresenter {
             }
             Object item = adapter.getItem(pos);
 
-            String videoUrl = playInfo.getPrimaryText(item);
+            String videoUrl = playInfo.getTertiaryText(item);
             String videoTitle = playInfo.getSecondaryText(item);
-            String videoThumb = playInfo.getTertiaryText(item);
+            String videoThumb = playInfo.getPrimaryText(item);
             // Null fields become empty strings, so the player and title view never receive null.
             if (videoUrl == null) {
                 videoUrl = "";

@@ -287,9 +287,10 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
 
         try {
             infoView.setData(itemData);
-            // Tags the view with its holder, so code that has only the view can get back to the
-            // row.
-            helper.findView(R.id.infoVideoView).setTag(helper);
+            // Tags the row with its holder and position, so the autoplay presenter, which has only
+            // the list's child views, can get back to the row.
+            helper.itemView.setTag(com.cydetra.lib_common.R.id.tag_holder, helper);
+            helper.itemView.setTag(com.cydetra.lib_common.R.id.tag_pos, position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -87,4 +87,28 @@ public class FootballMatchActivityTest {
         assertEquals("你已经投过票啦", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.cydetra.lib_common.R.id.toast_text)).getText().toString());
         LoginManager.logout();
     }
+
+    /** Job: the host team's logo in the header opens that team's page. */
+    @Test
+    public void hostLogoOpensTeamPage() {
+        FootballMatchActivity a = open(5003, 1);
+        a.ivHostLogo.performClick();
+        Intent team = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.cydetra.moduledata.ui.MatchLibTeamDetailActivity", team.getComponent().getClassName());
+        assertEquals(11, team.getIntExtra("teamId", 0));
+    }
+
+    /** Job: 更多 -> 举报 opens the report reasons; picking one confirms the report. */
+    @Test
+    public void moreMenuReportConfirms() {
+        FootballMatchActivity a = open(5003, 1);
+        a.vtMoreRight.performClick();
+        a.bubbleRoot.findViewById(com.cydetra.lib_common.R.id.iv_report).performClick();
+        android.view.ViewGroup decor = (android.view.ViewGroup) a.getWindow().getDecorView();
+        android.view.View dialog = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(dialog instanceof com.core.lib.common.dialog.LiveReportListDialog);
+        android.view.ViewGroup reasons = dialog.findViewById(com.cydetra.lib_common.R.id.ll_report_items);
+        reasons.getChildAt(0).performClick();
+        assertEquals("举报成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.cydetra.lib_common.R.id.toast_text)).getText().toString());
+    }
 }

@@ -1,0 +1,74 @@
+package com.core.lib.common.widget.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.core.lib.common.data.live.Gift;
+import com.core.lib.common.manager.LoginManager;
+import com.cydetra.lib_common.R;
+import com.core.lib.common.baseapp.BaseApplication;
+import com.cydetra.main.Screen;
+import com.cydetra.main.model.InitDataManager;
+import com.cydetra.modulehome.LiveRoomTest;
+import com.cydetra.modulehome.fragment.LiveChatFragment;
+import com.cydetra.modulehome.ui.PCLiveActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job: the gift panel of the live room chat — pick a gift, send it, pay at the backend, big-gift animation event. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftPanelTest {
+
+    @Test
+    public void userSendsARocketFromTheLiveRoomChat() throws Exception {
+        InitDataManager.setThirdSdkInitialized(true); // the user agreed at the first start
+        InitDataManager.initIm((BaseApplication) RuntimeEnvironment.getApplication()); // as the application does then
+        LiveRoomTest.login("13800000001", "a123456");
+        PCLiveActivity room = LiveRoomTest.open("3002");
+        room.viewPager.setCurrentItem(room.tabTitles.indexOf("聊天"));
+        Screen.idle(500);
+        LiveChatFragment chat = (LiveChatFragment) room.tabFragments.get(room.tabTitles.indexOf("聊天"));
+        Screen.await(() -> chat.gifts.isEmpty() ? null : true);
+        List<Gift> animations = new ArrayList<>();
+        LiveEventBus.get("KEY_LIVE_ANIMATIONI_GIFT_PRO_" + chat.roomParams.getLiveUUID(), Gift.class).observeForever(animations::add);
+
+        chat.giftEntryLayout.performClick();
+        assertTrue(chat.giftDialog.isShowing());
+        GiftLayout panel = chat.giftPanel;
+        Screen.idle(500);
+        assertEquals(50.0, panel.getMoney(), 0.001); // 5000 coins at the stand-in, shown in yuan
+        View rocket = findGift(panel, "火箭");
+        rocket.performClick();
+        Screen.idle(500); // the send button unlocks after 400 ms
+        panel.findViewById(R.id.tv_send).performClick();
+
+        assertEquals(49.0, panel.getMoney(), 0.001);
+        Screen.await(() -> Double.parseDouble(LoginManager.getUserInfo().getBalance()) == 4900 ? true : null); // the stand-in took 100 coins
+        assertEquals(1, animations.size());
+        assertEquals("火箭", animations.get(0).getName());
+        LoginManager.logout();
+    }
+
+    /** The row of the gift grid whose name label shows the given text. */
+    private static View findGift(View root, String name) {
+        if (root.getId() == R.id.git_contanner && name.equals(((TextView) root.findViewById(R.id.tv_name)).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findGift(g.getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

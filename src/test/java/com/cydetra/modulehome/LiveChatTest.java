@@ -1,0 +1,162 @@
+package com.cydetra.modulehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.core.lib.common.baseapp.BaseApplication;
+import com.core.lib.common.data.live.ChatMsgBody;
+import com.core.lib.common.manager.LoginManager;
+import com.cydetra.main.Screen;
+import com.cydetra.main.model.InitDataManager;
+import com.cydetra.main.service.IMMessageService;
+import com.cydetra.main.service.PushMessageService;
+import com.cydetra.modulehome.fragment.LiveChatFragment;
+import com.cydetra.modulehome.ui.PCLiveActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+/** The 聊天 tab of the live room: LiveChatFragment over the IM relay, with the IM services the main screen starts. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChatTest {
+
+    /** After consent the app inits IM and MainActivity starts the IM and push services. */
+    static LiveChatFragment enterChat(String anchorId) {
+        Screen.backend();
+        InitDataManager.setThirdSdkInitialized(true);
+        InitDataManager.initIm((BaseApplication) RuntimeEnvironment.getApplication());
+        InitDataManager.initPush((BaseApplication) RuntimeEnvironment.getApplication(), false);
+        Robolectric.buildService(IMMessageService.class).create();
+        Robolectric.buildService(PushMessageService.class).create();
+        PCLiveActivity room = LiveRoomTest.open(anchorId);
+        room.viewPager.setCurrentItem(room.tabTitles.indexOf("聊天"));
+        LiveChatFragment chat = (LiveChatFragment) room.tabFragments.get(room.tabTitles.indexOf("聊天"));
+        Screen.await(() -> chat.chatManager != null && chat.chatManager.isInChatRoom() ? chat : null);
+        return chat;
+    }
+
+    /** Calls the backend stand-in (the IM relay or an admin route) as another client would; a null json reads. */
+    public static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Screen.backend() + path).openConnection();
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** A chat message of the given type from user 1002 (看球老王), as the app's IM client writes it to the relay. */
+    static void receive(String chatId, int type, String content) throws Exception {
+        JsonObject body = new JsonObject(), text = new JsonObject(), msg = new JsonObject();
+        body.addProperty("type", type);
+        body.addProperty("nickname", "看球老王");
+        body.addProperty("userId", "1002");
+        body.addProperty("content", content);
+        body.addProperty("roomRecordId", chatId.substring("chat_".length())); // the stand-in's rooms: chat_{roomId}
+        text.addProperty("content", body.toString());
+        msg.addProperty("type", "TextMessage");
+        msg.addProperty("senderUserId", "1002");
+        msg.addProperty("uid", "m" + System.nanoTime());
+        msg.addProperty("sentTime", com.core.lib.common.api.ResourceConfigApi.getServerTimeOffset()); // now, by the app's clock (Robolectric's runs ahead of the wall clock as tests idle)
+        msg.add("content", text);
+        post("/im/rooms/" + chatId + "/messages", msg.toString());
+    }
+
+    static ChatMsgBody last(LiveChatFragment chat, String content) {
+        List<ChatMsgBody> list = chat.getChatMsgList();
+        return list.isEmpty() || !content.equals(list.get(list.size() - 1).getContent()) ? null : list.get(list.size() - 1);
+    }
+
+    /** How many danmakus the room's danmaku view holds (the view keeps them in its own list). */
+    static int danmakus(View v) throws Exception {
+        if (v instanceof DanmakuView) {
+            Field items = DanmakuView.class.getDeclaredField("items");
+            items.setAccessible(true);
+            return ((List<?>) items.get(v)).size();
+        }
+        int n = 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += danmakus(((ViewGroup) v).getChildAt(i));
+        return n;
+    }
+
+    @Test
+    public void sentMessageShowsAndOthersArriveInTheListAndAsDanmaku() throws Exception {
+        LiveRoomTest.login("13800000001", "a123456");
+        LiveChatFragment chat = enterChat("3002");
+        chat.chatLayout.inputEt.append("大家好");
+        chat.chatLayout.findViewById(R.id.tv_chat_send).performClick();
+        ChatMsgBody mine = Screen.await(() -> last(chat, "大家好"));
+        assertEquals("球迷阿杰", mine.getNickName());
+        Screen.await(() -> { // and on the relay for the others
+            try {
+                return post("/im/rooms/chat_4002/messages", null).contains("大家好") ? true : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        PCLiveActivity room = (PCLiveActivity) chat.getActivity();
+        int before = danmakus(room.videoView);
+        receive("chat_4002", 0, "好球");
+        assertEquals("看球老王", Screen.await(() -> last(chat, "好球")).getNickName());
+        assertEquals(before + 1, danmakus(room.videoView));
+        LoginManager.logout();
+    }
+
+    @Test
+    public void adminMuteStopsSendingAndKickClosesTheRoom() throws Exception {
+        LiveRoomTest.login("13800000001", "a123456");
+        LiveChatFragment chat = enterChat("3001");
+        receive("chat_4001", 103, "1001");
+        Screen.await(() -> chat.isMuted() ? true : null);
+        assertEquals("你已被禁言 暂时无法发言", LiveRoomTest.toast());
+        int shown = chat.getChatMsgList().size();
+        chat.chatLayout.inputEt.append("还能说话吗");
+        chat.chatLayout.findViewById(R.id.tv_chat_send).performClick();
+        Screen.idle(500);
+        assertEquals(shown, chat.getChatMsgList().size());
+
+        receive("chat_4001", 102, "1002"); // another user's kick leaves this one in
+        receive("chat_4001", 102, "1001");
+        PCLiveActivity room = (PCLiveActivity) chat.getActivity();
+        Screen.await(() -> room.isFinishing() ? true : null);
+        assertEquals("您已被踢出房间", LiveRoomTest.toast());
+        LoginManager.logout();
+    }
+
+    @Test
+    public void refusedHornComesBackThroughTheAnchorPushRoom() throws Exception {
+        LiveRoomTest.login("13800000001", "a123456");
+        LiveChatFragment chat = enterChat("3001");
+        Screen.await(() -> chat.layoutHelper.getHornCount() == 3 ? true : null);
+        chat.chatLayout.findViewById(R.id.ivHorn).performClick();
+        chat.chatLayout.inputEt.append("今晚必胜");
+        chat.chatLayout.findViewById(R.id.tv_chat_send).performClick();
+        Screen.await(() -> chat.layoutHelper.getHornCount() == 2 ? true : null);
+        assertEquals("已发喇叭待审核，审核通过后，全局广播！\n请知悉！", LiveRoomTest.toast());
+
+        post("/admin/horn/refuse?userId=1001&anchorId=3001&content=x", ""); // the stand-in pushes type 7 to the anchor room
+        Screen.await(() -> chat.layoutHelper.getHornCount() == 3 ? true : null);
+        LoginManager.logout();
+    }
+}

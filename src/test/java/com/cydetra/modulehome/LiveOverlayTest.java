@@ -1,0 +1,83 @@
+package com.cydetra.modulehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.core.lib.common.data.launcher.LiveParams;
+import com.core.lib.common.manager.LoginManager;
+import com.cydetra.main.Screen;
+import com.cydetra.modulehome.fragment.LiveChatFragment;
+import com.cydetra.modulehome.fragment.LiveMatchDetailFragment;
+import com.cydetra.modulehome.fragment.LiveOfflineFragment;
+import com.cydetra.modulehome.fragment.LiveScoreFootballFragment;
+import com.cydetra.modulehome.ui.PCLiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** What lies over the live room's video: the offline notice with related lives, and the match panel. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveOverlayTest {
+
+    static <T> T overlay(PCLiveActivity room, Class<T> type) {
+        return type.cast(room.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    @Test
+    public void offlineRoomRecommendsLiveRoomsAndOpensOne() {
+        LoginManager.logout();
+        PCLiveActivity room = LiveRoomTest.open("3003");
+        assertFalse(room.live);
+        LiveOfflineFragment offline = overlay(room, LiveOfflineFragment.class);
+        assertEquals(View.VISIBLE, offline.offlineLayout.getVisibility());
+        assertEquals(View.VISIBLE, offline.recommendLayout.getVisibility());
+        Set<String> shown = new TreeSet<>();
+        offline.adapter.getData().forEach(a -> shown.add(a.getAnchorId()));
+        assertEquals(Set.of("3001", "3002"), shown); // the rooms now live
+        offline.recyclerView.measure(0, 0);
+        offline.recyclerView.layout(0, 0, 1080, 600);
+        offline.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(offline.adapter.getData().get(0).getAnchorId(), ((LiveParams) next.getSerializableExtra("params")).getAnchorId());
+    }
+
+    @Test
+    public void matchPanelShowsOnlyInTheRoomOfAMatch() {
+        LoginManager.logout();
+        PCLiveActivity room = LiveRoomTest.open("3001"); // the room of match 5003
+        LiveMatchDetailFragment match = overlay(room, LiveMatchDetailFragment.class);
+        assertEquals(View.GONE, match.layoutParent.getVisibility());
+        Screen.idle(3000); // the panel comes 3 s after the match's sport is known
+        Screen.await(() -> match.layoutParent.getVisibility() == View.VISIBLE ? true : null);
+        LiveScoreFootballFragment score = (LiveScoreFootballFragment) match.getChildFragmentManager().findFragmentById(R.id.flContent);
+        Screen.await(() -> score.matchDetail);
+        assertEquals(List.of("赛况", "阵容", "聊球"), score.titles); // the football match has a lineup
+        assertEquals("5003", score.matchId);
+        assertNull(overlay(LiveRoomTest.open("3003"), LiveMatchDetailFragment.class)); // no match: no panel
+    }
+
+    @Test
+    public void closeMessageTakesTheRoomOffline() throws Exception {
+        LiveRoomTest.login("13800000001", "a123456");
+        LiveChatFragment chat = LiveChatTest.enterChat("3002");
+        PCLiveActivity room = (PCLiveActivity) chat.getActivity();
+        assertTrue(room.live);
+        LiveChatTest.receive("chat_4002", 7, "主播已下播");
+        Screen.await(() -> room.live ? null : true);
+        assertEquals(View.VISIBLE, overlay(room, LiveOfflineFragment.class).offlineLayout.getVisibility());
+        assertEquals(View.VISIBLE, room.leftImage.getVisibility());
+        LoginManager.logout();
+    }
+}
