@@ -528,7 +528,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         long fansCount = StringParser.parseLong(anchorDetail.getFans());
         followLayout.setLastFollowState(followed);
         followLayout.setFansCount(fansCount);
-        fansCountView.setText(StringUtils.formatWanCountTruncated("粉丝数:" + fansCount));
+        fansCountView.setText("粉丝数:" + StringUtils.formatWanCountTruncated(String.valueOf(fansCount)));
         updateFollowState(followed, roomParams.getAnchorUserId());
         ImgLoadUtil.loadUserImage(mContext, anchorDetail.getHeadImageUrl(), headImage);
         anchorNameView.setText(anchorDetail.getNickname());
@@ -1389,7 +1389,7 @@ public class PCLiveActivity extends BaseLiveActivity {
      */
     public final void updateFollowState(boolean followed, String userId) {
         followLayout.updateFollowState(followed, PCLiveVM.isCurrentUser(userId));
-        fansCountView.setText(StringUtils.formatWanCountTruncated("粉丝数:" + followLayout.getFansCount()));
+        fansCountView.setText("粉丝数:" + StringUtils.formatWanCountTruncated(String.valueOf(followLayout.getFansCount())));
         if (anchorTitleView != null && anchorTitleView.getFollowView() != null) {
             anchorTitleView.getFollowView().setSelected(followed);
         }
