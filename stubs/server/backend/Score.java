@@ -103,7 +103,7 @@ final class Score {
                 "matchStatusDesc", statusText(m), "leagueId", s(lg, "id"), "leagueName", s(lg, "name"), "enLeagueName", s(lg, "enName"),
                 "leagueNick", s(lg, "name"), "leagueLogo", s(lg, "logo"), "leagueLevelColor", s(lg, "color"), "seasonId", l(m, "seasonId"),
                 "round", s(m, "round"), "hasAnchor", anchor != null ? 1 : 0, "anchorId", anchor == null ? "" : s(anchor, "id"), "hasLive", live ? 1 : 0,
-                "liveM3u8Url", live ? r.base + "/live/" + s(anchor, "id") + ".m3u8" : "", "hasLineup", "1", "hasPlayerStat", "1",
+                "liveM3u8Url", live ? r.base + "/live/" + s(anchor, "id") + ".m3u8" : "", "hasLineup", "1", "hasPlayerStat", m.has("playerStat") ? s(m, "playerStat") : "1",
                 "elapsedTime", l(m, "minute") * 60, "timePlayed", l(m, "minute") * 60, "periodType", i(m, "sportId") == 2 ? 4 : 2,
                 "isReservation", has(r.user, "appointments", l(m, "id")) ? 1 : 0, "stadiumInfo", s(m, "venue"), "weatherDesc", s(m, "weather"),
                 "shareUrl", r.base + "/share/match/" + l(m, "id"), "shareTitle", s(h, "name") + " VS " + s(a, "name"), "updateTimestamp", System.currentTimeMillis());

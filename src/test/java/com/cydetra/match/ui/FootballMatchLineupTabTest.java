@@ -1,8 +1,12 @@
 package com.cydetra.match.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +14,11 @@ import com.cydetra.main.Screen;
 import com.cydetra.match.R;
 import com.cydetra.match.fragment.FootballMatchBattleArrayFragment;
 import com.cydetra.match.widget.dialog.FootballBattleArrayDialog;
+import com.cydetra.match.widget.dialog.FootballBattleArrayImgShowDialog2;
 import com.cydetra.match.widget.dialog.FootballJudgeDialog;
+import com.cydetra.match.widget.dialog.FootballPersonInfoDetailDialog;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +54,35 @@ public class FootballMatchLineupTabTest {
         Screen.await(() -> lineup.homeTopPlayer);
         lineup.hostTopLineupView.performClick();
         assertEquals("拉亚", shownName(FootballBattleArrayDialog.class));
-        assertEquals(3, lineup.hostFlexLayout.getChildCount()); // the other three host starters in the formation rows
+        assertEquals(10, lineup.hostFlexLayout.getChildCount()); // the other ten host starters in the 4-3-3 rows
         lineup.refereeName.performClick();
         assertEquals("迈克尔·奥利弗", shownName(FootballJudgeDialog.class));
+    }
+
+    /** Job: in a match without player stats (5003), tapping a player opens the player detail dialog. */
+    @Test
+    public void playerTapWithoutStatsOpensDetailDialog() {
+        FootballMatchActivity a = FootballMatchActivityTest.open(5003, 1);
+        a.viewPager.setCurrentItem(1);
+        FootballMatchBattleArrayFragment lineup = (FootballMatchBattleArrayFragment) a.fragmentList.get(1);
+        Screen.await(() -> lineup.homeTopPlayer);
+        lineup.hostTopLineupView.performClick();
+        assertEquals("拉亚", shownName(FootballPersonInfoDetailDialog.class));
+    }
+
+    /** Job: the share action draws the lineup image, saves it as a PNG and hands the file to the system share sheet. */
+    @Test
+    public void shareBuildsLineupImageAndSharesIt() {
+        FootballMatchActivity a = FootballMatchActivityTest.open(5002, 1);
+        a.viewPager.setCurrentItem(1);
+        FootballMatchBattleArrayFragment lineup = (FootballMatchBattleArrayFragment) a.fragmentList.get(1);
+        Screen.await(() -> lineup.lineup);
+        lineup.shareView.performClick();
+        FootballBattleArrayImgShowDialog2 img = (FootballBattleArrayImgShowDialog2) ShadowDialog.getLatestDialog();
+        assertEquals(10, img.hostLineup.getChildCount()); // the 4-3-3 rows drawn into the image
+        Screen.idle(300); // the share follows 200 ms after the image is saved
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(stream.getPath()).length() > 0);
     }
 }
