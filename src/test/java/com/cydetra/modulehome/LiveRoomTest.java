@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
+import com.core.lib.common.api.BaseHttpApi;
 import com.core.lib.common.data.entity.UserInfo;
 import com.core.lib.common.data.launcher.LiveLauncher;
 import com.core.lib.common.data.launcher.LiveParams;
@@ -17,8 +18,6 @@ import com.core.lib.common.manager.BlockUserManager;
 import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
 import com.cydetra.modulehome.ui.PCLiveActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,26 +27,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The live room PCLiveActivity as LiveLauncher opens it: player, resolution, follow, block, report. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
     /** Logs the user in at the backend stand-in and stores the session as the login screen does. */
-    public static void login(String mobile, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Screen.backend() + "/qiutx-passport/app/login").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"userName\":\"" + mobile + "\",\"passWord\":\"" + password + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        String data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject().get("data").toString();
-        LoginManager.setUserInfo(new Gson().fromJson(data, UserInfo.class));
+    public static void login(String mobile, String password) {
+        Screen.backend();
+        Map<String, Object> account = new HashMap<>();
+        account.put("userName", mobile);
+        account.put("passWord", password);
+        AtomicReference<UserInfo> user = new AtomicReference<>();
+        new BaseHttpApi().requestData(true, account, "/qiutx-passport/app/login", UserInfo.class).subscribe(user::set);
+        LoginManager.setUserInfo(Screen.await(user::get));
     }
 
     /** The text of the latest toast, which ToastUtils shows in its own view. */

@@ -42,7 +42,7 @@ public class SearchTest {
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("阿豪", next.getStringExtra("search"));
 
-        login();
+        LiveRoomTest.login("13800000001", "a123456");
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
         assertEquals("[综合, 主播, 直播, 赛程]", result.tabTitles.toString());
         LiveSearchResultComplexFragment complex = (LiveSearchResultComplexFragment) result.tabFragments.get(0);
@@ -65,9 +65,5 @@ public class SearchTest {
         shadowOf(search).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(search.isFinishing());
         LoginManager.logout();
-    }
-
-    private static void login() throws Exception {
-        LiveRoomTest.login("13800000001", "a123456");
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.core.lib.common.callback.LifecycleCallback;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.modulehome.entity.CommitBean;
 import com.cydetra.modulenew.entity.PublishCommentResBean;
 import com.cydetra.modulenew.ui.InforCommentActivity;
@@ -27,7 +28,7 @@ public class NewsCommentSortTest {
     /** Job: the article's sort switch asks for its comments newest first (a new comment leads), then hot (the liked one leads). */
     @Test
     public void articleCommentsSwitchSort() {
-        NewsTabTest.login();
+        LiveRoomTest.login("13800000001", "a123456");
         NewsTextDetailActivity a = NewsTextDetailTest.show(NewsTextDetailTest.open("3", false));
         Screen.await(() -> NewsTextDetailTest.commentIds(a.adapter.getData()).equals(List.of(4)) ? true : null);
         boolean[] added = {false};
@@ -79,7 +80,7 @@ public class NewsCommentSortTest {
 
     /** Article 1's comment thread, opened from its row in the article as the user does. */
     static InforCommentActivity thread() {
-        NewsTabTest.login();
+        LiveRoomTest.login("13800000001", "a123456");
         NewsTextDetailActivity a = NewsTextDetailTest.show(NewsTextDetailTest.open("1", false));
         Screen.await(() -> a.loadedComments.isEmpty() ? null : a);
         int row = a.adapter.getData().indexOf(a.loadedComments.get(0)) + a.adapter.getHeaderLayoutCount();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.modulehome.entity.CommitBean;
 import com.cydetra.modulehome.entity.ArticleBean;
 import com.cydetra.modulenew.entity.RootBean;
@@ -28,7 +29,7 @@ public class NewsCommentVideoTest {
     /** Job: the text article's bottom bar opens PublishCommentActivity; its result (1001, return_data) shows the comment in the list. */
     @Test
     public void publishCommentShowsInArticle() {
-        NewsTabTest.login();
+        LiveRoomTest.login("13800000001", "a123456");
         NewsTextDetailActivity a = NewsTextDetailTest.show(NewsTextDetailTest.open("1", false));
         a.bottomLayout.findViewById(R.id.tvChatHint).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
@@ -52,7 +53,7 @@ public class NewsCommentVideoTest {
     /** Job: the video article plays its video, lists related news and the comments. */
     @Test
     public void videoArticlePlaysWithRelatedAndComments() {
-        NewsTabTest.login();
+        LiveRoomTest.login("13800000001", "a123456");
         Intent intent = NewsTextDetailTest.open("4", true);
         assertEquals(NewsVideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         NewsVideoDetailActivity v = Robolectric.buildActivity(NewsVideoDetailActivity.class, intent).setup().get();

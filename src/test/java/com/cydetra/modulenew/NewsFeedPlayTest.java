@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.core.lib.common.baseapp.AppContext;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.main.ui.MainActivity;
 import com.cydetra.modulenew.entity.InfoNews;
 import com.cydetra.modulenew.fragment.InfoNewsListFragment;
@@ -46,7 +47,7 @@ public class NewsFeedPlayTest {
 
     /** The news tab's first feed, shown in MainActivity, once its rows are in. */
     static InfoNewsListFragment feed() {
-        NewsTabTest.login();
+        LiveRoomTest.login("13800000001", "a123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainInformationFragment news = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainInformationFragment) news = (MainInformationFragment) f;
@@ -101,7 +102,7 @@ public class NewsFeedPlayTest {
     /** Job: below API 22 Consts opens the Lollipop text article screen, which reads the article. */
     @Test
     public void lollipopOpensTextArticle() {
-        NewsTabTest.login();
+        LiveRoomTest.login("13800000001", "a123456");
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
         Intent intent;

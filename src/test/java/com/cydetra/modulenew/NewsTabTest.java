@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.core.lib.common.callback.ApiCallback;
-import com.core.lib.common.data.entity.UserInfo;
-import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.main.ui.MainActivity;
-import com.cydetra.modulemine.vm.UserHttpApi;
 import com.cydetra.modulenew.entity.InfoNews;
 import com.cydetra.modulenew.fragment.InfoHotListFragment;
 import com.cydetra.modulenew.fragment.InfoNewsListFragment;
@@ -35,23 +32,6 @@ import java.util.List;
 /** The news tab of MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
-
-    /** Logs the stand-in's user 1001 in through the app's password login. */
-    static void login() {
-        Screen.backend();
-        new UserHttpApi().loginWithPassword("13800000001", "a123456", "86", false, new ApiCallback<UserInfo>() {
-            @Override
-            public void onSuccess(UserInfo data) {
-                LoginManager.setUserInfo(data);
-            }
-
-            @Override
-            public void onFailed(int errorCode, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        Screen.await(() -> LoginManager.isLogin() ? true : null);
-    }
 
     static List<String> ids(List<InfoNews> rows) {
         List<String> out = new ArrayList<>();
@@ -87,7 +67,7 @@ public class NewsTabTest {
     /** Job: the news tab's tabs, the feed (like, refresh, load more), the hot feed and its banner. */
     @Test
     public void tabsFeedsRefreshLoadMoreLike() throws Exception {
-        login();
+        LiveRoomTest.login("13800000001", "a123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainInformationFragment news = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainInformationFragment) news = (MainInformationFragment) f;

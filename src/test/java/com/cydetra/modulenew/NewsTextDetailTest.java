@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.core.lib.common.sharesdk.InfoShareBean;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.modulehome.entity.CommitBean;
 import com.cydetra.modulenew.ui.InforCommentActivity;
 import com.cydetra.modulenew.ui.NewsTextDetailActivity;
@@ -72,7 +73,7 @@ public class NewsTextDetailTest {
     /** Job: read an article, like, collect, follow its author, share and report it; the stand-in keeps each. */
     @Test
     public void readLikeCollectFollowShareReport() {
-        NewsTabTest.login();
+        LiveRoomTest.login("13800000001", "a123456");
         Intent intent = open("5", false);
         NewsTextDetailActivity a = show(intent);
         assertEquals("武磊梅开二度，海港战平泰山", a.detailTitleView.getText().toString());
@@ -105,7 +106,7 @@ public class NewsTextDetailTest {
     /** Jobs: the comments under an article; a comment row opens its thread (InforCommentActivity), where a reply is liked. */
     @Test
     public void commentsOpenThreadAndLikeReply() {
-        NewsTabTest.login();
+        LiveRoomTest.login("13800000001", "a123456");
         NewsTextDetailActivity a = show(open("1", false));
         assertEquals(List.of(1), commentIds(a.adapter.getData()));
         int row = a.adapter.getData().indexOf(a.loadedComments.get(0)) + a.adapter.getHeaderLayoutCount();

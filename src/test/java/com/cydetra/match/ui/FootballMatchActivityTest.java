@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.core.lib.app.config.RouterIntent;
-import com.core.lib.common.api.BaseHttpApi;
-import com.core.lib.common.data.entity.UserInfo;
 import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.match.R;
 import com.cydetra.match.fragment.MatchLiveChatFragment;
 
@@ -23,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The football match detail, opened through RouterIntent.startMatchPage as the match lists open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +38,6 @@ public class FootballMatchActivityTest {
         assertEquals(page.getName(), intent.getComponent().getClassName());
         T detail = Robolectric.buildActivity(page, intent).setup().get();
         return Screen.await(() -> detail.fragmentList.isEmpty() ? null : detail);
-    }
-
-    static void login() {
-        Map<String, Object> account = new HashMap<>();
-        account.put("userName", "13800000001");
-        account.put("passWord", "a123456");
-        AtomicReference<UserInfo> user = new AtomicReference<>();
-        new BaseHttpApi().requestData(true, account, "/qiutx-passport/app/login", UserInfo.class).subscribe(user::set);
-        LoginManager.setUserInfo(Screen.await(user::get));
     }
 
     private static String text(BaseMatchActivity a, int id) {
@@ -74,7 +61,7 @@ public class FootballMatchActivityTest {
     /** Job: the vote. A logged-in user backs the host of an upcoming match; the bar shows the new shares and a second vote is refused. */
     @Test
     public void voteForHostUpdatesSharesOnce() {
-        login();
+        LiveRoomTest.login("13800000001", "a123456");
         FootballMatchActivity a = open(5004, 1);
         Screen.await(() -> a.matchSurvey);
         assertEquals("0%", text(a, R.id.tx_left_support));

@@ -19,6 +19,7 @@ import com.cydetra.main.service.PushMessageService;
 import com.cydetra.match.R;
 import com.cydetra.match.fragment.MatchLiveChatFragment;
 import com.cydetra.modulehome.LiveChatTest;
+import com.cydetra.modulehome.LiveRoomTest;
 import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -38,7 +39,7 @@ public class MatchLiveChatTest {
     /** A logged-in user on the match's chat tab, the room joined and the gift list loaded. */
     static MatchLiveChatFragment enterChat(int matchId) {
         Screen.backend();
-        FootballMatchActivityTest.login();
+        LiveRoomTest.login("13800000001", "a123456");
         InitDataManager.setThirdSdkInitialized(true);
         InitDataManager.initIm((BaseApplication) RuntimeEnvironment.getApplication());
         InitDataManager.initPush((BaseApplication) RuntimeEnvironment.getApplication(), false);

@@ -7,15 +7,13 @@ import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.core.lib.common.api.BaseHttpApi;
 import com.core.lib.common.api.ResourceConfigApi;
 import com.core.lib.common.api.SignKeyHelper;
 import com.core.lib.common.baseapp.AppConfig;
-import com.core.lib.common.data.entity.UserInfo;
 import com.core.lib.common.data.live.ChatMsgBody;
 import com.core.lib.common.im.iminterface.IMMessageReceive;
-import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.main.service.IMMessageService;
 import com.cydetra.modulehome.interfaces.SendMsgCallback;
 import com.cydetra.modulehome.util.LiveChatManager;
@@ -35,10 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Job: live-room chat through the RongCloud stand-in, sent and received as the live room's chat does it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +43,7 @@ public class ImChatTest {
     @Test
     public void checkedChatMessageTravelsThroughTheRoom() throws Exception {
         Screen.backend();
-        Map<String, Object> account = new HashMap<>();
-        account.put("userName", "13800000001");
-        account.put("passWord", "a123456");
-        AtomicReference<UserInfo> user = new AtomicReference<>();
-        new BaseHttpApi().requestData(true, account, "/qiutx-passport/app/login", UserInfo.class).subscribe(user::set);
-        LoginManager.setUserInfo(Screen.await(user::get));
+        LiveRoomTest.login("13800000001", "a123456");
 
         Application app = RuntimeEnvironment.getApplication();
         new ResourceConfigApi().fetchSignKey(); // as InitDataManager.initResources
