@@ -68,7 +68,7 @@ final class Live {
     Map<String, Object> propView(JsonObject p, long uid) {
         return m("id", l(p, "id"), "articleId", s(p, "articleId"), "name", s(p, "name"), "count", i(p, "count"), "validCount", i(p, "count"),
                 "imgUrl", s(p, "img"), "logo", s(p, "img"), "propType", i(p, "propType"), "type", i(p, "propType"), "articleType", i(p, "propType"),
-                "isSelect", b(p, "selected"), "userId", uid, "status", 1, "colorBarrageBotColor", s(p, "color"), "colorBarrageLogoUrl", s(p, "img"));
+                "isSelect", b(p, "selected"), "userStatus", b(p, "selected") ? 1 : 0, "animationUrl", s(p, "animation"), "userId", uid, "status", 1, "colorBarrageBotColor", s(p, "color"), "colorBarrageLogoUrl", s(p, "img"));
     }
 
     /** Pays for a gift: coins leave the sender, experience goes to sender and anchor. */

@@ -3,14 +3,17 @@ package com.cydetra.match.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.core.lib.common.api.ResourceConfigApi;
+import com.core.lib.common.api.SignKeyHelper;
 import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.data.live.ChatMsgBody;
 import com.core.lib.common.data.live.Gift;
+import com.core.lib.common.im.ThirdImClient;
 import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
 import com.cydetra.main.model.InitDataManager;
@@ -20,14 +23,18 @@ import com.cydetra.match.R;
 import com.cydetra.match.fragment.MatchLiveChatFragment;
 import com.cydetra.modulehome.LiveChatTest;
 import com.cydetra.modulehome.LiveRoomTest;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +45,12 @@ public class MatchLiveChatTest {
 
     /** A logged-in user on the match's chat tab, the room joined and the gift list loaded. */
     static MatchLiveChatFragment enterChat(int matchId) {
+        return enterChat(matchId, "13800000001", "a123456");
+    }
+
+    static MatchLiveChatFragment enterChat(int matchId, String mobile, String password) {
         Screen.backend();
-        LiveRoomTest.login("13800000001", "a123456");
+        LiveRoomTest.login(mobile, password);
         InitDataManager.setThirdSdkInitialized(true);
         InitDataManager.initIm((BaseApplication) RuntimeEnvironment.getApplication());
         InitDataManager.initPush((BaseApplication) RuntimeEnvironment.getApplication(), false);
@@ -85,6 +96,12 @@ public class MatchLiveChatTest {
         List<Gift> shown = new ArrayList<>();
         LiveEventBus.get("KEY_LIVE_ANIMATIONI_GIFT_PRO_" + chat.roomParams.getLiveUUID(), Gift.class).observeForever(shown::add);
         return shown;
+    }
+
+    /** The saved sign key outlives a test here; the other tests' messages come unsigned. */
+    @After
+    public void forgetSignKey() {
+        SignKeyHelper.getInstance().saveSignKey(null);
     }
 
     /** Job: a logged-in user's message shows and reaches the match's room; another user's message from the relay shows. */
@@ -136,6 +153,53 @@ public class MatchLiveChatTest {
         Screen.await(() -> shown(chat, "开球了"));
         assertTrue(chat.chatAdapter.getData().stream().noneMatch(m -> m.getNickName().startsWith("游客")));
         LoginManager.logout();
+    }
+
+    /** Job: a user riding a mount enters: the entrance marquee plays for them, and for the others it plays only once their client has checked the stand-in's signature. */
+    @Test
+    public void mountEntranceIsSignedAndPlaysForOthers() throws InterruptedException {
+        ShadowChoreographer.setPaused(true); // animation frames follow the clock, so the marquee stays on screen for its 4 s
+        Screen.backend();
+        new ResourceConfigApi().fetchSignKey(); // as InitDataManager.initResources
+        Screen.await(() -> SignKeyHelper.getInstance().loadSignKey());
+        MatchLiveChatFragment rider = enterChat(5003, "13800000002", "b123456"); // 看球老王 has a mount in use
+        assertEquals("我", Screen.await(() -> entrance(rider.animationLayout)));
+        JsonObject sent = Screen.await(() -> {
+            for (JsonElement e : JsonParser.parseString(http("/im/rooms/5003/messages", null)).getAsJsonObject().getAsJsonArray("data")) {
+                if (e.toString().contains("烈焰战马")) return e.getAsJsonObject();
+            }
+            return null;
+        });
+        LoginManager.logout();
+
+        MatchLiveChatFragment chat = enterChat(5003);
+        long quiet = SystemClock.uptimeMillis() + 4000; // the IM services log in again 1 s after the login and 3 s after the logout, and the chat joins again each time
+        Screen.await(() -> SystemClock.uptimeMillis() >= quiet ? true : null);
+        while (System.currentTimeMillis() <= ThirdImClient.roomEnterTimes.get("5003")) { // entries older than the join are history; the app's server clock runs ahead of the relay's as tests idle
+            Thread.sleep(50);
+        }
+        JsonObject forged = sent.deepCopy(), body = JsonParser.parseString(sent.getAsJsonObject("content").get("content").getAsString()).getAsJsonObject();
+        body.addProperty("nickname", "冒名者");
+        forged.getAsJsonObject("content").addProperty("content", body.toString());
+        for (JsonObject copy : new JsonObject[]{forged, sent}) { // handed on again now
+            copy.addProperty("uid", "copy" + System.nanoTime());
+            http("/im/rooms/5003/messages", copy.toString());
+        }
+        assertEquals("看球老王", Screen.await(() -> shown(chat, "骑着 烈焰战马 驾临")).getNickName());
+        assertEquals("看球老王", Screen.await(() -> entrance(chat.animationLayout)));
+        assertTrue(chat.chatAdapter.getData().stream().noneMatch(m -> "冒名者".equals(m.getNickName())));
+        LoginManager.logout();
+    }
+
+    /** The nickname on the mount entrance marquee, null while none shows. */
+    private static String entrance(View root) {
+        TextView content = root.findViewById(R.id.tv_anim_content), nickname = root.findViewById(R.id.tv_anim_nickname);
+        if (nickname != null && "骑着 烈焰战马 驾临".equals(content.getText().toString())) return nickname.getText().toString();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            String found = entrance(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The cell of the gift grid whose name label shows the given text. */
