@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.core.lib.common.data.launcher.LiveParams;
+import com.core.lib.common.dialog.AttentionLiveDialog;
+import com.core.lib.common.dialog.MatchLiveLoginDialog;
 import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
 import com.cydetra.modulehome.fragment.LiveChatFragment;
@@ -18,6 +20,7 @@ import com.cydetra.modulehome.fragment.LiveMatchDetailFragment;
 import com.cydetra.modulehome.fragment.LiveOfflineFragment;
 import com.cydetra.modulehome.fragment.LiveScoreFootballFragment;
 import com.cydetra.modulehome.ui.PCLiveActivity;
+import com.cydetra.modulemine.ui.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +82,37 @@ public class LiveOverlayTest {
         assertEquals(View.VISIBLE, overlay(room, LiveOfflineFragment.class).offlineLayout.getVisibility());
         assertEquals(View.VISIBLE, room.leftImage.getVisibility());
         LoginManager.logout();
+    }
+
+    static <T> T prompt(PCLiveActivity room, Class<T> type) {
+        return room.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+    }
+
+    /** Job: a logged-in viewer who does not follow the anchor is asked to after 10 s; the prompt's button follows. */
+    @Test
+    public void followPromptAfterTenSecondsFollowsTheAnchor() {
+        LiveRoomTest.login("13800000001", "a123456");
+        PCLiveActivity room = LiveRoomTest.open("3002"); // 篮球阿豪, not followed yet
+        assertNull(prompt(room, AttentionLiveDialog.class));
+        Screen.idle(10_000);
+        AttentionLiveDialog prompt = prompt(room, AttentionLiveDialog.class);
+        assertEquals("篮球阿豪", prompt.anchorNameView.getText().toString());
+        prompt.getRootView().findViewById(R.id.rl_attention_anchor).performClick();
+        Screen.await(() -> room.followed ? true : null);
+        assertEquals("关注成功", LiveRoomTest.toast());
+        assertFalse(prompt.isDialogShowing());
+        LoginManager.logout();
+    }
+
+    /** Job: a guest watching a live room is asked to log in after a minute; the prompt's button opens the login screen. */
+    @Test
+    public void guestIsAskedToLogInAfterAMinute() {
+        LoginManager.logout();
+        PCLiveActivity room = LiveRoomTest.open("3002");
+        Screen.idle(60_000);
+        MatchLiveLoginDialog prompt = prompt(room, MatchLiveLoginDialog.class);
+        assertTrue(prompt.isDialogShowing());
+        prompt.loginButton.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -51,6 +51,7 @@ import com.core.lib.common.manager.LoginManager;
 import com.core.lib.common.manager.PIPManager;
 import com.core.lib.common.manager.RangeL;
 import com.core.lib.common.manager.VirtualLiveVideoManager;
+import com.core.lib.common.manager.live.PCLiveAnimationFragment;
 import com.core.lib.common.manager.suspension.SuspensionWindow;
 import com.core.lib.common.web.LiveWebview;
 import com.core.lib.common.web.WebActivity;
@@ -549,6 +550,11 @@ public class PCLiveActivity extends BaseLiveActivity {
             leftImage.setVisibility(View.GONE);
             liveImage.setVisibility(View.GONE);
             viewModel.startTimer();
+            liveLoginManager.startTimer();
+            if (!followed) {
+                attentionLiveManager.setAnchorData(roomParams.getAnchorName(), roomParams.getAnchorHeadUrl(), null);
+                attentionLiveManager.startTime();
+            }
             viewModel.loadLiveAd(roomParams.getAnchorId());
             viewModel.buildShareParams(liveDetail, roomParams);
         } else {
@@ -561,6 +567,7 @@ public class PCLiveActivity extends BaseLiveActivity {
     public final void loadFragments() {
         LiveOfflineFragment fragment = LiveOfflineFragment.newInstance(roomParams);
         replaceFragment(fragment, R.id.layout_live_offline, LiveOfflineFragment.class.getName());
+        replaceFragment(PCLiveAnimationFragment.newInstance(roomParams), R.id.layout_live_animation, PCLiveAnimationFragment.class.getName());
         String matchId = roomParams.getMatchId();
         // The match panel is added only for a non-empty matchId other than "0".
         if (!TextUtils.isEmpty(matchId) && !"0".equals(matchId)) {

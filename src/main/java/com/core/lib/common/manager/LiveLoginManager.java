@@ -132,6 +132,7 @@ public class LiveLoginManager {
         try {
             if (loginDialog != null && fragmentManager != null) {
                 dismiss();
+                loginDialog.showDialog(fragmentManager);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,16 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: the gift panel of the live room chat — pick a gift, send it, pay at the backend, big-gift animation event. */
+/** Job: the gift panel of the live room chat — pick a gift, send it, pay at the backend, the big-gift animation plays over the room. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPanelTest {
 
     @Test
     public void userSendsARocketFromTheLiveRoomChat() throws Exception {
+        ShadowChoreographer.setPaused(true); // animation frames follow the clock, so the banner stays on screen a while
         InitDataManager.setThirdSdkInitialized(true); // the user agreed at the first start
         InitDataManager.initIm((BaseApplication) RuntimeEnvironment.getApplication()); // as the application does then
         LiveRoomTest.login("13800000001", "a123456");
@@ -56,7 +58,17 @@ public class GiftPanelTest {
         Screen.await(() -> Double.parseDouble(LoginManager.getUserInfo().getBalance()) == 4900 ? true : null); // the stand-in took 100 coins
         assertEquals(1, animations.size());
         assertEquals("火箭", animations.get(0).getName());
+        Screen.await(() -> findText(room.findViewById(com.cydetra.modulehome.R.id.layout_live_animation), "送出火箭")); // the room's animation layer
         LoginManager.logout();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The row of the gift grid whose name label shows the given text. */
