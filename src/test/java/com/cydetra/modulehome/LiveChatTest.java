@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.data.live.ChatMsgBody;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -157,6 +159,17 @@ public class LiveChatTest {
 
         post("/admin/horn/refuse?userId=1001&anchorId=3001&content=x", ""); // the stand-in pushes type 7 to the anchor room
         Screen.await(() -> chat.layoutHelper.getHornCount() == 3 ? true : null);
+        LoginManager.logout();
+    }
+
+    /** Job: a viewer riding a mount enters the live room, and the entrance plays over the room. */
+    @Test
+    public void mountEntrancePlaysOverTheRoom() {
+        ShadowChoreographer.setPaused(true); // animation frames follow the clock, so the marquee stays on screen for its 4 s
+        LiveRoomTest.login("13800000002", "b123456"); // 看球老王 has a mount in use
+        PCLiveActivity room = (PCLiveActivity) enterChat("3002").getActivity();
+        TextView entrance = Screen.await(() -> Screen.findText(room.findViewById(R.id.layout_live_animation), "骑着 烈焰战马 驾临"));
+        assertEquals("我", ((TextView) ((View) entrance.getParent()).findViewById(R.id.tv_anim_nickname)).getText().toString());
         LoginManager.logout();
     }
 }

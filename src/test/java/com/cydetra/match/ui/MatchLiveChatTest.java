@@ -193,13 +193,8 @@ public class MatchLiveChatTest {
 
     /** The nickname on the mount entrance marquee, null while none shows. */
     private static String entrance(View root) {
-        TextView content = root.findViewById(R.id.tv_anim_content), nickname = root.findViewById(R.id.tv_anim_nickname);
-        if (nickname != null && "骑着 烈焰战马 驾临".equals(content.getText().toString())) return nickname.getText().toString();
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            String found = entrance(((ViewGroup) root).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        TextView content = Screen.findText(root, "骑着 烈焰战马 驾临");
+        return content == null ? null : ((TextView) ((View) content.getParent()).findViewById(R.id.tv_anim_nickname)).getText().toString();
     }
 
     /** The cell of the gift grid whose name label shows the given text. */

@@ -58,17 +58,8 @@ public class GiftPanelTest {
         Screen.await(() -> Double.parseDouble(LoginManager.getUserInfo().getBalance()) == 4900 ? true : null); // the stand-in took 100 coins
         assertEquals(1, animations.size());
         assertEquals("火箭", animations.get(0).getName());
-        Screen.await(() -> findText(room.findViewById(com.cydetra.modulehome.R.id.layout_live_animation), "送出火箭")); // the room's animation layer
+        Screen.await(() -> Screen.findText(room.findViewById(com.cydetra.modulehome.R.id.layout_live_animation), "送出火箭")); // the room's animation layer
         LoginManager.logout();
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The row of the gift grid whose name label shows the given text. */
