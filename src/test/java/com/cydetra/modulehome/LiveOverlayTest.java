@@ -95,7 +95,7 @@ public class LiveOverlayTest {
         PCLiveActivity room = LiveRoomTest.open("3002"); // 篮球阿豪, not followed yet
         assertNull(prompt(room, AttentionLiveDialog.class));
         Screen.idle(10_000);
-        AttentionLiveDialog prompt = prompt(room, AttentionLiveDialog.class);
+        AttentionLiveDialog prompt = Screen.await(() -> prompt(room, AttentionLiveDialog.class));
         assertEquals("篮球阿豪", prompt.anchorNameView.getText().toString());
         prompt.getRootView().findViewById(R.id.rl_attention_anchor).performClick();
         Screen.await(() -> room.followed ? true : null);
@@ -108,9 +108,9 @@ public class LiveOverlayTest {
     @Test
     public void guestIsAskedToLogInAfterAMinute() {
         LoginManager.logout();
-        PCLiveActivity room = LiveRoomTest.open("3002");
+        PCLiveActivity room = LiveRoomTest.open("3001"); // not 3002, whose chat carries the close message of the test above
         Screen.idle(60_000);
-        MatchLiveLoginDialog prompt = prompt(room, MatchLiveLoginDialog.class);
+        MatchLiveLoginDialog prompt = Screen.await(() -> prompt(room, MatchLiveLoginDialog.class));
         assertTrue(prompt.isDialogShowing());
         prompt.loginButton.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
