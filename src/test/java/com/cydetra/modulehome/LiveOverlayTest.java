@@ -104,7 +104,7 @@ public class LiveOverlayTest {
         LoginManager.logout();
     }
 
-    /** Job: a guest watching a live room is asked to log in after a minute; the prompt's button opens the login screen. */
+    /** Job: a guest watching a live room is asked to log in after a minute, and again 5 minutes after declining; the prompt's button opens the login screen. */
     @Test
     public void guestIsAskedToLogInAfterAMinute() {
         LoginManager.logout();
@@ -112,6 +112,11 @@ public class LiveOverlayTest {
         Screen.idle(60_000);
         MatchLiveLoginDialog prompt = Screen.await(() -> prompt(room, MatchLiveLoginDialog.class));
         assertTrue(prompt.isDialogShowing());
+        prompt.closeButton.performClick(); // declined: the guest watches at 流畅 and is asked again 5 minutes later
+        Screen.idle(500);
+        assertEquals("流畅", room.videoView.getDefinitionName());
+        Screen.idle(300_000);
+        Screen.await(() -> prompt.isDialogShowing() ? true : null);
         prompt.loginButton.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
