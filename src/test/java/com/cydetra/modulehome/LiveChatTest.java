@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.data.live.ChatMsgBody;
+import com.core.lib.common.im.ThirdImClient;
 import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
 import com.cydetra.main.model.InitDataManager;
@@ -79,9 +80,16 @@ public class LiveChatTest {
         msg.addProperty("type", "TextMessage");
         msg.addProperty("senderUserId", "1002");
         msg.addProperty("uid", "m" + System.nanoTime());
-        msg.addProperty("sentTime", com.core.lib.common.api.ResourceConfigApi.getServerTimeOffset()); // now, by the app's clock (Robolectric's runs ahead of the wall clock as tests idle)
         msg.add("content", text);
+        waitPastJoin(chatId);
         post("/im/rooms/" + chatId + "/messages", msg.toString());
+    }
+
+    /** The relay stamps messages with this machine's time, and the app counts those older than its join as history; its server clock runs ahead as tests idle. */
+    public static void waitPastJoin(String room) throws InterruptedException {
+        while (System.currentTimeMillis() <= ThirdImClient.roomEnterTimes.getOrDefault(room, 0L)) {
+            Thread.sleep(20);
+        }
     }
 
     static ChatMsgBody last(LiveChatFragment chat, String content) {
@@ -167,7 +175,7 @@ public class LiveChatTest {
     public void mountEntrancePlaysOverTheRoom() {
         ShadowChoreographer.setPaused(true); // animation frames follow the clock, so the marquee stays on screen for its 4 s
         LiveRoomTest.login("13800000002", "b123456"); // 看球老王 has a mount in use
-        PCLiveActivity room = (PCLiveActivity) enterChat("3002").getActivity();
+        PCLiveActivity room = (PCLiveActivity) enterChat("3003").getActivity(); // a room whose chat the other tests leave alone
         TextView entrance = Screen.await(() -> Screen.findText(room.findViewById(R.id.layout_live_animation), "骑着 烈焰战马 驾临"));
         assertEquals("我", ((TextView) ((View) entrance.getParent()).findViewById(R.id.tv_anim_nickname)).getText().toString());
         LoginManager.logout();

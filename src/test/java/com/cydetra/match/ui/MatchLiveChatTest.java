@@ -13,7 +13,6 @@ import com.core.lib.common.api.SignKeyHelper;
 import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.data.live.ChatMsgBody;
 import com.core.lib.common.data.live.Gift;
-import com.core.lib.common.im.ThirdImClient;
 import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
 import com.cydetra.main.model.InitDataManager;
@@ -82,8 +81,12 @@ public class MatchLiveChatTest {
         msg.addProperty("type", "TextMessage");
         msg.addProperty("senderUserId", "1002");
         msg.addProperty("uid", uid);
-        msg.addProperty("sentTime", ResourceConfigApi.getServerTimeOffset()); // now, by the app's clock (Robolectric's runs ahead of the wall clock as tests idle)
         msg.add("content", text);
+        try {
+            LiveChatTest.waitPastJoin("5003");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         http("/im/rooms/5003/messages", msg.toString());
     }
 
@@ -175,9 +178,7 @@ public class MatchLiveChatTest {
         MatchLiveChatFragment chat = enterChat(5003);
         long quiet = SystemClock.uptimeMillis() + 4000; // the IM services log in again 1 s after the login and 3 s after the logout, and the chat joins again each time
         Screen.await(() -> SystemClock.uptimeMillis() >= quiet ? true : null);
-        while (System.currentTimeMillis() <= ThirdImClient.roomEnterTimes.get("5003")) { // entries older than the join are history; the app's server clock runs ahead of the relay's as tests idle
-            Thread.sleep(50);
-        }
+        LiveChatTest.waitPastJoin("5003");
         JsonObject forged = sent.deepCopy(), body = JsonParser.parseString(sent.getAsJsonObject("content").get("content").getAsString()).getAsJsonObject();
         body.addProperty("nickname", "冒名者");
         forged.getAsJsonObject("content").addProperty("content", body.toString());
