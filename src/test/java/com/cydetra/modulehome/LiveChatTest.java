@@ -3,6 +3,7 @@ package com.cydetra.modulehome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ public class LiveChatTest {
         room.viewPager.setCurrentItem(room.tabTitles.indexOf("聊天"));
         LiveChatFragment chat = (LiveChatFragment) room.tabFragments.get(room.tabTitles.indexOf("聊天"));
         Screen.await(() -> chat.chatManager != null && chat.chatManager.isInChatRoom() ? chat : null);
+        settle();
         return chat;
     }
 
@@ -83,6 +85,12 @@ public class LiveChatTest {
         msg.add("content", text);
         waitPastJoin(chatId);
         post("/im/rooms/" + chatId + "/messages", msg.toString());
+    }
+
+    /** Lets 1.5 s pass on the app's clock and this machine's: the IM service logs in again 1 s after a login, and the chats join their rooms again. */
+    public static void settle() {
+        long quiet = SystemClock.uptimeMillis() + 1500;
+        Screen.await(() -> SystemClock.uptimeMillis() >= quiet ? true : null);
     }
 
     /** The relay stamps messages with this machine's time, and the app counts those older than its join as history; its server clock runs ahead as tests idle. */

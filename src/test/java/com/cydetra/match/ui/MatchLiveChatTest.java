@@ -58,7 +58,9 @@ public class MatchLiveChatTest {
         FootballMatchActivity a = FootballMatchActivityTest.open(matchId, 1);
         a.viewPager.setCurrentItem(a.tabNameList.indexOf("聊球"));
         MatchLiveChatFragment chat = (MatchLiveChatFragment) a.fragmentList.get(a.tabNameList.indexOf("聊球"));
-        return Screen.await(() -> chat.joined && !chat.gifts.isEmpty() ? chat : null);
+        Screen.await(() -> chat.joined && !chat.gifts.isEmpty() ? chat : null);
+        LiveChatTest.settle();
+        return chat;
     }
 
     /** Reads (json null) or posts to the backend stand-in as another client would. */
