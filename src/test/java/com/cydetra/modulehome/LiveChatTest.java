@@ -53,7 +53,7 @@ public class LiveChatTest {
         room.viewPager.setCurrentItem(room.tabTitles.indexOf("聊天"));
         LiveChatFragment chat = (LiveChatFragment) room.tabFragments.get(room.tabTitles.indexOf("聊天"));
         Screen.await(() -> chat.chatManager != null && chat.chatManager.isInChatRoom() ? chat : null);
-        settle();
+        settle(1500);
         return chat;
     }
 
@@ -72,24 +72,30 @@ public class LiveChatTest {
 
     /** A chat message of the given type from user 1002 (看球老王), as the app's IM client writes it to the relay. */
     static void receive(String chatId, int type, String content) throws Exception {
-        JsonObject body = new JsonObject(), text = new JsonObject(), msg = new JsonObject();
+        JsonObject body = new JsonObject();
         body.addProperty("type", type);
         body.addProperty("nickname", "看球老王");
         body.addProperty("userId", "1002");
         body.addProperty("content", content);
         body.addProperty("roomRecordId", chatId.substring("chat_".length())); // the stand-in's rooms: chat_{roomId}
+        relay(chatId, body, "m" + System.nanoTime());
+    }
+
+    /** Hands a chat body from user 1002's client to the room's relay, wrapped as the app's IM client writes it, once the app would take it as new. */
+    public static void relay(String room, JsonObject body, String uid) throws Exception {
+        JsonObject text = new JsonObject(), msg = new JsonObject();
         text.addProperty("content", body.toString());
         msg.addProperty("type", "TextMessage");
         msg.addProperty("senderUserId", "1002");
-        msg.addProperty("uid", "m" + System.nanoTime());
+        msg.addProperty("uid", uid);
         msg.add("content", text);
-        waitPastJoin(chatId);
-        post("/im/rooms/" + chatId + "/messages", msg.toString());
+        waitPastJoin(room);
+        post("/im/rooms/" + room + "/messages", msg.toString());
     }
 
-    /** Lets 1.5 s pass on the app's clock and this machine's: the IM service logs in again 1 s after a login, and the chats join their rooms again. */
-    public static void settle() {
-        long quiet = SystemClock.uptimeMillis() + 1500;
+    /** Lets the time pass on the app's clock and this machine's: the IM service logs in again 1 s after a login and 3 s after a logout, and the chats join their rooms again. */
+    public static void settle(long millis) {
+        long quiet = SystemClock.uptimeMillis() + millis;
         Screen.await(() -> SystemClock.uptimeMillis() >= quiet ? true : null);
     }
 

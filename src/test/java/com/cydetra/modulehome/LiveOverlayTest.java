@@ -84,7 +84,8 @@ public class LiveOverlayTest {
         LoginManager.logout();
     }
 
-    static <T> T prompt(PCLiveActivity room, Class<T> type) {
+    /** The room's dialog fragment of this type, null while there is none. */
+    public static <T> T prompt(PCLiveActivity room, Class<T> type) {
         return room.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 

@@ -32,12 +32,18 @@ public class FootballMatchLineupTabTest {
     /** Job: the lineup tab loads the stand-in's lineup and draws the host formation with its top player. */
     @Test
     public void lineupTabDrawsHostFormation() {
-        FootballMatchActivity a = FootballMatchActivityTest.open(5002, 1);
+        FootballMatchBattleArrayFragment lineup = lineupTab(5002);
+        assertEquals("阵型：4-3-3", lineup.hostFormation.getText().toString());
+        assertEquals(View.VISIBLE, lineup.hostTopLineupView.getVisibility());
+    }
+
+    /** The 阵容 tab of the match page, once the stand-in's lineup has loaded. */
+    private static FootballMatchBattleArrayFragment lineupTab(int matchId) {
+        FootballMatchActivity a = FootballMatchActivityTest.open(matchId, 1);
         a.viewPager.setCurrentItem(1);
         FootballMatchBattleArrayFragment lineup = (FootballMatchBattleArrayFragment) a.fragmentList.get(1);
         Screen.await(() -> lineup.lineup);
-        assertEquals("阵型：4-3-3", lineup.hostFormation.getText().toString());
-        assertEquals(View.VISIBLE, lineup.hostTopLineupView.getVisibility());
+        return lineup;
     }
 
     private static String shownName(Class<? extends Dialog> type) {
@@ -48,9 +54,7 @@ public class FootballMatchLineupTabTest {
     /** Job: tapping the host's top player and the referee on the field opens their dialogs with the stand-in's data. */
     @Test
     public void fieldTapsOpenPlayerAndRefereeDialogs() {
-        FootballMatchActivity a = FootballMatchActivityTest.open(5002, 1);
-        a.viewPager.setCurrentItem(1);
-        FootballMatchBattleArrayFragment lineup = (FootballMatchBattleArrayFragment) a.fragmentList.get(1);
+        FootballMatchBattleArrayFragment lineup = lineupTab(5002);
         Screen.await(() -> lineup.homeTopPlayer);
         lineup.hostTopLineupView.performClick();
         assertEquals("拉亚", shownName(FootballBattleArrayDialog.class));
@@ -62,9 +66,7 @@ public class FootballMatchLineupTabTest {
     /** Job: in a match without player stats (5003), tapping a player opens the player detail dialog. */
     @Test
     public void playerTapWithoutStatsOpensDetailDialog() {
-        FootballMatchActivity a = FootballMatchActivityTest.open(5003, 1);
-        a.viewPager.setCurrentItem(1);
-        FootballMatchBattleArrayFragment lineup = (FootballMatchBattleArrayFragment) a.fragmentList.get(1);
+        FootballMatchBattleArrayFragment lineup = lineupTab(5003);
         Screen.await(() -> lineup.homeTopPlayer);
         lineup.hostTopLineupView.performClick();
         assertEquals("拉亚", shownName(FootballPersonInfoDetailDialog.class));
@@ -73,15 +75,12 @@ public class FootballMatchLineupTabTest {
     /** Job: the share action draws the lineup image, saves it as a PNG and hands the file to the system share sheet. */
     @Test
     public void shareBuildsLineupImageAndSharesIt() {
-        FootballMatchActivity a = FootballMatchActivityTest.open(5002, 1);
-        a.viewPager.setCurrentItem(1);
-        FootballMatchBattleArrayFragment lineup = (FootballMatchBattleArrayFragment) a.fragmentList.get(1);
-        Screen.await(() -> lineup.lineup);
+        FootballMatchBattleArrayFragment lineup = lineupTab(5002);
         lineup.shareView.performClick();
         FootballBattleArrayImgShowDialog2 img = (FootballBattleArrayImgShowDialog2) ShadowDialog.getLatestDialog();
         assertEquals(10, img.hostLineup.getChildCount()); // the 4-3-3 rows drawn into the image
         Screen.idle(300); // the share follows 200 ms after the image is saved
-        Intent chooser = shadowOf(a).getNextStartedActivity();
+        Intent chooser = shadowOf(lineup.getActivity()).getNextStartedActivity();
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(stream.getPath()).length() > 0);
     }

@@ -3,9 +3,7 @@ package com.cydetra.match.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.core.lib.common.api.ResourceConfigApi;
@@ -14,6 +12,7 @@ import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.data.live.ChatMsgBody;
 import com.core.lib.common.data.live.Gift;
 import com.core.lib.common.manager.LoginManager;
+import com.core.lib.common.widget.chat.GiftPanelTest;
 import com.cydetra.main.Screen;
 import com.cydetra.main.model.InitDataManager;
 import com.cydetra.main.service.IMMessageService;
@@ -59,7 +58,7 @@ public class MatchLiveChatTest {
         a.viewPager.setCurrentItem(a.tabNameList.indexOf("聊球"));
         MatchLiveChatFragment chat = (MatchLiveChatFragment) a.fragmentList.get(a.tabNameList.indexOf("聊球"));
         Screen.await(() -> chat.joined && !chat.gifts.isEmpty() ? chat : null);
-        LiveChatTest.settle();
+        LiveChatTest.settle(1500);
         return chat;
     }
 
@@ -74,22 +73,16 @@ public class MatchLiveChatTest {
 
     /** A chat message of the given type posted to match 5003's room by another user, as the app's IM client writes it. */
     static void receive(int type, String content, String nickname, String uid) {
-        JsonObject body = new JsonObject(), text = new JsonObject(), msg = new JsonObject();
+        JsonObject body = new JsonObject();
         body.addProperty("type", type);
         body.addProperty("nickname", nickname);
         body.addProperty("userId", "1002");
         body.addProperty("content", content);
-        text.addProperty("content", body.toString());
-        msg.addProperty("type", "TextMessage");
-        msg.addProperty("senderUserId", "1002");
-        msg.addProperty("uid", uid);
-        msg.add("content", text);
         try {
-            LiveChatTest.waitPastJoin("5003");
-        } catch (InterruptedException e) {
+            LiveChatTest.relay("5003", body, uid);
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
-        http("/im/rooms/5003/messages", msg.toString());
     }
 
     /** The shown message with this content, null while there is none (the user's own entry notice may land in between). */
@@ -132,7 +125,7 @@ public class MatchLiveChatTest {
         assertTrue(chat.giftDialog.isShowing());
         Screen.idle(500);
         assertEquals(50.0, chat.giftLayout.getMoney(), 0.001); // 5000 coins, shown in yuan
-        findGift(chat.giftLayout, "火箭").performClick();
+        GiftPanelTest.findGift(chat.giftLayout, "火箭").performClick();
         Screen.idle(500); // the send button unlocks after 400 ms
         chat.giftLayout.findViewById(R.id.tv_send).performClick();
         assertEquals(49.0, chat.giftLayout.getMoney(), 0.001);
@@ -178,8 +171,7 @@ public class MatchLiveChatTest {
         LoginManager.logout();
 
         MatchLiveChatFragment chat = enterChat(5003);
-        long quiet = SystemClock.uptimeMillis() + 4000; // the IM services log in again 1 s after the login and 3 s after the logout, and the chat joins again each time
-        Screen.await(() -> SystemClock.uptimeMillis() >= quiet ? true : null);
+        LiveChatTest.settle(4000); // past the IM services' re-login after the logout too, each one joining the chat again
         LiveChatTest.waitPastJoin("5003");
         JsonObject forged = sent.deepCopy(), body = JsonParser.parseString(sent.getAsJsonObject("content").get("content").getAsString()).getAsJsonObject();
         body.addProperty("nickname", "冒名者");
@@ -198,15 +190,5 @@ public class MatchLiveChatTest {
     private static String entrance(View root) {
         TextView content = Screen.findText(root, "骑着 烈焰战马 驾临");
         return content == null ? null : ((TextView) ((View) content.getParent()).findViewById(R.id.tv_anim_nickname)).getText().toString();
-    }
-
-    /** The cell of the gift grid whose name label shows the given text. */
-    private static View findGift(View root, String name) {
-        if (root.getId() == R.id.git_contanner && name.equals(((TextView) root.findViewById(R.id.tv_name)).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findGift(((ViewGroup) root).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -14,6 +14,7 @@ import com.core.lib.common.cast.engine.DeviceListDialog;
 import com.core.lib.common.cast.engine.DlnaService;
 import com.cydetra.lib_common.R;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveOverlayTest;
 import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.modulehome.ui.PCLiveActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -93,8 +94,7 @@ public class CastDialogTest {
         Screen.idle(1000);
         room.anchorTitleView.getShareSreenView().performClick();
         Screen.idle(100);
-        DeviceListDialog dialog = (DeviceListDialog) room.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DeviceListDialog).findFirst().get();
+        DeviceListDialog dialog = LiveOverlayTest.prompt(room, DeviceListDialog.class);
         Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // the dialog's search starts the service
         Robolectric.buildService(DlnaService.class, search).create().startCommand(0, 1);
 

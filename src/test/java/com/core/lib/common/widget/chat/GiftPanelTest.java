@@ -63,7 +63,7 @@ public class GiftPanelTest {
     }
 
     /** The row of the gift grid whose name label shows the given text. */
-    private static View findGift(View root, String name) {
+    public static View findGift(View root, String name) {
         if (root.getId() == R.id.git_contanner && name.equals(((TextView) root.findViewById(R.id.tv_name)).getText().toString())) return root;
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) root;
