@@ -19,6 +19,7 @@ import com.core.lib.common.manager.BlockUserManager;
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.common.manager.suspension.SuspensionWindow;
 import com.core.lib.common.service.BaseService;
+import com.core.lib.common.update.UpdateManager;
 import com.core.lib.common.widget.TabSelector;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -123,7 +124,7 @@ public class MainActivity extends BaseActivity {
         }
         resourceConfigApi.fetchResourceConfig();
         resourceConfigApi.fetchShowVideo();
-        com.core.lib.common.update.UpdateManager.getInstance().checkUpdate(this, 1, null); // startup check: pop mode
+        UpdateManager.getInstance().checkUpdate(this, 1, null); // startup check: pop mode
     }
 
     @Override
