@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.core.lib.common.data.entity.CommunityPost;
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.common.data.live.AnchorAppointment;
+import com.core.lib.common.widget.sticky.PowerfulStickyDecoration;
+import com.core.lib.common.widget.sticky.listener.PowerGroupListener;
 import com.cydetra.main.Screen;
 import com.cydetra.modulehome.adapter.AnchorReservationAdapter;
 import com.cydetra.modulehome.fragment.AnchorDynamicFragment;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +111,7 @@ public class AnchorTabTest {
 
         AnchorReservationRcvFragment reservations = page(room, 2, AnchorReservationRcvFragment.class);
         Screen.await(() -> reservations.adapter2.getData().isEmpty() ? null : true);
+        assertEquals(reservations.adapter2.getData().get(0).getMatchName(), stickyHeader(reservations.recyclerView, 0).getText().toString());
         int open = 0;
         while (reservations.adapter2.getData().get(open).isUserIsAppointment()) open++;
         TextView button = row(reservations.recyclerView, open).findViewById(R.id.tvReservation);
@@ -117,6 +121,18 @@ public class AnchorTabTest {
         Screen.await(() -> reservations.adapter2.getData().get(fOpen).isUserIsAppointment() ? true : null);
         assertEquals("预约成功", LiveRoomTest.toast());
         LoginManager.logout();
+    }
+
+    /** The sticky header the list's group decoration draws over the row at position (the decoration keeps the page's group listener in a private field). */
+    static TextView stickyHeader(RecyclerView list, int position) throws Exception {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof PowerfulStickyDecoration) {
+                Field listener = PowerfulStickyDecoration.class.getDeclaredField("listener");
+                listener.setAccessible(true);
+                return (TextView) ((PowerGroupListener) listener.get(list.getItemDecorationAt(i))).getGroupView(position);
+            }
+        }
+        throw new AssertionError("no sticky headers");
     }
 
     /** The reservation row's button and state for a match starting minutesAhead from now. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.core.lib.common.widget.CommonTitleBar;
 import com.cydetra.main.Screen;
 import com.cydetra.modulehome.entity.ChannelData;
 import com.cydetra.modulehome.ui.ChannelActivity;
@@ -51,6 +52,10 @@ public class ChannelTest {
         // recommendations leave out the channels already chosen
         for (ChannelData c : a.footAdapter.getData()) assertFalse(before.contains(c.tournamentId));
         assertEquals(List.of("4"), ids(a.footAdapter.getData())); // the one football league not chosen yet
+        assertEquals("全部频道", ((CommonTitleBar) a.findViewById(R.id.commonTitleBar)).getCenterTextView().getText().toString());
+        assertEquals("篮球", a.basketTab.getText().toString());
+        assertEquals("足球", a.footTab.getText().toString());
+        assertEquals("编辑", a.editButton.getText().toString());
 
         a.editButton.performClick();
         assertEquals("完成", a.editButton.getText().toString());

@@ -1,6 +1,7 @@
 package com.cydetra.modulehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.core.lib.common.base.BaseRcvFragmentTest;
 import com.core.lib.common.data.launcher.LiveParams;
 import com.cydetra.main.Screen;
 import com.cydetra.main.ui.MainActivity;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeTabTest {
 
     @Test
-    public void homeTabListsRoomsBySportAndOpensTheRoom() {
+    public void homeTabListsRoomsBySportAndOpensTheRoom() throws Exception {
         Screen.backend();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.fragments.stream().filter(f -> f instanceof HomeFragment).findFirst().get();
@@ -33,6 +35,9 @@ public class HomeTabTest {
                 other = (MatchFragment) home.fragments.get(3);
         Screen.await(() -> all.adapter.getData().size() == 2 ? true : null);
         assertEquals("3001", all.adapter.getItem(0).anchorId); // the hotter room first
+        for (String tab : home.titles) { // the tab row reads on the white page, picked or not
+            assertNotEquals(0xffffff, Screen.findText(home.tabLayout, tab).getCurrentTextColor() & 0xffffff);
+        }
         home.viewPager.setCurrentItem(1);
         Screen.await(() -> basketball.adapter.getData().isEmpty() ? null : true);
         assertEquals("3002", basketball.adapter.getItem(0).anchorId);
@@ -40,6 +45,13 @@ public class HomeTabTest {
         Screen.await(() -> other.viewModel.liveListLiveData.getValue());
         assertTrue(other.adapter.getData().isEmpty()); // the only "other" room is off the air
         Screen.await(() -> home.banner.getAdapter().getItemCount() == 2 ? true : null);
+
+        LiveChatTest.post("/admin/anchor/3003/live?on=1", ""); // a third room goes on the air
+        home.viewPager.setCurrentItem(0);
+        Screen.idle(100);
+        BaseRcvFragmentTest.pull(all.getView(), 400); // the user drags the list down
+        Screen.await(() -> all.adapter.getData().size() == 3 ? true : null);
+        assertEquals("3003", all.adapter.getItem(2).anchorId);
 
         RecyclerView rv = all.recyclerView;
         rv.measure(0, 0);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -72,10 +74,15 @@ public class LiveChatTest {
 
     /** A chat message of the given type from user 1002 (看球老王), as the app's IM client writes it to the relay. */
     static void receive(String chatId, int type, String content) throws Exception {
+        receive(chatId, type, content, "1002", "看球老王");
+    }
+
+    /** A chat message of the given type from the given user, as the app's IM client writes it to the relay. */
+    static void receive(String chatId, int type, String content, String userId, String nickname) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("type", type);
-        body.addProperty("nickname", "看球老王");
-        body.addProperty("userId", "1002");
+        body.addProperty("nickname", nickname);
+        body.addProperty("userId", userId);
         body.addProperty("content", content);
         body.addProperty("roomRecordId", chatId.substring("chat_".length())); // the stand-in's rooms: chat_{roomId}
         relay(chatId, body, "m" + System.nanoTime());
@@ -181,6 +188,41 @@ public class LiveChatTest {
 
         post("/admin/horn/refuse?userId=1001&anchorId=3001&content=x", ""); // the stand-in pushes type 7 to the anchor room
         Screen.await(() -> chat.layoutHelper.getHornCount() == 3 ? true : null);
+        LoginManager.logout();
+    }
+
+    /** A tap on the words of the shown chat message with this content (the chat list's rows take taps on their text's spans). */
+    static void tapMessage(LiveChatFragment chat, String content) {
+        for (int i = 0; i < chat.chatRecycler.getChildCount(); i++) {
+            TextView text = chat.chatRecycler.getChildAt(i).findViewById(R.id.userMsgContent);
+            Spanned shown = (Spanned) text.getText();
+            int at = shown.toString().lastIndexOf(content);
+            if (at >= 0) {
+                shown.getSpans(at, at + content.length(), ClickableSpan.class)[0].onClick(text);
+                return;
+            }
+        }
+        throw new AssertionError("no message " + content);
+    }
+
+    /** Job: a room manager taps a viewer's message twice and deletes it from the manager menu. */
+    @Test
+    public void roomManagerDeletesAViewersMessageFromTheMenu() throws Exception {
+        LiveRoomTest.login("13800000002", "b123456"); // 看球老王 manages room 3001
+        LiveChatFragment chat = enterChat("3001");
+        receive("chat_4001", 0, "裁判看清楚", "1001", "球迷阿杰");
+        ChatMsgBody message = Screen.await(() -> last(chat, "裁判看清楚"));
+        Screen.idle(100);
+        tapMessage(chat, "裁判看清楚"); // the first tap reads the manager's own rights
+        Screen.await(() -> chat.adminManager.muteVM.hasSelectedUser() ? true : null);
+        tapMessage(chat, "裁判看清楚");
+        View menu = Screen.await(() -> chat.adminManager.popupView != null && chat.adminManager.popupView.isShow() ? chat.adminManager.popupView : null);
+        Screen.idle(100);
+        for (String action : new String[]{"踢出直播间", "禁言", "删除该用户全部消息", "取消"}) {
+            assertTrue(Screen.findText(menu, action).getHeight() > 0);
+        }
+        Screen.findText(menu, "删除本条消息").performClick();
+        Screen.await(() -> chat.getChatMsgList().contains(message) ? null : true);
         LoginManager.logout();
     }
 

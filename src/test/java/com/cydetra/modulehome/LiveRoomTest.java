@@ -83,7 +83,9 @@ public class LiveRoomTest {
         login("13800000001", "a123456");
         PCLiveActivity room = open("3002");
         assertTrue(room.videoView.getmUrl().endsWith("/live/3002.m3u8")); // a user starts at 原画质
-        assertTrue(room.resolutionOptionsView.definitionClickListener.onDefinitionSelected("高清"));
+        room.anchorLiveControlView.getResolutionFl().performClick(); // the player's resolution button opens the menu
+        Screen.idle(100);
+        Screen.findText(room.resolutionOptionsView, "高清").performClick();
         assertTrue(room.videoView.getmUrl().endsWith("/live/3002_hd.m3u8"));
 
         assertFalse(room.followed);

@@ -1,6 +1,7 @@
 package com.cydetra.modulehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,9 @@ public class SearchTest {
         LiveRoomTest.login("13800000001", "a123456");
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next).setup().get();
         assertEquals("[综合, 主播, 直播, 赛程]", result.tabTitles.toString());
+        for (String tab : result.tabTitles) { // the tab row reads on the white page, picked or not
+            assertNotEquals(0xffffff, Screen.findText(result.tabLayout, tab).getCurrentTextColor() & 0xffffff);
+        }
         LiveSearchResultComplexFragment complex = (LiveSearchResultComplexFragment) result.tabFragments.get(0);
         Screen.await(() -> complex.anchorAdapter.getData().isEmpty() ? null : true);
         Screen.idle(200);
@@ -60,6 +64,7 @@ public class SearchTest {
         Intent room = shadowOf((Activity) result).getNextStartedActivity();
         assertEquals(PCLiveActivity.class.getName(), room.getComponent().getClassName());
 
+        assertEquals("取消", result.cancelButton.getText().toString());
         result.cancelButton.performClick(); // cancel leaves the whole search flow
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
         shadowOf(search).receiveResult(next, Activity.RESULT_OK, null);

@@ -70,7 +70,7 @@ public class BaseRcvFragmentTest {
         page.finishLoading();
         assertFalse(page.placeholderView.isLoading());
 
-        pull(page, 400);
+        pull(page.smartRefreshLayout, 400);
         assertEquals(2, page.loads);
         assertEquals(RefreshState.Refreshing, page.smartRefreshLayout.getState());
         assertFalse(page.placeholderView.isLoading());
@@ -88,11 +88,11 @@ public class BaseRcvFragmentTest {
     public void pullUpLoadsMoreOnceEnabled() {
         ListPage page = show();
         page.finishLoading();
-        pull(page, -400);
+        pull(page.smartRefreshLayout, -400);
         assertEquals(0, page.mores);
 
         page.enableLoadMore(true);
-        pull(page, -400);
+        pull(page.smartRefreshLayout, -400);
         assertEquals(1, page.mores);
         assertEquals(1, page.loads);
         assertEquals(RefreshState.Loading, page.smartRefreshLayout.getState());
@@ -108,9 +108,8 @@ public class BaseRcvFragmentTest {
         return page;
     }
 
-    /** A finger drag on the refresh layout by dy pixels (down is positive). */
-    private static void pull(ListPage page, int dy) {
-        View layout = page.smartRefreshLayout;
+    /** A finger drag on the view (a refresh layout or a page holding one) by dy pixels (down is positive). */
+    public static void pull(View layout, int dy) {
         long t = SystemClock.uptimeMillis();
         float x = 50, y = dy > 0 ? 10 : layout.getHeight() - 10;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
