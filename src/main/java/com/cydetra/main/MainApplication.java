@@ -13,7 +13,9 @@ import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.baseapp.LauncherConfig;
 import com.core.lib.common.baseapp.LoaderClassFactory;
 import com.core.lib.common.baseapp.MatchDetailRoute;
+import com.core.lib.utils.AndroidSpUtils;
 import com.core.lib.utils.DebugUtils;
+import com.cydetra.main.model.InitDataManager;
 import com.cydetra.match.data.repository.DaoManager;
 
 import java.io.BufferedReader;
@@ -22,8 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's Application: names the live and match pages for the core library and registers the
- * app's routes with ARouter.
+ * The app's Application: names the live and match pages for the core library, registers the
+ * app's routes with ARouter and, once the user has agreed, sets the third-party SDKs up.
  */
 public class MainApplication extends BaseApplication {
     private final LoaderClassFactory loaderFactory = new LoaderClassFactory() {
@@ -63,6 +65,12 @@ public class MainApplication extends BaseApplication {
             ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(routes));
         }
         DaoManager.initInstance(this);
+        if (AndroidSpUtils.isThirdSdkInit()) { // set up at an earlier start; the splash skips them now
+            InitDataManager.initDomainProvider(this);
+            InitDataManager.initPush(this, true);
+            InitDataManager.initIm(this);
+            InitDataManager.initUmeng(this);
+        }
     }
 
     @Override

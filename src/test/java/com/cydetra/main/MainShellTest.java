@@ -18,6 +18,7 @@ import com.core.lib.common.im.parser.ImPushParser;
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.utils.AndroidSpUtils;
 import com.core.lib.utils.SpUtil;
+import com.cydetra.main.model.InitDataManager;
 import com.cydetra.main.service.HandlerTimerService;
 import com.cydetra.main.service.PushMessageService;
 import com.cydetra.main.ui.MainActivity;
@@ -70,6 +71,8 @@ public class MainShellTest {
     /** A later launch: consent stored, phone permission granted, so the splash goes straight to MainActivity. */
     private MainActivity launch() {
         AndroidSpUtils.putValue("key_agreement_state", true);
+        InitDataManager.setThirdSdkInitialized(true); // the first launch set the SDKs up
+        ((MainApplication) app).initSdks(); // so this launch's Application sets them up again
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();

@@ -46,8 +46,11 @@ public class SplashActivity extends BaseActivity {
         // Without stored consent nothing is initialized until the first-info dialog is accepted.
         boolean isAgree =  AndroidSpUtils.getBoolean("key_agreement_state", false);
         if (isAgree){
-            // Third-party SDKs live in the process, so each launch sets them up again.
-            initAppComponents();
+            // Third-party SDKs are set up once, and the stored flag skips repeat setup on later
+            // launches.
+            if (!AndroidSpUtils.isThirdSdkInit()) {
+                initAppComponents();
+            }
             dataManager.initResources();
 
             boolean hasPermission = checkPhonePermission();
