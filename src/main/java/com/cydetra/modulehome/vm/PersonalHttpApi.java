@@ -213,8 +213,9 @@ public class PersonalHttpApi extends BaseHttpApi {
 
     // 点赞帖子
     public Disposable likePost(int id, ApiCallback<String> callback) {
-        // The id is formatted into the path, e.g. id 7 gives "/qiutx-news/app/post/like/7".
-        final Disposable disposable = addCommonHeaders2(RxHttp.p(BaseHttpApi.getApiHost() + String.format("/qiutx-news/app/post/like/%s", id)))
+        // The id is formatted into the path, e.g. id 7 gives "/qiutx-news/app/post/like/7". No API
+        // host is prepended here.
+        final Disposable disposable = addCommonHeaders2(RxHttp.p(String.format("/qiutx-news/app/post/like/%s", id)))
                 .l(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +238,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final Disposable disposable = addCommonHeaders2(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report"))
+        final Disposable disposable = addCommonHeaders2(RxHttp.q("/qiutx-news/app/post/report"))
                 .s(jsonObject.toString())
                 .j(Response.class)
                 .subscribeOn(SchedulersUtils.a())
