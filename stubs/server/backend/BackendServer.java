@@ -263,16 +263,18 @@ public final class BackendServer {
         });
     }
 
-    /** App releases: the version check names the latest published one (none until /admin/release publishes one); its apk is a file here. */
+    /** App releases: the version check names the latest published one (none until /admin/release publishes one); its apk is a file here.
+     *  A release may stop the running version (running=obsolete), as the check then says of it. */
     private void registerReleases() {
         JsonObject latest = st.obj("release");
-        route("/qiutx-support/app/version/check", r -> m("info", m("status", "available"), "latest", latest.has("version") ? m("version", s(latest, "version"),
+        route("/qiutx-support/app/version/check", r -> m("info", m("status", latest.has("version") ? s(latest, "running") : "available"), "latest", latest.has("version") ? m("version", s(latest, "version"),
                 "status", s(latest, "status"), "msg", s(latest, "msg"), "path", r.base + "/files/" + s(latest, "file")) : null));
         route("/admin/release", r -> {
             if (r.q("version", "").isEmpty()) return latest.remove("version") != null ? "withdrawn" : "none";
             String file = "app-" + r.q("version") + ".apk";
             st.files.put(file, new byte[r.qi("size", 0)]);
             for (String k : new String[]{"version", "status", "msg"}) latest.addProperty(k, r.q(k, ""));
+            latest.addProperty("running", r.q("running", "available"));
             latest.addProperty("file", file);
             return "ok";
         });

@@ -10,7 +10,7 @@ import com.core.lib.common.dialog.DepretedAlertDialog;
 
 /**
  * Tells the user this version is no longer served (status "obsolete_stop"), with the server's
- * message; closing the notice closes the screen.
+ * message; closing the notice closes the app's task, so a stopped version stays stopped.
  */
 public class DepretedAlertActivity extends Activity {
     public static void start(Context context, PkgInfo pkgInfo) {
@@ -26,7 +26,7 @@ public class DepretedAlertActivity extends Activity {
         DepretedAlertDialog dialog = new DepretedAlertDialog(this);
         dialog.setSureOrCancelListener(v -> {
             dialog.dismiss();
-            finish();
+            finishAndRemoveTask();
         });
         dialog.show();
         if (pkgInfo != null) dialog.setFeatureText(pkgInfo.getMsg());

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.core.lib.common.api.PkgInfo;
 import com.core.lib.common.api.UpdateApi;
+import com.core.lib.common.dialog.DepretedAlertDialog;
 import com.cydetra.main.Screen;
 import com.cydetra.main.ui.MainActivity;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -66,6 +68,21 @@ public class UpdateCheckTest {
         assertEquals("com.cydetra.main.fileProvider", install.getData().getAuthority());
         assertTrue(UpdateManager.getInstance().isApkDownloaded(screen.pkgInfo));
         assertTrue(screen.isFinishing()); // an optional update closes once the installer is up
+    }
+
+    /** A version no longer served: the start check opens the stop notice with the server's message; closing it closes the app's task. */
+    @Test
+    public void stoppedVersionNoticeClosesTheApp() throws Exception {
+        release("version=1.1.0&status=obsolete&running=obsolete&msg=%E6%AD%A4%E7%89%88%E6%9C%AC%E5%B7%B2%E5%81%9C%E7%94%A8"); // this version stopped, no release to move to
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent stop = started(i -> i.getComponent() != null && i.getComponent().getClassName().equals(DepretedAlertActivity.class.getName()));
+        DepretedAlertActivity notice = Robolectric.buildActivity(DepretedAlertActivity.class, stop).setup().get();
+        DepretedAlertDialog dialog = (DepretedAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("此版本已停用", dialog.betaUpgradeFeatureView.getText().toString());
+
+        dialog.cancelView.performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(notice.isFinishing()); // (Robolectric marks only this activity finished, whether the task goes or not)
     }
 
     /** Pop mode offers a release on the first two starts, then only once three days have passed since the last offer. */
