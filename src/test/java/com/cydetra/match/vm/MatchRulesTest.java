@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cydetra.match.data.parser.MatchEventsStringStreamParser;
+import com.cydetra.match.data.repository.DaoRepository;
+import com.cydetra.match.data.repository.StaticInfoRepository;
 import com.cydetra.match.entity.MatchEventBean;
 import com.cydetra.match.entity.MatchListResp;
 import com.cydetra.match.entity.MatchPeriodAndStatsBean;
 import com.cydetra.match.entity.MatchScoreItem;
+import com.cydetra.match.entity.MatchStaticInfoEntity;
 import com.cydetra.match.entity.PeriodAndStatsStringStreamParser;
 import com.google.gson.Gson;
 
@@ -21,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The rules the match lists rest on: a page's day groups flattened into rows, and the score and event streams. */
+/** The rules the match lists rest on: a page's day groups flattened into rows, the score and event streams, and the stored static info. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchRulesTest {
 
@@ -69,5 +72,16 @@ public class MatchRulesTest {
         assertNull(b.period.overtime);
         assertEquals(Arrays.asList(2, 1, 0, 1, 5, 3), Arrays.asList(b.penalty.hostYellow, b.penalty.guestYellow,
                 b.penalty.hostRed, b.penalty.guestRed, b.penalty.hostCorner, b.penalty.guestCorner));
+    }
+
+    /** A match's stored static info (the score list's logo source) reads back column for column. */
+    @Test
+    public void storedStaticInfoReadsBackAsStored() {
+        MatchStaticInfoEntity stored = new MatchStaticInfoEntity(null, 5002, 7, "主队", "客队", "h.png", "a.png", "A组", 3, 2, 1, 67,
+                "20:00", 31000, "裁判", "主教练", "客教练", "球场", "上海", "中国", "转播", "主裁", "主阵容", "客阵容");
+        DaoRepository.getStaticInfoDao().insert(stored);
+        DaoRepository.getStaticInfoDao().detachAll(); // read from the table, as a later start does
+        MatchStaticInfoEntity read = StaticInfoRepository.getMatchStaticInfo(5002);
+        assertEquals(new Gson().toJson(stored), new Gson().toJson(read));
     }
 }

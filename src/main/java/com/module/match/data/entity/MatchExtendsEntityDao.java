@@ -112,9 +112,9 @@ public class MatchExtendsEntityDao extends AbstractDao<MatchExtendsEntity, Long>
         if (label != null) {
             stmt.bindString(5, label); // 绑定主播头像
         }
-        // Indices 6 to 10 take getExtraCount, getPageSize, getSortOrder, getLevel and getPriority,
+        // Indices 6 to 10 take getPageIndex, getPageSize, getSortOrder, getLevel and getPriority,
         // in that order, filling HAS_NEWS through HAS_VID.
-        stmt.bindLong(6, entity.getExtraCount()); // 绑定是否有新闻
+        stmt.bindLong(6, entity.getPageIndex()); // 绑定是否有新闻
         stmt.bindLong(7, entity.getPageSize()); // 绑定是否有提示
         stmt.bindLong(8, entity.getSortOrder()); // 绑定是否有热门
         stmt.bindLong(9, entity.getLevel()); // 绑定是否有直播
@@ -125,9 +125,9 @@ public class MatchExtendsEntityDao extends AbstractDao<MatchExtendsEntity, Long>
             stmt.bindString(11, remark); // 绑定轮次
         }
 
-        // getCreateTime fills LAST_TIME and getPageIndex fills HOT_VALUE.
+        // getCreateTime fills LAST_TIME and getExtraCount fills HOT_VALUE.
         stmt.bindLong(12, entity.getCreateTime()); // 绑定最后更新时间
-        stmt.bindLong(13, entity.getPageIndex()); // 绑定热度值
+        stmt.bindLong(13, entity.getExtraCount()); // 绑定热度值
 
     }
 
@@ -160,7 +160,7 @@ public class MatchExtendsEntityDao extends AbstractDao<MatchExtendsEntity, Long>
         if (DRUrlT != null) {
             stmt.bindString(5, DRUrlT); // 绑定主播头像
         }
-        stmt.bindLong(6, entity.getExtraCount()); // 绑定是否有新闻
+        stmt.bindLong(6, entity.getPageIndex()); // 绑定是否有新闻
         stmt.bindLong(7, entity.getPageSize()); // 绑定是否有提示
         stmt.bindLong(8, entity.getSortOrder()); // 绑定是否有热门
         stmt.bindLong(9, entity.getLevel()); // 绑定是否有直播
@@ -172,7 +172,7 @@ public class MatchExtendsEntityDao extends AbstractDao<MatchExtendsEntity, Long>
         }
 
         stmt.bindLong(12, entity.getCreateTime()); // 绑定最后更新时间
-        stmt.bindLong(13, entity.getPageIndex()); // 绑定热度值
+        stmt.bindLong(13, entity.getExtraCount()); // 绑定热度值
 
     }
 
@@ -234,14 +234,14 @@ public class MatchExtendsEntityDao extends AbstractDao<MatchExtendsEntity, Long>
         entity.setStatus(cursor.getInt(offset + 2)); // 设置是否有主播
         entity.setTag(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3)); // 设置主播ID
         entity.setLabel(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4)); // 设置主播头像
-        entity.setExtraCount(cursor.getInt(offset + 5)); // 设置是否有新闻
+        entity.setPageIndex(cursor.getInt(offset + 5)); // 设置是否有新闻
         entity.setPageSize(cursor.getInt(offset + 6)); // 设置是否有提示
         entity.setSortOrder(cursor.getInt(offset + 7)); // 设置是否有热门
         entity.setLevel(cursor.getInt(offset + 8)); // 设置是否有直播
         entity.setPriority(cursor.getInt(offset + 9)); // 设置是否有视频
         entity.setRemark(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10)); // 设置轮次
         entity.setCreateTime(cursor.getLong(offset + 11)); // 设置最后更新时间
-        entity.setPageIndex(cursor.getInt(offset + 12)); // 设置热度值
+        entity.setExtraCount(cursor.getInt(offset + 12)); // 设置热度值
     }
     
     /** @inheritdoc 插入后更新实体的主键值 */

@@ -122,27 +122,27 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
         stmt.bindLong(2, entity.getSportId());
         stmt.bindLong(3, entity.getSeasonId());
  
-        String enLeagueName = entity.getGroupName();
+        String enLeagueName = entity.getHomeTeamName();
         if (enLeagueName != null) {
             stmt.bindString(4, enLeagueName);
         }
  
-        String leagueName = entity.getHomeTeamName();
+        String leagueName = entity.getAwayTeamName();
         if (leagueName != null) {
             stmt.bindString(5, leagueName);
         }
  
-        String tcLeagueName = entity.getAwayTeamName();
+        String tcLeagueName = entity.getHomeTeamLogo();
         if (tcLeagueName != null) {
             stmt.bindString(6, tcLeagueName);
         }
  
-        String leagueLevelColor = entity.getHomeTeamLogo();
+        String leagueLevelColor = entity.getAwayTeamLogo();
         if (leagueLevelColor != null) {
             stmt.bindString(7, leagueLevelColor);
         }
  
-        String leagueLogo = entity.getAwayTeamLogo();
+        String leagueLogo = entity.getGroupName();
         if (leagueLogo != null) {
             stmt.bindString(8, leagueLogo);
         }
@@ -225,27 +225,27 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
         stmt.bindLong(2, entity.getSportId());
         stmt.bindLong(3, entity.getSeasonId());
  
-        String enLeagueName = entity.getGroupName();
+        String enLeagueName = entity.getHomeTeamName();
         if (enLeagueName != null) {
             stmt.bindString(4, enLeagueName);
         }
  
-        String leagueName = entity.getHomeTeamName();
+        String leagueName = entity.getAwayTeamName();
         if (leagueName != null) {
             stmt.bindString(5, leagueName);
         }
  
-        String tcLeagueName = entity.getAwayTeamName();
+        String tcLeagueName = entity.getHomeTeamLogo();
         if (tcLeagueName != null) {
             stmt.bindString(6, tcLeagueName);
         }
  
-        String leagueLevelColor = entity.getHomeTeamLogo();
+        String leagueLevelColor = entity.getAwayTeamLogo();
         if (leagueLevelColor != null) {
             stmt.bindString(7, leagueLevelColor);
         }
  
-        String leagueLogo = entity.getAwayTeamLogo();
+        String leagueLogo = entity.getGroupName();
         if (leagueLogo != null) {
             stmt.bindString(8, leagueLogo);
         }
@@ -368,11 +368,11 @@ public class MatchStaticInfoEntityDao extends AbstractDao<MatchStaticInfoEntity,
         entity.setMatchId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setSportId(cursor.getInt(offset + 1));
         entity.setSeasonId(cursor.getInt(offset + 2));
-        entity.setGroupName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setHomeTeamName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setAwayTeamName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setHomeTeamLogo(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setAwayTeamLogo(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setHomeTeamName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAwayTeamName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setHomeTeamLogo(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setAwayTeamLogo(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setGroupName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setRoundNumber(cursor.getInt(offset + 8));
         entity.setMinutesPlayed(cursor.getInt(offset + 9));
         entity.setAwayScore(cursor.getInt(offset + 10));
