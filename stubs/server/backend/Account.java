@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/server/backend, started by BackendServer), not the app's code.
 package backend;
 
 import backend.BackendServer.H;
