@@ -23,8 +23,9 @@ import static backend.Store.*;
 
 /**
  * A small working stand-in for the app's backend: answers the paths the app's HTTP APIs call in
- * the {"code":200,"msg":"success","data":...} envelope, computed from data.json, and relays IM
- * room messages (the app's pushes) for the IM stand-ins.
+ * the {"code":200,"msg":"success","data":...} envelope, computed from data.json, serves the pages the
+ * app opens in its web view from data.json's pages, and relays IM room messages (the app's pushes)
+ * for the IM stand-ins.
  */
 public final class BackendServer {
     interface H {
@@ -33,6 +34,10 @@ public final class BackendServer {
 
     /** An answer sent as the whole body instead of being wrapped as data. */
     record Raw(Object body) {
+    }
+
+    /** An HTML page sent as the whole body. */
+    record Html(String text) {
     }
 
     private record Route(Pattern pattern, List<String> names, H handler) {
@@ -119,6 +124,9 @@ public final class BackendServer {
         byte[] bytes;
         if (out instanceof byte[] file) {
             bytes = file;
+        } else if (out instanceof Html page) {
+            bytes = page.text().getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         } else {
             Object body = out instanceof Raw raw ? raw.body() : m("code", 200, "msg", "success", "data", out);
             // Stored media paths ("/files/...") are answered as full URLs on this server.
@@ -251,6 +259,10 @@ public final class BackendServer {
             st.files.put(name, r.q("file").getBytes(StandardCharsets.ISO_8859_1));
             return m("imgUrl", r.base + "/files/" + name, "imgPath", "/files/" + name);
         });
+        // The pages the app opens in its web view (agreement, privacy policy, customer service, room ads), one HTML page each.
+        for (JsonObject pg : st.all("pages")) route(s(pg, "path"), r -> new Html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + s(pg, "title") + "</title></head><body><h3>" + s(pg, "title") + "</h3>"
+                + String.join("", a(pg, "body").asList().stream().map(p -> "<p>" + p.getAsString() + "</p>").toList()) + "</body></html>"));
         route("/qiutx-support/get/h5/down/url", r -> r.base + s(cfg, "downloadPath"));
         route("/qiutx-support/v1/add/agent/access/log", r -> {
             st.arr("accessLog").add(GSON.toJsonTree(m("deviceId", r.q("deviceId"), "accessType", r.q("accessType"), "time", System.currentTimeMillis())));

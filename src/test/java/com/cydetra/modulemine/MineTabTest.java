@@ -23,12 +23,17 @@ import com.cydetra.modulemine.ui.CommonProblemActivity;
 import com.cydetra.modulemine.ui.LoginActivity;
 import com.cydetra.modulemine.ui.PersonalizedPushActivity;
 import com.cydetra.modulemine.ui.ShieldUserActivity;
+import com.yb.ballworld.baselib.web.WebNavFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The mine tab of MainActivity: login prompt, the user's summary, its rows, logout from settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +52,18 @@ public class MineTabTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** What the web view of the WebActivity the intent starts loads: an HTML page, its text. */
+    private static String page(Intent web) throws Exception {
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        Screen.idle(100);
+        String url = shadowOf(((WebNavFragment) a.fragment).getWebView()).getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, "text/html; charset=utf-8", c.getContentType());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     @Test
-    public void promptLoginSummaryRowsAndLogout() {
+    public void promptLoginSummaryRowsAndLogout() throws Exception {
         Screen.backend();
         LoginManager.logout();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -77,9 +92,15 @@ public class MineTabTest {
         assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(Screen.backend() + "/h5/userAgreement.html", agreement.getStringExtra(WebConstant.KEY_WEB_URL));
         assertEquals(main.getString(R.string.user_dou_qiu_user_protocol), agreement.getStringExtra(WebConstant.KEY_WEB_TITLE));
+        assertTrue(page(agreement).contains("<h3>用户协议</h3>"));
         Intent privacy = tap(main, mine, R.id.user_push_manager_layout);
         assertEquals(Screen.backend() + "/h5/privacyPolicy.html", privacy.getStringExtra(WebConstant.KEY_WEB_URL));
-        Robolectric.buildActivity(WebActivity.class, privacy).setup();
+        assertTrue(page(privacy).contains("<h3>隐私政策</h3>"));
+        mine.getView().findViewById(R.id.user_online_customer_layout).performClick(); // the service's address comes from the server
+        Screen.await(() -> shadowOf(main).peekNextStartedActivity());
+        Intent service = shadowOf(main).getNextStartedActivity();
+        assertEquals(main.getString(R.string.user_online_service), service.getStringExtra(WebConstant.KEY_WEB_TITLE));
+        assertTrue(page(service).contains("<h3>在线客服</h3>"));
 
         // logout from the settings screen the row opened: confirm, the session ends, the tab shows the prompt again
         AccountSettingActivity set = Robolectric.buildActivity(AccountSettingActivity.class, settings).setup().get();
