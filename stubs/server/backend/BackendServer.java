@@ -275,11 +275,12 @@ public final class BackendServer {
         });
     }
 
-    /** App releases: the version check names the latest published one (none until /admin/release publishes one); its apk is a file here. */
+    /** App releases: the version check names the latest published one (until /admin/release publishes one, the caller's running version); its apk is a file here. */
     private void registerReleases() {
         JsonObject latest = st.obj("release");
         route("/qiutx-support/app/version/check", r -> m("info", m("status", "available"), "latest", latest.has("version") ? m("version", s(latest, "version"),
-                "status", s(latest, "status"), "msg", s(latest, "msg"), "path", r.base + "/files/" + s(latest, "file")) : null));
+                "status", s(latest, "status"), "msg", s(latest, "msg"), "path", r.base + "/files/" + s(latest, "file"))
+                : m("version", r.headers.getFirst("version"), "status", "available", "msg", "", "path", r.base + s(st.obj("config"), "downloadPath"))));
         route("/admin/release", r -> {
             if (r.q("version", "").isEmpty()) return latest.remove("version") != null ? "withdrawn" : "none";
             String file = "app-" + r.q("version") + ".apk";
