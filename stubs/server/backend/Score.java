@@ -697,7 +697,7 @@ final class Score {
                             "cnTournamentName", s(lg, "name"), "homeTeamId", s(h, "id"), "homeTeamName", s(h, "name"), "homeTeamScore", s(m, "hs"),
                             "homeTeamHalfTimeScore", s(m, "hh"), "awayTeamId", l(a, "id"), "awayTeamName", s(a, "name"), "awayTeamScore", s(m, "as"),
                             "awayTeamHalfTimeScore", s(m, "ah"), "teamId", l(p, "teamId"), "startedFlag", b(p, "starter"),
-                            "points", String.valueOf(bx.getOrDefault("points", (double) minutes(m, l(p, "id"), "p", 9).size()).intValue()),
+                            "points", i(p, "sportId") == 1 ? s(p, "rating") : String.valueOf(bx.getOrDefault("points", 0.0).intValue()),
                             "rebound", bx.getOrDefault("rebounds", 0.0), "assist", bx.getOrDefault("assists", (double) minutes(m, l(p, "id"), "p2", 9).size()),
                             "playerTime", String.valueOf(bx.getOrDefault("minutes", 90.0).intValue()), "fieldGoalMade", bx.getOrDefault("fgm", 0.0),
                             "fieldGoalAttempted", bx.getOrDefault("fga", 0.0), "threePointMade", bx.getOrDefault("tpm", 0.0),
@@ -750,7 +750,7 @@ final class Score {
                     "playerAge", i(p, "age"), "matches", ps.get("apps").intValue(), "points", ps.getOrDefault("points", 0.0), "rebounds", ps.getOrDefault("rebounds", 0.0),
                     "assists", ps.getOrDefault("assists", 0.0), "steals", ps.getOrDefault("steals", 0.0), "blocks", ps.getOrDefault("blocks", 0.0),
                     "turnovers", ps.getOrDefault("turnovers", 0.0), "personalFouls", ps.getOrDefault("fouls", 0.0), "minutesPlayed", ps.getOrDefault("minutes", 0.0),
-                    "fieldGoalsMade", ps.getOrDefault("fgm", 0.0), "threePointersMade", ps.getOrDefault("tpm", 0.0), "freeThrowsMade", ps.getOrDefault("ftm", 0.0),
+                    "fieldGoalsMade", pct(ps, "fgm", "fga"), "threePointersMade", pct(ps, "tpm", "tpa"), "freeThrowsMade", pct(ps, "ftm", "fta"),
                     "startedCount", b(p, "starter") ? ps.get("apps").intValue() : 0, "benchCount", b(p, "starter") ? 0 : ps.get("apps").intValue());
         }).toList());
         s.route(BANK + "soccer/integral/seasonStage", r -> stages(r.ql("seasonId", 0)));
@@ -797,10 +797,16 @@ final class Score {
                 fee += l(t, "fee");
                 list.add(m("id", list.size() + 1, "teamId", l(t, "to"), "teamName", to == null ? s(t, "toName") : s(to, "name"), "teamLogo", s(to, "logo"),
                         "fromTeamId", l(t, "from"), "fromTeamName", from == null ? s(t, "fromName") : s(from, "name"), "fromTeamLogo", s(from, "logo"),
-                        "startTime", s(t, "date"), "transferFee", s(t, "fee"), "transferFeeUnit", "万欧", "type", 1, "active", l(t, "to") == l(p, "teamId") ? 1 : 0));
+                        "startTime", s(t, "date") + " 00:00:00", "transferFee", s(t, "fee"), "transferFeeUnit", "万欧", "type", i(t, "type"), "active", l(t, "to") == l(p, "teamId") ? 1 : 0));
             }
             return m("transferFee", String.valueOf(fee), "transferFeeUnit", "万欧", "list", list);
         });
+    }
+
+    /** A shooting percentage, made over attempted × 100 to one decimal; 0 with no attempts. */
+    static double pct(Map<String, Double> stats, String made, String attempted) {
+        double a = stats.getOrDefault(attempted, 0.0);
+        return a == 0 ? 0 : Math.round(stats.getOrDefault(made, 0.0) * 1000 / a) / 10.0;
     }
 
     /** A match stat of the team (the away side's unless teamId is the home team), 0 when not recorded. */
@@ -841,8 +847,9 @@ final class Score {
             int n = Math.max(1, ms.size());
             Map<String, Object> out = new LinkedHashMap<>();
             for (String[] k : new String[][]{{"points", "points"}, {"rebounds", "rebounds"}, {"assists", "assists"}, {"steals", "steals"}, {"blocks", "blocks"},
-                    {"turnovers", "turnovers"}, {"personalFouls", "fouls"}, {"fieldGoalsMade", "fgm"}, {"threePointersMade", "tpm"}, {"freeThrowsMade", "ftm"}})
+                    {"turnovers", "turnovers"}, {"personalFouls", "fouls"}})
                 out.put(k[0], Math.round(sum.getOrDefault(k[1], 0.0) * 10 / n) / 10.0);
+            out.putAll(m("fieldGoalsMade", pct(sum, "fgm", "fga"), "threePointersMade", pct(sum, "tpm", "tpa"), "freeThrowsMade", pct(sum, "ftm", "fta")));
             out.put("points", Math.round(ms.stream().mapToInt(m -> i(m, l(m, "home") == teamId ? "hs" : "as")).sum() * 10.0 / n) / 10.0);
             return out;
         }

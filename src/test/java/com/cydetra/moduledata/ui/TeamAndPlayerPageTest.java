@@ -86,7 +86,7 @@ public class TeamAndPlayerPageTest {
         assertEquals("2.0", Screen.await(() -> "-".equals(goals.getText().toString()) ? null : goals.getText().toString())); // 场均进球
     }
 
-    /** Job: the basketball team page by its launch method: schedule, players, data pages for basketball. */
+    /** Job: the basketball team page by its launch method: schedule, players, data pages for basketball, shooting as percentages. */
     @Test
     public void basketballTeamByLaunch() {
         Activity host = host();
@@ -97,6 +97,11 @@ public class TeamAndPlayerPageTest {
         View squad = pageView(a.viewPager, 1);
         Screen.await(() -> texts(squad).contains("詹姆斯") && texts(squad).contains("东契奇") ? squad : null);
         assertTrue(((CommonFragmentStateAdapter) a.viewPager.getAdapter()).getItem(2) instanceof com.cydetra.moduledata.fragment.MatchLibTeamDetailDataBasketBallFragment);
+        View data = pageView(a.viewPager, 2);
+        TextView shooting = Screen.await(() -> data.findViewWithTag("FieldGoalsMade"));
+        assertEquals("49.4%", Screen.await(() -> "-".equals(shooting.getText().toString()) ? null : shooting.getText().toString())); // 42 of 85 shots in the two games
+        TextView james = Screen.await(() -> ((RecyclerView) data.findViewById(R.id.rc_info)).getAdapter().getItemCount() > 1 ? row(data.findViewById(R.id.rc_info), 1).findViewById(R.id.tv_10) : null);
+        assertEquals("53.8", james.getText().toString()); // 投篮%: 21 of 39
     }
 
     /** Job: a football player from a best-players row: profile, career, ability radar, transfers; his matches; a match opens its detail. */
@@ -113,9 +118,12 @@ public class TeamAndPlayerPageTest {
         View general = pageView(a.viewPager, 0);
         Screen.await(() -> texts(general).contains("进攻[95]") && texts(general).contains("累计6000万欧") ? general : null);
         assertTrue(texts(general).toString(), texts(general).containsAll(List.of("2000-07-21", "195cm/88kg", "2025-26", "优点: 射门,头球,速度")));
+        List<String> move = texts(row(general.findViewById(R.id.rv_list), 1));
+        assertTrue(move.toString(), move.containsAll(List.of("转会", "2022-07-01")));
 
         View matches = pageView(a.viewPager, 1);
         Screen.await(() -> texts(matches).contains("切尔西") ? matches : null);
+        assertEquals("7.9", ((TextView) row(matches.findViewById(R.id.rv_list), 1).findViewById(R.id.tv_score)).getText().toString()); // 评分
         row(matches.findViewById(R.id.rv_list), 1).findViewById(R.id.fl_item_schedule_root).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(com.cydetra.match.ui.FootballMatchActivity.class.getName(), detail.getComponent().getClassName());
