@@ -1,17 +1,24 @@
 package com.cydetra.modulemine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.lib.common.api.LiveHttpApi;
 import com.core.lib.common.callback.ScopeCallback;
+import com.core.lib.common.manager.BlockUserManager;
 import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
+import com.cydetra.main.ui.MainActivity;
 import com.cydetra.mine.R;
 import com.cydetra.modulemine.entity.AttentionItemData;
 import com.cydetra.modulemine.ui.AccountAttendActivity;
@@ -97,6 +104,8 @@ public class FollowBlockTest {
             });
             Screen.await(() -> done[0] ? true : null);
         }
+        Robolectric.buildActivity(MainActivity.class).setup(); // loads the blocks onto this device, as at each start
+        Screen.await(() -> BlockUserManager.getInstance().isContainUser("1001") ? true : null);
         ShieldUserActivity shield = Robolectric.buildActivity(ShieldUserActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShieldUserActivity.class)).setup().get();
         Screen.await(() -> shield.blockItems.size() == 2 ? true : null);
@@ -112,5 +121,7 @@ public class FollowBlockTest {
         assertEquals("1001", again.blockItems.get(0).userId);
         op(again.recyclerView).performClick();
         Screen.await(() -> again.blockItems.isEmpty() ? true : null);
+        assertFalse(BlockUserManager.getInstance().isContainUser("3001")); // shown again in search and the lists
+        assertFalse(BlockUserManager.getInstance().isContainUser("1001"));
     }
 }

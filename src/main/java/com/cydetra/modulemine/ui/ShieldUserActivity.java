@@ -69,8 +69,7 @@ public class ShieldUserActivity extends SystemBarActivity {
 
                     if (respone.getBlockAnchorList() != null) {
                         for (UserBlockItem item : respone.getBlockAnchorList()) {
-                            // The tag set here is what unblockUser later sends to deleteBlock and
-                            // BlockUserManager.
+                            // The tag set here is what unblockUser later sends to deleteBlock.
                             item.blockType = 2;
                         }
                         blockItems.addAll(respone.getBlockAnchorList());
@@ -141,9 +140,9 @@ public class ShieldUserActivity extends SystemBarActivity {
                 hideDialogLoading();
                 ToastUtils.showShortToast("解除屏蔽成功");
                 blockItems.remove(position);
-                // The boolean tells BlockUserManager whether the user was a type-2 block (true) or
-                // a type-1 block (false).
-                BlockUserManager.getInstance().delUser(item.userId, item.blockType == 2);
+                // Both kinds of block are kept in BlockUserManager's user list (the room's 屏蔽主播
+                // and MainActivity.loadUserBlocks put them there), so the id is removed from it.
+                BlockUserManager.getInstance().delUser(item.userId, true);
                 adapter.notifyDataSetChanged();
                 if (blockItems.size() == 0) {
                     showPageEmpty();
