@@ -1,11 +1,13 @@
 package com.cydetra.match.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.cydetra.match.R;
 import com.cydetra.match.fragment.FootballMatchBattleArrayFragment;
 import com.cydetra.match.widget.dialog.FootballBattleArrayDialog;
 import com.cydetra.match.widget.dialog.FootballBattleArrayImgShowDialog2;
+import com.cydetra.match.widget.dialog.FootballBattleArrayShareDialog;
 import com.cydetra.match.widget.dialog.FootballJudgeDialog;
 import com.cydetra.match.widget.dialog.FootballPersonInfoDetailDialog;
 
@@ -83,5 +86,21 @@ public class FootballMatchLineupTabTest {
         Intent chooser = shadowOf(lineup.getActivity()).getNextStartedActivity();
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(stream.getPath()).length() > 0);
+    }
+
+    /** Job: with WeChat installed the share opens the app's own sheet of targets; 取消 closes it. */
+    @Test
+    public void shareWithWeChatOpensTheShareSheet() {
+        FootballMatchBattleArrayFragment lineup = lineupTab(5002);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(lineup.getActivity().getPackageManager()).installPackage(weChat);
+        lineup.shareView.performClick();
+        Screen.idle(300); // the share follows 200 ms after the image is saved
+        FootballBattleArrayShareDialog sheet = (FootballBattleArrayShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals(4, sheet.adapter.getItemCount()); // 微信好友, 朋友圈, 新浪微博, 保存
+        assertEquals("取消", sheet.tvCancel.getText().toString());
+        sheet.tvCancel.performClick();
+        assertFalse(sheet.isShowing());
     }
 }
