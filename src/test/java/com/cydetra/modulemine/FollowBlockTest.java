@@ -60,6 +60,10 @@ public class FollowBlockTest {
         assertTrue(row.isAttention());
         assertEquals("2", row.getFansCount()); // this user and user 2002
         assertEquals("已关注", op(att.recyclerView).getText().toString());
+        TextView followed = op(att.recyclerView);
+        Drawable bg = followed.getBackground().getCurrent();
+        int ground = bg instanceof ColorDrawable ? ((ColorDrawable) bg).getColor() : ((GradientDrawable) bg).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(followed.getCurrentTextColor(), ground) >= 4.5); // readable on its button
 
         op(att.recyclerView).performClick();
         Screen.await(() -> row.isAttention() ? null : true);
