@@ -16,6 +16,7 @@ import com.core.lib.common.data.launcher.LiveLauncher;
 import com.core.lib.common.data.launcher.LiveParams;
 import com.core.lib.common.manager.BlockUserManager;
 import com.core.lib.common.manager.LoginManager;
+import com.core.lib.common.web.WebConstant;
 import com.cydetra.main.Screen;
 import com.cydetra.modulehome.ui.PCLiveActivity;
 
@@ -76,6 +77,10 @@ public class LiveRoomTest {
         assertFalse(room.resolutionOptionsView.definitionClickListener.onDefinitionSelected("原画质"));
         assertEquals("请登录后设置分辨率", toast());
         assertTrue(room.tabTitles.contains("聊天"));
+        Screen.await(() -> room.anchorAdView.contentView.getText().length() > 0 ? true : null); // the anchor's notice
+        assertEquals("关注主播，开播不错过", room.anchorAdView.contentView.getText().toString());
+        room.anchorAdView.contentView.performClick();
+        assertTrue(shadowOf(room).getNextStartedActivity().getStringExtra(WebConstant.KEY_WEB_URL).endsWith("/files/ad.html"));
     }
 
     @Test
