@@ -135,11 +135,12 @@ public class MatchListFragment extends BaseRefreshFragment {
   }
 
   /**
-   * Restarts upcoming paging from page 1 and drops the cached rows and the matchId index so the
-   * next page-1 result rebuilds both.
+   * Restarts both paging counters (upcoming from page 1) and drops the cached rows and the matchId
+   * index so the next page-1 result rebuilds both.
    */
   public final void resetAndLoad() {
     loadMorePage = 1;
+    refreshPage = 0;
     itemMap.clear();
     items.clear();
     viewModel.loadTabUpcomingMatches(tabEntity, loadMorePage);

@@ -71,7 +71,7 @@ public class MatchHomeFragmentTest {
 
     }
 
-    /** Job: a tournament list loads upcoming matches, pulls older ones in on refresh, pages on, and reloads for a picked date and a picked season. */
+    /** Job: a tournament list loads upcoming matches, pulls older ones in on refresh, pages on, and reloads for a picked date (one with none ahead too) and a picked season. */
     @Test
     public void tournamentListRefreshLoadMoreCalendarAndSeason() {
         MatchHomeFragment home = openMatchTab();
@@ -84,8 +84,11 @@ public class MatchHomeFragmentTest {
         Screen.await(() -> epl.items.size() > 3 ? epl : null);
         assertEquals(List.of(5002, 5006, 5007, 5003, 5004, 5005), ids(epl.items));
 
+        int[] answers = {0};
+        epl.viewModel.oddsList.observeForever(page -> answers[0]++); // counts the upcoming pages answered from here on
+        int before = answers[0];
         epl.onLoadMoreData(); // page 2 of upcoming is empty: the rows stay
-        Screen.idle(1000);
+        Screen.await(() -> answers[0] > before ? epl : null); // answered before the calendar pick below
         assertEquals(2, epl.loadMorePage);
         assertEquals(6, epl.items.size());
 
@@ -98,6 +101,13 @@ public class MatchHomeFragmentTest {
         decor.findViewById(R.id.tv_confirm).performClick();
         assertEquals(String.format("%tF", day), epl.viewModel.keyword);
         Screen.await(() -> ids(epl.items).equals(List.of(5004, 5005)) ? epl : null);
+
+        epl.todayView.performClick(); // four days ahead: nothing upcoming, so the list falls back to the first page before that day
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        ((com.haibin.calendarview.CalendarView) decor.findViewById(R.id.calendarView))
+                .l(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        decor.findViewById(R.id.tv_confirm).performClick();
+        Screen.await(() -> ids(epl.items).equals(List.of(5002, 5006, 5007, 5003, 5004, 5005)) ? epl : null);
 
         epl.viewModel.setKeyword("");
         LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class) // last season: nothing ahead, so it refreshes back
