@@ -518,7 +518,7 @@ final class Score {
         });
         s.route(S + "/soccer/match/lineup/new", r -> {
             JsonObject m = match(r), lu = m.has("lineup") ? m.getAsJsonObject("lineup") : new JsonObject();
-            Map<String, Object> out = m("id", l(m, "id"), "sportId", i(m, "sportId"), "matchTime", l(m, "time"), "hasLineup", "1",
+            Map<String, Object> out = m("id", l(m, "id"), "sportId", i(m, "sportId"), "matchTime", l(m, "time"), "matchTimeTimestamp", String.valueOf(l(m, "time")), "hasLineup", "1",
                     "stadiumName", s(m, "venue"), "refereeId", l(m, "referee"), "refereeName", s(st.find("referees", "id", l(m, "referee")), "name"),
                     "winner", i(m, "status") != 3 ? 0 : i(m, "hs") > i(m, "as") ? 1 : i(m, "hs") < i(m, "as") ? 2 : 3);
             for (String side : new String[]{"host", "guest"}) {

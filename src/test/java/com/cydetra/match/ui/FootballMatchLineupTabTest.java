@@ -79,6 +79,9 @@ public class FootballMatchLineupTabTest {
         lineup.shareView.performClick();
         FootballBattleArrayImgShowDialog2 img = (FootballBattleArrayImgShowDialog2) ShadowDialog.getLatestDialog();
         assertEquals(10, img.hostLineup.getChildCount()); // the 4-3-3 rows drawn into the image
+        java.util.Calendar played = java.util.Calendar.getInstance();
+        played.add(java.util.Calendar.DAY_OF_MONTH, -7); // 5002 kicked off a week ago at 22:00
+        assertEquals(String.format("%tm-%<td 22:00", played), img.timeView.getText().toString());
         Screen.idle(300); // the share follows 200 ms after the image is saved
         Intent chooser = shadowOf(lineup.getActivity()).getNextStartedActivity();
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
