@@ -106,8 +106,46 @@ final class Score {
                 "liveM3u8Url", live ? r.base + "/live/" + s(anchor, "id") + ".m3u8" : "", "hasLineup", "1", "hasPlayerStat", m.has("playerStat") ? s(m, "playerStat") : "1",
                 "elapsedTime", l(m, "minute") * 60, "timePlayed", l(m, "minute") * 60, "periodType", i(m, "sportId") == 2 ? 4 : 2,
                 "isReservation", has(r.user, "appointments", l(m, "id")) ? 1 : 0, "stadiumInfo", s(m, "venue"), "weatherDesc", s(m, "weather"),
-                "shareUrl", r.base + "/share/match/" + l(m, "id"), "shareTitle", s(h, "name") + " VS " + s(a, "name"), "updateTimestamp", System.currentTimeMillis());
+                "shareUrl", r.base + "/share/match/" + l(m, "id"), "shareTitle", s(h, "name") + " VS " + s(a, "name"), "updateTimestamp", System.currentTimeMillis(),
+                "extraTag", BackendServer.PUSH_ROOM + l(m, "id")); // the match's push tag: a room the page enters to subscribe (its pushes go out in PUSH_ROOM)
         return out;
+    }
+
+    /** The other matches of a match's league, in time order: its page's related matches. */
+    List<JsonObject> related(JsonObject m) {
+        return matches(o -> l(o, "leagueId") == l(m, "leagueId") && l(o, "id") != l(m, "id"));
+    }
+
+    /** A related-match row (MatchScheduleListItemBean): the detail shape with the list's sport and status keys. */
+    Map<String, Object> relatedItem(JsonObject m, Req r) {
+        Map<String, Object> out = detail(m, r);
+        out.putAll(m("sportType", i(m, "sportId"), "status", i(m, "status"), "statusCode", i(m, "code")));
+        return out;
+    }
+
+    /**
+     * A match's period-and-stats line as the app's PeriodAndStatsStringStreamParser reads it: quarters 4 to 1
+     * (id|n|host|Pn|guest), normal time, overtime and current score (id|host|guest); after "^" the cards and
+     * corners (id|hostYellow|guestYellow|hostRed|guestRed|hostCorner|guestCorner).
+     */
+    String periodAndStats(JsonObject m) {
+        long id = l(m, "id");
+        JsonArray periods = m.has("periods") ? m.getAsJsonArray("periods") : new JsonArray();
+        List<String> pins = new ArrayList<>();
+        for (int n = 4; n >= 1; n--) {
+            JsonArray p = n <= periods.size() ? periods.get(n - 1).getAsJsonArray() : null;
+            pins.add(p == null ? "" : id + "|" + n + "|" + p.get(0).getAsInt() + "|P" + n + "|" + p.get(1).getAsInt());
+        }
+        String score = id + "|" + i(m, "hs") + "|" + i(m, "as");
+        pins.addAll(List.of(score, "", score));
+        int[] v = new int[6];
+        String[] keys = {"yellowCards", "redCards", "cornerKicks"};
+        for (int k = 0; k < keys.length; k++) {
+            Map<String, Object> sv = stat(m, keys[k], k + 1);
+            v[2 * k] = (int) sv.get("team1");
+            v[2 * k + 1] = (int) sv.get("team2");
+        }
+        return String.join(",", pins) + "^" + id + "|" + Arrays.stream(v).mapToObj(String::valueOf).collect(Collectors.joining("|"));
     }
 
     /** Goals per side after each event, for running scores. */
@@ -469,6 +507,9 @@ final class Score {
         H detail = r -> detail(match(r), r);
         s.route(S + "/v5/match/match", detail);
         s.route(S + "/score/match/detail/lite", detail);
+        s.route(S + "/v1/match/relate", r -> m("relatedMatches", related(match(r)).stream().map(o -> relatedItem(o, r)).toList(), "recommendedMatches", List.of()));
+        s.route(S + "/v1/match/relate/odds", r -> List.of()); // no odds are held here
+        s.route(S + "/v1/match/relate/periodAndStats", r -> related(match(r)).stream().map(this::periodAndStats).toList());
         s.route(S + "/match/getMatchSurvey", r -> {
             JsonObject m = match(r), sv = m.has("survey") ? m.getAsJsonObject("survey") : new JsonObject();
             int host = ids(sv, "host").size(), guest = ids(sv, "guest").size(), all = Math.max(1, host + guest);

@@ -13,8 +13,10 @@ import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.baseapp.LauncherConfig;
 import com.core.lib.common.baseapp.LoaderClassFactory;
 import com.core.lib.common.baseapp.MatchDetailRoute;
+import com.core.lib.common.score.ScoreManager;
 import com.core.lib.utils.DebugUtils;
 import com.cydetra.match.data.repository.DaoManager;
+import com.cydetra.match.utils.anima.ScoreAnimationHelperFoot;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -63,6 +65,7 @@ public class MainApplication extends BaseApplication {
             ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(routes));
         }
         DaoManager.initInstance(this);
+        ScoreManager.scoreHelper = new ScoreAnimationHelperFoot(this); // the goal pop-up, joined to each page on resume
     }
 
     @Override

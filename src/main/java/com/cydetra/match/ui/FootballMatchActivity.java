@@ -419,10 +419,10 @@ public class FootballMatchActivity extends BaseMatchActivity {
             // The overtime part is the overtime total minus the regular score. For example, an
             // overtime total of 3 with a host score of 2 gives a host value of 1. Penalties are
             // appended after a comma.
-            if (matchInfo.getFootballOvertime()) {
+            if (Boolean.TRUE.equals(matchInfo.getFootballOvertime())) {
                 ds = "加时" + (matchInfo.getHostOvertime() - matchInfo.getHostTeamScoreValue()) + "-" + (matchInfo.getGuestOvertime() - matchInfo.getGuestTeamScore());
             }
-            if (matchInfo.getFootballPenalties()) {
+            if (Boolean.TRUE.equals(matchInfo.getFootballPenalties())) {
                 if (!ds.equals("")) {
                     ds += ",";
                 }

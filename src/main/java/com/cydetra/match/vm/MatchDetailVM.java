@@ -16,10 +16,14 @@ import com.core.lib.common.livedata.LiveDataWrap;
 import com.core.lib.utils.Logan;
 import com.google.gson.Gson;
 import com.cydetra.match.entity.MatchDetailEntity;
+import com.cydetra.match.entity.MatchListOddsResponseFunction;
+import com.cydetra.match.entity.MatchListPeriodAndStatsResponseFunction;
+import com.cydetra.match.entity.MatchRelateResponse;
 import com.cydetra.match.entity.MatchSurvey;
 import com.rxhttp.RxHttp;
 import com.rxjava.rxlife.RxLife;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
@@ -56,6 +60,7 @@ public class MatchDetailVM extends BaseViewModel {
             @Override
             public void onSuccess(MatchDetailEntity matchDetailEntity) {
                 matchDetail.setData(matchDetailEntity);
+                loadRelateMatches(matchDetailEntity.getMatchId());
             }
 
             @Override
@@ -63,6 +68,25 @@ public class MatchDetailVM extends BaseViewModel {
                 matchDetail.setError(errorCode, errorMsg);
             }
         }));
+    }
+
+    /**
+     * The related matches of the league row: the list, its odds and its period and stats, merged
+     * by RelateMatchConsumer into videoUrlFallback (as JSON); a failure goes there as an error.
+     */
+    public void loadRelateMatches(int id) {
+        RelateMatchConsumer consumer = new RelateMatchConsumer();
+        consumer.detailVM = this;
+        consumer.matchId = id;
+        VideoUrlFallbackErrorHandler onError = new VideoUrlFallbackErrorHandler();
+        onError.viewModel = this;
+        String path = BaseHttpApi.getApiHost() + "/qiutx-score/v1/match/relate";
+        addToCompositeDisposable(Observable.<Object>merge(
+                api.addCommonHeaders(RxHttp.o(path)).a("matchId", id).l(MatchRelateResponse.class),
+                api.addCommonHeaders(RxHttp.o(path + "/odds")).a("matchId", id).m(String.class).map(new MatchListOddsResponseFunction()),
+                api.addCommonHeaders(RxHttp.o(path + "/periodAndStats")).a("matchId", id).m(String.class).map(new MatchListPeriodAndStatsResponseFunction()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, onError));
     }
 
     /**

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.core.lib.common.im.parser.BallParser;
+import com.core.lib.common.im.parser.IParser;
+import com.core.lib.common.im.parser.PushParsers;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveChatTest;
 import com.cydetra.match.R;
 import com.cydetra.match.entity.MatchPhraseBean;
 import com.cydetra.match.fragment.BasketballMatchBattleArrayFragment;
@@ -42,6 +46,19 @@ public class BasketballMatchActivityTest {
         assertEquals("34", ((TextView) data.scoreView.findViewById(R.id.tvHostValue)).getText().toString());
         String shown = Screen.describe(a);
         assertTrue(shown, shown.contains("\"23 詹姆斯\"") && shown.contains("\"30 库里\""));
+    }
+
+    /** Job: the live game's page subscribes to its pushes; a score pushed through the stand-in's admin path updates its header. */
+    @Test
+    public void pushedScoreUpdatesLiveGame() throws Exception {
+        FootballMatchActivityTest.startPush();
+        BasketballMatchActivity a = FootballMatchActivityTest.open(5102, 2);
+        Screen.await(() -> { // subscribed: the basketball parser follows this game
+            IParser parser = PushParsers.getInstance().parsersByRoom.get(2);
+            return parser != null && ((BallParser) parser).getConfig("score").getSportId() == 5102 ? parser : null;
+        });
+        LiveChatTest.post("/admin/match/5102/score?home=55&away=49", "{}");
+        Screen.await(() -> "55".equals(((TextView) a.findViewById(R.id.tvMatchHostScore)).getText().toString()) ? a : null);
     }
 
     /** What a MultTextView draws (it keeps its texts to itself). */

@@ -1,27 +1,45 @@
 package com.cydetra.match.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.core.lib.app.config.RouterIntent;
+import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.manager.LoginManager;
+import com.core.lib.common.score.ScoreManager;
+import com.core.lib.utils.DisplayUtil;
 import com.cydetra.main.Screen;
+import com.cydetra.main.model.InitDataManager;
+import com.cydetra.main.service.PushMessageService;
+import com.cydetra.modulehome.LiveChatTest;
 import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.match.R;
+import com.cydetra.match.entity.MatchScheduleScoreBean;
 import com.cydetra.match.fragment.MatchLiveChatFragment;
+import com.cydetra.match.utils.anima.ScoreAnimationHelperFoot;
+import com.cydetra.match.widget.dialog.MatchRelateActivityDialog;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The football match detail, opened through RouterIntent.startMatchPage as the match lists open it. */
@@ -44,18 +62,62 @@ public class FootballMatchActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job: the header shows the live match's teams and score, the three tabs and the goal overlay. */
+    /** Job: the header shows the live match's teams, score, half-time score, date and league in the second half, the player area, the three tabs and the goal overlay. */
     @Test
-    public void liveMatchShowsHeaderAndTabs() {
+    public void liveMatchShowsHeaderAndTabs() throws Exception {
+        LiveChatTest.post("/admin/match/5003/status?code=2&minute=60", "{}"); // the second half: the half-time score shows
         FootballMatchActivity a = open(5003, 1);
         assertEquals("阿森纳", text(a, R.id.tvHostName));
         assertEquals("利物浦", text(a, R.id.tvGuestName));
         assertEquals("1", text(a, R.id.tvMatchHostScore));
         assertEquals("0", text(a, R.id.tvMatchGuestScore));
+        assertEquals("半场0-0", text(a, R.id.tvMatchHalfScore));
+        assertEquals(String.format("%tF", new java.util.Date()), text(a, R.id.matchDateTv).substring(0, 10));
+        assertEquals("英超第2轮", text(a, R.id.tvMatchLeagueName));
+        assertEquals(DisplayUtil.getScreenWidth(a) / 16 * 9, a.getTopPlayerLayout().getLayoutParams().height); // 16:9 of the width
         assertEquals(List.of("赛况", "阵容", "聊球"), a.tabNameList);
         assertTrue(a.fragmentList.get(2) instanceof MatchLiveChatFragment);
         android.view.ViewGroup content = a.findViewById(android.R.id.content); // the goal overlay layer over the page
-        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof com.cydetra.match.widget.PenetrateFrameLayout);
+        assertTrue(content.getChildAt(1) instanceof com.cydetra.match.widget.PenetrateFrameLayout);
+    }
+
+    /** The push service as the main screen starts it, logged in to IM and in its push rooms, so match pages subscribe to pushes. */
+    static void startPush() {
+        Screen.backend();
+        InitDataManager.setThirdSdkInitialized(true);
+        InitDataManager.initPush((BaseApplication) RuntimeEnvironment.getApplication(), false);
+        List<ChatRoomStatusChangeData> entered = Collections.synchronizedList(new ArrayList<>());
+        NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(entered::add, true);
+        Robolectric.buildService(PushMessageService.class).create();
+        Screen.await(() -> entered.size() >= 4 ? entered : null);
+    }
+
+    /** Job: a goal of any football match, pushed through the stand-in, pops up over the open page. */
+    @Test
+    public void goalPushPopsUpOverPage() throws Exception {
+        startPush();
+        FootballMatchActivity a = open(5004, 1);
+        LiveChatTest.post("/admin/match/5001/score?home=4&away=1", "{}"); // 阿森纳 3-1 becomes 4-1
+        ViewGroup overlay = ((ScoreAnimationHelperFoot) ScoreManager.getScoreHelper()).overlayLayout;
+        Screen.await(() -> overlay.getChildCount() > 0 ? overlay : null);
+        assertSame(a.findViewById(android.R.id.content), overlay.getParent());
+        assertEquals("阿森纳", ((TextView) overlay.findViewById(R.id.hostTeamNameTv)).getText().toString());
+        assertEquals("4", ((TextView) overlay.findViewById(R.id.vsaHostScoreTv)).getText().toString());
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.iv_indicator_1).getVisibility()); // the host scored
+    }
+
+    /** Job: the league row opens the league's other matches (the related list merged with its odds and its period and stats). */
+    @Test
+    public void leagueRowListsLeagueMatches() {
+        FootballMatchActivity a = open(5004, 1);
+        Screen.await(() -> a.relateMatchList);
+        a.section_main_layout.performClick();
+        Intent sheet = shadowOf(a).getNextStartedActivity();
+        MatchRelateActivityDialog d = Robolectric.buildActivity(MatchRelateActivityDialog.class, sheet).setup().get();
+        List<Integer> ids = new ArrayList<>();
+        for (Object row : d.relateMatches) ids.add(((MatchScheduleScoreBean) row).itemBean.matchId);
+        assertEquals(List.of(5001, 5002, 5006, 5007, 5003, 5005), ids);
+        assertEquals(7, ((MatchScheduleScoreBean) d.relateMatches.get(1)).itemBean.penalty.hostCorner); // 5002's corners, from its period-and-stats line
     }
 
     /** Job: the vote. A logged-in user backs the host of an upcoming match; the bar shows the new shares and a second vote is refused. */

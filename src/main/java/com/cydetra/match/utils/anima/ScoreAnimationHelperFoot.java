@@ -14,6 +14,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,19 +39,25 @@ import com.core.lib.utils.ActivityHelper;
 import com.core.lib.utils.AppUtils;
 import com.core.lib.utils.ScreenUtils;
 import com.core.lib.utils.SpUtil;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.cydetra.match.R;
 import com.cydetra.match.ui.FootballMatchActivity;
 import com.cydetra.match.utils.manager.MatchHomeDataManager;
 import com.cydetra.match.widget.SimpleAnimationListener;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Drives the floating goal and red-card pop-ups for football matches: it queues events, shows each
@@ -90,6 +97,42 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
     public boolean settingsInitialized;
     @SuppressLint("UseSparseArrays")
     public Map<Integer, WeakReference<PushScore>> recentScores;
+
+    /**
+     * Pop-up views are inflated from context into a pool; every football score push is queued as
+     * a goal (enqueueGoal). The overlay joins each page as it resumes (openScoreMarket).
+     */
+    public ScoreAnimationHelperFoot(Context context) {
+        maxViewCount = 3;
+        animationDuration = AnimationViewUtils.ANIMATION_DURATION;
+        pendingAnimations = new LinkedList<>();
+        shownViews = new ArrayList<>();
+        recentScores = new HashMap<>();
+        AnimatorViewPool pool = new AnimatorViewPool();
+        pool.cache = new LinkedList<>();
+        pool.maxSize = maxViewCount + 1;
+        pool.layoutRes = R.layout.view_score_animation;
+        pool.inflater = LayoutInflater.from(context);
+        viewPool = pool;
+        LiveEventBus.get("score_football", PushScore.class).observeForever(this::enqueueGoal);
+    }
+
+    /**
+     * Queues the push as a goal of the side it names and starts the timer observer, which shows
+     * the queue one pop-up a second and stops once it is empty.
+     */
+    public final synchronized void enqueueGoal(PushScore pushScore) {
+        PopAnimationBean bean = new PopAnimationBean();
+        bean.data = pushScore;
+        bean.time = System.currentTimeMillis();
+        bean.isHost = pushScore.hostScore;
+        pendingAnimations.offer(bean);
+        if (timerDisposable == null) {
+            ScoreAnimationHelperFootTimerObserver timer = new ScoreAnimationHelperFootTimerObserver();
+            timer.owner = this;
+            Observable.interval(0, 1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(timer);
+        }
+    }
 
     /**
      * matchType 1 uses only cn; 3 prefers en, then cn; any other value prefers gb, then cn. en and
@@ -441,6 +484,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             return;
         }
         this.currentActivity = newActivity;
+        this.activity = newActivity;
         // 从旧页面的根布局中移除浮层
         if (parentLayout != null && overlayLayout != null && parentLayout.indexOfChild(overlayLayout) >= 0) {
             parentLayout.removeView(overlayLayout);
