@@ -13,10 +13,12 @@ import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.baseapp.LauncherConfig;
 import com.core.lib.common.baseapp.LoaderClassFactory;
 import com.core.lib.common.baseapp.MatchDetailRoute;
+import com.core.lib.common.score.ScoreManager;
 import com.core.lib.utils.AndroidSpUtils;
 import com.core.lib.utils.DebugUtils;
 import com.cydetra.main.model.InitDataManager;
 import com.cydetra.match.data.repository.DaoManager;
+import com.cydetra.match.utils.anima.ScoreAnimationHelperFoot;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -71,6 +73,7 @@ public class MainApplication extends BaseApplication {
             InitDataManager.initIm(this);
             InitDataManager.initUmeng(this);
         }
+        ScoreManager.scoreHelper = new ScoreAnimationHelperFoot(this); // the goal pop-up, joined to each page on resume
     }
 
     @Override
