@@ -290,13 +290,17 @@ final class Live {
             JsonObject an = anchor(r), me = r.me();
             if (!b(me, "admin") && l(an, "userId") != l(me, "id") && !has(an, "managers", l(me, "id"))) throw new ApiError(403, "无权操作");
             long target = r.ql("setUserId", 0);
-            switch (r.q("operatorType")) {
-                case "1" -> toggle(an, "mutes", target, true);
-                case "2" -> toggle(an, "mutes", target, false);
-                case "3" -> toggle(an, "managers", target, true);
-                case "4" -> toggle(an, "managers", target, false);
+            String op = r.q("operatorType");
+            switch (op) { // the app's codes (LiveChatMuteVM): 3 kick, 4 mute, 5 unmute, 6/8 ban/unban device, 7/9 ban/unban IP
+                case "3" -> watchers.getOrDefault(s(an, "id"), new HashMap<>()).remove(String.valueOf(target));
+                case "4", "5" -> toggle(an, "mutes", target, op.equals("4"));
+                case "6", "8" -> toggle(an, "deviceBans", target, op.equals("6"));
+                case "7", "9" -> toggle(an, "ipBans", target, op.equals("7"));
                 default -> throw new ApiError(400, "未知操作");
             }
+            // the room hears of a kick (102), mute (103) or unmute (104) naming the viewer, as LiveChatFragment reads them
+            if (List.of("3", "4", "5").contains(op)) s.push(s(an, "chatId"), BackendServer.GSON.toJson(m("type", 99 + Integer.parseInt(op),
+                    "content", String.valueOf(target), "userId", s(me, "id"), "nickname", s(me, "nickName"), "roomRecordId", s(an, "roomId"))));
             return "ok";
         });
         H recall = r -> {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.data.live.ChatMsgBody;
+import com.core.lib.common.dialog.ChoiceDialog;
 import com.core.lib.common.im.ThirdImClient;
 import com.core.lib.common.manager.LoginManager;
 import com.cydetra.main.Screen;
@@ -18,7 +21,10 @@ import com.cydetra.main.service.IMMessageService;
 import com.cydetra.main.service.PushMessageService;
 import com.cydetra.modulehome.fragment.LiveChatFragment;
 import com.cydetra.modulehome.ui.PCLiveActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -165,6 +173,59 @@ public class LiveChatTest {
         PCLiveActivity room = (PCLiveActivity) chat.getActivity();
         Screen.await(() -> room.isFinishing() ? true : null);
         assertEquals("您已被踢出房间", LiveRoomTest.toast());
+        LoginManager.logout();
+    }
+
+    /** Taps the clickable part of a text under root that reads exactly text (a chat row's message). */
+    static boolean tapSpan(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText() instanceof Spanned) {
+            Spanned s = (Spanned) ((TextView) root).getText();
+            for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+                if (text.equals(s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString())) {
+                    span.onClick(root);
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tapSpan(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Job: an admin taps a viewer's message twice and kicks him from the admin menu; the room is told, so the viewer's app leaves (above). */
+    @Test
+    public void adminKicksAViewerFromHisMessage() throws Exception {
+        LiveRoomTest.login("13800000002", "b123456"); // 看球老王 is an admin; in room 3002 no earlier test's kick names him
+        LiveChatFragment chat = enterChat("3002");
+        JsonObject body = new JsonObject(); // from a viewer no test logs in as, so the kick stays out of the other tests' rooms
+        body.addProperty("type", 0);
+        body.addProperty("nickname", "体育晓晓");
+        body.addProperty("userId", "2003");
+        body.addProperty("content", "我来捣乱");
+        body.addProperty("roomRecordId", "4002");
+        relay("chat_4002", body, "m" + System.nanoTime());
+        Screen.await(() -> chat.getChatMsgList().stream().anyMatch(m -> "我来捣乱".equals(m.getContent())) ? true : null);
+        for (int tap = 0; tap < 2; tap++) { // the first tap looks up the admin's own rights, the second the viewer's
+            chat.chatRecycler.measure(0, 0);
+            chat.chatRecycler.layout(0, 0, 1080, chat.chatRecycler.getMeasuredHeight());
+            assertTrue(tapSpan(chat.chatRecycler, "我来捣乱"));
+            settle(500);
+        }
+        Screen.await(() -> chat.adminManager.popupView != null && chat.adminManager.popupView.isShow() ? true : null);
+        chat.adminManager.opDialog.findViewById(R.id.tv_kit_out).performClick();
+        ((ChoiceDialog) ShadowDialog.getLatestDialog()).sureText.performClick();
+        Screen.await(() -> ShadowToast.getLatestToast() != null && "体育晓晓已被踢出房间".equals(LiveRoomTest.toast()) ? true : null);
+        JsonArray relayed = JsonParser.parseString(post("/im/rooms/chat_4002/messages", null)).getAsJsonObject().getAsJsonArray("data");
+        JsonElement note = null; // the room's latest message from the backend itself (the clients' carry an object)
+        for (int i = relayed.size() - 1; i >= 0 && note == null; i--) {
+            JsonElement content = relayed.get(i).getAsJsonObject().get("content");
+            if (content.isJsonPrimitive()) note = content;
+        }
+        assertTrue(note != null);
+        JsonObject kick = JsonParser.parseString(note.getAsString()).getAsJsonObject();
+        assertEquals(102, kick.get("type").getAsInt()); // what the viewer's app leaves the room on
+        assertEquals("2003", kick.get("content").getAsString());
         LoginManager.logout();
     }
 
