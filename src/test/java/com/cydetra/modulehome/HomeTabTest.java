@@ -40,6 +40,12 @@ public class HomeTabTest {
         Screen.await(() -> other.viewModel.liveListLiveData.getValue());
         assertTrue(other.adapter.getData().isEmpty()); // the only "other" room is off the air
         Screen.await(() -> home.banner.getAdapter().getItemCount() == 2 ? true : null);
+        home.banner.measure(0, 0);
+        home.banner.layout(0, 0, 1080, 400);
+        home.banner.findViewHolderForAdapterPosition(0).itemView.performClick(); // 英超焦点战直播: room 3001
+        Intent bannerRoom = shadowOf(main).getNextStartedActivity();
+        assertEquals(PCLiveActivity.class.getName(), bannerRoom.getComponent().getClassName());
+        assertEquals("3001", ((LiveParams) bannerRoom.getSerializableExtra("params")).getAnchorId());
 
         RecyclerView rv = all.recyclerView;
         rv.measure(0, 0);
