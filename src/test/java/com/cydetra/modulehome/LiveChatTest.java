@@ -181,43 +181,14 @@ public class LiveChatTest {
         LoginManager.logout();
     }
 
-    /** Taps the clickable part of a text under root that reads exactly text (a chat row's message). */
-    static boolean tapSpan(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText() instanceof Spanned) {
-            Spanned s = (Spanned) ((TextView) root).getText();
-            for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
-                if (text.equals(s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString())) {
-                    span.onClick(root);
-                    return true;
-                }
-            }
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (tapSpan(((ViewGroup) root).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     /** Job: an admin taps a viewer's message twice and kicks him from the admin menu; the room is told, so the viewer's app leaves (above). */
     @Test
     public void adminKicksAViewerFromHisMessage() throws Exception {
         LiveRoomTest.login("13800000002", "b123456"); // 看球老王 is an admin; in room 3002 no earlier test's kick names him
         LiveChatFragment chat = enterChat("3002");
-        JsonObject body = new JsonObject(); // from a viewer no test logs in as, so the kick stays out of the other tests' rooms
-        body.addProperty("type", 0);
-        body.addProperty("nickname", "体育晓晓");
-        body.addProperty("userId", "2003");
-        body.addProperty("content", "我来捣乱");
-        body.addProperty("roomRecordId", "4002");
-        relay("chat_4002", body, "m" + System.nanoTime());
+        receive("chat_4002", 0, "我来捣乱", "2003", "体育晓晓"); // from a viewer no test logs in as, so the kick stays out of the other tests' rooms
         Screen.await(() -> chat.getChatMsgList().stream().anyMatch(m -> "我来捣乱".equals(m.getContent())) ? true : null);
-        for (int tap = 0; tap < 2; tap++) { // the first tap looks up the admin's own rights, the second the viewer's
-            chat.chatRecycler.measure(0, 0);
-            chat.chatRecycler.layout(0, 0, 1080, chat.chatRecycler.getMeasuredHeight());
-            assertTrue(tapSpan(chat.chatRecycler, "我来捣乱"));
-            settle(500);
-        }
-        Screen.await(() -> chat.adminManager.popupView != null && chat.adminManager.popupView.isShow() ? true : null);
+        managerMenu(chat, "我来捣乱");
         chat.adminManager.opDialog.findViewById(R.id.tv_kit_out).performClick();
         ((ChoiceDialog) ShadowDialog.getLatestDialog()).sureText.performClick();
         Screen.await(() -> ShadowToast.getLatestToast() != null && "体育晓晓已被踢出房间".equals(LiveRoomTest.toast()) ? true : null);
@@ -264,6 +235,15 @@ public class LiveChatTest {
         throw new AssertionError("no message " + content);
     }
 
+    /** The manager menu, opened as a room manager does: two taps on the shown message with this content (the first reads the manager's own rights). */
+    static View managerMenu(LiveChatFragment chat, String content) {
+        Screen.idle(100);
+        tapMessage(chat, content);
+        Screen.await(() -> chat.adminManager.muteVM.hasSelectedUser() ? true : null);
+        tapMessage(chat, content);
+        return Screen.await(() -> chat.adminManager.popupView != null && chat.adminManager.popupView.isShow() ? chat.adminManager.popupView : null);
+    }
+
     /** Job: a room manager taps a viewer's message twice and deletes it from the manager menu. */
     @Test
     public void roomManagerDeletesAViewersMessageFromTheMenu() throws Exception {
@@ -271,11 +251,7 @@ public class LiveChatTest {
         LiveChatFragment chat = enterChat("3001");
         receive("chat_4001", 0, "裁判看清楚", "1001", "球迷阿杰");
         ChatMsgBody message = Screen.await(() -> last(chat, "裁判看清楚"));
-        Screen.idle(100);
-        tapMessage(chat, "裁判看清楚"); // the first tap reads the manager's own rights
-        Screen.await(() -> chat.adminManager.muteVM.hasSelectedUser() ? true : null);
-        tapMessage(chat, "裁判看清楚");
-        View menu = Screen.await(() -> chat.adminManager.popupView != null && chat.adminManager.popupView.isShow() ? chat.adminManager.popupView : null);
+        View menu = managerMenu(chat, "裁判看清楚");
         Screen.idle(100);
         for (String action : new String[]{"踢出直播间", "禁言", "删除该用户全部消息", "取消"}) {
             assertTrue(Screen.findText(menu, action).getHeight() > 0);
