@@ -1,6 +1,7 @@
 package com.cydetra.match.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.core.lib.app.config.RouterIntent;
+import com.core.lib.common.dialog.PromptDialog;
 import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.common.score.ScoreManager;
@@ -145,6 +147,24 @@ public class FootballMatchActivityTest {
         Intent team = shadowOf(a).getNextStartedActivity();
         assertEquals("com.cydetra.moduledata.ui.MatchLibTeamDetailActivity", team.getComponent().getClassName());
         assertEquals(11, team.getIntExtra("teamId", 0));
+    }
+
+    /** Job: the first back press (overlay permission off) offers the small-screen setting; 我知道了 closes it and the next back press leaves. */
+    @Test
+    public void firstBackOffersOverlayThenLeaves() {
+        FootballMatchActivity a = open(5003, 1);
+        LiveChatTest.settle(700); // presses within 600 ms of the start are ignored
+        a.onBackPressed();
+        Screen.idle(100);
+        PromptDialog prompt = (PromptDialog) a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PromptDialog).findFirst().get();
+        assertEquals("开启悬浮窗权限可使用\n小屏播放功能", prompt.titleView.getText().toString());
+        assertEquals("去设置", prompt.confirmButton.getText().toString());
+        assertEquals("我知道了", prompt.cancelButton.getText().toString());
+        prompt.cancelButton.performClick();
+        Screen.idle(100);
+        assertFalse(prompt.isAdded());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     /** Job: 更多 -> 举报 opens the report reasons; picking one confirms the report. */

@@ -1,6 +1,7 @@
 package com.core.lib.common.widget.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -59,6 +60,28 @@ public class GiftPanelTest {
         assertEquals(1, animations.size());
         assertEquals("火箭", animations.get(0).getName());
         Screen.await(() -> Screen.findText(room.findViewById(com.cydetra.modulehome.R.id.layout_live_animation), "送出火箭")); // the room's animation layer
+        LoginManager.logout();
+    }
+
+    /** Job: a gift over the balance opens the recharge prompt instead of sending; 确定 closes it. */
+    @Test
+    public void giftOverTheBalanceOffersRecharge() {
+        LiveRoomTest.login("13800000002", "b123456"); // 100 coins: a rocket's worth, not a sports car's
+        PCLiveActivity room = LiveRoomTest.open("3002");
+        room.viewPager.setCurrentItem(room.tabTitles.indexOf("聊天"));
+        LiveChatFragment chat = (LiveChatFragment) room.tabFragments.get(room.tabTitles.indexOf("聊天"));
+        Screen.await(() -> chat.gifts.isEmpty() ? null : true);
+        chat.giftEntryLayout.performClick();
+        Screen.idle(500);
+        findGift(chat.giftPanel, "跑车").performClick();
+        Screen.idle(500); // the send button unlocks after 400 ms
+        chat.giftPanel.findViewById(R.id.tv_send).performClick();
+        Screen.idle(100);
+        assertTrue(chat.commonDialog.isShowing());
+        assertEquals(1.0, chat.giftPanel.getMoney(), 0.001); // nothing spent
+        for (String words : new String[]{"立即充值", "球票余额不足,请前往充值", "取消"}) assertTrue(Screen.findText(chat.commonDialog.getWindow().getDecorView(), words).getHeight() > 0);
+        Screen.findText(chat.commonDialog.getWindow().getDecorView(), "确定").performClick();
+        assertFalse(chat.commonDialog.isShowing());
         LoginManager.logout();
     }
 
