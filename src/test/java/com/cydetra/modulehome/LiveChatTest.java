@@ -271,4 +271,30 @@ public class LiveChatTest {
         assertEquals("我", ((TextView) ((View) entrance.getParent()).findViewById(R.id.tv_anim_nickname)).getText().toString());
         LoginManager.logout();
     }
+
+    /** Job: in full screen the player's keyboard and emoji buttons open the input, on its emoji pages; an emoji and words typed there reach the room. */
+    @Test
+    public void fullScreenInputSendsToTheRoom() throws Exception {
+        LiveRoomTest.login("13800000001", "a123456");
+        LiveChatFragment chat = enterChat("3002");
+        PCLiveActivity room = (PCLiveActivity) chat.getActivity();
+        room.anchorLiveControlView.fullscreenButton.performClick();
+        Screen.await(() -> room.videoView.isFullScreen() ? true : null);
+        room.anchorLiveControlView.keyboardButton.performClick();
+        assertTrue(room.inputDialog.isShowing() && room.inputDialog.chatEditText.hasFocus());
+        room.anchorLiveControlView.emojiButton.performClick();
+        Screen.idle(100);
+        ((View) Screen.findText(room.inputDialog.emojiLayout, "\uD83D\uDE00").getParent()).performClick(); // on the first emoji page
+        room.inputDialog.chatEditText.append("全屏也能聊");
+        room.inputDialog.sendButton.performClick();
+        Screen.await(() -> last(chat, "\uD83D\uDE00全屏也能聊"));
+        Screen.await(() -> { // on the relay for the others
+            try {
+                return post("/im/rooms/chat_4002/messages", null).contains("全屏也能聊") ? true : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        LoginManager.logout();
+    }
 }
