@@ -120,14 +120,17 @@ final class Score {
     /** A related-match row (MatchScheduleListItemBean): the detail shape with the list's sport and status keys. */
     Map<String, Object> relatedItem(JsonObject m, Req r) {
         Map<String, Object> out = detail(m, r);
-        out.putAll(m("sportType", i(m, "sportId"), "status", i(m, "status"), "statusCode", i(m, "code")));
+        out.putAll(m("sportType", i(m, "sportId"), "status", i(m, "status"), "statusCode", i(m, "code"),
+                "incrementBean", m("matchId", l(m, "id"), "ballArenaName", s(m, "venue"), "roundCountChineseName", s(m, "round"))));
         return out;
     }
 
     /**
      * A match's period-and-stats line as the app's PeriodAndStatsStringStreamParser reads it: quarters 4 to 1
      * (id|n|host|Pn|guest), normal time, overtime and current score (id|host|guest); after "^" the cards and
-     * corners (id|hostYellow|guestYellow|hostRed|guestRed|hostCorner|guestCorner).
+     * corners (id|hostYellow|guestYellow|hostRed|guestRed|hostCorner|guestCorner). A match that went to extra time
+     * (minute past 90) has the score of its goals up to 90' as normal time and its extra-time goals as overtime; after
+     * eight empty slots (periods 5 to 10, aggregate, extra) come its shoot-out ("pens"), the score after extra time and the shoot-out again.
      */
     String periodAndStats(JsonObject m) {
         long id = l(m, "id");
@@ -138,7 +141,15 @@ final class Score {
             pins.add(p == null ? "" : id + "|" + n + "|" + p.get(0).getAsInt() + "|P" + n + "|" + p.get(1).getAsInt());
         }
         String score = id + "|" + i(m, "hs") + "|" + i(m, "as");
-        pins.addAll(List.of(score, "", score));
+        if (l(m, "minute") > 90) {
+            int[] ninety = new int[2];
+            for (JsonElement e : a(m, "events")) if (i(e.getAsJsonObject(), "type") == 9 && i(e.getAsJsonObject(), "t") <= 90) ninety[i(e.getAsJsonObject(), "team") - 1]++;
+            JsonArray pens = m.has("pens") ? m.getAsJsonArray("pens") : null;
+            String shootout = pens == null ? "" : id + "|" + pens.get(0).getAsInt() + "|" + pens.get(1).getAsInt();
+            pins.addAll(List.of(id + "|" + ninety[0] + "|" + ninety[1], id + "|" + (i(m, "hs") - ninety[0]) + "|" + (i(m, "as") - ninety[1]), score));
+            pins.addAll(Collections.nCopies(8, ""));
+            pins.addAll(List.of(shootout, score, shootout));
+        } else pins.addAll(List.of(score, "", score));
         int[] v = new int[6];
         String[] keys = {"yellowCards", "redCards", "cornerKicks"};
         for (int k = 0; k < keys.length; k++) {
@@ -397,6 +408,14 @@ final class Score {
         return out;
     }
 
+    /** The lineup's player card (FootballPlayerInfo): the player, his rating, and his goals and assists in this match. */
+    Map<String, Object> playerCard(JsonObject p, JsonObject m) {
+        long pid = l(p, "id");
+        return m("headPic", s(p, "logo"), "name", s(p, "name"), "country", s(p, "nationality"), "age", i(p, "age") + "岁", "height", s(p, "height") + "cm",
+                "weight", s(p, "weight") + "kg", "shirtNumber", s(p, "number"), "shirtNumberSuffix", "号", "score", s(p, "rating"),
+                "personalData1", String.valueOf(minutes(m, pid, "p", 9).size()), "personalData2", String.valueOf(minutes(m, pid, "p2", 9).size()));
+    }
+
     Map<String, Object> basketTeamStat(JsonObject m, int side) {
         JsonObject t = team(l(m, side == 0 ? "home" : "away"));
         Map<String, Double> sum = new LinkedHashMap<>();
@@ -643,7 +662,7 @@ final class Score {
         });
         String lineup = S + "/v4/matchLineup/getMatchLineup/";
         H player = r -> playerInfo(st.need("players", r.q("playerId")), match(r));
-        s.route(lineup + "getPlayerInfo", player);
+        s.route(lineup + "getPlayerInfo", r -> playerCard(st.need("players", r.q("playerId")), match(r)));
         s.route(lineup + "getMatchInfoDetails", player);
         s.route(lineup + "getCoachInfo", r -> {
             JsonObject t = team(r.q("teamId")), c = t == null || !t.has("coach") ? null : t.getAsJsonObject("coach");

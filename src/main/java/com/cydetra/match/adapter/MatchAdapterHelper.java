@@ -313,7 +313,7 @@ public class MatchAdapterHelper {
 
     /**
      * When count is 0 or negative the old text is left in place and only the flag changes. The
-     * flag is true exactly when count > 0, the same sense used for the final-info views below.
+     * flag is true exactly when count > 0.
      */
     public static void setCountText(BaseViewHolder helper, int id, int count) {
         boolean visible = count > 0;
@@ -378,8 +378,8 @@ public class MatchAdapterHelper {
                 // layout, even when item or mContext is null.
                 helper.setText(R.id.tvFinalMatchScoreInfo, "");
                 helper.setText(R.id.tvFinalMatchInfo, "");
-                helper.setGone(R.id.tvFinalMatchScoreInfo, false);
-                helper.setGone(R.id.tvFinalMatchInfo, false);
+                helper.setGone(R.id.tvFinalMatchScoreInfo, true);
+                helper.setGone(R.id.tvFinalMatchInfo, true);
                 AppUtils.setViewVisible(helper, R.id.overtimeLayout, false);
             }
             if (item == null) {
@@ -499,9 +499,9 @@ public class MatchAdapterHelper {
 
             if (TextUtils.isEmpty(extraStr)) {
                 helper.setText(R.id.tvFinalMatchInfo, "");
-                helper.setGone(R.id.tvFinalMatchInfo, false);
-            } else {
                 helper.setGone(R.id.tvFinalMatchInfo, true);
+            } else {
+                helper.setGone(R.id.tvFinalMatchInfo, false);
                 helper.setText(R.id.tvFinalMatchInfo, extraStr);
             }
             // 总比分
@@ -533,9 +533,9 @@ public class MatchAdapterHelper {
                 }
                 if (TextUtils.isEmpty(newscoreInfo)) {
                     helper.setText(R.id.tvFinalMatchScoreInfo, "");
-                    helper.setGone(R.id.tvFinalMatchScoreInfo, false);
-                } else {
                     helper.setGone(R.id.tvFinalMatchScoreInfo, true);
+                } else {
+                    helper.setGone(R.id.tvFinalMatchScoreInfo, false);
                     helper.setText(R.id.tvFinalMatchScoreInfo, newscoreInfo);
                 }
             }

@@ -106,18 +106,25 @@ public class FootballMatchActivityTest {
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.iv_indicator_1).getVisibility()); // the host scored
     }
 
-    /** Job: the league row opens the league's other matches (the related list merged with its odds and its period and stats). */
-    @Test
-    public void leagueRowListsLeagueMatches() {
-        FootballMatchActivity a = open(5004, 1);
+    /** The related-matches sheet that the match page's league row opens. */
+    private static MatchRelateActivityDialog relatedSheet(int matchId) {
+        FootballMatchActivity a = open(matchId, 1);
         Screen.await(() -> a.relateMatchList);
         a.section_main_layout.performClick();
-        Intent sheet = shadowOf(a).getNextStartedActivity();
-        MatchRelateActivityDialog d = Robolectric.buildActivity(MatchRelateActivityDialog.class, sheet).setup().get();
+        return Robolectric.buildActivity(MatchRelateActivityDialog.class, shadowOf(a).getNextStartedActivity()).setup().get();
+    }
+
+    /** Job: the league row opens the league's other matches (the related list merged with its odds and its period and stats); a match decided on penalties shows its final-score line. */
+    @Test
+    public void leagueRowListsLeagueMatches() {
+        MatchRelateActivityDialog d = relatedSheet(5004);
         List<Integer> ids = new ArrayList<>();
         for (Object row : d.relateMatches) ids.add(((MatchScheduleScoreBean) row).itemBean.matchId);
         assertEquals(List.of(5001, 5002, 5006, 5007, 5003, 5005), ids);
         assertEquals(7, ((MatchScheduleScoreBean) d.relateMatches.get(1)).itemBean.penalty.hostCorner); // 5002's corners, from its period-and-stats line
+        MatchRelateActivityDialog cup = relatedSheet(5013); // 欧冠: its round of 16 (5010) went to penalties
+        Screen.idle(100);
+        assertTrue(Screen.describe(cup).contains("\"90分钟1-1,  加时 2-2, 点球 3-4, 客队胜出\""));
     }
 
     /** Job: the vote. A logged-in user backs the host of an upcoming match; the bar shows the new shares and a second vote is refused. */

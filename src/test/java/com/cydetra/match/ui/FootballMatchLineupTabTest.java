@@ -22,6 +22,7 @@ import com.cydetra.match.widget.dialog.FootballJudgeDialog;
 import com.cydetra.match.widget.dialog.FootballPersonInfoDetailDialog;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,11 @@ public class FootballMatchLineupTabTest {
 
     private static String shownName(Class<? extends Dialog> type) {
         Dialog d = Screen.await(() -> type.isInstance(ShadowDialog.getLatestDialog()) ? ShadowDialog.getLatestDialog() : null);
-        return ((TextView) d.findViewById(R.id.tv_name)).getText().toString();
+        return text(d, R.id.tv_name);
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /** Job: tapping the host's top player and the referee on the field opens their dialogs with the stand-in's data. */
@@ -61,6 +66,8 @@ public class FootballMatchLineupTabTest {
         Screen.await(() -> lineup.homeTopPlayer);
         lineup.hostTopLineupView.performClick();
         assertEquals("拉亚", shownName(FootballBattleArrayDialog.class));
+        Dialog card = ShadowDialog.getLatestDialog(); // number, rating, goals in this match
+        assertEquals(List.of("22号", "7.1", "0"), List.of(text(card, R.id.tv_football_team_num), text(card, R.id.tv_get_score), text(card, R.id.tv_personal_data1)));
         assertEquals(10, lineup.hostFlexLayout.getChildCount()); // the other ten host starters in the 4-3-3 rows
         lineup.refereeName.performClick();
         assertEquals("迈克尔·奥利弗", shownName(FootballJudgeDialog.class));

@@ -164,7 +164,7 @@ public class MatchLibDetailActivityTest {
         MatchLibIntegralFragmentNewTaoTai ko = (MatchLibIntegralFragmentNewTaoTai) Screen.await(() -> table.currentFragment instanceof MatchLibIntegralFragmentNewTaoTai
                 && ((MatchLibIntegralFragmentNewTaoTai) table.currentFragment).promotionChart.entities != null ? table.currentFragment : null);
         assertEquals(View.GONE, table.floatTab.getVisibility());
-        assertEquals(3, ko.promotionChart.entities.size());
+        assertEquals(4, ko.promotionChart.entities.size()); // 1/8, the two 1/4 and the semi-final
         assertEquals(5013, ko.promotionChart.firstEntity.getId()); // the semi-final 阿森纳 v 拜仁慕尼黑
         assertEquals(1, ko.promotionChart.firstEntity.getRoundOrder());
         assertEquals("淘汰赛两回合总比分决定晋级", ko.rankingRuleView.getText().toString());
