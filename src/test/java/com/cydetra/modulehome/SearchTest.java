@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.utils.SpUtil;
@@ -63,6 +64,12 @@ public class SearchTest {
         complex.anchorRecycler.getChildAt(0).performClick();
         Intent room = shadowOf((Activity) result).getNextStartedActivity();
         assertEquals(PCLiveActivity.class.getName(), room.getComponent().getClassName());
+
+        result.searchInput.setText("英超"); // a league: the 综合 tab's matches come under day headers
+        result.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.await(() -> complex.matchAdapter.getData().isEmpty() ? null : true);
+        String day = AnchorTabTest.stickyHeader(complex.matchRecycler, 0).getText().toString();
+        assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
 
         assertEquals("取消", result.cancelButton.getText().toString());
         result.cancelButton.performClick(); // cancel leaves the whole search flow

@@ -153,7 +153,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         matchRecycler = findView(R.id.rvMatch);
         matchRecycler.setLayoutManager(RecyclerViewLayoutManagerUtil.createLinearLayoutManager(getContext()));
         matchRecycler.setAdapter(matchAdapter);
-        // Consecutive matches with the same getMatchTime() share one sticky 30dp header.
+        // Consecutive matches with the same day tag (set by SearchVM) share one sticky 30dp header.
         PowerfulStickyDecoration stickyDecoration = PowerfulStickyDecoration.Builder
                 .init(new PowerGroupListener() {
                     @Override
@@ -162,7 +162,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                         // back to "".
                         String match_local_time = "";
                         try {
-                            match_local_time = matchAdapter.getData().get(position).getMatchTime();
+                            match_local_time = matchAdapter.getData().get(position).getTag();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -175,7 +175,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                         // caught, and the header stays blank.
                         View groupView = getLayoutInflater().inflate(R.layout.item_time_title, null, false);
                         try {
-                            String match_local_time = matchAdapter.getData().get(position).getMatchTime();
+                            String match_local_time = matchAdapter.getData().get(position).getTag();
                             TextView textView = (TextView) groupView;
                             textView.setText(match_local_time);
                         } catch (Exception e) {
