@@ -103,6 +103,12 @@ public class NewsTabTest {
         InfoHotListFragment hot = (InfoHotListFragment) news.fragments.get(3);
         Screen.await(() -> hot.adapter.getData().isEmpty() ? null : hot);
         assertEquals(List.of("1", "2", "4", "3", "5"), ids(hot.adapter.getData()));
+        for (int i = 0; i < hot.adapter.getData().size(); i++) { // each row, under the list's header, bound by its own type's binder
+            int at = i + hot.adapter.getHeaderLayoutCount();
+            hot.recyclerView.scrollToPosition(at);
+            View row = Screen.await(() -> hot.recyclerView.findViewHolderForAdapterPosition(at)).itemView;
+            assertTrue(hot.adapter.getData().get(i).getTitle(), withText(row, hot.adapter.getData().get(i).getTitle()) != null);
+        }
         View bannerTitle = withText(hot.adapter.getHeaderLayout(), "阿森纳主场迎战利物浦");
         ((View) bannerTitle.getParent()).findViewById(R.id.banner_image).performClick();
         Intent open = routed();

@@ -109,7 +109,7 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
         try {
             // A failure anywhere in binding or styling is logged, and the row keeps whatever the
             // view held before.
-            switch (getItemViewType(getItemPosition(item))) {
+            switch (helper.getItemViewType()) {
                 case INFO_TYPE_NO_SPECIAL:
                     bindNoSpecialView(helper, item, getItemPosition(item));
                     break;
