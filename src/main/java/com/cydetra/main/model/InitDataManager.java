@@ -68,6 +68,7 @@ public class InitDataManager {
         resourceConfig.fetchShowLive();
         resourceConfig.fetchResourceConfig();
         resourceConfig.fetchShowVideo();
+        resourceConfig.fetchShowAnimation();
         resourceConfig.fetchSignKey();
     }
 }
