@@ -39,7 +39,7 @@ for d in $T/aars/*/; do
 done
 APP_PKGS=com.cydetra.lib_common:com.cydetra.match:com.cydetra.mine:com.cydetra.moduledata:com.cydetra.modulehome:com.cydetra.modulenew:com.cydetra.moduleres:com.app.zy.mengtian.pro:com.example.lib_tydomain:com.uuzuche.lib_zxing:cn.jzvd
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | grep -vx com.cydetra.main | sort -u | paste -sd:)
-aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${RES[@]}" \
   --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$APP_PKGS${EXTRA:+:$EXTRA}" -F $T/resources.ap_
 # R classes compiled here, straight into target/classes: the decompiled R.java files in the tree share their paths

@@ -109,6 +109,7 @@ final class Score {
                 "isReservation", has(r.user, "appointments", l(m, "id")) ? 1 : 0, "stadiumInfo", s(m, "venue"), "weatherDesc", s(m, "weather"),
                 "shareUrl", r.base + "/share/match/" + l(m, "id"), "shareTitle", s(h, "name") + " VS " + s(a, "name"), "updateTimestamp", System.currentTimeMillis(),
                 "extraTag", BackendServer.PUSH_ROOM + l(m, "id")); // the match's push tag: a room the page enters to subscribe (its pushes go out in PUSH_ROOM)
+        if (m.has("events")) out.putAll(m("animUrl", r.base + "/animation/" + l(m, "id"), "obliqueAnimUrl", r.base + "/animation/" + l(m, "id") + "/stand")); // a match with a play-by-play gives an animation: flat and stand view
         return out;
     }
 
@@ -508,6 +509,15 @@ final class Score {
         H detail = r -> detail(match(r), r);
         s.route(S + "/v5/match/match", detail);
         s.route(S + "/score/match/detail/lite", detail);
+        H animation = r -> { // the animation page a detail's animUrl (flat) or obliqueAnimUrl (stand) names: the match's teams, score and minute as the store holds them now
+            JsonObject m = st.need("matches", r.q("matchId")), h = team(l(m, "home")), a = team(l(m, "away"));
+            String view = r.path.endsWith("/stand") ? "看台视角" : "平面视角";
+            return new BackendServer.Html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + view + "</title></head><body><p>" + view + "</p><h3>" + s(h, "name")
+                    + " " + i(m, "hs") + " - " + i(m, "as") + " " + s(a, "name") + "</h3><p>" + statusText(m)
+                    + (i(m, "sportId") == 2 && i(m, "status") == 2 ? " " + l(m, "minute") + "'" : "") + "</p></body></html>"); // a basketball status names the quarter only
+        };
+        s.route("/animation/{matchId}", animation);
+        s.route("/animation/{matchId}/stand", animation);
         s.route(S + "/v1/match/relate", r -> m("relatedMatches", related(match(r)).stream().map(o -> relatedItem(o, r)).toList(), "recommendedMatches", List.of()));
         s.route(S + "/v1/match/relate/odds", r -> List.of()); // no odds are held here
         s.route(S + "/v1/match/relate/periodAndStats", r -> related(match(r)).stream().map(this::periodAndStats).toList());

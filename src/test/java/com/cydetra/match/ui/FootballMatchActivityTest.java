@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.core.lib.app.config.RouterIntent;
+import com.core.lib.common.api.ResourceConfigApi;
 import com.core.lib.common.baseapp.BaseApplication;
+import com.core.lib.common.dialog.VideoDialog;
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.common.score.ScoreManager;
 import com.core.lib.utils.DisplayUtil;
+import com.core.lib.utils.SpUtil;
 import com.cydetra.main.Screen;
 import com.cydetra.main.model.InitDataManager;
 import com.cydetra.main.service.PushMessageService;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -104,6 +109,23 @@ public class FootballMatchActivityTest {
         assertEquals("阿森纳", ((TextView) overlay.findViewById(R.id.hostTeamNameTv)).getText().toString());
         assertEquals("4", ((TextView) overlay.findViewById(R.id.vsaHostScoreTv)).getText().toString());
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.iv_indicator_1).getVisibility()); // the host scored
+    }
+
+    /** Job: the animation. With the start's flag on, the button's picker opens the stand-in's flat page in MatchWebView; its signal name switches to the stand view. */
+    @Test
+    public void animationButtonOpensAnimationPage() {
+        Screen.backend();
+        new ResourceConfigApi().fetchShowAnimation(); // as InitDataManager.initResources
+        Screen.await(() -> SpUtil.getBoolean("showAnimation") ? true : null);
+        FootballMatchActivity a = open(5003, 1);
+        Screen.await(() -> a.btnAnimLive.getVisibility() == View.VISIBLE ? a : null);
+        a.btnAnimLive.performClick();
+        ((VideoDialog) ShadowDialog.getLatestDialog()).oneLineTv.performClick(); // 平面视角
+        WebView page = a.getWebView().findViewById(com.cydetra.lib_common.R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Screen.backend() + "/animation/5003?"));
+        a.getWebView().findViewById(com.cydetra.lib_common.R.id.tvSignalName).performClick();
+        ((VideoDialog) ShadowDialog.getLatestDialog()).twoLineTv.performClick(); // 看台视角
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Screen.backend() + "/animation/5003/stand?"));
     }
 
     /** Job: the league row opens the league's other matches (the related list merged with its odds and its period and stats). */
