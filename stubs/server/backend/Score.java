@@ -125,6 +125,11 @@ final class Score {
         return out;
     }
 
+    /** The sheet's recommended matches: the sport's matches in play in other leagues, in time order. */
+    List<JsonObject> recommended(JsonObject m) {
+        return matches(o -> i(o, "sportId") == i(m, "sportId") && i(o, "status") == 2 && l(o, "leagueId") != l(m, "leagueId"));
+    }
+
     /**
      * A match's period-and-stats line as the app's PeriodAndStatsStringStreamParser reads it: quarters 4 to 1
      * (id|n|host|Pn|guest), normal time, overtime and current score (id|host|guest); after "^" the cards and
@@ -402,7 +407,7 @@ final class Score {
                 "nationality", s(p, "nationality"), "height", s(p, "height"), "weight", s(p, "weight"), "age", i(p, "age"), "birthdate", s(p, "birthdate"),
                 "teamId", l(t, "id"), "cnTeamName", s(t, "name"), "teamName", s(t, "name"), "teamLogo", s(t, "logo"), "marketvalue", s(p, "value"),
                 "marketvalueUnit", "万欧", "ballAge", i(p, "age") - 18, "started", String.valueOf(ps.get("apps").intValue()), "rating", s(p, "rating"));
-        if (m != null) out.putAll(m("matchId", l(m, "id"), "jinQiu", String.valueOf(minutes(m, l(p, "id"), "p", 9).size()),
+        if (m != null) out.putAll(m("matchId", l(m, "id"), "shirtNumber", s(p, "number") + "号", "jinQiu", String.valueOf(minutes(m, l(p, "id"), "p", 9).size()),
                 "zhuGong", String.valueOf(minutes(m, l(p, "id"), "p2", 9).size()), "yellow", String.valueOf(minutes(m, l(p, "id"), "p", 18).size()),
                 "red", String.valueOf(minutes(m, l(p, "id"), "p", 22).size())));
         return out;
@@ -527,9 +532,10 @@ final class Score {
         H detail = r -> detail(match(r), r);
         s.route(S + "/v5/match/match", detail);
         s.route(S + "/score/match/detail/lite", detail);
-        s.route(S + "/v1/match/relate", r -> m("relatedMatches", related(match(r)).stream().map(o -> relatedItem(o, r)).toList(), "recommendedMatches", List.of()));
+        s.route(S + "/v1/match/relate", r -> m("relatedMatches", related(match(r)).stream().map(o -> relatedItem(o, r)).toList(), "recommendedMatches", recommended(match(r)).stream().map(o -> relatedItem(o, r)).toList()));
         s.route(S + "/v1/match/relate/odds", r -> List.of()); // no odds are held here
-        s.route(S + "/v1/match/relate/periodAndStats", r -> related(match(r)).stream().map(this::periodAndStats).toList());
+        s.route(S + "/v1/match/relate/periodAndStats", r -> java.util.stream.Stream.concat(related(match(r)).stream(), recommended(match(r)).stream())
+                .map(this::periodAndStats).toList());
         s.route(S + "/match/getMatchSurvey", r -> {
             JsonObject m = match(r), sv = m.has("survey") ? m.getAsJsonObject("survey") : new JsonObject();
             int host = ids(sv, "host").size(), guest = ids(sv, "guest").size(), all = Math.max(1, host + guest);

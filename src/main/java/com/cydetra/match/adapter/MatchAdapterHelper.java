@@ -312,15 +312,15 @@ public class MatchAdapterHelper {
     }
 
     /**
-     * When count is 0 or negative the old text is left in place and only the flag changes. The
-     * flag is true exactly when count > 0.
+     * When count is 0 or negative the old text is left in place and the view is hidden; it shows
+     * exactly when count > 0.
      */
     public static void setCountText(BaseViewHolder helper, int id, int count) {
         boolean visible = count > 0;
         if (visible) {
             helper.setText(id, count + "");
         }
-        helper.setGone(id, visible);
+        helper.setGone(id, !visible);
     }
 
     public static void updateCountText(BaseViewHolder helper, int id, int count, MatchScheduleListItemBean bean) {
@@ -342,7 +342,7 @@ public class MatchAdapterHelper {
             }
         }
 
-        helper.setGone(id, visible);
+        helper.setGone(id, !visible);
     }
 
     /**

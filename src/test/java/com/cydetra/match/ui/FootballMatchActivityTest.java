@@ -116,7 +116,7 @@ public class FootballMatchActivityTest {
         return Robolectric.buildActivity(MatchRelateActivityDialog.class, shadowOf(a).getNextStartedActivity()).setup().get();
     }
 
-    /** Job: the league row opens the league's other matches (the related list merged with its odds and its period and stats); a match decided on penalties shows its final-score line. */
+    /** Job: the league row opens the league's other matches (the related list merged with its odds and its period and stats); a match decided on penalties shows its final-score line; a recommended match in play shows its card counts. */
     @Test
     public void leagueRowListsLeagueMatches() {
         MatchRelateActivityDialog d = relatedSheet(5004);
@@ -127,6 +127,11 @@ public class FootballMatchActivityTest {
         MatchRelateActivityDialog cup = relatedSheet(5013); // 欧冠: its round of 16 (5010) went to penalties
         Screen.idle(100);
         assertTrue(Screen.describe(cup).contains("\"90分钟1-1,  加时 2-2, 点球 3-4, 客队胜出\""));
+        ((androidx.recyclerview.widget.RecyclerView) cup.findViewById(R.id.recyclerView)).scrollToPosition(3); // after the league's three: 5003, in play in 英超
+        Screen.idle(100);
+        String rows = Screen.describe(cup);
+        assertTrue(rows.contains("#guestTeamYellowTv \"1\"")); // 利物浦's yellow card; 5003's counts of 0 stay hidden
+        assertFalse(rows.contains("TeamRedTv") || rows.contains("#hostTeamYellowTv"));
     }
 
     /** Job: the vote. A logged-in user backs the host of an upcoming match; the bar shows the new shares and a second vote is refused. */
