@@ -68,7 +68,7 @@ public class BasketballMatchActivityTest {
         return String.valueOf(texts.get(view));
     }
 
-    /** Job: the 赛况 tab shows the stand-in's quarter scores (guest row on top), the team stats and the last quarter's text live. */
+    /** Job: the 赛况 tab shows the stand-in's quarter scores (guest row on top), the team stats and the last quarter's text live; a period tab shows that period's text. */
     @Test
     public void liveTabShowsQuarterScoresStatsAndTextLive() throws Exception {
         BasketballMatchActivity a = FootballMatchActivityTest.open(5101, 2);
@@ -81,5 +81,15 @@ public class BasketballMatchActivityTest {
         String shown = Screen.describe(a);
         assertTrue(shown, shown.contains("#tv_name \"罚球命中%\"") && shown.contains("#tv_left_rate \"83.3\""));
         assertEquals("比赛结束", ((MatchPhraseBean) live.phraseAdapter.getData().get(1)).getCnText());
+        live.recyclerView.scrollToPosition(1); // the period selector row under the header: the last period chosen
+        Screen.idle(100);
+        android.view.View selector = live.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        shown = Screen.describe(a);
+        assertTrue(shown, shown.contains("\"第一节\"") && shown.contains("\"第四节\""));
+        Screen.screenshot(a, "basketball-live-tab"); // draws the header's rings with their titles
+        Screen.findText(selector, "第一节").performClick();
+        Screen.idle(100);
+        assertEquals("詹姆斯上篮得分", ((MatchPhraseBean) live.phraseAdapter.getData().get(1)).getCnText());
+        assertEquals(2, live.phraseAdapter.getData().size());
     }
 }
