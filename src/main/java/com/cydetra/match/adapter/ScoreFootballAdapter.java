@@ -360,7 +360,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             // and corner text and the card counts.
             if (type == 1) {
                 final boolean isScore = MatchAdapterHelper.isScoreText(itemModel.statusLable);
-                helper.setGone(R.id.tvScoreTag, isScore);
+                helper.setGone(R.id.tvScoreTag, !isScore);
                 FlickerClock clock = (FlickerClock) helper.getView(R.id.tvScoreTag);
                 clock.show(isScore);
             } else if (type == 2) {

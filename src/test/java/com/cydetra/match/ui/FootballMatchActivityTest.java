@@ -154,6 +154,7 @@ public class FootballMatchActivityTest {
         String rows = Screen.describe(cup);
         assertTrue(rows.contains("#guestTeamYellowTv \"1\"")); // 利物浦's yellow card; 5003's counts of 0 stay hidden
         assertFalse(rows.contains("TeamRedTv") || rows.contains("#hostTeamYellowTv"));
+        assertTrue(rows.contains("#tvScoreTag")); // its minute's mark
     }
 
     /** Job: the vote. A logged-in user backs the host of an upcoming match; the bar shows the new shares and a second vote is refused. */
