@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.webkit.WebView;
 
 import com.core.lib.common.api.BaseHttpApi;
+import com.core.lib.common.api.ResourceConfigApi;
 import com.core.lib.common.data.entity.UserInfo;
 import com.core.lib.common.data.launcher.LiveLauncher;
 import com.core.lib.common.data.launcher.LiveParams;
 import com.core.lib.common.manager.BlockUserManager;
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.common.web.WebConstant;
+import com.core.lib.utils.SpUtil;
 import com.cydetra.main.Screen;
 import com.cydetra.modulehome.ui.PCLiveActivity;
 
@@ -112,5 +115,22 @@ public class LiveRoomTest {
         assertEquals("屏蔽主播成功", toast());
         assertTrue(BlockUserManager.getInstance().isContainUser("2002", true));
         LoginManager.logout();
+    }
+
+    /** Job: with the showAnimation flag the start fetches, a room plays muted under its match's animation page, or the bundled blank page when it has none. */
+    @Test
+    public void animationFlagCoversThePlayerWithTheMatchAnimation() throws Exception {
+        Screen.backend();
+        new ResourceConfigApi().fetchShowAnimation(); // as InitDataManager.initResources at the start
+        Screen.await(() -> SpUtil.getBoolean("showAnimation") ? true : null);
+        PCLiveActivity room = open("3001");
+        assertTrue(room.animationEnabled && room.videoView.isMute());
+        WebView mask = (WebView) room.videoView.maskContainer.getChildAt(0);
+        assertTrue(shadowOf(mask).getLastLoadedUrl().endsWith("/animation/5003")); // the room's match has a play-by-play
+        assertEquals(room.videoView.getHeight(), room.videoView.maskContainer.getHeight()); // over the whole player
+        LiveChatTest.post("/admin/anchor/3003/live?on=1", ""); // a room with no match
+        WebView blank = (WebView) open("3003").videoView.maskContainer.getChildAt(0);
+        assertEquals("file:///android_asset/empty_page.html", shadowOf(blank).getLastLoadedUrl());
+        RuntimeEnvironment.getApplication().getAssets().open("empty_page.html").close();
     }
 }
