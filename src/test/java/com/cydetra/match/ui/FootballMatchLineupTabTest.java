@@ -82,6 +82,7 @@ public class FootballMatchLineupTabTest {
         assertEquals("拉亚", shownName(FootballPersonInfoDetailDialog.class));
         Dialog card = ShadowDialog.getLatestDialog(); // position and number, rating
         assertEquals(List.of("G22号", "7.1"), List.of(text(card, R.id.tv_football_team_num), text(card, R.id.tv_get_score)));
+        assertEquals(10, lineup.awayFlexLayout.getChildCount()); // the guest's 4-3-3 rows below its keeper
     }
 
     /** Job: the share action draws the lineup image, saves it as a PNG and hands the file to the system share sheet. */
