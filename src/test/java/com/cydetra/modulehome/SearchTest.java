@@ -14,6 +14,7 @@ import com.core.lib.common.manager.LoginManager;
 import com.core.lib.utils.SpUtil;
 import com.cydetra.main.Screen;
 import com.cydetra.modulehome.fragment.LiveSearchResultComplexFragment;
+import com.cydetra.modulehome.fragment.LiveSearchResultLiveFragment;
 import com.cydetra.modulehome.ui.PCLiveActivity;
 import com.cydetra.modulehome.ui.SearchActivity;
 import com.cydetra.modulehome.ui.SearchResultActivity;
@@ -70,6 +71,9 @@ public class SearchTest {
         Screen.await(() -> complex.matchAdapter.getData().isEmpty() ? null : true);
         String day = AnchorTabTest.stickyHeader(complex.matchRecycler, 0).getText().toString();
         assertTrue(day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
+        result.tabLayout.setCurrentTab(2); // the 直播 tab shows the new word's room (3001), not the first word's (3002)
+        LiveSearchResultLiveFragment lives = (LiveSearchResultLiveFragment) result.tabFragments.get(2);
+        Screen.await(() -> lives.liveAdapter.getData().size() == 1 && "3001".equals(lives.liveAdapter.getData().get(0).getAnchorId()) ? true : null);
 
         assertEquals("取消", result.cancelButton.getText().toString());
         result.cancelButton.performClick(); // cancel leaves the whole search flow

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.cydetra.main.Screen;
 import com.cydetra.modulehome.LiveRoomTest;
@@ -61,6 +62,11 @@ public class NewsCommentVideoTest {
         assertEquals(v.article.getTitle(), v.titleView.getText().toString());
         assertEquals(v.article.getPlayUrl(), v.videoView.getmUrl());
         assertFalse(v.article.getPlayUrl().isEmpty());
+        TextView go = v.videoView.findViewById(R.id.status_btn); // on a mobile network (the test default) it waits behind the warning
+        assertTrue(go.isShown());
+        assertEquals("正在使用移动网络，点击继续播放", go.getText().toString());
+        go.performClick();
+        Screen.await(() -> v.videoView.isPlaying() ? true : null);
         // related: the other article of its category; then the comment header and, with no comments, the empty footer
         assertEquals("3", ((ArticleBean) v.adapter.getData().get(0)).getArticleId());
         Object last = v.adapter.getData().get(v.adapter.getData().size() - 1);

@@ -105,6 +105,7 @@ public class SearchResultActivity extends BaseRefreshActivity {
 
         BaseFragmentStateAdapter adapter = new BaseFragmentStateAdapter(getSupportFragmentManager(),tabFragments);
         viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(tabFragments.size() - 1); // every tab is made now, so a new search reaches each (searchFragments)
         tabLayout.setViewPager(viewPager,tabTitles.toArray(new String[0]));
 
         // Places the cursor after the prefilled keyword and shows the delete icon, since the box
