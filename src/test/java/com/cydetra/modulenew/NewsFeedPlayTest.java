@@ -71,6 +71,10 @@ public class NewsFeedPlayTest {
         all.recyclerView.smoothScrollBy(0, 1);
         Screen.idle(1000);
         assertEquals(-1, player.currentPosition);
+        View tapped = all.recyclerView.findViewHolderForAdapterPosition(2 + all.adapter.getHeaderLayoutCount()).itemView;
+        tapped.findViewById(R.id.player_container).performClick(); // a tap on the row's player plays it on any network
+        assertEquals(2, player.currentPosition);
+        player.releasePlayer();
         wifi();
         all.recyclerView.smoothScrollBy(0, -1);
         Screen.await(() -> player.currentPosition == 2 ? player : null);

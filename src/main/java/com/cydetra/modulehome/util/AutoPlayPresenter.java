@@ -356,6 +356,15 @@ public class AutoPlayPresenter {
     }
 
     public void onPlayPosition(int position, long ms) {
+        // The row is found by the tag_pos its adapter set, as the scroll listener finds rows; a row
+        // that is not laid out plays nothing.
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View view = recyclerView.getChildAt(i);
+            if (Integer.valueOf(position).equals(view.getTag(R.id.tag_pos))) {
+                startPlayAt((BaseViewHolder) view.getTag(R.id.tag_holder), position, ms);
+                return;
+            }
+        }
     }
 
     /**
