@@ -60,9 +60,7 @@ public class MatchHomeFragmentTest {
         Screen.await(() -> live.dataList.isEmpty() ? null : live);
         assertTrue(ids(live.dataList).toString(), ids(live.dataList).containsAll(List.of(5003, 5102)));
 
-        Screen.idle(100);
-        live.recyclerView.measure(0, 0);
-        live.recyclerView.layout(0, 0, 1080, 1920);
+        Screen.idle(100); // the list is laid out under the tab row: its first row shows
         int row = ids(live.dataList).indexOf(5003);
         live.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
