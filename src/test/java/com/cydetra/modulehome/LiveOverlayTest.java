@@ -49,8 +49,6 @@ public class LiveOverlayTest {
         Set<String> shown = new TreeSet<>();
         offline.adapter.getData().forEach(a -> shown.add(a.getAnchorId()));
         assertEquals(Set.of("3001", "3002"), shown); // the rooms now live
-        offline.recyclerView.measure(0, 0);
-        offline.recyclerView.layout(0, 0, 1080, 600);
         offline.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(offline.adapter.getData().get(0).getAnchorId(), ((LiveParams) next.getSerializableExtra("params")).getAnchorId());
