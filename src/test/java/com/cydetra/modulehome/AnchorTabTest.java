@@ -75,7 +75,7 @@ public class AnchorTabTest {
         assertTrue(Screen.describe(replay).contains("英超第1轮：阿森纳vs曼城 全场回放"));
     }
 
-    /** The anchor tab's page at index, its list laid out so that rows can be clicked. */
+    /** The anchor tab's page at index, shown by its tab. */
     static <T> T page(PCLiveActivity room, int index, Class<T> type) {
         room.viewPager.setCurrentItem(room.tabTitles.indexOf("主播"));
         AnchorInfoNewFragment anchor = (AnchorInfoNewFragment) room.tabFragments.get(room.tabTitles.indexOf("主播"));
@@ -86,8 +86,8 @@ public class AnchorTabTest {
     }
 
     static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        list.scrollToPosition(position); // the user scrolls the row into view
+        Screen.idle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -142,7 +142,9 @@ public class AnchorTabTest {
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.setAdapter(new AnchorReservationAdapter(new ArrayList<>(List.of(item))));
-        View row = row(list, 0);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0)); // the row as the list binds it
+        list.getAdapter().bindViewHolder(holder, 0);
+        View row = holder.itemView;
         TextView button = row.findViewById(R.id.tvReservation);
         return button.getText() + (button.isEnabled() ? "|on|" : "|off|") + ((TextView) row.findViewById(R.id.tvDate)).getText();
     }

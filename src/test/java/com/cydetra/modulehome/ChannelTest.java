@@ -61,9 +61,8 @@ public class ChannelTest {
         assertEquals("完成", a.editButton.getText().toString());
         a.mineAdapter.onItemMove(0, 1); // what the drag callback calls
         a.footTab.performClick();
+        Screen.idle(100); // the football list is laid out on the next frame
         RecyclerView rv = a.recyclerViewRecommend;
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
         String added = a.footAdapter.getItem(0).tournamentId;
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add).performClick();
         List<String> edited = ids(a.mineAdapter.getData());

@@ -45,8 +45,6 @@ public class HomeTabTest {
         Screen.await(() -> other.viewModel.liveListLiveData.getValue());
         assertTrue(other.adapter.getData().isEmpty()); // the only "other" room is off the air
         Screen.await(() -> home.banner.getAdapter().getItemCount() == 2 ? true : null);
-        home.banner.measure(0, 0);
-        home.banner.layout(0, 0, 1080, 400);
         home.banner.findViewHolderForAdapterPosition(0).itemView.performClick(); // 英超焦点战直播: room 3001
         Intent bannerRoom = shadowOf(main).getNextStartedActivity();
         assertEquals(PCLiveActivity.class.getName(), bannerRoom.getComponent().getClassName());
@@ -60,8 +58,8 @@ public class HomeTabTest {
         assertEquals("3003", all.adapter.getItem(2).anchorId);
 
         RecyclerView rv = all.recyclerView;
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
+        rv.scrollToPosition(1); // the user scrolls past the wide first room
+        Screen.idle(100);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals(PCLiveActivity.class.getName(), room.getComponent().getClassName());
