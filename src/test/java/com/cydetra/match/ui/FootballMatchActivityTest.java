@@ -122,7 +122,10 @@ public class FootballMatchActivityTest {
         FootballMatchActivity a = open(5003, 1);
         Screen.await(() -> a.btnAnimLive.getVisibility() == View.VISIBLE ? a : null);
         a.btnAnimLive.performClick();
-        ((VideoDialog) ShadowDialog.getLatestDialog()).oneLineTv.performClick(); // 平面视角
+        Screen.idle(100);
+        VideoDialog picker = (VideoDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.itemOneText.getHeight() > 0 && picker.itemTwoText.getHeight() > 0); // the rows show their words
+        picker.oneLineTv.performClick(); // 平面视角
         WebView page = a.getWebView().findViewById(com.cydetra.lib_common.R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Screen.backend() + "/animation/5003?"));
         a.getWebView().findViewById(com.cydetra.lib_common.R.id.tvSignalName).performClick();
