@@ -107,10 +107,10 @@ public class LiveRoomTest {
         Screen.await(() -> room.followed ? null : true);
 
         room.anchorTitleView.getMoreView().performClick();
-        room.getWindow().getDecorView().findViewById(R.id.tv_report_live_room).performClick();
+        Screen.findText(room.getWindow().getDecorView(), "举报直播间").performClick(); // the menu shows its words
         assertTrue(room.getWindow().getDecorView().findViewById(R.id.tv_shield_anchor) == null);
         room.anchorTitleView.getMoreView().performClick();
-        room.getWindow().getDecorView().findViewById(R.id.tv_shield_anchor).performClick();
+        Screen.findText(room.getWindow().getDecorView(), "屏蔽主播").performClick();
         Screen.await(() -> room.isFinishing() ? true : null);
         assertEquals("屏蔽主播成功", toast());
         assertTrue(BlockUserManager.getInstance().isContainUser("2002", true));
