@@ -2,6 +2,7 @@ package com.cydetra.match.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.cydetra.main.Screen;
 import com.cydetra.match.R;
 import com.cydetra.match.entity.MatchScheduleListItemBean;
 import com.cydetra.match.entity.MatchScheduleScoreBean;
+import com.cydetra.match.ui.BasketballMatchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +29,13 @@ import java.util.List;
 public class MatchRelateActivityDialogTest {
 
     private static MatchScheduleScoreBean row(int id, String host, String guest) {
+        return row(id, 1, host, guest);
+    }
+
+    private static MatchScheduleScoreBean row(int id, int sport, String host, String guest) {
         MatchScheduleListItemBean item = new MatchScheduleListItemBean();
         item.matchId = id;
-        item.sportType = 1;
+        item.sportType = sport;
         item.hostTeamFullName = host;
         item.guestTeamFullName = guest;
         return new MatchScheduleScoreBean(item, 1, 2); // a related match, as RelateMatchConsumer builds it
@@ -47,5 +53,22 @@ public class MatchRelateActivityDialogTest {
         assertEquals(2, ((RecyclerView) d.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         Screen.idle(100);
         assertTrue(Screen.describe(d).contains("\"阿森纳\""));
+    }
+
+    /** Job: the basketball sheet draws its row with the teams, and a tap on the row opens that game and closes the sheet. */
+    @Test
+    public void basketballRowShowsTeamsAndTapOpensGame() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchRelateActivityDialog.class);
+        intent.putExtra("leagueName", "NBA");
+        intent.putExtra("sportType", 2);
+        intent.putExtra("relateMatchList", JsonUtil.toJson(List.of(row(5101, 2, "湖人", "勇士"))));
+        MatchRelateActivityDialog d = Robolectric.buildActivity(MatchRelateActivityDialog.class, intent).setup().get();
+        Screen.idle(100);
+        assertTrue(Screen.describe(d).contains("\"湖人\""));
+        RecyclerView list = d.findViewById(R.id.recyclerView);
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.performClick());
+        assertEquals(BasketballMatchActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        Screen.idle(600);
+        assertTrue(d.isFinishing());
     }
 }
