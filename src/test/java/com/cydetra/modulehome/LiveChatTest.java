@@ -250,7 +250,7 @@ public class LiveChatTest {
         LiveRoomTest.login("13800000002", "b123456"); // 看球老王 manages room 3001
         LiveChatFragment chat = enterChat("3001");
         receive("chat_4001", 0, "裁判看清楚", "1001", "球迷阿杰");
-        ChatMsgBody message = Screen.await(() -> last(chat, "裁判看清楚"));
+        ChatMsgBody message = Screen.await(() -> chat.getChatMsgList().stream().filter(m -> "裁判看清楚".equals(m.getContent())).findFirst().orElse(null)); // later room messages may follow it
         View menu = managerMenu(chat, "裁判看清楚");
         Screen.idle(100);
         for (String action : new String[]{"踢出直播间", "禁言", "删除该用户全部消息", "取消"}) {

@@ -53,6 +53,7 @@ public class GiftPanelTest {
         View rocket = findGift(panel, "火箭");
         rocket.performClick();
         Screen.idle(500); // the send button unlocks after 400 ms
+        assertTrue(panel.findViewById(R.id.tv_send).getHeight() > 0); // the send button shows under the gift pages
         panel.findViewById(R.id.tv_send).performClick();
 
         assertEquals(49.0, panel.getMoney(), 0.001);
