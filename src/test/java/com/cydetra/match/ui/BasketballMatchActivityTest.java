@@ -27,6 +27,11 @@ import java.util.List;
 public class BasketballMatchActivityTest {
 
     /** Job: the finished game's header and its three tabs. */
+    @org.junit.After
+    public void closePages() {
+        FootballMatchActivityTest.closeOpened();
+    }
+
     @Test
     public void finishedGameShowsHeaderAndTabs() {
         BasketballMatchActivity a = FootballMatchActivityTest.open(5101, 2);

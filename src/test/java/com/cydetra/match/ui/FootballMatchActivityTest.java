@@ -61,8 +61,29 @@ public class FootballMatchActivityTest {
         @SuppressWarnings("unchecked")
         Class<T> page = (Class<T>) (Class<?>) (sport == 1 ? FootballMatchActivity.class : BasketballMatchActivity.class);
         assertEquals(page.getName(), intent.getComponent().getClassName());
-        T detail = Robolectric.buildActivity(page, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(page, intent).setup();
+        OPENED.add(controller);
+        T detail = controller.get();
         return Screen.await(() -> detail.fragmentList.isEmpty() ? null : detail);
+    }
+
+    static final List<org.robolectric.android.controller.ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Closes the match pages a test opened, so their timers don't lay a page out while the next test's Application is being made. */
+    static void closeOpened() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                e.printStackTrace(); // a page that has already gone
+            }
+        }
+        OPENED.clear();
+    }
+
+    @org.junit.After
+    public void closePages() {
+        closeOpened();
     }
 
     private static String text(BaseMatchActivity a, int id) {
