@@ -150,9 +150,8 @@ final class Live {
             return out;
         });
         s.route(L + "/anonymous/v1/room/pull/info", r -> {
-            JsonObject an = anchor(r), game = st.find("matches", "id", s(an, "matchId"));
-            String anim = game != null && game.has("events") ? r.base + "/animation/" + l(game, "id") : ""; // the room's match animation, as Score.detail's animUrl
-            return m("chatId", s(an, "chatId"), "animUrl", anim, "playAddr", i(an, "status") == 1 ? m("ori_flv", playUrl(r, an), "hd_flv", playUrl(r, an).replace(".m3u8", "_hd.m3u8"), "ori_m3u8", playUrl(r, an)) : Map.of(),
+            JsonObject an = anchor(r);
+            return m("chatId", s(an, "chatId"), "animUrl", Score.animUrl(st.find("matches", "id", s(an, "matchId")), r), "playAddr", i(an, "status") == 1 ? m("ori_flv", playUrl(r, an), "hd_flv", playUrl(r, an).replace(".m3u8", "_hd.m3u8"), "ori_m3u8", playUrl(r, an)) : Map.of(),
                     "isShow", 1, "status", i(an, "status"), "liveTitle", s(an, "title"), "roomRecordId", i(an, "roomId"), "leagueId", i(an, "leagueId"),
                     "pushStreamFlag", i(an, "status") == 1);
         });

@@ -109,8 +109,13 @@ final class Score {
                 "isReservation", has(r.user, "appointments", l(m, "id")) ? 1 : 0, "stadiumInfo", s(m, "venue"), "weatherDesc", s(m, "weather"),
                 "shareUrl", r.base + "/share/match/" + l(m, "id"), "shareTitle", s(h, "name") + " VS " + s(a, "name"), "updateTimestamp", System.currentTimeMillis(),
                 "extraTag", BackendServer.PUSH_ROOM + l(m, "id")); // the match's push tag: a room the page enters to subscribe (its pushes go out in PUSH_ROOM)
-        if (m.has("events")) out.putAll(m("animUrl", r.base + "/animation/" + l(m, "id"), "obliqueAnimUrl", r.base + "/animation/" + l(m, "id") + "/stand")); // a match with a play-by-play gives an animation: flat and stand view
+        if (m.has("events")) out.putAll(m("animUrl", animUrl(m, r), "obliqueAnimUrl", animUrl(m, r) + "/stand")); // flat and stand view
         return out;
+    }
+
+    /** A match's animation page, served below: a match with a play-by-play gives one; "" for none. */
+    static String animUrl(JsonObject m, Req r) {
+        return m != null && m.has("events") ? r.base + "/animation/" + l(m, "id") : "";
     }
 
     /** The other matches of a match's league, in time order: its page's related matches. */
