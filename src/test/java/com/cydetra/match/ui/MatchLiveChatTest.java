@@ -121,8 +121,11 @@ public class MatchLiveChatTest {
     public void rocketFromTheGiftPanelIsPaid() {
         MatchLiveChatFragment chat = enterChat(5003);
         List<Gift> animations = proAnimations(chat);
+        int[] refreshes = {0};
+        chat.chatViewModel.userInfoLiveData.observeForever(user -> refreshes[0]++);
         chat.inputLayout.findViewById(R.id.ivGift).performClick();
         assertTrue(chat.giftDialog.isShowing());
+        Screen.await(() -> refreshes[0] >= 2 ? true : null); // the page's and the panel's balance refreshes have landed (a late one would overwrite the gift's)
         Screen.idle(500);
         assertEquals(50.0, chat.giftLayout.getMoney(), 0.001); // 5000 coins, shown in yuan
         GiftPanelTest.findGift(chat.giftLayout, "火箭").performClick();
