@@ -95,6 +95,10 @@ final class Live {
                 "liveAdLink", r.base + "/share/ad", "apiDomain", r.base + "/"));
         H flags = r -> BackendServer.GSON.toJson(m("showAnimation", b(cfg, "showAnimation"), "showLive", b(cfg, "showLive"), "showVideo", b(cfg, "showVideo")));
         for (String f : new String[]{"showAnimation/flagForAppStore", "show/switch/live", "showVideo/flag"}) s.route(L + "/anonymous/" + f, flags);
+        s.route("/admin/config/{name}", r -> { // turns an app switch (showAnimation, showLive, showVideo) on or off
+            cfg.addProperty(r.q("name"), r.qi("on", 1) == 1);
+            return "ok";
+        });
         s.route("/qiutx-support/cms/config/system/notice", r -> m("id", 1, "configKey", "system_notice", "value", s(cfg, "notice"), "descrition", s(cfg, "notice"),
                 "status", "1", "type", "1"));
         s.route("/qiutx-support/cms/config/page/system/color", r -> page(cfg.getAsJsonArray("chatColors").asList().stream().map(e -> m("id", s(e.getAsJsonObject(), "id"),

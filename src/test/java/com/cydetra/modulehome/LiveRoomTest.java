@@ -120,7 +120,7 @@ public class LiveRoomTest {
     /** Job: with the showAnimation flag the start fetches, a room plays muted under its match's animation page, or the bundled blank page when it has none. */
     @Test
     public void animationFlagCoversThePlayerWithTheMatchAnimation() throws Exception {
-        Screen.backend();
+        LiveChatTest.post("/admin/config/showAnimation?on=1", null); // the stand-in serves the app-store switch off
         new ResourceConfigApi().fetchShowAnimation(); // as InitDataManager.initResources at the start
         Screen.await(() -> SpUtil.getBoolean("showAnimation") ? true : null);
         PCLiveActivity room = open("3001");

@@ -136,8 +136,8 @@ public class FootballMatchActivityTest {
 
     /** Job: the animation. With the start's flag on, the button's picker opens the stand-in's flat page in MatchWebView; its signal name switches to the stand view. */
     @Test
-    public void animationButtonOpensAnimationPage() {
-        Screen.backend();
+    public void animationButtonOpensAnimationPage() throws Exception {
+        LiveChatTest.post("/admin/config/showAnimation?on=1", null); // the stand-in serves the app-store switch off
         new ResourceConfigApi().fetchShowAnimation(); // as InitDataManager.initResources
         Screen.await(() -> SpUtil.getBoolean("showAnimation") ? true : null);
         FootballMatchActivity a = open(5003, 1);
