@@ -148,7 +148,7 @@ final class Live {
         s.route(L + "/anonymous/v1/room/basic/info", r -> {
             JsonObject an = anchor(r);
             Map<String, Object> out = card(an, r);
-            out.putAll(m("profile", s(an, "profile"), "systemDesc", s(cfg, "notice"), "level", String.valueOf(i(an, "level")),
+            out.putAll(m("stb", s(an, "id"), "profile", s(an, "profile"), "systemDesc", s(cfg, "notice"), "level", String.valueOf(i(an, "level")),
                     "levelImg", out.get("anchorLevelImg"), "shareUrl", r.base + "/share/live/" + s(an, "id"), "h5addr", r.base + "/share/live/" + s(an, "id"),
                     "roomRecordId", i(an, "roomId"), "fansType", "0"));
             return out;

@@ -75,6 +75,7 @@ public class LiveRoomTest {
         LoginManager.logout();
         PCLiveActivity room = open("3001");
         assertEquals("解说小林", room.anchorNameView.getText().toString());
+        assertEquals("主播ID:3001", room.anchorIdView.getText().toString());
         assertTrue(room.live);
         assertTrue(room.videoView.getmUrl().endsWith("/live/3001_hd.m3u8")); // guests start at 高清
         assertFalse(room.resolutionOptionsView.definitionClickListener.onDefinitionSelected("原画质"));
