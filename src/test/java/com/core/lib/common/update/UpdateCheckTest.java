@@ -60,8 +60,9 @@ public class UpdateCheckTest {
         assertEquals("1.1.0", screen.updateDialog.titleView.getText().toString());
         assertEquals("修复问题", screen.updateDialog.featureView.getText().toString());
 
-        screen.updateDialog.confirmView.performClick();
+        Screen.findText(screen.updateDialog.getWindow().getDecorView(), "现在升级").performClick(); // the user taps the dialog's button
         assertTrue(screen.progressDialog.isShowing());
+        assertTrue(Screen.findText(screen.progressDialog.getWindow().getDecorView(), "后台下载").isShown()); // with 取消 beside it
         Intent install = started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
@@ -80,7 +81,7 @@ public class UpdateCheckTest {
         DepretedAlertDialog dialog = (DepretedAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("此版本已停用", dialog.betaUpgradeFeatureView.getText().toString());
 
-        dialog.cancelView.performClick();
+        Screen.findText(dialog.getWindow().getDecorView(), "关闭").performClick();
         assertFalse(dialog.isShowing());
         assertTrue(notice.isFinishing()); // (Robolectric marks only this activity finished, whether the task goes or not)
     }
