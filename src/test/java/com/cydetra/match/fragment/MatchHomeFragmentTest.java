@@ -96,7 +96,7 @@ public class MatchHomeFragmentTest {
         day.add(Calendar.DAY_OF_MONTH, 2);
         ((com.haibin.calendarview.CalendarView) decor.findViewById(R.id.calendarView))
                 .l(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        decor.findViewById(R.id.tv_confirm).performClick();
+        Screen.findText(decor, "确定").performClick();
         assertEquals(String.format("%tF", day), epl.viewModel.keyword);
         Screen.await(() -> ids(epl.items).equals(List.of(5004, 5005)) ? epl : null);
 

@@ -78,7 +78,7 @@ public class BaseRcvFragmentTest {
         assertEquals(RefreshState.None, page.smartRefreshLayout.getState());
 
         page.showPageError("网络错误");
-        page.placeholderView.retryTv.performClick();
+        Screen.findText(page.placeholderView, "重试").performClick();
         assertEquals(3, page.loads);
         assertTrue(page.placeholderView.isLoading());
     }
