@@ -140,8 +140,12 @@ public class LiveChatTest {
     public void sentMessageShowsAndOthersArriveInTheListAndAsDanmaku() throws Exception {
         LiveRoomTest.login("13800000001", "a123456");
         LiveChatFragment chat = enterChat("3002");
+        chat.chatInputView.performClick(); // the room's input opens
         chat.chatLayout.inputEt.append("大家好");
-        chat.chatLayout.findViewById(R.id.tv_chat_send).performClick();
+        Screen.idle(100);
+        TextView send = Screen.findText(chat.chatLayout, "发送");
+        assertTrue(send.getWidth() > 0);
+        send.performClick();
         ChatMsgBody mine = Screen.await(() -> last(chat, "大家好"));
         assertEquals("球迷阿杰", mine.getNickName());
         Screen.await(() -> { // and on the relay for the others
@@ -280,13 +284,15 @@ public class LiveChatTest {
         PCLiveActivity room = (PCLiveActivity) chat.getActivity();
         room.anchorLiveControlView.fullscreenButton.performClick();
         Screen.await(() -> room.videoView.isFullScreen() ? true : null);
-        room.anchorLiveControlView.keyboardButton.performClick();
+        Screen.findText(room.anchorLiveControlView, "发弹幕").performClick();
         assertTrue(room.inputDialog.isShowing() && room.inputDialog.chatEditText.hasFocus());
         room.anchorLiveControlView.emojiButton.performClick();
         Screen.idle(100);
         ((View) Screen.findText(room.inputDialog.emojiLayout, "\uD83D\uDE00").getParent()).performClick(); // on the first emoji page
         room.inputDialog.chatEditText.append("全屏也能聊");
-        room.inputDialog.sendButton.performClick();
+        TextView send = Screen.findText(room.inputDialog.getWindow().getDecorView(), "发送");
+        assertTrue(send.getWidth() > 0);
+        send.performClick();
         Screen.await(() -> last(chat, "\uD83D\uDE00全屏也能聊"));
         Screen.await(() -> { // on the relay for the others
             try {
