@@ -107,7 +107,9 @@ public class MatchLiveChatTest {
     public void sentMessageReachesTheRoomAndOthersShow() {
         MatchLiveChatFragment chat = enterChat(5003);
         chat.inputLayout.inputEt.append("阿森纳加油");
-        chat.inputLayout.findViewById(R.id.tv_chat_send).performClick();
+        TextView send = Screen.findText(chat.inputLayout, "发送"); // the send button shows its word, laid out under the input
+        assertTrue(send.getWidth() > 0 && send.getHeight() > 0);
+        send.performClick();
         ChatMsgBody mine = Screen.await(() -> shown(chat, "阿森纳加油"));
         Screen.await(() -> mine.getStatus() == 1 ? true : null); // sent
         assertTrue(http("/im/rooms/5003/messages", null).contains("阿森纳加油")); // on the relay for the others
