@@ -39,6 +39,8 @@ public class FootballMatchLineupTabTest {
         FootballMatchBattleArrayFragment lineup = lineupTab(5002);
         assertEquals("阵型：4-3-3", lineup.hostFormation.getText().toString());
         assertEquals(View.VISIBLE, lineup.hostTopLineupView.getVisibility());
+        Screen.findText(lineup.dialogLayout, "关闭").performClick(); // the tip over the field closes
+        assertEquals(View.GONE, lineup.dialogLayout.getVisibility());
     }
 
     /** The 阵容 tab of the match page, once the stand-in's lineup has loaded. */
@@ -68,6 +70,10 @@ public class FootballMatchLineupTabTest {
         assertEquals("拉亚", shownName(FootballBattleArrayDialog.class));
         Dialog card = ShadowDialog.getLatestDialog(); // number, rating, goals in this match
         assertEquals(List.of("22号", "7.1", "0"), List.of(text(card, R.id.tv_football_team_num), text(card, R.id.tv_get_score), text(card, R.id.tv_personal_data1)));
+        TextView close = Screen.findText(card.getWindow().getDecorView(), "关闭"); // a tap outside doesn't close the card: its button does
+        assertTrue(close.getWidth() > 0);
+        close.performClick();
+        assertFalse(card.isShowing());
         assertEquals(10, lineup.hostFlexLayout.getChildCount()); // the other ten host starters in the 4-3-3 rows
         lineup.refereeName.performClick();
         assertEquals("迈克尔·奥利弗", shownName(FootballJudgeDialog.class));
@@ -89,7 +95,7 @@ public class FootballMatchLineupTabTest {
     @Test
     public void shareBuildsLineupImageAndSharesIt() {
         FootballMatchBattleArrayFragment lineup = lineupTab(5002);
-        lineup.shareView.performClick();
+        Screen.findText(lineup.headerView, "分享").performClick();
         FootballBattleArrayImgShowDialog2 img = (FootballBattleArrayImgShowDialog2) ShadowDialog.getLatestDialog();
         assertEquals(10, img.hostLineup.getChildCount()); // the 4-3-3 rows drawn into the image
         java.util.Calendar played = java.util.Calendar.getInstance();
