@@ -64,7 +64,9 @@ public class ChannelTest {
         Screen.idle(100); // the football list is laid out on the next frame
         RecyclerView rv = a.recyclerViewRecommend;
         String added = a.footAdapter.getItem(0).tournamentId;
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add).performClick();
+        android.view.View add = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add);
+        assertTrue(add.isShown() && add.getHeight() > 0); // the add icon shows in edit mode
+        add.performClick();
         List<String> edited = ids(a.mineAdapter.getData());
         assertEquals(List.of(before.get(1), before.get(0)), edited.subList(0, 2));
         assertEquals(added, edited.get(edited.size() - 1));

@@ -34,7 +34,9 @@ public class SuspensionWindowTest {
         LinearLayout rows = detail.findViewById(R.id.llContainer);
         assertEquals(2, rows.getChildCount());
         assertEquals("A VS B", ((TextView) rows.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.ivDel).performClick();
+        android.view.View del = rows.getChildAt(0).findViewById(R.id.ivDel);
+        assertTrue(del.isShown() && del.getHeight() > 0); // the row's delete icon shows
+        del.performClick();
         assertFalse(SuspensionManager.getInstance().containsKey("5003"));
         assertFalse(SpUtil.getString("SUSPENSION_DATA").contains("5003"));
         assertFalse(detail.isFinishing());
