@@ -125,7 +125,9 @@ public class MatchLiveChatTest {
         List<Gift> animations = proAnimations(chat);
         int[] refreshes = {0};
         chat.chatViewModel.userInfoLiveData.observeForever(user -> refreshes[0]++);
-        chat.inputLayout.findViewById(R.id.ivGift).performClick();
+        View gift = chat.inputLayout.findViewById(R.id.ivGift); // the gift icon shows
+        assertTrue(gift.getWidth() > 0 && gift.getHeight() > 0);
+        gift.performClick();
         assertTrue(chat.giftDialog.isShowing());
         Screen.await(() -> refreshes[0] >= 2 ? true : null); // the page's and the panel's balance refreshes have landed (a late one would overwrite the gift's)
         Screen.idle(500);
