@@ -282,6 +282,7 @@ public class LiveChatTest {
         LiveRoomTest.login("13800000001", "a123456");
         LiveChatFragment chat = enterChat("3002");
         PCLiveActivity room = (PCLiveActivity) chat.getActivity();
+        assertTrue(room.anchorLiveControlView.fullscreenButton.getHeight() > 0 && room.anchorLiveControlView.emojiButton.getHeight() > 0); // the player's buttons show
         room.anchorLiveControlView.fullscreenButton.performClick();
         Screen.await(() -> room.videoView.isFullScreen() ? true : null);
         Screen.findText(room.anchorLiveControlView, "发弹幕").performClick();

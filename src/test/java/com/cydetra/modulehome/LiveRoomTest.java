@@ -107,6 +107,7 @@ public class LiveRoomTest {
         room.anchorTitleView.getFollowView().performClick(); // and back, as the data had it
         Screen.await(() -> room.followed ? null : true);
 
+        assertTrue(room.anchorTitleView.getMoreView().getHeight() > 0); // the player's more button shows
         room.anchorTitleView.getMoreView().performClick();
         Screen.findText(room.getWindow().getDecorView(), "举报直播间").performClick(); // the menu shows its words
         assertTrue(room.getWindow().getDecorView().findViewById(R.id.tv_shield_anchor) == null);

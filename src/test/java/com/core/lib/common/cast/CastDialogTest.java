@@ -92,6 +92,7 @@ public class CastDialogTest {
         startRenderer("客厅电视");
         PCLiveActivity room = LiveRoomTest.open("3001");
         Screen.idle(1000);
+        assertTrue(room.anchorTitleView.getShareSreenView().getHeight() > 0); // the player's cast button shows
         room.anchorTitleView.getShareSreenView().performClick();
         Screen.idle(100);
         DeviceListDialog dialog = LiveOverlayTest.prompt(room, DeviceListDialog.class);
