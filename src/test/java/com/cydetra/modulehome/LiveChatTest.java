@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -283,7 +284,11 @@ public class LiveChatTest {
         LiveChatFragment chat = enterChat("3002");
         PCLiveActivity room = (PCLiveActivity) chat.getActivity();
         assertTrue(room.anchorLiveControlView.fullscreenButton.getHeight() > 0 && room.anchorLiveControlView.emojiButton.getHeight() > 0); // the player's buttons show
-        room.anchorLiveControlView.fullscreenButton.performClick();
+        View full = room.anchorLiveControlView.fullscreenButton;
+        int[] at = new int[2];
+        full.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) // a finger's tap: nothing over the player takes it
+            room.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + full.getWidth() / 2f, at[1] + full.getHeight() / 2f, 0));
         Screen.await(() -> room.videoView.isFullScreen() ? true : null);
         Screen.findText(room.anchorLiveControlView, "发弹幕").performClick();
         assertTrue(room.inputDialog.isShowing() && room.inputDialog.chatEditText.hasFocus());
