@@ -148,6 +148,8 @@ public class FootballMatchActivityTest {
         assertTrue(picker.itemOneText.getHeight() > 0 && picker.itemTwoText.getHeight() > 0); // the rows show their words
         picker.oneLineTv.performClick(); // 平面视角
         WebView page = a.getWebView().findViewById(com.cydetra.lib_common.R.id.webView);
+        Screen.idle(100);
+        assertTrue(page.getMeasuredHeight() > 0); // it fills the player area (under Robolectric a WebView's frame stays 0; its measure doesn't)
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(Screen.backend() + "/animation/5003?"));
         a.getWebView().findViewById(com.cydetra.lib_common.R.id.tvSignalName).performClick();
         ((VideoDialog) ShadowDialog.getLatestDialog()).twoLineTv.performClick(); // 看台视角
