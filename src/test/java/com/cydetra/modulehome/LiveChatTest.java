@@ -284,11 +284,8 @@ public class LiveChatTest {
         LiveChatFragment chat = enterChat("3002");
         PCLiveActivity room = (PCLiveActivity) chat.getActivity();
         assertTrue(room.anchorLiveControlView.fullscreenButton.getHeight() > 0 && room.anchorLiveControlView.emojiButton.getHeight() > 0); // the player's buttons show
-        View full = room.anchorLiveControlView.fullscreenButton;
-        int[] at = new int[2];
-        full.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) // a finger's tap: nothing over the player takes it
-            room.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + full.getWidth() / 2f, at[1] + full.getHeight() / 2f, 0));
+        if (!room.anchorLiveControlView.fullscreenButton.isShown()) fingerTap(room.videoView); // the controls hid themselves: a tap on the video brings them back
+        fingerTap(room.anchorLiveControlView.fullscreenButton); // nothing over the player takes the tap
         Screen.await(() -> room.videoView.isFullScreen() ? true : null);
         Screen.findText(room.anchorLiveControlView, "发弹幕").performClick();
         assertTrue(room.inputDialog.isShowing() && room.inputDialog.chatEditText.hasFocus());
@@ -308,5 +305,14 @@ public class LiveChatTest {
             }
         });
         LoginManager.logout();
+    }
+
+    /** A finger's tap at the middle of the view, given to its window as the screen would. */
+    static void fingerTap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        Screen.idle(500); // past the double-tap wait
     }
 }
