@@ -109,7 +109,8 @@ final class Score {
                 "isReservation", has(r.user, "appointments", l(m, "id")) ? 1 : 0, "stadiumInfo", s(m, "venue"), "weatherDesc", s(m, "weather"),
                 "shareUrl", r.base + "/share/match/" + l(m, "id"), "shareTitle", s(h, "name") + " VS " + s(a, "name"), "updateTimestamp", System.currentTimeMillis(),
                 "extraTag", BackendServer.PUSH_ROOM + l(m, "id")); // the match's push tag: a room the page enters to subscribe (its pushes go out in PUSH_ROOM)
-        if (m.has("events")) out.putAll(m("animUrl", animUrl(m, r), "obliqueAnimUrl", animUrl(m, r) + "/stand")); // flat and stand view
+        String anim = animUrl(m, r);
+        if (!anim.isEmpty()) out.putAll(m("animUrl", anim, "obliqueAnimUrl", anim + "/stand")); // flat and stand view
         return out;
     }
 
