@@ -40,6 +40,12 @@ public class ResourceConfigApi extends BaseHttpApi {
         // saved, the result is wall-clock time plus zero drift.
         serverTimeMillis = SpUtil.getLongWithDefault("SERVER_TIME", System.currentTimeMillis());
         localElapsedBase = SpUtil.getLongWithDefault("LOCAL_CURRENT_TIME", SystemClock.elapsedRealtime());
+        // A pair saved before a reboot no longer matches elapsedRealtime; like saveServerTime,
+        // never estimate below the device clock.
+        if (serverTimeMillis + SystemClock.elapsedRealtime() - localElapsedBase < System.currentTimeMillis()) {
+            serverTimeMillis = System.currentTimeMillis();
+            localElapsedBase = SystemClock.elapsedRealtime();
+        }
         return serverTimeMillis + SystemClock.elapsedRealtime() - localElapsedBase;
     }
 
