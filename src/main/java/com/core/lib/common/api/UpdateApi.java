@@ -102,23 +102,25 @@ public class UpdateApi extends BaseHttpApi {
                         callback.onProgress(progress);
                     }
                 }).filter(Progress::f).map(Progress::d);
-        if (callback.getLifecycleOwner() != null) {
-            observable.as(RxLife.a(callback.getLifecycleOwner()));
-        }
-        // Every download failure reaches the callback as code -1 with a fixed message; the
-        // throwable itself is not passed on.
-        return observable.subscribe(new Consumer<String>() {
+        Consumer<String> onSuccess = new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         callback.onSuccess(s);
                     }
-                }, new Consumer<Throwable>() {
+                };
+        // Every download failure reaches the callback as code -1 with a fixed message; the
+        // throwable itself is not passed on.
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //下载失败
                         callback.onFailed(-1, "下载失败");
                     }
-                });
+                };
+        if (callback.getLifecycleOwner() != null) {
+            return observable.as(RxLife.a(callback.getLifecycleOwner())).a(onSuccess, onError);
+        }
+        return observable.subscribe(onSuccess, onError);
     }
 
     /**
