@@ -176,11 +176,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             isCallUserVisibleHint = false;
             isCallResume = false;
             // Exceptions here are printed, not rethrown.
+            removeScreenStatusReceiver();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            // Released here because onCreate registered it and does not run again for a new view.
             if (null != netWorkStateReceiver) {
                 netWorkStateReceiver.removeNetworkListener(this);
                 getContext().unregisterReceiver(netWorkStateReceiver);
             }
-            removeScreenStatusReceiver();
         } catch (Exception e) {
             e.printStackTrace();
         }
