@@ -80,11 +80,11 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
     }
 
     public final <T> void requestList(boolean isList, Map<String, Object> params, String url, @Nullable LiveDataWrap liveData, @Nullable Function1<List<T>, Unit> onSuccess, @Nullable Function1<ErrorInfo, Unit> onFailure, @NotNull Class<T> classOfT) {
-        httpApi.requestListData(isList, params, url, classOfT).subscribe(data -> dispatchList(onSuccess, liveData, data), (OnError) error -> notifyFailure(onFailure, liveData, error));
+        addToCompositeDisposable(httpApi.requestListData(isList, params, url, classOfT).subscribe(data -> dispatchList(onSuccess, liveData, data), (OnError) error -> notifyFailure(onFailure, liveData, error)));
     }
 
     public final <T> void requestData(boolean mutable, Map<String, Object> params, String url, @Nullable LiveDataWrap liveData, @Nullable Function1<T, Unit> onSuccess, @Nullable Function1<ErrorInfo, Unit> onFailure, @NotNull Class<T> classOfT) {
-        httpApi.requestData(mutable, params, url, classOfT).subscribe(data -> dispatchResult(onSuccess, liveData, data), (OnError) error -> dispatchFailure(onFailure, liveData, error));
+        addToCompositeDisposable(httpApi.requestData(mutable, params, url, classOfT).subscribe(data -> dispatchResult(onSuccess, liveData, data), (OnError) error -> dispatchFailure(onFailure, liveData, error)));
     }
 
     /**
