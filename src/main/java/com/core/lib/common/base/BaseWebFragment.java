@@ -99,5 +99,6 @@ public class BaseWebFragment extends BaseRefreshFragment {
      * No chooser by default: the page gets no files.
      */
     public void onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback) {
+        filePathCallback.onReceiveValue(null);
     }
 }

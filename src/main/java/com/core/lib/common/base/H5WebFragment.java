@@ -44,7 +44,6 @@ public class H5WebFragment extends BaseWebFragment {
      */
     @Override
     public void onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback) {
-        super.onShowFileChooser(webView, filePathCallback);
         this.filePathCallbacks = filePathCallback;
         openFileChooser();
     }

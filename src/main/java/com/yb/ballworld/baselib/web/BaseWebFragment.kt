@@ -277,7 +277,7 @@ abstract class BaseWebFragment : BaseNavJavaFragment() {
     }
 
     open fun onFileChooser(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>) {
-
+        filePathCallback.onReceiveValue(null)
     }
 
     abstract fun getWebView(): WebView?
