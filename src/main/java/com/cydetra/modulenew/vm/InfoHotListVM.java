@@ -42,6 +42,7 @@ public class InfoHotListVM extends BaseViewModel {
     public int pageSize = 15;
     public boolean hasNextPage;
     public boolean refreshing;
+    public int requestGeneration;
     public boolean hotOnly = false;
     public InfoListParam listParam;
     public InfoHotList hotList;
@@ -49,7 +50,7 @@ public class InfoHotListVM extends BaseViewModel {
     public List<BulletBlocks> bulletBlocks;
     /**
      * Counts the outstanding requests. Each callback, success or failure, decrements it once
-     * through publishResults.
+     * through publishResults; a hot list answer from before the last resetPaging is dropped.
      */
     public int pendingTasks = 0;
     public SpecialBlocks specialBlocks;
@@ -93,6 +94,7 @@ public class InfoHotListVM extends BaseViewModel {
         pageNum = 1;
         hasNextPage = false;
         refreshing = true;
+        requestGeneration++;
     }
 
     public final Map<String, String> buildPageParams() {
@@ -103,15 +105,22 @@ public class InfoHotListVM extends BaseViewModel {
     }
 
     public final ScopeCallback<InfoHotList> hotListCallback() {
+        final int generation = requestGeneration;
         return new ScopeCallback<InfoHotList>(this) {
             @Override
             public void onSuccess(InfoHotList data) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 setHotList(InfoHotListVM.this, data);
                 onLoadTaskDone(InfoHotListVM.this);
             }
 
             @Override
             public void onFailed(int code, String errorMsg) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 setHotList(InfoHotListVM.this, null);
                 onLoadTaskDone(InfoHotListVM.this);
             }

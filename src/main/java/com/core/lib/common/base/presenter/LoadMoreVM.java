@@ -42,6 +42,8 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
 
     public int totalCount;
 
+    private volatile int requestGeneration;
+
     public LoadMoreVM(@NonNull Application application) {
         super(application);
     }
@@ -50,6 +52,7 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
         pageNum = 1;
         hasMore = false;
         isRefreshing = true;
+        requestGeneration++;
     }
 
     public void setPageSize(int pageSize) {
@@ -85,9 +88,13 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
     }
 
     public <T extends ResponseListBean<M>> ScopeCallback<T> createCallback() {
+       final int generation = requestGeneration;
        return new ScopeCallback<T>(this) {
             @Override
             public  void onSuccess(T t) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 LiveDataResult<List<M>> result = new LiveDataResult<>();
                 result.setTag(getData());
 
@@ -118,6 +125,9 @@ public abstract class LoadMoreVM<M> extends BaseViewModel {
 
             @Override
             public  void onFailed(int errorCode, String errorMsg) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 LiveDataResult<List<M>> result = new LiveDataResult<>();
                 result.setTag(getData());
                 // Paging state is left as it was, so a retry asks for the same page.
