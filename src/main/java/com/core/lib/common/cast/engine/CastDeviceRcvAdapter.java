@@ -39,7 +39,7 @@ public class CastDeviceRcvAdapter extends BaseQuickAdapter<CastDevice, BaseViewH
             /*设备连接中*/
             connectStatus.setVisibility(View.VISIBLE);
             connectStatus.setImageResource(R.drawable.connecting);
-            // A new spinner is started on every bind while connecting; the casting branch clears
+            // A new spinner is started on every bind while connecting; the other branches clear
             // it.
             connectStatus.startAnimation(createRotateAnimation());
 
@@ -56,6 +56,7 @@ public class CastDeviceRcvAdapter extends BaseQuickAdapter<CastDevice, BaseViewH
 
         } else {
             /*可用设备*/
+            connectStatus.clearAnimation();
             connectStatus.setVisibility(View.INVISIBLE);
             textView.setTextColor(0xFF333333);
             icon.setSelected(false);
