@@ -188,6 +188,12 @@ public class DeviceListDialog extends BaseDialogFragment {
         helpBackButton = helpLayout.findViewById(R.id.iv_help_back);
     }
 
+    @Override
+    public void onDestroyView() {
+        DlnaManager.getInstance().setOnSearchListener(null);
+        super.onDestroyView();
+    }
+
     private void onHelpClick(View view) {
         switchToHelpPanel();
     }
@@ -389,8 +395,8 @@ public class DeviceListDialog extends BaseDialogFragment {
     }
 
     /**
-     * Rebuilds the rows from the manager's current devices; new CastDevice rows lose any
-     * connecting or casting state.
+     * Rebuilds the rows from the manager's current devices; new CastDevice rows keep the
+     * connecting or casting state of the matching previous row.
      */
     public static class WeakRunnable2 implements Runnable {
 
@@ -406,10 +412,18 @@ public class DeviceListDialog extends BaseDialogFragment {
                 return;
             }
             DeviceListDialog.getRefreshButton(dialogRef.get()).clearAnimation();
+            List<CastDevice> previous = new ArrayList<CastDevice>(DeviceListDialog.getDevices(dialogRef.get()));
             DeviceListDialog.getDevices(dialogRef.get()).clear();
 
             for (Device device : DlnaManager.getInstance().getDevices()) {
-                DeviceListDialog.getDevices(dialogRef.get()).add(new CastDevice(device));
+                CastDevice castDevice = new CastDevice(device);
+                for (CastDevice prev : previous) {
+                    if (prev != null && prev.getDevice() != null && prev.getDevice().Z().equalsIgnoreCase(device.Z())) {
+                        castDevice.setDeviceId(prev.getDeviceId());
+                        break;
+                    }
+                }
+                DeviceListDialog.getDevices(dialogRef.get()).add(castDevice);
             }
 
             DeviceListDialog.refreshDeviceListOf(dialogRef.get());

@@ -94,11 +94,15 @@ public class DlnaManager {
     }
 
     private void notifyDeviceAdded() {
-        searchListener.onDeviceListChanged();
+        if (searchListener != null) {
+            searchListener.onDeviceListChanged();
+        }
     }
 
     private void notifyDeviceRemoved() {
-        searchListener.onDeviceListChanged();
+        if (searchListener != null) {
+            searchListener.onDeviceListChanged();
+        }
     }
 
     /**
