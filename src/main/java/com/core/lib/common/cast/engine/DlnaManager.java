@@ -26,7 +26,7 @@ import org.cybergarage.upnp.event.EventListener;
  * to the handler.
  */
 public class DlnaManager {
-    public static DlnaManager instance;
+    public static volatile DlnaManager instance;
     public ControlPoint controlPoint; //控制点
     public Device currentDevice;  //当前设备
     public List<WeakReference<OnConnectListener>> connectListeners = new ArrayList<>();
