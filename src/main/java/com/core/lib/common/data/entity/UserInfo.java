@@ -453,6 +453,12 @@ public class UserInfo implements Parcelable {
         dest.writeInt(this.integralAmount);
         dest.writeString(this.areaNo);
         dest.writeString(this.channelType);
+        dest.writeString(this.modifyPwd);
+        dest.writeValue(this.isNotify);
+        dest.writeInt(this.amount);
+        dest.writeString(this.balance);
+        dest.writeString(this.isRes);
+        dest.writeString(this.inviteUrl);
     }
 
     public UserInfo() {
@@ -527,9 +533,15 @@ public class UserInfo implements Parcelable {
         this.personalDesc = in.readString();
         this.ryToken = in.readString();
         this.integralAmount = in.readInt();
-        // areaNo and channelType come last, matching the tail of writeToParcel.
+        // areaNo, channelType and the fields after them follow the tail of writeToParcel.
         this.areaNo = in.readString();
         this.channelType = in.readString();
+        this.modifyPwd = in.readString();
+        this.isNotify = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.amount = in.readInt();
+        this.balance = in.readString();
+        this.isRes = in.readString();
+        this.inviteUrl = in.readString();
     }
 
     /**
