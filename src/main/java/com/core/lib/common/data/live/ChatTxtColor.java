@@ -99,6 +99,7 @@ public class ChatTxtColor implements Parcelable {
             dest.writeString(this.type);
             dest.writeString(this.value);
             dest.writeString(this.status);
+            dest.writeString(this.nobility);
             // The boolean is written as 1 or 0 and read back as true for any non-zero byte.
             dest.writeByte(this.click ? (byte) 1 : (byte) 0);
         }
@@ -114,6 +115,7 @@ public class ChatTxtColor implements Parcelable {
             this.type = in.readString();
             this.value = in.readString();
             this.status = in.readString();
+            this.nobility = in.readString();
             this.click = in.readByte() != 0;
         }
 
