@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.core.lib.common.baseapp.BaseApplication;
@@ -314,5 +315,21 @@ public class LiveChatTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
         Screen.idle(500); // past the double-tap wait
+    }
+
+    /** Job: in full screen the keyboard's send key sends the words typed in the room's input, as the send button does. */
+    @Test
+    public void fullScreenKeyboardSendKeySendsToTheRoom() throws Exception {
+        LiveRoomTest.login("13800000001", "a123456");
+        LiveChatFragment chat = enterChat("3002");
+        PCLiveActivity room = (PCLiveActivity) chat.getActivity();
+        if (!room.anchorLiveControlView.fullscreenButton.isShown()) fingerTap(room.videoView);
+        fingerTap(room.anchorLiveControlView.fullscreenButton);
+        Screen.await(() -> room.videoView.isFullScreen() ? true : null);
+        Screen.findText(room.anchorLiveControlView, "发弹幕").performClick();
+        room.inputDialog.chatEditText.append("回车也能发");
+        room.inputDialog.chatEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screen.await(() -> last(chat, "回车也能发"));
+        LoginManager.logout();
     }
 }

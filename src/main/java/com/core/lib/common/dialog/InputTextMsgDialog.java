@@ -246,7 +246,7 @@ public class InputTextMsgDialog extends Dialog {
                     // DONE or ENTER closes the dialog without calling textSendListener. The
                     // dismiss() call then clears the text.
                     case EditorInfo.IME_ACTION_DONE:
-                    case KeyEvent.KEYCODE_ENTER:
+                    case EditorInfo.IME_NULL:
                         if (chatEditText.getText().length() > 0) {
                             inputMethodManager.hideSoftInputFromWindow(chatEditText.getWindowToken(), 0);
                             dismiss();
@@ -256,7 +256,7 @@ public class InputTextMsgDialog extends Dialog {
                         return true;
                     // Falls through to return false, so the event is not consumed.
                     case EditorInfo.IME_ACTION_SEND:
-                        dismiss();
+                        sendButton.performClick();
                 }
 
                 return false;
