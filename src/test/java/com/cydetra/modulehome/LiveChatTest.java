@@ -332,4 +332,22 @@ public class LiveChatTest {
         Screen.await(() -> last(chat, "回车也能发"));
         LoginManager.logout();
     }
+
+    /** Job: the admin menu on a viewer's message names the viewer it acts on. */
+    @Test
+    public void adminMenuNamesTheViewer() throws Exception {
+        LiveRoomTest.login("13800000002", "b123456");
+        LiveChatFragment chat = enterChat("3002");
+        receive("chat_4002", 0, "看我的", "2003", "体育晓晓");
+        Screen.await(() -> chat.getChatMsgList().stream().anyMatch(m -> "看我的".equals(m.getContent())) ? true : null);
+        managerMenu(chat, "看我的");
+        assertEquals("对体育晓晓进行操作", chat.adminManager.opDialog.userNameView.getText().toString());
+        chat.adminManager.popupView.dismiss();
+        receive("chat_4002", 0, "我也说两句", "1001", "球迷阿杰"); // the next viewer's menu names the next viewer
+        Screen.await(() -> chat.getChatMsgList().stream().anyMatch(m -> "我也说两句".equals(m.getContent())) ? true : null);
+        managerMenu(chat, "我也说两句");
+        assertEquals("对球迷阿杰进行操作", chat.adminManager.opDialog.userNameView.getText().toString());
+        chat.adminManager.popupView.dismiss();
+        LoginManager.logout();
+    }
 }

@@ -199,9 +199,9 @@ public class LiveChatAdminManager {
      * 弹出房管操作对话框
      */
     public void showOperationDialog() {
-        // The dialog and popup are built only once and then reused. The click handler reads the
-        // selectedUser field at click time, so each action targets the current selection.
-        if (opDialog == null) {
+        // The dialog and popup are built again for each newly selected user, whom the dialog names.
+        // The click handler reads the selectedUser field at click time.
+        if (opDialog == null || opDialog.info != selectedUser) {
             opDialog = new LiveMangerOpDialog(activity, selectedUser);
             popupView = new XPopup.Builder(activity)
                     .c(false)

@@ -18,16 +18,14 @@ public class LiveMangerOpDialog extends CenterPopupView {
 
     public TextView userNameView;
     public TextView banSpeakView;
+    public ChatUserInfo info;
 
 
     public OnClickListeners listener;
 
     public LiveMangerOpDialog(@NonNull Context context, ChatUserInfo info) {
         super(context);
-        if (userNameView != null) {
-            String str = "对<font color=#f4311e>" + info.getNickname() + "</font>进行操作";
-            userNameView.setText(Html.fromHtml(str));
-        }
+        this.info = info;
     }
 
     @Override
@@ -44,6 +42,10 @@ public class LiveMangerOpDialog extends CenterPopupView {
         super.onCreate();
         userNameView = findViewById(R.id.tv_user_name);
         banSpeakView = findViewById(R.id.tv_ban_speak);
+        if (userNameView != null) {
+            String str = "对<font color=#f4311e>" + info.getNickname() + "</font>进行操作";
+            userNameView.setText(Html.fromHtml(str));
+        }
 
         // Index 0 is tv_kit_out, 1 is tv_ban_speak, 2 is tv_del_one_msg and 3 is tv_del_all_msg.
         // Callers depend on this order.
