@@ -19,6 +19,7 @@ public class LoadingDialog extends BaseDialogFragment {
     public int iconRes;
     public ImageView iconView;
     public TextView messageView;
+    private ObjectAnimator rotationAnim;
 
     @Override
     public int getLayoutId() {
@@ -71,10 +72,22 @@ public class LoadingDialog extends BaseDialogFragment {
         if (view == null) {
             return;
         }
-        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(view, "rotation",
+        if (rotationAnim != null) {
+            rotationAnim.cancel();
+        }
+        rotationAnim = ObjectAnimator.ofFloat(view, "rotation",
                 0f, 359f).setDuration(1200);
         rotationAnim.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnim.setInterpolator(new LinearInterpolator());
         rotationAnim.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rotationAnim != null) {
+            rotationAnim.cancel();
+            rotationAnim = null;
+        }
+        super.onDestroyView();
     }
 }
