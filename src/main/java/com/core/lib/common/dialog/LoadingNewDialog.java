@@ -22,6 +22,8 @@ public class LoadingNewDialog extends Dialog {
 
     public TextView messageView;
 
+    private ObjectAnimator rotationAnim;
+
     public void refresh() {
         if (!TextUtils.isEmpty(message)) {
             messageView.setText(message);
@@ -55,7 +57,10 @@ public class LoadingNewDialog extends Dialog {
         if (view == null) {
             return;
         }
-        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(view, "rotation",
+        if (rotationAnim != null) {
+            rotationAnim.cancel();
+        }
+        rotationAnim = ObjectAnimator.ofFloat(view, "rotation",
                 0f, 359f).setDuration(1200);
         rotationAnim.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnim.setInterpolator(new LinearInterpolator());
@@ -68,5 +73,21 @@ public class LoadingNewDialog extends Dialog {
         setContentView(R.layout.base_dialog_loading_new);
         initView();
         refresh();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (rotationAnim != null && !rotationAnim.isStarted()) {
+            rotationAnim.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (rotationAnim != null) {
+            rotationAnim.cancel();
+        }
     }
 }
