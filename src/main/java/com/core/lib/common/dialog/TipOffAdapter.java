@@ -38,7 +38,7 @@ public class TipOffAdapter extends BaseQuickAdapter<ReportAuthorReason, BaseView
                     tv.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            tv.setTextColor(tv.getResources().getColor(R.color.color_ff333333));
+                            tv.setTextColor(ifLast ? 0xffaaaaaa : tv.getResources().getColor(R.color.color_ff333333));
                             listener.onItemClick(TipOffAdapter.this, v, getItemPosition(item));
                         }
                     }, 200);
