@@ -74,7 +74,7 @@ public class TipOffDialog extends Dialog {
     public void setReasons(List<ReportAuthorReason> reasons) {
         this.reasons = reasons;
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
+            adapter.setNewInstance(reasons);
         }
     }
 
