@@ -36,7 +36,7 @@ public class ProgressManager implements Interceptor {
         Response response = chain.proceed(chain.request());
         List<ProgressListener> list;
         synchronized (this) {
-            list = listeners.get(chain.request().url().toString());
+            list = listeners.remove(chain.request().url().toString());
         }
         if (list == null || response.body() == null) return response;
         return response.newBuilder().body(new ProgressResponseBody(handler, response.body(), list, 150)).build();
