@@ -110,7 +110,7 @@ public final class GlideImageStrategy implements ImageStrategy {
                                     // with a listener no toast is shown.
                                     ImageUtils.showToast(context, "图片已保存至 " + folderPath, Toast.LENGTH_LONG);
                                 } else {
-                                    listener.onSaveSuccess(ImageUtils.getImageSaveDir(context), fileName);
+                                    listener.onSaveSuccess(folderPath, fileName);
                                 }
                             } else {
                                 if (null != listener) {
@@ -324,7 +324,7 @@ public final class GlideImageStrategy implements ImageStrategy {
         requestOptions.priority(priority);
 
         // 跳过内存缓存
-        requestOptions.skipMemoryCache(imageOptions.isCenterCrop());
+        requestOptions.skipMemoryCache(imageOptions.isSkipMemoryCache());
 
         // 占位图
         if (imageOptions.getPlaceholderId() != 0) {
@@ -337,10 +337,6 @@ public final class GlideImageStrategy implements ImageStrategy {
             requestOptions.error(imageOptions.getErrorId());
         } else if (imageOptions.getError() != null) {
             requestOptions.error(imageOptions.getError());
-        }
-
-        if (imageOptions.isSkipMemoryCache()) {
-            requestOptions.dontAnimate();
         }
 
         // 缓存Key
