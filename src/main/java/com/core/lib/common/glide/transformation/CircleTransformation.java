@@ -59,8 +59,9 @@ public class CircleTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NotNull MessageDigest messageDigest) {
-        // The disk key is only the class name; border width and colour do not enter it.
-        messageDigest.update((cacheId).getBytes(Key.CHARSET));
+        // The disk key is the class name plus the border width and colour.
+        int borderColor = borderPaint == null ? 0 : borderPaint.getColor();
+        messageDigest.update((cacheId + "_" + borderWidth + "_" + borderColor).getBytes(Key.CHARSET));
     }
 
 
@@ -92,7 +93,9 @@ public class CircleTransformation extends BitmapTransformation {
             canvas.drawCircle(radius, radius, radius, paint);
             // The stroke is inset by half its width so it stays inside the bitmap. borderWidth / 2
             // is integer division: radius 100 with border 6 gives a stroke circle of radius 97.
-            canvas.drawCircle(radius, radius, radius - borderWidth / 2, borderPaint);
+            if (borderPaint != null) {
+                canvas.drawCircle(radius, radius, radius - borderWidth / 2, borderPaint);
+            }
         }
         return result;
     }
