@@ -69,6 +69,7 @@ public class FrameAnimation {
             return;
         }
 
+        finished = false;
         if (frameIndex == 0 && listener != null) {
             listener.onAnimationStart();
         }
@@ -213,6 +214,7 @@ public class FrameAnimation {
                 default:
                     break;
             }
+            pendingAction = 0;
         }
     }
 
