@@ -36,7 +36,7 @@ public class RadiusTransformation extends BitmapTransformation {
 
     @Override
     public int hashCode() {
-        return Util.hashCode(cacheId.hashCode(), Util.hashCode(radius));
+        return Util.hashCode(radius);
     }
 
     @Override
