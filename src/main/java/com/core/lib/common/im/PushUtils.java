@@ -79,7 +79,7 @@ public class PushUtils {
     }
 
     public void resetRoom() {
-        if (isEnabled()) {
+        if (isEnabled() && imClient != null) {
             GetPushRoomId ids = imClient.getPushRoomIds();
             if (ids != null && ids.getPushRoomId() > 0L) {
                 roomId = ids.getPushRoomId();
@@ -150,8 +150,12 @@ public class PushUtils {
     }
 
     public final void registerDefaultListeners() {
-        addDetailListener(PushParsers.getInstance());
-        addListListener(PushParsers.getInstance());
+        if (!detailRoomListeners.contains(PushParsers.getInstance())) {
+            addDetailListener(PushParsers.getInstance());
+        }
+        if (!listRoomListeners.contains(PushParsers.getInstance())) {
+            addListListener(PushParsers.getInstance());
+        }
     }
 
     public void addAnchorListener(IReceiveAnchorInfoMessageCallBack callback) {
