@@ -132,7 +132,7 @@ public class BlockUserManager {
 
     /**
      * A non-empty list replaces the in-memory user list; an empty one deletes the stored key and
-     * leaves the in-memory user list untouched. Either way the rooms are reloaded from storage.
+     * clears the in-memory user list. Either way the rooms are reloaded from storage.
      */
     public void saveUserBlockDb(ArrayList<String> blockUserList){
         StringBuilder stringBuilder = new StringBuilder();
@@ -148,6 +148,7 @@ public class BlockUserManager {
             BlockUserManager.blockUserList.addAll(blockUserList);
         } else {
             SpUtil.remove2("key_shield_anchor_id" + LoginManager.getUid());
+            BlockUserManager.blockUserList.clear();
         }
         reLoadBlockRoom();
     }

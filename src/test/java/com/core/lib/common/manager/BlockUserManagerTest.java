@@ -51,4 +51,12 @@ public class BlockUserManagerTest {
         LoginManager.setUserInfo(user);
         blocks.saveUserBlockDb(new ArrayList<>(Arrays.asList(serverBlocks)));
     }
+
+    /** MainActivity loads the block list again after the user unblocked everyone elsewhere: the server's empty list unblocks them here too. */
+    @Test
+    public void emptyServerListUnblocksTheUsers() {
+        login(1003, "2001");
+        blocks.saveUserBlockDb(new ArrayList<>()); // MainActivity.loadUserBlocks
+        assertFalse(blocks.isContainUser("2001", true));
+    }
 }
