@@ -263,7 +263,8 @@ public class FloatWindowManager {
         removeViewFormParent(videoView);
         removeViewFormParent(liveWebview);
 
-        // If the window cannot be added, the exception is printed and isFloatShowing stays false.
+        // If the window cannot be added, the exception is printed, isFloatShowing stays false and
+        // the overlay counts as dismissed again.
         try {
             floatView.addVideoView(videoView);
             floatView.addWebView(liveWebview);
@@ -271,6 +272,20 @@ public class FloatWindowManager {
             isFloatShowing = true;
         } catch (Exception e) {
             e.printStackTrace();
+            isWindowDismiss = true;
+        }
+
+        // Observers from an earlier show are unregistered before new ones are made.
+        if (dismissVideoObserver != null) {
+            VideoPlayObservable.c(dismissVideoObserver);
+        }
+        if (loginFinishObserver != null) {
+            LiveEventBus.get("KEY_LOGIN_ACTIVITY_FINISH", Boolean.class)
+                    .removeObserver(loginFinishObserver);
+        }
+        if (loginLaunchObserver != null) {
+            LiveEventBus.get("KEY_LOGIN_ACTIVITY_LAUNCH", Boolean.class)
+                    .removeObserver(loginLaunchObserver);
         }
 
         // Closes the overlay when any other video view starts playing. The view inside the overlay
@@ -318,8 +333,8 @@ public class FloatWindowManager {
             }
         };
 
-        // New observers are created on every show and registered here. clear() removes only the
-        // most recent pair of login observers.
+        // New observers are created on every show and registered here, in place of the ones
+        // removed above. clear() removes the login observers.
         bindEventBus();
     }
 
