@@ -64,8 +64,9 @@ public class LiveLoginManager {
 
         @Override
         public void run() {
-            if (!LoginManager.isLogin() && res.get().isLiving) {
-                res.get().show();
+            LiveLoginManager manager = res.get();
+            if (manager != null && !LoginManager.isLogin() && manager.isLiving) {
+                manager.show();
             }
         }
     }
