@@ -48,10 +48,11 @@ public class NetSpeedTimer {
 
     //定时任务
     private SpeedTimerTask mSpeedTimerTask;
+    private Timer mTimer;
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == NET_SPEED_TIMER_DEFAULT) {
+            if (msg.what == (mMsgWhat != ERROR_CODE ? mMsgWhat : NET_SPEED_TIMER_DEFAULT)) {
                 long spend = (long) msg.obj;//把网速数据取出来
                 if (callback != null) {
                     callback.second(spend);
@@ -67,6 +68,7 @@ public class NetSpeedTimer {
         stopSpeedTimer();
         //初始化定时器
         Timer speed = new Timer();
+        mTimer = speed;
         mSpeedTimerTask = new SpeedTimerTask(mHandler, mMsgWhat);
         speed.schedule(mSpeedTimerTask, defaultDelay, defaultPeriod);
     }
@@ -75,6 +77,9 @@ public class NetSpeedTimer {
     public void stopSpeedTimer() {
         if (null != mSpeedTimerTask) {
             mSpeedTimerTask.cancel();
+        }
+        if (null != mTimer) {
+            mTimer.cancel();
         }
         if (null != mHandler) {
             mHandler.removeCallbacksAndMessages(null);
