@@ -68,6 +68,14 @@ public class PIPManagerMatch {
 
     private String vId;
     private boolean isShowing;
+    private boolean observerReleased;
+
+    private void registerObserverIfReleased() {
+        if (observerReleased) {
+            VideoPlayObservable.b(dismissVideoObserver);
+            observerReleased = false;
+        }
+    }
 
     /**
      * 显示悬浮窗
@@ -76,6 +84,7 @@ public class PIPManagerMatch {
         if (isShowing) {
             return;
         }
+        registerObserverIfReleased();
         removePlayerFormParent(view);
         floatView.addView(view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -103,6 +112,7 @@ public class PIPManagerMatch {
         if (isShowing) {
             return;
         }
+        registerObserverIfReleased();
         view.setEnableOrientation(false, null);
         removePlayerFormParent(view);
         view.hideBackView();
@@ -250,6 +260,7 @@ public class PIPManagerMatch {
             }
         }
         VideoPlayObservable.c(dismissVideoObserver);
+        observerReleased = true;
     }
 
 }
