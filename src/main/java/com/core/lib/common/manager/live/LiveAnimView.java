@@ -415,16 +415,21 @@ public class LiveAnimView {
             return;
         }
         String bigAnimationUrl = gift.getBigAnimationUrl();
-        if (TextUtils.isEmpty(bigAnimationUrl)) {
-            return;
-        }
-        // Only .svg and .svga URLs are played. This check returns before bigAnimStartCount is
-        // raised, so a gift with another URL does not hold the big queue waiting for a finish that
-        // never comes.
-        if (!bigAnimationUrl.endsWith(".svg") && !bigAnimationUrl.endsWith(".svga")) {
-            return;
-        }
         bigAnimStartCount++;
+        if (TextUtils.isEmpty(bigAnimationUrl)) {
+            if (onAnimFinishListener != null) {
+                onAnimFinishListener.animFinish();
+            }
+            return;
+        }
+        // Only .svg and .svga URLs are played. For any other URL a finish is reported at once, so
+        // the gift does not hold the big queue waiting for a finish that never comes.
+        if (!bigAnimationUrl.endsWith(".svg") && !bigAnimationUrl.endsWith(".svga")) {
+            if (onAnimFinishListener != null) {
+                onAnimFinishListener.animFinish();
+            }
+            return;
+        }
         if (this.bigSvgIv == null) {
             this.bigSvgIv = new SVGAImageView(AppContext.getContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -437,7 +442,7 @@ public class LiveAnimView {
         } else {
             this.bigSvgIv.setAlpha(0);
         }
-        bigSvgIv.setLoops(0);
+        bigSvgIv.setLoops(1);
         try {
             svgaParser.s(new URL(bigAnimationUrl), new SVGAParser.ParseCompletion() {
                 @Override
@@ -521,7 +526,7 @@ public class LiveAnimView {
             @Override
             public void onAnimationEnd(Animation animation) {
                 //非连击的时候就清除连击数据
-                if (!TextUtils.isEmpty(comboId) && comboId.equals(gift.getComboId())){
+                if (TextUtils.isEmpty(comboId) || !comboId.equals(gift.getComboId())){
                     comboClickNum = 0;
                 }
                 // Only the remainder after the blocks of ten is reported, using 10 when the count
@@ -1757,10 +1762,10 @@ public class LiveAnimView {
                 // startSmallAnim inserts self-sent items. The digits are only updated when that
                 // banner's hidden sender id and gift id match this gift.
                 View view = smallContainerLl.getChildAt(0);
-                TextView tvSenderId = view.findViewById(R.id.tv_anim_sender_id);
-                TextView tvGiftId = view.findViewById(R.id.tv_anim_gift_id);
-                String sSenderId = tvSenderId.getText().toString().trim();
-                String sGiftId = tvGiftId.getText().toString().trim();
+                TextView tvSenderId = view == null ? null : view.findViewById(R.id.tv_anim_sender_id);
+                TextView tvGiftId = view == null ? null : view.findViewById(R.id.tv_anim_gift_id);
+                String sSenderId = tvSenderId == null ? "" : tvSenderId.getText().toString().trim();
+                String sGiftId = tvGiftId == null ? "" : tvGiftId.getText().toString().trim();
                 // This fires when comboClickNum is 10, 20 and so on, which is when the shown count
                 // is 11, 21 and so on. Each time it reports a block of 10.
                 if (comboClickNum % 10 == 0) {
@@ -1802,10 +1807,10 @@ public class LiveAnimView {
                 TextView tvRepeatCount = view.findViewById(R.id.tv_anim_repeat_count);
                 String giftId = tvGiftId.getText().toString().trim();
                 String senderId = tvSenderId.getText().toString().trim();
-                // If any child has an empty hidden gift id or sender id, the method returns at
-                // this point. The incoming gift is then neither merged nor queued.
+                // A child with an empty hidden gift id or sender id cannot be merged into, so it
+                // is skipped and the remaining children are checked.
                 if (TextUtils.isEmpty(giftId) || TextUtils.isEmpty(senderId)) {
-                    return;
+                    continue;
                 }
                 // When another user's gift matches a banner on screen by gift id and sender, it is
                 // merged into that banner's combo count instead of being queued. This happens only
