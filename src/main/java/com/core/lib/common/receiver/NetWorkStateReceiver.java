@@ -92,7 +92,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             if (listeners != null) {
                 // Each listener is called in its own try, so one listener that throws does not
                 // stop the rest. Cleared references are skipped but stay in the set.
-                for (WeakReference<NetworkLisener> reference : listeners) {
+                for (WeakReference<NetworkLisener> reference : new HashSet<WeakReference<NetworkLisener>>(listeners)) {
                     if (reference != null) {
                         try {
                             NetworkLisener listener = reference.get();
