@@ -54,9 +54,9 @@ public class TopicDetailShareDialog extends Dialog {
     shareParam = shareSdkParamBean;
     // shareParam must be non-null here. The flags are copied once and read by buildShareItems when
     // the view is created.
-    isOwner = shareParam.getShowCopy();
+    isOwner = shareParam.getShowDelete();
     isAdmin = shareParam.getShowSave();
-    canCopy = shareParam.getShowDelete();
+    canCopy = shareParam.getShowCopy();
 
     // The share count is reported only on success. Reporting errors are caught so they cannot
     // break the share callback.
