@@ -49,7 +49,7 @@ public class HtmlWebView extends WebView {
     public void onImgClick(int index, String urls) {
         post(() -> {
             if (listener != null) {
-                String[] list = urls.split("\n");
+                String[] list = urls.split("\n", -1);
                 listener.onElementClick(list[index], HtmlParseData.TYPE_IMG, index, Arrays.asList(list));
             }
         });
