@@ -288,12 +288,13 @@ public class MatchWebView extends FrameLayout {
         }
 
         /**
-         * This overload also reports failed sub-resources, so one broken image or frame marks the
-         * whole page as failed.
+         * This overload also reports failed sub-resources; only a main frame failure marks the
+         * page as failed.
          */
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
+            if (request != null && !request.isForMainFrame()) return;
             isError = true;
             if (errorLayout != null) {
                 errorText.setText("点击重新加载");
@@ -436,7 +437,7 @@ public class MatchWebView extends FrameLayout {
         }
     }
 
-    // This mirrors onOrientationLandscape, but the change listener is not called on this path.
+    // This mirrors onOrientationLandscape.
     public void onOrientationReverseLandscape(Activity activity) {
         if (activity == null) return;
         if (autoRotate) {
@@ -450,6 +451,9 @@ public class MatchWebView extends FrameLayout {
                     enterFullScreen(activity);
                 }
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                if (orientationChangeListener != null) {
+                    orientationChangeListener.onChange(isFullScreen());
+                }
             }
         }
     }
@@ -517,9 +521,9 @@ public class MatchWebView extends FrameLayout {
         }
 
         /**
-         * Angles are in degrees as reported by the sensor. Only 330 to 359 counts as portrait, 250
-         * to 290 as landscape and 60 to 100 as reverse landscape. Any other value, including 0 to
-         * 59 and ORIENTATION_UNKNOWN (-1), changes nothing.
+         * Angles are in degrees as reported by the sensor. 330 to 359 and 0 to 30 count as
+         * portrait, 250 to 290 as landscape and 60 to 100 as reverse landscape. Any other value,
+         * including 31 to 59 and ORIENTATION_UNKNOWN (-1), changes nothing.
          */
         @Override
         public void onOrientationChanged(int orientation) {
@@ -533,7 +537,7 @@ public class MatchWebView extends FrameLayout {
             if (context instanceof Activity) {
                 activity = (Activity) context;
             }
-            if (orientation >= 330) { // 竖屏
+            if (orientation >= 330 || (orientation >= 0 && orientation <= 30)) { // 竖屏
                 onOrientationPortrait(activity);
             } else if (orientation >= 250 && orientation <= 290) { // 横屏 270
                 onOrientationLandscape(activity);
