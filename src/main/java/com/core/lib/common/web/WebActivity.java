@@ -79,7 +79,7 @@ public class WebActivity extends BaseNavJavaActivity {
         final Intent intent = new Intent((finalContext), WebActivity.class);
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity, and the
         // application context is used only when the caller passed null.
-        if (context == null)
+        if (!(finalContext instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(KEY_WEB_URL, url);
         intent.putExtra(KEY_WEB_TITLE, title);
@@ -100,7 +100,7 @@ public class WebActivity extends BaseNavJavaActivity {
         // Fall back to the application context when none is given
         final Context finalContext = context == null ? AppUtils.getApplication() : context;
         final Intent intent = new Intent((finalContext), WebActivity.class);
-        if (context == null)
+        if (!(finalContext instanceof Activity))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(KEY_WEB_URL, url);
         intent.putExtra(KEY_WEB_TITLE, title);
