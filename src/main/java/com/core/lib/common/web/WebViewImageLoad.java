@@ -185,10 +185,12 @@ public class WebViewImageLoad {
                         .load(url).decode(GifDrawable.class).submit();
                 response = new WebResourceResponse("image/gif", "UTF-8", new ByteArrayInputStream(future.get()));
             }else{
-                if(mCache == null){
-                    // Opened lazily on first use, with app version 1, one value per entry, and a
-                    // limit of 200 * 1024 * 1024 = 209,715,200 bytes.
-                    mCache = DiskLruCache.open(new File(AppContext.getContext().getCacheDir(), "webviewImage/"), 1, 1, 200 * 1024 * 1024);
+                synchronized (WebViewImageLoad.class) {
+                    if(mCache == null){
+                        // Opened lazily on first use, with app version 1, one value per entry, and a
+                        // limit of 200 * 1024 * 1024 = 209,715,200 bytes.
+                        mCache = DiskLruCache.open(new File(AppContext.getContext().getCacheDir(), "webviewImage/"), 1, 1, 200 * 1024 * 1024);
+                    }
                 }
                 PipedOutputStream out = new PipedOutputStream();
                 InputStream inputStream = new PipedInputStream(out);
@@ -201,10 +203,15 @@ public class WebViewImageLoad {
                 }else{
                     Request request = new Request.Builder().url(url).build();
                     // A miss enqueues the request and returns the pipe's read end straight away.
-                    // onFailure does nothing.
+                    // onFailure closes the pipe so the reader sees end of stream.
                     mClient.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            try {
+                                out.close();
+                            } catch (IOException e1) {
+                                e1.printStackTrace();
+                            }
                         }
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
@@ -227,9 +234,11 @@ public class WebViewImageLoad {
                                 DiskLruCache.Editor edit = mCache.edit(key);
                                 OutputStream os = edit.newOutputStream(0);
                                 os.write(bytes);
+                                os.close();
                                 edit.commit();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                out.close();
                             }
                         }
                     });
