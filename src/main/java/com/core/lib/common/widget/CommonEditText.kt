@@ -146,6 +146,7 @@ open class CommonEditText : AppCompatEditText, View.OnFocusChangeListener, TextW
     open fun initAttributeSet(attrs: AttributeSet?) {
         val attribute = context.obtainStyledAttributes(attrs, R.styleable.CommonEditText)
         mRightIconDrawable = attribute.getDrawable(R.styleable.CommonEditText_ce_right_icon)
+        mRightIconDrawable?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
         isDelete = attribute.getBoolean(R.styleable.CommonEditText_ce_right_isDelete, true)
         isPasswordVisible =
             attribute.getBoolean(R.styleable.CommonEditText_ce_right_isPasswordVisible, false)
@@ -285,17 +286,17 @@ open class CommonEditText : AppCompatEditText, View.OnFocusChangeListener, TextW
         // old icon stays.
         try {
             mRightIconDrawable = resources.getDrawable(drawable)
-            if (isDelete) {
-                setClearIconVisible(false)
-            } else {
-                setClearIconVisible(true)
-            }
             mRightIconDrawable!!.setBounds(
                 0,
                 0,
                 mRightIconDrawable!!.intrinsicWidth,
                 mRightIconDrawable!!.intrinsicHeight
             )
+            if (isDelete) {
+                setClearIconVisible(false)
+            } else {
+                setClearIconVisible(true)
+            }
             // Registers this watcher again. Each registration makes onTextChanged run once more
             // per edit.
             addTextChangedListener(this)
