@@ -32,10 +32,13 @@ public class FlickerClock extends AppCompatTextView {
 
     /**
      * Alternates the text between empty and "′" on whole uptime-second boundaries. For example,
-     * now=12345 gives next=12345+655=13000. The tick stops reposting only when the view is
-     * detached and no arrow is shown.
+     * now=12345 gives next=12345+655=13000. Pending ticks are removed when the view is detached
+     * or the tick starts anew, and the tick starts again when it is attached.
      */
     public void flicker() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTicker);
+        }
         mHandler = new Handler();
         mTicker = () -> {
             if (mTickerStopped && !isArrowShow) {
@@ -78,6 +81,9 @@ public class FlickerClock extends AppCompatTextView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTickerStopped = true;
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTicker);
+        }
     }
 
     public void show(boolean flag) {
