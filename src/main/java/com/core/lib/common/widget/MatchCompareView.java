@@ -77,11 +77,11 @@ public class MatchCompareView extends LinearLayout {
 
 		int leftValue = model.leftValue ;
 		int rightValue = model.rightValue ;
-		// This is float division. When both values are 0 it becomes 0/0, so both ratios are NaN,
-		// every comparison below is false, and both widths become 0.
+		// This is float division. When both values are 0 both ratios are set to 0, so the sides
+		// count as a tie and both widths become 0.
 		float total = leftValue + rightValue ;
-		leftValueRatio = (leftValue * 1f / total);
-		rightValueRatio = (rightValue * 1f / total);
+		leftValueRatio = total == 0 ? 0f : (leftValue * 1f / total);
+		rightValueRatio = total == 0 ? 0f : (rightValue * 1f / total);
 		// A tie keeps both bars at full color. Otherwise the smaller side gets its _4d drawable.
 		if (leftValueRatio == rightValueRatio) {
 			vLeft.setBackgroundResource(R.drawable.bg_ff4343_left);
