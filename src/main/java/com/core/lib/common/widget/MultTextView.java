@@ -35,10 +35,11 @@ public class MultTextView<T extends CharSequence> extends View {
 
 
 	/**
-	 * This constructor skips init, so text size, color and background color stay 0.
+	 * This constructor uses the default text size, color and background color.
 	 */
 	public MultTextView(Context context) {
 		super(context);
+		init(context,null);
 	}
 
 	public MultTextView(Context context, @Nullable AttributeSet attrs) {
@@ -181,7 +182,8 @@ public class MultTextView<T extends CharSequence> extends View {
 			}else{
 				// top is negative, so this centers the font's top-to-bottom box on the cell's
 				// middle.
-				int y = (int) (rectF.centerY() - metrics.top / 2 - metrics.bottom / 2);
+				Paint.FontMetrics cellMetrics = paint.getFontMetrics();
+				int y = (int) (rectF.centerY() - cellMetrics.top / 2 - cellMetrics.bottom / 2);
 				canvas.drawText(getFormatText(text), startX, y, paint);
 			}
 
@@ -242,8 +244,8 @@ public class MultTextView<T extends CharSequence> extends View {
 	}
 
 	private String getFormatText(String text) {
-		// A text of exactly 12 characters also gets "..." appended.
-		if (text.length() >= 12) {
+		// A text longer than 12 characters is cut to 12 and gets "..." appended.
+		if (text.length() > 12) {
 			text = text.substring(0, 12) + "...";
 		}
 		return text;
