@@ -91,12 +91,16 @@ public class SelectorTextView extends AppCompatTextView {
                 if (!TextUtils.isEmpty(selectedText)) {
                     setText(selectedText);
                 }
-                setTextSize(selectedTextSize);
+                if (selectedTextSize != -1) {
+                    setTextSize(selectedTextSize);
+                }
             } else {
                 if (!TextUtils.isEmpty(unSelectedText)) {
                     setText(unSelectedText);
                 }
-                setTextSize(unSelectedTextSize);
+                if (unSelectedTextSize != -1) {
+                    setTextSize(unSelectedTextSize);
+                }
             }
         }
         if (selectedTextSize != -1 && unSelectedTextSize != -1) {
