@@ -17,6 +17,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ import java.util.Map;
 public class ChatImageLoader {
 
     //图片缓存
-    private static Map<String, WeakReference<Drawable>> map = new HashMap<>();
+    private static Map<String, WeakReference<Drawable>> map = Collections.synchronizedMap(new HashMap<>());
 
     private Context context;
 
@@ -89,9 +90,10 @@ public class ChatImageLoader {
             public ItemInfo doInThread(Object o) {
                 for (Image image : list) {
                     if (image != null && !TextUtils.isEmpty(image.getUrl())) {
-                        // stops at the first image that is already cached
-                        if (map.get(image.getUrl()) != null && map.get(image.getUrl()).get() != null) {
-                            return itemInfo;
+                        // skips an image that is already cached
+                        WeakReference<Drawable> cached = map.get(image.getUrl());
+                        if (cached != null && cached.get() != null) {
+                            continue;
                         }
                         // A failed image is only logged, so the remaining images are still tried
                         // and the listener is still called.
