@@ -41,8 +41,7 @@ public class FlowLikeView extends RelativeLayout {
     }
 
     /**
-     * A single LayoutParams is shared by every label, so each addLikeView size also applies to
-     * earlier labels still on screen.
+     * Template LayoutParams; each label gets its own copy, sized by its own addLikeView call.
      */
     private RelativeLayout.LayoutParams mLayoutParams;
 
@@ -56,11 +55,12 @@ public class FlowLikeView extends RelativeLayout {
         final TextView child = new TextView(getContext());
         child.setText(msg);
         child.setTextColor(Color.parseColor("#9f6324"));
-        mLayoutParams.width = width;
-        mLayoutParams.height = height;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mLayoutParams);
+        params.width = width;
+        params.height = height;
         child.setTextSize(12);
         child.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        child.setLayoutParams(mLayoutParams);
+        child.setLayoutParams(params);
         FlowLikeView.this.addView(child);
         // Rises half the current height, with integer division (301px gives -150px). Before
         // layout, the height is 0 and the label does not move.
