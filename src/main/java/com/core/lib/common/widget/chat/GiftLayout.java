@@ -571,9 +571,10 @@ public class GiftLayout extends FrameLayout {
 
             if (-1 != currentPosition) {
 
-                // The saved index is compared with the pager's child count. When it is past the
-                // last child, the pager steps back one page.
-                if(currentPosition > packView.getViewPager().getChildCount() -1) {
+                // The saved index is compared with the number of pack pages. When it is past the
+                // last page, the pager steps back one page.
+                int pageCount = (packList.size() + 7) / 8;
+                if(currentPosition > pageCount -1) {
                     packView.getViewPager().setCurrentItem(currentPosition -1);
                 }else {
                     packView.getViewPager().setCurrentItem(currentPosition);
@@ -628,7 +629,9 @@ public class GiftLayout extends FrameLayout {
         @Override
         public void onBindData(@NotNull View holder, List<LivePackData> data) {
             RecyclerView recyclerView = (RecyclerView) holder;
-            recyclerPack.add(recyclerView);
+            if (!recyclerPack.contains(recyclerView)) {
+                recyclerPack.add(recyclerView);
+            }
             PackAdapter adapter = new PackAdapter(holder.getContext(), data);
             recyclerView.setAdapter(adapter);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
@@ -694,6 +697,7 @@ public class GiftLayout extends FrameLayout {
                     selectPackTab();
                 }
 
+                recyclerPack.clear();
                 packView.v(ListUtil.partition(packList, 8), new BannerHolderCreator<List<LivePackData>, BaseBannerHolder<? super List<LivePackData>>>() {
                     @NotNull
                     @Override
