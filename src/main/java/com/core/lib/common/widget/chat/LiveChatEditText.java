@@ -85,7 +85,7 @@ public class LiveChatEditText extends AppCompatEditText {
     public void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
         try {
-            if (getSelectionStart() <= getFixLen()) {
+            if (getSelectionStart() < getFixLen()) {
                 Editable editable = getText();
                 if (null != editable) {
                     int len = editable.length();
