@@ -51,6 +51,7 @@ public class MatchChatInputDialog extends Dialog {
             private Rect lastRect = new Rect();
             private int offset = 0;
             private int lastHeight = -1;
+            private int fullHeight = 0;
 
             @Override
             public void onLayoutChange(View layoutView, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
@@ -75,7 +76,7 @@ public class MatchChatInputDialog extends Dialog {
                     Rect rect = new Rect();
                     getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                     // Same size as last time means nothing changed, and lastRect is kept. On the
-                    // first layout lastRect is empty, so v clamps to 0 and counts as hidden.
+                    // first layout the frame sets the full height, so v is 0 and counts as hidden.
                     if (rect.height() == lastRect.height() && rect.width() == lastRect.width()) {
                         return;
                     }
@@ -83,12 +84,15 @@ public class MatchChatInputDialog extends Dialog {
                     if (offset == 0) {
                         offset = DisplayUtil.getScreenHeight(getContext()) / 5;
                     }
-                    // Keyboard detection: the visible frame shrinking by more than a fifth of the
-                    // screen counts as the keyboard opening. Example: screen 2000 px gives offset
-                    // 400; a frame going from 2000 to 1200 gives v = 800, so the keyboard is shown
-                    // and the emoji panel takes 800 px. A growing frame gives a negative value,
-                    // clamped to 0, which counts as hidden.
-                    int v = lastRect.height() - rect.height();
+                    // Keyboard detection: the visible frame being smaller than the largest frame
+                    // seen by more than a fifth of the screen counts as the keyboard being open.
+                    // Example: screen 2000 px gives offset 400; a frame of 1200 against a full
+                    // height of 2000 gives v = 800, so the keyboard is shown and the emoji panel
+                    // takes 800 px. A frame at the full height gives 0, which counts as hidden.
+                    if (rect.height() > fullHeight) {
+                        fullHeight = rect.height();
+                    }
+                    int v = fullHeight - rect.height();
                     if (v < 0) {
                         v = 0;
                     }
