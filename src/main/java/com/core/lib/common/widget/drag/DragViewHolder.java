@@ -1,5 +1,6 @@
 package com.core.lib.common.widget.drag;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -10,6 +11,7 @@ import com.cydetra.lib_common.R;
  */
 public class DragViewHolder extends BaseViewHolder implements OnDragVHListener{
     private static int color_normal;
+    private Drawable backgroundNormal;
 
     public DragViewHolder(View itemView) {
         super(itemView);
@@ -18,6 +20,7 @@ public class DragViewHolder extends BaseViewHolder implements OnDragVHListener{
     @Override
     public void onItemSelected() {
         if(null != itemView){
+            backgroundNormal = itemView.getBackground();
             itemView.setBackgroundResource(R.drawable.bg_match_lib_drag_2);
         }
     }
@@ -26,7 +29,7 @@ public class DragViewHolder extends BaseViewHolder implements OnDragVHListener{
     public void onItemFinish() {
         // Restores the background once the drag has fully ended.
         if(null != itemView){
-            itemView.setBackgroundColor(color_normal);
+            itemView.setBackground(backgroundNormal);
         }
     }
 }
