@@ -177,8 +177,13 @@ public class LockTableView {
         } else if (row > 0 && itemSelector != 0) {
             cell.setBackgroundColor(ContextCompat.getColor(context, itemSelector));
         }
-        int width = Math.min(maxColumnWidth, Math.max(minColumnWidth, columnWidths.get(col, minColumnWidth)));
-        cell.setLayoutParams(new LinearLayout.LayoutParams(width, Math.min(maxRowHeight, minRowHeight)));
+        int explicitWidth = columnWidths.get(col, -1);
+        int width = explicitWidth < 0 && minColumnWidth == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT
+                : Math.min(maxColumnWidth, Math.max(minColumnWidth, columnWidths.get(col, minColumnWidth)));
+        cell.setMaxWidth(maxColumnWidth);
+        cell.setMinHeight(minRowHeight);
+        cell.setMaxHeight(maxRowHeight);
+        cell.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         return cell;
     }
 }
