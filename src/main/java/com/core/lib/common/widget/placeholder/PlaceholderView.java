@@ -178,9 +178,9 @@ public class PlaceholderView extends FrameLayout {
     public void setEmptyTvMarginTop(int marginDpTop) {
         if (null != emptyTv) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) emptyTv.getLayoutParams();
-            // Adds to the current margin, so repeated calls accumulate, and the value is applied
-            // as pixels. Throws if emptyTv's layout params are not LinearLayout params.
-            layoutParams.topMargin += marginDpTop;
+            // Adds to the current margin, so repeated calls accumulate, and the value is converted
+            // from dp to pixels. Throws if emptyTv's layout params are not LinearLayout params.
+            layoutParams.topMargin += (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDpTop, getResources().getDisplayMetrics());
             emptyTv.setLayoutParams(layoutParams);
         }
     }
@@ -232,6 +232,9 @@ public class PlaceholderView extends FrameLayout {
         // Rotates from 0 to 359 degrees every 1000 ms and repeats forever. The linear interpolator
         // keeps the speed constant, at about one turn per second. Each call puts a new animator in
         // the field.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 359f).setDuration(1000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
