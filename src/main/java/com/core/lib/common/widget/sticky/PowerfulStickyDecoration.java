@@ -20,6 +20,7 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
     private final int groupHeight;
     private final boolean cacheEnable;
     private final SparseArray<View> cache = new SparseArray<>();
+    private final SparseArray<String> cacheNames = new SparseArray<>();
 
     private PowerfulStickyDecoration(Builder builder) {
         listener = builder.listener;
@@ -63,7 +64,7 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void drawHeader(Canvas c, RecyclerView parent, int position, int bottom) {
-        View header = cacheEnable ? cache.get(position) : null;
+        View header = cacheEnable && name(position).equals(cacheNames.get(position)) ? cache.get(position) : null;
         if (header == null) {
             header = listener.getGroupView(position);
             if (header == null) {
@@ -75,6 +76,7 @@ public class PowerfulStickyDecoration extends RecyclerView.ItemDecoration {
             header.layout(0, 0, width, groupHeight);
             if (cacheEnable) {
                 cache.put(position, header);
+                cacheNames.put(position, name(position));
             }
         }
         c.save();
