@@ -137,7 +137,7 @@ object FileUtils {
     fun formatSizeOrDefault(size: Long): String {
 
         // Maps the -1 from getDirSize to "0.00K".
-        return if (size.toInt() == -1) "0.00K" else formatSize(size)
+        return if (size == -1L) "0.00K" else formatSize(size)
     }
 
     /**
