@@ -202,4 +202,16 @@ public class LoginTest {
         }
         assertFalse(LoginManager.isLogin());
     }
+
+    /** Job: a space typed after the first digits of the phone number is dropped, with no crash. */
+    @Test
+    public void spaceTypedAfterShortPhoneNumberIsDropped() {
+        Screen.backend();
+        LoginManager.logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.mPhoneNumberEdt.setText("13");
+        a.mPhoneNumberEdt.getText().append(" ");
+        assertEquals("13", a.mPhoneNumberEdt.getText().toString());
+        assertEquals(2, a.mPhoneNumberEdt.getSelectionStart());
+    }
 }

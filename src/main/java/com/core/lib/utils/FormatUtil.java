@@ -7,10 +7,10 @@ import java.util.regex.Pattern;
 
 public class FormatUtil {
 
-    public static Pattern usernamePattern  = Pattern.compile("[0-9|A-Z|a-z]{6,12}");
+    public static Pattern usernamePattern  = Pattern.compile("[0-9A-Za-z]{6,12}");
     public static Pattern zipCodePattern   = Pattern.compile("^\\d{6}$");
     public static Pattern alphanumericChinesePattern   = Pattern.compile("^[a-zA-Z0-9\\u4e00-\\u9fa5]+$");
-    public static Pattern mobilePattern    = Pattern.compile("^1[3|4|5|6|7|8|9][0-9]\\d{8}$");
+    public static Pattern mobilePattern    = Pattern.compile("^1[3-9][0-9]\\d{8}$");
     public static Pattern ninePrefixPhonePattern    = Pattern.compile("^9\\d{9}$");
     public static Pattern onePrefixPhonePattern    = Pattern.compile("^1\\d{8}$");
 
@@ -153,7 +153,7 @@ public class FormatUtil {
                 // start and count are the onTextChanged values; the cursor shifts by one around an
                 // inserted space depending on whether characters were added or removed.
                 int index = start + 1;
-                if (newStr.charAt(start) == ' ') {
+                if (start < newStr.length() && newStr.charAt(start) == ' ') {
                     if (count == 0) {
                         ++index;
                     } else {
@@ -165,7 +165,7 @@ public class FormatUtil {
                     }
                 }
                 editText.setText(newStr.toString());
-                editText.setSelection(index);
+                editText.setSelection(Math.min(index, newStr.length()));
             }
         }
     }
