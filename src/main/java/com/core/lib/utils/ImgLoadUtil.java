@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
 import com.core.lib.common.glide.ImageEngine;
@@ -123,19 +123,26 @@ public class ImgLoadUtil {
                 // 300 ms cross-fade; the placeholder fades out as the image fades in.
                 requestBuilder.transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()));
             }
-            // With no placeholder the load goes to a CustomTarget rather than the view. A no-arg
-            // CustomTarget requests the original size unless the options set one. The view keeps
-            // its current content until the drawable arrives, and a clear leaves it untouched.
+            // With no placeholder the load goes to a CustomViewTarget bound to the view, which
+            // replaces the view's earlier request. It waits for the view's size unless the options
+            // set one. The view keeps
+            // its current content until the drawable arrives. A clear, such as a newer load for the
+            // view, empties it, as Glide may reuse the cleared drawable's bitmap.
             if (placeRid == 0) {
-                requestBuilder.into(new CustomTarget<Drawable>() {
+                requestBuilder.into(new CustomViewTarget<ImageView, Drawable>(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
+                    }
+
+                    @Override
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
                     }
                 });
                 return;
@@ -201,7 +208,7 @@ public class ImgLoadUtil {
     }
 
     /**
-     * Placeholder 0 sends this load through the CustomTarget branch.
+     * Placeholder 0 sends this load through the CustomViewTarget branch.
      */
     public static void loadSimpleImage(Context context, String url, ImageView targetView) {
         loadImage(context, url, targetView, 0, null, false);
@@ -287,7 +294,7 @@ public class ImgLoadUtil {
 
     /**
      * The resource id is loaded as an Integer with placeholder 0, so it goes through the
-     * CustomTarget branch.
+     * CustomViewTarget branch.
      */
     public static void loadResourceImage(Context context, @DrawableRes int resourceId, ImageView targetView) {
         loadImage(context, resourceId, targetView, 0, null, false);
