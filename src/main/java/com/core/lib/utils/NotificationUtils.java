@@ -157,6 +157,9 @@ public class NotificationUtils extends ContextWrapper {
         if (defaults != 0) {
             builder.setDefaults(defaults);
         }
+        if (vibratePattern != null) {//震动
+            builder.setVibrate(vibratePattern);
+        }
         builder.setAutoCancel(true);//单击要消失
         return builder;
     }
