@@ -10,10 +10,9 @@ import java.util.regex.Pattern;
 public class ProhibitSpecialCharFilter implements InputFilter {
 
    /**
-    * Inside the brackets '|' is an ordinary character. Because find() is used below, input passes
-    * if any part of it matches.
+    * Because matches() is used below, input passes only if all of it matches.
     */
-   public String pattern = "[0-9|a-z|A-Z]+"; //数字+字母
+   public String pattern = "[0-9a-zA-Z]+"; //数字+字母
    public Pattern compiledPattern = Pattern.compile(pattern);
 
    public int maxLength;
@@ -26,7 +25,7 @@ public class ProhibitSpecialCharFilter implements InputFilter {
    @Override
    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
       Matcher matcher = compiledPattern.matcher(source.toString());
-      if (!matcher.find()) {
+      if (!matcher.matches()) {
          // Returning "" drops the whole inserted text, while null keeps it as typed. Input is
          // never trimmed to fit.
          return "";
