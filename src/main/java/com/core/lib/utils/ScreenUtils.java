@@ -173,9 +173,8 @@ public class ScreenUtils {
             IBinder token = view.getWindowToken();
             if (token != null) {
                 InputMethodManager manager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-                // HIDE_IMPLICIT_ONLY leaves the keyboard open if it was shown explicitly,
-                // including with SHOW_FORCED.
-                manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                // No flags hides the keyboard however it was shown, including with SHOW_FORCED.
+                manager.hideSoftInputFromWindow(token, 0);
             }
         }
     }
