@@ -66,7 +66,7 @@ public class StringUtils {
         //大于9999时显示格式为：*.*万
         if (num > 9999) {
             // For example, 12345 gives "1.2万", 10000 gives "1.0万", and 99999 rounds up to "10.0万".
-            return new BigDecimal((float) num / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万";
+            return BigDecimal.valueOf(num).divide(BigDecimal.valueOf(10000)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万";
         } else {
             return count;
         }
@@ -84,7 +84,7 @@ public class StringUtils {
         //大于9999时显示格式为：*.*万
         if (num > 9999) {
             // Rounds toward zero, so 99999 gives "9.9万".
-            return new BigDecimal((float) num / 10000).setScale(1, BigDecimal.ROUND_DOWN).floatValue() + "万";
+            return BigDecimal.valueOf(num).divide(BigDecimal.valueOf(10000)).setScale(1, BigDecimal.ROUND_DOWN).floatValue() + "万";
         } else {
             return count;
         }

@@ -71,7 +71,7 @@ public class CommunityReplyView extends LinearLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return value > 9999 ? (new BigDecimal(value / 10000f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万") : dataStr;
+        return value > 9999 ? (BigDecimal.valueOf(value).divide(BigDecimal.valueOf(10000)).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue() + "万") : dataStr;
     }
 
     /**
