@@ -169,11 +169,12 @@ public class TimeUtils {
 
     /**
      * A negative month difference is wrapped by adding 12, which assumes the two times are under a
-     * year apart. A difference of 0 is returned as is, without the day check.
+     * year apart. A difference of 0 is returned as is unless the day through second come before
+     * the earlier one's, in which case it is wrapped by adding 12 as well.
      */
     public static int adjustMonthDiff(int montDiff, int dayDiff, int hourDiff, int minDiff, int secDiff) {
-        if (montDiff != 0) {
-            if (montDiff < 0) {
+        if (montDiff != 0 || dayDiff < 0 || dayDiff == 0 && (hourDiff < 0 || hourDiff == 0 && (minDiff < 0 || minDiff == 0 && secDiff < 0))) {
+            if (montDiff <= 0) {
                 montDiff += 12;
             }
             if (dayDiff < 0 || dayDiff == 0 && (hourDiff < 0 || hourDiff == 0 && (minDiff < 0 || minDiff == 0 && secDiff < 0))) {
