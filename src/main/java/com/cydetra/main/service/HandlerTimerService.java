@@ -220,7 +220,7 @@ public class HandlerTimerService {
                     });
         }
         // 检查域名 8分钟调用一次
-        if (System.currentTimeMillis() - lastDomainPingTime >= 480000 || lastDomainPingTime == 0) {
+        if (AppContext.isReady() && (System.currentTimeMillis() - lastDomainPingTime >= 480000 || lastDomainPingTime == 0)) {
             lastDomainPingTime = System.currentTimeMillis();
             pingDomains();
         }
