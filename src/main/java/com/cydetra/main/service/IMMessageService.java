@@ -66,6 +66,8 @@ public class IMMessageService extends BaseService {
         super.onDestroy();
         running = false;
         unregisterObservers();
+        handler.removeCallbacksAndMessages(null);
+        IMMessageReceive.getInstance().setChatMessageCallBack(null);
     }
 
     @Override
@@ -78,19 +80,22 @@ public class IMMessageService extends BaseService {
         LiveEventBus.get("KEY_LogoutEvent", LogoutEvent.class).observeForever(logoutObserver);
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).observeForever(userLoginObserver);
         LiveEventBus.get("KEY_RONGYUN_RELOGIN", UserInfo.class).observeForever(reLoginObserver);
-        LiveEventBus.get("KEY_IMReceiveGrayMessageObserver", Boolean.class).observeForever(new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean aBoolean) {
-
-            }
-        });
+        LiveEventBus.get("KEY_IMReceiveGrayMessageObserver", Boolean.class).observeForever(grayMessageObserver);
         // @formatter:on
     }
+
+    private final Observer<Boolean> grayMessageObserver = new Observer<Boolean>() {
+        @Override
+        public void onChanged(Boolean aBoolean) {
+
+        }
+    };
 
     public final void unregisterObservers() {
         LiveEventBus.get("KEY_LogoutEvent", LogoutEvent.class).removeObserver(logoutObserver);
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).removeObserver(userLoginObserver);
         LiveEventBus.get("KEY_RONGYUN_RELOGIN", UserInfo.class).removeObserver(reLoginObserver);
+        LiveEventBus.get("KEY_IMReceiveGrayMessageObserver", Boolean.class).removeObserver(grayMessageObserver);
     }
 
     public final void connectIm(UserInfo userInfo) {
@@ -280,6 +285,7 @@ public class IMMessageService extends BaseService {
                 if (imClient != null) {
                     Logan.debugWithTag(TAG, "getRongYunToken isConnected:" + imClient.isConnected());
                 }
+                sendMessageDelayed(MSG_REGISTER_RONGYUN, 0, 1000 * 30);
             }
 
             @Override
