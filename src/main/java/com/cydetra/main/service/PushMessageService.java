@@ -257,8 +257,9 @@ public class PushMessageService extends BaseService {
         httpApi.getNimAccid(uid, isLogin, new OnUICallback<String>() {
             @Override
             public void onUiFailed(int code, String msg) {
-                // A failure here is only logged. No retry message is queued from this path.
+                // A failure here is logged and message 4 retries login after 60 000 ms.
                 Logan.debugWithTag(TAG, "getNIMToken onFailed errCode:" + code);
+                sendMessageDelayed(4, 0, 60 * 1000);
             }
 
             @Override
@@ -284,8 +285,9 @@ public class PushMessageService extends BaseService {
             }
         }
         if (handler != null) {
-            // Pending retry and rejoin messages are removed, so no login runs after destroy.
+            // Pending retry and rejoin messages are removed and later posts are dropped, so no login runs after destroy.
             handler.removeCallbacksAndMessages(null);
+            handler = null;
         }
         Logan.debugWithTag(TAG, "onDestroy");
     }
