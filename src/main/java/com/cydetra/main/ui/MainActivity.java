@@ -130,9 +130,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onAfterCreate(@Nullable Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
-        // At startup this styles the bar for position 1 of homeTabs. With fewer than two tabs the
-        // lookup throws and is caught, leaving the bar as it was.
-        applyImmersionBar(1);
+        // At startup this styles the bar for the first visible tab, the pager's initial page. With
+        // no visible tab the lookup throws and is caught, leaving the bar as it was.
+        applyImmersionBar(0);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class MainActivity extends BaseActivity {
 
     public final void applyImmersionBar(int position) {
         try {
-            // position indexes homeTabs, the full list from MainTabManager, not visibleTabs.
-            HomeTab tab = homeTabs.get(position);
+            // position indexes visibleTabs, which matches the pager and the tab selector.
+            HomeTab tab = visibleTabs.get(position);
 
             // INTEGRAL and DATA get dark status bar text and every other tab light text. The remaining
             // settings are identical.
