@@ -257,7 +257,7 @@ public class FootballMatchMsgAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
         if (item.getTypeId().equals("9")) {
             String prefix = "<font size=18px color=#f26161>Goal!</font>";
-            String suffix = "<font>" + item.getCnText() + "</font?";
+            String suffix = "<font>" + item.getCnText() + "</font>";
             String content = prefix + "<br>" + suffix;
             helper.setText(R.id.tvMsg, Html.fromHtml(content));
         } else {
@@ -366,6 +366,7 @@ public class FootballMatchMsgAdapter extends BaseMultiItemQuickAdapter<MultiItem
                     FrameLayout parentLayout = (FrameLayout) loadingAnimView.getParent();
                     parentLayout.setVisibility(View.GONE);
                 } else {
+                    ((FrameLayout) loadingAnimView.getParent()).setVisibility(View.VISIBLE);
                     loadingAnimView.playAnimation();
                 }
                 break;
