@@ -461,6 +461,8 @@ public class FootballSubstituteLineupAdapter extends BaseMultiItemQuickAdapter<F
                 ImageView ivCause3 = helper.getView(R.id.iv_cause);
 
                 TextView tvCause31 = helper.getView(R.id.tv_cause2);
+                tvCause31.setText("");
+                ivCause3.setImageDrawable(null);
 
                 // Number, name and photo come from the linked lineup bean when there is one.
                 // Otherwise they come from the event's own fields.
@@ -860,6 +862,7 @@ public class FootballSubstituteLineupAdapter extends BaseMultiItemQuickAdapter<F
             }
 
             for (int i = 0, size = viewList.size(); i < size; i++) {
+                lp = new LinearLayout.LayoutParams(DensityUtil.dp2px(16), DensityUtil.dp2px(16));
                 if (i == 0) {
                     lp.setMargins(0, 0, 0, 0);
                 } else {
