@@ -184,7 +184,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
                 if (item.getLinkNickName() != null && !item.getLinkNickName().isEmpty()) {
                     int linkColor = Color.parseColor("#4171e3");
                     int replyColor = Color.parseColor("#3aa02c");
-                    if(LoginManager.getUserInfo() != null && LoginManager.getUserInfo().getNickName() == item.getNickName()) {
+                    if(LoginManager.getUserInfo() != null && TextUtils.equals(LoginManager.getUserInfo().getNickName(), item.getNickName())) {
                         String linkNickName = "@"+item.getLinkNickName();
                         // "&nbsp;" is turned into a space before the mention is stripped, so the
                         // mention matches even when it was sent with that entity.
@@ -198,7 +198,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
                         if (linkNickName == null || linkNickName.isEmpty()) {
                             contentBuidler.append(contentLinkSpan(item.getContent(), textColorOf(item), item, position));
                         } else {
-                            SpannableString linkNickTagStr = nickLinkSpan("@$linkNickName", replyColor, item, position);
+                            SpannableString linkNickTagStr = nickLinkSpan("@" + linkNickName, replyColor, item, position);
                             contentBuidler.append(linkNickTagStr);
                             contentBuidler.append(space);
                             // For example, content "@Tom hi" with at-nickname "Tom" leaves " hi".
@@ -464,7 +464,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
         }
         else if (isVipUser(chatMsgBody) || hasImage(chatMsgBody)) {
             backgroundColor = -1804;
-        } else if (LoginManager.getUserInfo() != null && LoginManager.getUserInfo().getNickName()==chatMsgBody.getLinkNickName()){
+        } else if (LoginManager.getUserInfo() != null && TextUtils.equals(LoginManager.getUserInfo().getNickName(), chatMsgBody.getLinkNickName())){
             backgroundColor = -1443107;
         }
 
