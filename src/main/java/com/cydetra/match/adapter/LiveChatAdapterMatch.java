@@ -183,6 +183,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         // clickable spans.
         if (item.getMsgType() == -1) {
             container.setBackgroundColor(0xfff8faff);
+            messageView.setOnLongClickListener(null);
             messageView.setText(TextTinter.tint(item.getContent(), 0xfff26161));
             container.setMinimumHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_33));
             setVerticalMargin(container, (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_2));
@@ -493,7 +494,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
                     String content = body.getContent().replaceAll("&nbsp;", " ");
 
                     builder .append(createUserText(chatName, colorNew, body, position));
-                    builder.append(createActionText(content.replaceAll(chatName, ""), getTextColor(body), body, position));
+                    builder.append(createActionText(content.replace(chatName, ""), getTextColor(body), body, position));
 
                 } else {
 
@@ -504,7 +505,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
                     if (id != null && !id.isEmpty()) {
                         builder.append(createUserText("@" + name, colorOld, body, position));
                         builder.append(" ");
-                        builder.append(createActionText(content.replaceAll("@" + name, ""), getTextColor(body), body, position));
+                        builder.append(createActionText(content.replace("@" + name, ""), getTextColor(body), body, position));
                     } else {
                         builder.append(createActionText(body.getContent(), getTextColor(body), body, position));
                     }
