@@ -389,13 +389,13 @@ public class MatchAdapterHelper {
                 return;
             }
             MatchScheduleTodayPeriodBean periodBean = item.period;
-            // Increment data is used only when it belongs to the same match. item.incrementBean
-            // must be non-null; otherwise the outer catch leaves the row in its reset state.
-            MatchScheduleIncrementBean incrementBean = (item.matchId == item.incrementBean.matchId ? item.incrementBean : null);
+            // Increment data is used only when it is present and belongs to the same match.
+            MatchScheduleIncrementBean incrementBean = (item.incrementBean != null && item.matchId == item.incrementBean.matchId ? item.incrementBean : null);
             if (ConstantStatusCode.isBreakState(item.statusCode, 1) || ConstantStatusCode.isSpecialPeriod(item.statusCode)) {
-                // When period was null, the new object is stored only in item.period, and
-                // periodBean stays null for the rest of this call.
-                item.period = ensurePeriodScores(ConstantStatusCode.isSpecialPeriod(item.statusCode),periodBean, item.hostTeamScore, item.guestTeamScore);
+                // When period was null, the new object is stored in both item.period and
+                // periodBean for the rest of this call.
+                periodBean = ensurePeriodScores(ConstantStatusCode.isSpecialPeriod(item.statusCode),periodBean, item.hostTeamScore, item.guestTeamScore);
+                item.period = periodBean;
             }
             MatchScheduleTodayPeriodItemScoreBean overtime = null;
             MatchScheduleTodayPeriodItemScoreBean shootoutScore = null;
@@ -465,8 +465,10 @@ public class MatchAdapterHelper {
                             // The winner comes from normal time plus overtime. For example, 1-1
                             // and 1-0 give 2-1 to the host team.
                             if (item.isStatusFinished() && (item.isStatusCodeValid() || shootoutScore != null || row != null)) {
-                                String flag = ", ";
-                                flag += ((normalTime.team1 + overtime.team1 > normalTime.team2 + overtime.team2) ? "主队胜出" : "客队胜出");
+                                String flag = ", 平局";
+                                if (normalTime.team1 + overtime.team1 != normalTime.team2 + overtime.team2) {
+                                    flag = ((normalTime.team1 + overtime.team1 > normalTime.team2 + overtime.team2) ? ", 主队胜出" : ", 客队胜出");
+                                }
                                 matchScoreInfo.append(flag);
                             }
                         } else {
