@@ -158,9 +158,9 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 }
 
                 if (showFullDate) {
-                    helper.setGone(R.id.hisfrMatchNameTv, false);
-                } else {
                     helper.setGone(R.id.hisfrMatchNameTv, true);
+                } else {
+                    helper.setGone(R.id.hisfrMatchNameTv, false);
                     helper.setText(R.id.hisfrMatchNameTv, Utils.getTeamName(MatchConstants.ScoreBasketballSet.defaultSetNumber,
                             bean1.leagueName, bean1.tcLeagueName, bean1.enLeagueName, 0));
                     // An empty or unparsable league color falls back to bg_fd5b5b here and to
@@ -427,6 +427,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                                         && ptScore.team1.equals(ptScore.team2) && ptScore.team1 > 0;
                                 if (has && (ptScore.team1 > 0 || ptScore.team2 > 0)) {
                                     periodBean.overtime = new MatchScheduleTodayPeriodItemScoreBean(yTeam1 - ptScore.team1, yTeam2 - ptScore.team2);
+                                    jsScore = periodBean.overtime;
                                 }
                             }
                         }
@@ -730,7 +731,8 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         }
         final TextView tvOddUp = helper.getView(R.id.tvOddUp);
         final TextView tvOddDown = helper.getView(R.id.tvOddDown);
-        if (helper.getView(R.id.adapterRoot) != null) {
+        if (helper.getView(R.id.adapterRoot) != null && helper.getView(R.id.adapterRoot).getTag(R.id.adapterRoot) == null) {
+            helper.getView(R.id.adapterRoot).setTag(R.id.adapterRoot, Boolean.TRUE);
             helper.getView(R.id.adapterRoot).addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
