@@ -171,12 +171,12 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             helper.setText(R.id.hisfrMatchTimeTv, TimeUtils.formatWithFormat(itemModel.matchTime, fullDate ? fullTimeFormat : timeFormat));
 
             if (fullDate) {
-                helper.setGone(R.id.hisfrMatchNameTv, false);
+                helper.setGone(R.id.hisfrMatchNameTv, true);
             } else if (!ScoreSetConstant.showSetScore) {
                 helper.setText(R.id.hisfrMatchTimeTv, TimeUtils.formatWithFormat(itemModel.matchTime, dateFormat));
-                helper.setGone(R.id.hisfrMatchNameTv, false);
-            } else {
                 helper.setGone(R.id.hisfrMatchNameTv, true);
+            } else {
+                helper.setGone(R.id.hisfrMatchNameTv, false);
                 TextView leagueNameView = helper.getView(R.id.hisfrMatchNameTv);
                 leagueNameView.setText(Utils.getTeamName(ScoreSetConstant.setCountLimit, itemModel.leagueName, itemModel.tcLeagueName, itemModel.enLeagueName, 0));
                 // Both branches fill the league label with the league color, falling back to
@@ -252,9 +252,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 if (visible) {
                     scoreAnchorView.setAnchor(url);
                 }
-                if (2 == itemModel.getStatus()) {
-                    scoreAnchorView.showAnim(true);
-                }
+                scoreAnchorView.showAnim(2 == itemModel.getStatus());
                 if (visible) {
                     helper.getView(R.id.hisfrLvModeIv).setVisibility(View.INVISIBLE);
                 } else {
