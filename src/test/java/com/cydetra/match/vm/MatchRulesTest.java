@@ -84,4 +84,12 @@ public class MatchRulesTest {
         MatchStaticInfoEntity read = StaticInfoRepository.getMatchStaticInfo(5002);
         assertEquals(new Gson().toJson(stored), new Gson().toJson(read));
     }
+
+    /** A blank line in the event stream and an empty entry between two commas cost no match its events. */
+    @Test
+    public void eventStreamSkipsBlankLinesAndEntries() {
+        MatchEventBean m = new MatchEventsStringStreamParser(Arrays.asList("5003^1|9|21,,2|18|30", "")).parseInput().events.get(5003);
+        assertEquals(9, m.hostEvents.get(0).eventId);
+        assertEquals(18, m.guestEvents.get(0).eventId);
+    }
 }

@@ -36,6 +36,9 @@ public class MatchEventsStringStreamParser {
         for (String inputLine : inputLines) {
             MatchEventBean matchEventBean = new MatchEventBean();
             String[] l1 = ParserUtil.split(inputLine, "\\^");
+            if (l1 == null) {
+                continue;
+            }
             if (l1.length > 0) {
                 // 赛事id
                 matchEventBean.matchId = ParserUtil.parseIntSafe(l1[0]);
@@ -52,7 +55,7 @@ public class MatchEventsStringStreamParser {
                     for (String s : l2) {
                         // 解析单个事件
                         String[] l3 = ParserUtil.split(s, "\\|");
-                        if (l3.length > 0) {
+                        if (l3 != null && l3.length > 0) {
                             int isHost = ParserUtil.parseIntSafe(l3[0]);
                             EventBean eventBean = new EventBean();
 
