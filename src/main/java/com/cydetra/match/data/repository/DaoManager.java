@@ -10,7 +10,7 @@ import com.module.match.data.entity.DaoSession;
  * Process-wide holder of the DAO session for the database "match_db".
  */
 public class DaoManager {
-    public static DaoManager instance;
+    public static volatile DaoManager instance;
     public DaoSession daoSession;
     public DaoMaster daoMaster;
 
