@@ -25,7 +25,7 @@ public class MatchLineupItemBean {
     /**
      * 上场时间
      */
-    @SerializedName("hostList")
+    @SerializedName("playTime")
     public String playTime;
     @SerializedName("playerEnName")
     private String playerEnName;
