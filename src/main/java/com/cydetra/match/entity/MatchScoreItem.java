@@ -6,6 +6,7 @@ import com.core.lib.utils.TimeUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * One match row in a multi-type list. The row's view type comes from sportId, not from itemType.
@@ -228,7 +229,8 @@ public class MatchScoreItem implements MultiItemEntity
     }
 
     /**
-     * Overwrites every field from other except matchTimeLong. Values are assigned, not cloned.
+     * Overwrites every field from other except matchTimeLong, which is cleared when matchTime
+     * changes. Values are assigned, not cloned.
      */
     public void copyFrom(MatchScoreItem other) {
         this.matchId = other.matchId;
@@ -242,6 +244,9 @@ public class MatchScoreItem implements MultiItemEntity
         this.awayTeamLogo = other.awayTeamLogo;
         this.status = other.status;
         this.statusCode = other.statusCode;
+        if (!Objects.equals(this.matchTime, other.matchTime)) {
+            this.matchTimeLong = null;
+        }
         this.matchTime = other.matchTime;
         this.homeTeamScore = other.homeTeamScore;
         this.awayTeamScore = other.awayTeamScore;
