@@ -90,12 +90,12 @@ public class PeriodAndStatsStringStreamParser {
         // Empty text still returns an all-zero bean and sets data.matchId to 0.
         if (!TextUtils.isEmpty(item) && (vals = ParserUtil.split(item, "\\|")) != null && vals.length > 0) {
             mid = ParserUtil.parseIntSafe(vals[0]);
-            hostYellow = ParserUtil.parseIntSafe(vals[1]);
-            guestYellow = ParserUtil.parseIntSafe(vals[2]);
-            hostRed = ParserUtil.parseIntSafe(vals[3]);
-            guestRed = ParserUtil.parseIntSafe(vals[4]);
-            hostCorner = ParserUtil.parseIntSafe(vals[5]);
-            guestCorner = ParserUtil.parseIntSafe(vals[6]);
+            hostYellow = vals.length > 1 ? ParserUtil.parseIntSafe(vals[1]) : 0;
+            guestYellow = vals.length > 2 ? ParserUtil.parseIntSafe(vals[2]) : 0;
+            hostRed = vals.length > 3 ? ParserUtil.parseIntSafe(vals[3]) : 0;
+            guestRed = vals.length > 4 ? ParserUtil.parseIntSafe(vals[4]) : 0;
+            hostCorner = vals.length > 5 ? ParserUtil.parseIntSafe(vals[5]) : 0;
+            guestCorner = vals.length > 6 ? ParserUtil.parseIntSafe(vals[6]) : 0;
         }
         data.matchId = mid;
         return new MatchScheduleTodayStatsResponseItemBean(mid, hostYellow, guestYellow, hostRed, guestRed, hostCorner, guestCorner);
