@@ -238,7 +238,9 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
             @Override
             public void onSuccess(List<MatchPhraseBean> phrases) {
                 BasketballMatchOutsLiveFragment.this.finishLoadingFor(BasketballMatchOutsLiveFragment.this);
-                BasketballMatchOutsLiveFragment.this.setPhraseList(BasketballMatchOutsLiveFragment.this, phrases);
+                if (phrases != null) {
+                    BasketballMatchOutsLiveFragment.this.setPhraseList(BasketballMatchOutsLiveFragment.this, phrases);
+                }
                 // An empty result leaves hasPhrases and the filtered list as they were.
                 if (phrases != null && phrases.size() > 0) {
                     BasketballMatchOutsLiveFragment.this.setHasPhrases(BasketballMatchOutsLiveFragment.this, true);
@@ -457,6 +459,9 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
+                    if (request != null && !request.isForMainFrame()) {
+                        return;
+                    }
                     if (webView != null) {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
@@ -464,14 +469,14 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
                         webView.setVisibility(View.GONE);
                         // Retries are only attempted before any page has finished loading, and at
                         // most twice, each 500 ms after the error. retryCount is raised when the
-                        // retry runs, not when it is scheduled.
+                        // retry is scheduled, not when it runs.
                         if (lifecycleHandler != null && !pageLoaded) {
                             if (retryCount < 2) {
+                                retryCount++;
                                 lifecycleHandler.postDelayed(
                                         new Runnable() {
                                             @Override
                                             public void run() {
-                                                retryCount++;
                                                 webView.loadUrl(url);
                                             }
                                         },
@@ -493,11 +498,11 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
                         webView.setVisibility(View.GONE);
                         if (lifecycleHandler != null && !pageLoaded) {
                             if (retryCount < 2) {
+                                retryCount++;
                                 lifecycleHandler.postDelayed(
                                         new Runnable() {
                                             @Override
                                             public void run() {
-                                                retryCount++;
                                                 webView.loadUrl(url);
                                             }
                                         },
