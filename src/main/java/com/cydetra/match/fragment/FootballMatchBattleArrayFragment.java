@@ -601,7 +601,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         //赋值数据
         this.hostStarters = new ArrayList<>();
         List<MatchLineupItemBean> hostSubList = new ArrayList<>();
-        List<MatchLineupItemBean> hostLineupList = lineup.getHostTeamMatchLineupList();
+        List<MatchLineupItemBean> hostLineupList = lineup.getHostTeamMatchLineupList() != null ? lineup.getHostTeamMatchLineupList() : new ArrayList<>();
         if (hostLineupList != null && hostLineupList.size() > 0) {
             for (int i = 0; i < hostLineupList.size(); i++) {
                 MatchLineupItemBean itemBean = hostLineupList.get(i);
@@ -622,7 +622,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         //客队
         this.awayStarters = new ArrayList<>();
         List<MatchLineupItemBean> awaySubList = new ArrayList<>();
-        List<MatchLineupItemBean> awayLineupList = lineup.getGuestTeamMatchLineupList();
+        List<MatchLineupItemBean> awayLineupList = lineup.getGuestTeamMatchLineupList() != null ? lineup.getGuestTeamMatchLineupList() : new ArrayList<>();
         if (awayLineupList != null && awayLineupList.size() > 0) {
             for (int i = 0; i < awayLineupList.size(); i++) {
                 MatchLineupItemBean itemBean = awayLineupList.get(i);
@@ -816,12 +816,10 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
                 FootballSubstituteLineup item = new FootballSubstituteLineup(4);
                 if (i < hostSubList.size()) {
                     MatchLineupItemBean hostItemBean = hostSubList.get(i);
-                    hostItemBean.setInjury(0);
                     item.setHostItem(hostItemBean);
                 }
                 if (i < awaySubList.size()) {
                     MatchLineupItemBean awayItemBean = awaySubList.get(i);
-                    awayItemBean.setInjury(0);
                     item.setGuestItem(awayItemBean);
                 }
                 item.setHurt(false);
@@ -987,6 +985,9 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
      * boxed id is null-checked before the comparison unboxes it.
      */
     public final MatchLineupEventItem findEventItemById(List<MatchLineupEventItem> eventItemList, int id) {
+        if (eventItemList == null) {
+            return null;
+        }
         for (MatchLineupEventItem item : eventItemList) {
             if (item.getPlayerId() != null && item.getPlayerId() == id) {
                 return item;
@@ -1012,7 +1013,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
     public final MatchLineupItemBean findMatchingBean(List<MatchLineupItemBean> lineupItems, MatchLineupEventItem event) {
         if (lineupItems != null) {
             for (MatchLineupItemBean item : lineupItems) {
-                if (event.getPlayerId() == item.getPlayerId()) {
+                if (event.getPlayerId() != null && event.getPlayerId().equals(item.getPlayerId())) {
                     return item;
                 }
             }
