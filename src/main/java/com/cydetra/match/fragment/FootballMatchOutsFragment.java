@@ -934,6 +934,9 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                 || cccAway != null || zdcgHost != null || zdcgAway != null || jwHost != null || jwAway != null) {
             buildStatisticItems(statistics);
             isShowData = true;
+            if (checkedIndex == R.id.rbStatistic) {
+                showStatistic();
+            }
         }
         updateTitleVisibility(isShouldshowMatchPhrases, isTextLoading, isShowData);
     }
