@@ -141,6 +141,7 @@ public class MatchListFragment extends BaseRefreshFragment {
   public final void resetAndLoad() {
     loadMorePage = 1;
     refreshPage = 0;
+    todayPosition = -1;
     itemMap.clear();
     items.clear();
     viewModel.loadTabUpcomingMatches(tabEntity, loadMorePage);
@@ -228,6 +229,9 @@ public class MatchListFragment extends BaseRefreshFragment {
         super.onError(errorId, errorMsg);
         stopLoadMore();
         stopRefresh();
+        if (loadMorePage > 1) {
+          loadMorePage--;
+        }
         if (loadMorePage == 1 && items.size() == 0) {
           showPageError(errorMsg);
         }
@@ -242,7 +246,7 @@ public class MatchListFragment extends BaseRefreshFragment {
           items.clear();
         }
         if (loadMorePage == 1) {
-          if (data.size() == 0) {
+          if (data == null || data.size() == 0) {
             showPageEmpty();
           } else {
             hidePage();
@@ -304,10 +308,10 @@ public class MatchListFragment extends BaseRefreshFragment {
         } else {
           showPageEmpty();
         }
-        if (refreshPage == 1 && todayPosition == -1) {
+        if (data != null && refreshPage == 1 && todayPosition == -1) {
           // 首次刷新且尚无todayPosition时，取插入数据的最后一项
           todayPosition = data.size() - 1;
-        } else {
+        } else if (data != null) {
           // Every row put at the head pushes the today row down by one. For example, a
           // todayPosition of 0 with 20 rows inserted becomes 20.
           todayPosition = todayPosition + data.size();
@@ -400,6 +404,7 @@ public class MatchListFragment extends BaseRefreshFragment {
         // Retry restarts both paging counters and clears the matchId index before requesting
         // upcoming page 1.
         itemMap.clear();
+        todayPosition = -1;
         viewModel.loadTabUpcomingMatches(tabEntity, loadMorePage);
       }
     });
