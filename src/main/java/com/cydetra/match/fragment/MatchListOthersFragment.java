@@ -173,9 +173,11 @@ public class MatchListOthersFragment extends BaseRefreshFragment {
                 stopRefresh();
                 // Each successful load replaces the whole list rather than appending to it.
                 dataList.clear();
+                todayPosition = -1;
                 // An empty result shows the empty page; addItems then adds nothing and skips the
                 // notify.
                 if (data.size() == 0) {
+                    adapter.notifyDataSetChanged();
                     showPageEmpty();
                 } else {
                     hidePage();
