@@ -629,27 +629,27 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         ThreadManager.getSharedPool().scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                if (pendingQueueCount > 0 && queueIndex < marqueeQueue.size()) {
-                    scrollGiftTo(queueIndex);
-                    queueIndex++;
-                    pendingQueueCount--;
-                } else {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (pendingQueueCount > 0 && queueIndex < marqueeQueue.size()) {
+                            scrollGiftTo(queueIndex);
+                            queueIndex++;
+                            pendingQueueCount--;
+                        } else {
                             if (giftRecycler.getVisibility() == View.VISIBLE) {
                                 giftAdapter.setNewData(null);
                                 // 没数据时收回
                                 giftRecycler.setVisibility(View.GONE);
                                 marqueeQueue.clear();
                                 marqueeQueue = new ArrayList<>();
+                                queueIndex = 0;
                             }
 
+                            ThreadManager.getSharedPool().shutdown();
                         }
-                    });
-
-                    ThreadManager.getSharedPool().shutdown();
-                }
+                    }
+                });
             }
         }, 2);
 
@@ -783,7 +783,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
 
         for (int i = 0; i < chatAdapter.getData().size(); i++) {
 
-            if (chatAdapter.getData().get(i).getId().equals(bean.getId())) {
+            if (chatAdapter.getData().get(i) == bean) {
                 chatAdapter.notifyItemChanged(i);
                 break;
             }
@@ -936,7 +936,8 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                             // from the current user's data.
                             if (vipInfo != null) {
                                 content.nobleLevel = vipInfo.getSorted();//当前用户贵族
-                                content.wealthImgUrl = LoginManager.getUserWealth().getWealthLevelImg();//当前用户财富等级
+                                if (LoginManager.getUserWealth() != null)
+                                    content.wealthImgUrl = LoginManager.getUserWealth().getWealthLevelImg();//当前用户财富等级
                             }
 
                             String conStr = new Gson().toJson(content);
@@ -1036,7 +1037,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
     public final void removeFailedMessage(ChatMsgBody json) {
         if (json != null) {
             if (chatAdapter.getData() != null && chatAdapter.getData().contains(json)) {
-                chatAdapter.remove(json.getIndexPos());
+                chatAdapter.remove(chatAdapter.getData().indexOf(json));
 
                 if (chatAdapter.getData() != null) {
                     if (chatAdapter.getData().isEmpty()) {
@@ -1090,7 +1091,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
 
                 processMessage(message);
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }
