@@ -522,6 +522,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     }
 
     public int retryCount = 0;
+    public int lineRetryCount = 0;
 
 
     /**
@@ -890,7 +891,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                         curTabIndex -= 1;
                     }
                 } else if (swipeDirection == 2) {
-                    if (tabNameList != null && curTabIndex < tabNameList.size()) {
+                    if (tabNameList != null && curTabIndex < tabNameList.size() - 1) {
                         curTabIndex += 1;
                     }
                 }
@@ -1110,6 +1111,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
         // The task runs every second on the Timer thread, starting at once. All view changes go
         // through timerHandler: message 1 carries new text and message 2 ends the countdown.
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1896,7 +1899,8 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                     @Override
                     public void onPlayStateChanged(int playState) {
                         if (playState == 5 && matchInfo != null && !matchInfo.isInterrupted()) {
-                            if (lineSelect == 1 && retryCount < 15 && !TextUtils.isEmpty(matchInfo.getExtraNote())) {
+                            if (lineSelect == 1 && lineRetryCount < 15 && !TextUtils.isEmpty(matchInfo.getExtraNote())) {
+                                lineRetryCount++;
                                 matchDetailVM.loadVideoUrl(matchInfo.getExtraNote(), matchInfo.getM3u8Uri());
                             }
                         }
@@ -2086,6 +2090,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                             }
                         }
                     });
+                    v.performClick();
                 }
             });
         }
@@ -2418,7 +2423,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 // matchTimeLeft starts at -1, and only a positive value from
                 // key_update_match_time_left replaces the elapsed time. This observer refreshes
                 // the header only; tabs are rebuilt only from matchDetail.
-                if (matchTimeLeft > 0) {
+                if (matchTimeLeft > 0 && matchInfo != null) {
                     matchInfo.setElapsedTime(matchTimeLeft);
                 }
                 updateHeaderViews();
@@ -2554,6 +2559,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             handler.removeCallbacks(autoExitRunnable);
         }
         MatchListVM.updateMatchId = 0;
+        timer.cancel();
         unregisterPush();
 
         VideoPlayManager.getInstance().clear();
