@@ -400,7 +400,9 @@ public class FootballMatchActivity extends BaseMatchActivity {
                 }
             }
 
-            this.handleScoreEvent(this.lastScoreBean, footballScore.getCornerKicks());
+            if (footballScore.getCurrentScore() != null) {
+                this.handleScoreEvent(this.lastScoreBean, footballScore.getCurrentScore());
+            }
         }
     }
 
