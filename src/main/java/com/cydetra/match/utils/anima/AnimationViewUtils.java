@@ -250,6 +250,12 @@ public class AnimationViewUtils {
             // returns null or the exception is caught.
             MediaPlayer mp = MediaPlayer.create(AppContext.getContext(), type);
             if (mp != null) {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
         } catch (Exception e) {
