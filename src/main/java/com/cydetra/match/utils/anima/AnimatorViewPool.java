@@ -96,7 +96,7 @@ public class AnimatorViewPool implements ViewPool {
         ensureCapacity();
         // A failed inflation caches null. After two nulls in a row, the third result is returned
         // as is, even if null, and failCount is reset.
-        final View remove = cache.remove();
+        final View remove = cache.isEmpty() ? inflateView() : cache.remove();
         if (failCount >= 2) {//失败超过上限
             failCount = 0;
             return remove;
