@@ -97,6 +97,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
     public boolean settingsInitialized;
     @SuppressLint("UseSparseArrays")
     public Map<Integer, WeakReference<PushScore>> recentScores;
+    private final Map<View, Object> scoreRemovalTokens = new HashMap<>();
 
     /**
      * Pop-up views are inflated from context into a pool; every football score push is queued as
@@ -226,6 +227,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
      * hands it back to the pool.
      */
     public final void animateOutView(final View view) {
+        scoreRemovalTokens.remove(view);
         view.clearAnimation();
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0.2f);
         ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.6f);
@@ -275,7 +277,13 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             bindGoalView(pushScore, isHost, itemView);
             recentScores.put(pushScore.matchId, new WeakReference<>(pushScore));
             //5s后自动隐藏
-            AppUtils.runDelayed(() -> removeScoreView(itemView), 5 * 1_000L);
+            final Object token = new Object();
+            scoreRemovalTokens.put(itemView, token);
+            AppUtils.runDelayed(() -> {
+                if (scoreRemovalTokens.get(itemView) == token) {
+                    removeScoreView(itemView);
+                }
+            }, 5 * 1_000L);
             // bindGoalView has already attached the view to the overlay; this call restacks the
             // older views and enforces maxViewCount.
             addScoreView(itemView);
@@ -381,7 +389,13 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             // 显示弹窗动画
             AnimationViewUtils.showHintAnimation(itemView, iv_score_frame_type, false, activity, eventBean.matchId, 1);
             //3s后自动隐藏
-            AppUtils.runDelayed(() -> removeHintView(itemView), 3 * 1_000L);
+            final Object token = new Object();
+            scoreRemovalTokens.put(itemView, token);
+            AppUtils.runDelayed(() -> {
+                if (scoreRemovalTokens.get(itemView) == token) {
+                    removeHintView(itemView);
+                }
+            }, 3 * 1_000L);
             addScoreView(itemView);
             // 弹框顶部点击
             itemView.findViewById(R.id.rl_hint_top_layout).setOnClickListener(new OnMultiClickListener() {
