@@ -34,6 +34,10 @@ public class BasketBallOddsManager {
                     }
                 }
             };
+            Object oldTag = textView.getTag();
+            if (oldTag instanceof Runnable) {
+                textView.removeCallbacks((Runnable) oldTag);
+            }
             textView.postDelayed(runnable, 5000);
             // The runnable is stored in the tag so clearOddsHighlight can cancel it. While it is
             // stored, a zero resid leaves the highlight alone.
