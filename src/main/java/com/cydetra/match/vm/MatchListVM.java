@@ -170,7 +170,7 @@ public class MatchListVM extends BaseViewModel {
                     if (group.getValue().size()>1) {
                         group.getValue().get(0).itemType = header ? 2 : 0;
                         group.getValue().get(group.getValue().size()-1).itemType = header ? 0 : 2;
-                    }else{
+                    }else if (group.getValue().size() == 1) {
                         // A single-item group gets 3 whatever the header flag is.
                         group.getValue().get(0).itemType = 3;
                     }

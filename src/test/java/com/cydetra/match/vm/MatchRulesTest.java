@@ -92,4 +92,15 @@ public class MatchRulesTest {
         assertEquals(9, m.hostEvents.get(0).eventId);
         assertEquals(18, m.guestEvents.get(0).eventId);
     }
+
+    /** A day whose group holds no matches adds no rows; the other days of the page still come out. */
+    @Test
+    public void emptyDayGroupGivesNoRows() {
+        MatchListVM vm = new MatchListVM(RuntimeEnvironment.getApplication());
+        String json = "{\"list\":[{\"2025-03-01\":[]},{\"2025-03-02\":[{\"id\":4}]}]}";
+        List<MatchScoreItem> rows = vm.flattenMatches(new Gson().fromJson(json, MatchListResp.class), false);
+        assertEquals(1, rows.size());
+        assertEquals(4, (int) rows.get(0).getMatchId());
+        assertEquals(Arrays.asList(3), marks(rows));
+    }
 }
