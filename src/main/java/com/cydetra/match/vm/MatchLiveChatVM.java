@@ -266,8 +266,9 @@ public class MatchLiveChatVM extends BaseViewModel {
                     UserVipInfo nobility = data.getNobility();
                     if(nobility != null){
                         vipInfoLiveData.setValue(nobility);
+                    } else {
+                        vipInfoLiveData.setValue(null);
                     }
-                    vipInfoLiveData.setValue(null);
                 }
             }
             @Override
