@@ -145,8 +145,10 @@ public class BestPlayerView extends LinearLayout {
 
         // A short bar cannot hold the label, so it sits at the bottom instead
         if (height < minBarHeight) {
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, hostBar.getId());
         }
 
@@ -190,8 +192,10 @@ public class BestPlayerView extends LinearLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) guestValue.getLayoutParams();
 
         if (height < minBarHeight) {
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         } else {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_TOP, guestBar.getId());
         }
 
