@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,7 +135,7 @@ public class FootBallEventView extends LinearLayout {
         int isHost = eventPhraseBean.getTeam();
         int eventType = eventPhraseBean.getTypeId();
         if (!(eventType ==30 || eventType ==18
-                ||eventType ==21||eventType==22||eventType==22) ) return;
+                ||eventType ==21||eventType==22||eventType==9) ) return;
         Logan.debugWithTag(" 读取到足球推送事件",eventPhraseBean);
         String eventName = "";
         String eventCount = "";
@@ -220,11 +221,12 @@ public class FootBallEventView extends LinearLayout {
         eventCountText.setText(eventCount);
         eventIcon.setBackground(iconDrawable);
         slideEventLayout(isHost,1);
-        // Clears every pending hide on this handler, so a new event restarts the 5-second timer.
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> {
+        // Clears the pending hide for this panel only, so a new event restarts its 5-second timer.
+        Object hideToken = rootView.findViewById(isHost == 1 ? R.id.rl_top_event_left : R.id.rl_top_event_right);
+        handler.removeCallbacksAndMessages(hideToken);
+        handler.postAtTime(() -> {
             hideEvent(isHost);
-        }, 5000);
+        }, hideToken, SystemClock.uptimeMillis() + 5000);
 
     }
 

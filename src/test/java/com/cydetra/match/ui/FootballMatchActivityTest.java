@@ -241,4 +241,16 @@ public class FootballMatchActivityTest {
         reasons.getChildAt(0).performClick();
         assertEquals("举报成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.cydetra.lib_common.R.id.toast_text)).getText().toString());
     }
+
+    /** Job: a goal of the open match, as the push parser hands it on, slides in on the scorer's side with the match's goal count. */
+    @Test
+    public void goalEventShowsOnScorersSide() {
+        FootballMatchActivity a = open(5003, 1);
+        com.cydetra.match.entity.EventPhraseBean goal = new com.google.gson.Gson().fromJson(
+                "{\"matchId\":5003,\"typeId\":9,\"team\":1,\"score\":\"2-0\"}", com.cydetra.match.entity.EventPhraseBean.class);
+        com.jeremyliao.liveeventbus.LiveEventBus.get("eventPhrase", com.cydetra.match.entity.EventPhraseBean.class).post(goal);
+        Screen.idle(100);
+        assertEquals("进球", text(a, R.id.txtEventNameLeft));
+        assertEquals("2", text(a, R.id.txtEventCountLeft));
+    }
 }
