@@ -144,7 +144,7 @@ public class FootballLineupShareView extends LinearLayout {
             try {
                 int hongpai = Integer.parseInt(events[6]);
                 if (hongpai > 0) {
-                    redCardView.bindEvent(6, hongpai);
+                    redCardView.bindEvent(7, hongpai);
                     redCardView.setVisibility(VISIBLE);
                 }
             } catch (Exception e) {
@@ -155,7 +155,7 @@ public class FootballLineupShareView extends LinearLayout {
             try {
                 int huangpai = Integer.parseInt(events[7]);
                 if (huangpai > 0) {
-                    yellowCardView.bindEvent(7, huangpai);
+                    yellowCardView.bindEvent(6, huangpai);
                     yellowCardView.setVisibility(VISIBLE);
                 }
             } catch (Exception e) {
