@@ -148,6 +148,7 @@ public class FootballLineupView extends LinearLayout {
             Glide.with(getContext()).load(this.lineupItem.getPicUrl()).placeholder(R.drawable.ic_user_default).into(shirtImage);
         } else {
             shirtImage.setImageResource(R.drawable.ic_user_default);
+            return;
         }
         shirtNumText.setText(item.getShirtNumber());
 
