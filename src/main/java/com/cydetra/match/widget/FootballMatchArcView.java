@@ -111,9 +111,11 @@ public class FootballMatchArcView extends View {
     }
 
     public void readAttributes(TypedArray array) {
-        // onDraw calls title.length(), so a title must come from arc_title or setTitle before the
-        // first draw.
-        title = array.getString(R.styleable.FootballMatchArcView_arc_title);
+        // onDraw calls title.length(), so the default title is kept when arc_title is absent.
+        String arcTitle = array.getString(R.styleable.FootballMatchArcView_arc_title);
+        if (arcTitle != null) {
+            title = arcTitle;
+        }
         titleColor = array.getColor(R.styleable.FootballMatchArcView_arc_title_color, getResources().getColor(R.color.color_959db0));
         titleSize = array.getDimension(R.styleable.FootballMatchArcView_arc_title_size, sp(11));
         radius = array.getDimension(R.styleable.FootballMatchArcView_arc_radio, dp(13));
