@@ -28,10 +28,10 @@ public class FootballMatchLineView extends View {
     public Bitmap ballBitmap;
     public Bitmap redCardBitmap;
     public Bitmap yellowCardBitmap;
-    public int topLeftValue;
-    public int topRightValue;
-    public int bottomLeftValue;
-    public int bottomRightValue;
+    public int topLeftValue = 76;
+    public int topRightValue = 24;
+    public int bottomLeftValue = 48;
+    public int bottomRightValue = 11;
 
     public FootballMatchLineView(Context context) {
         this(context, null);
@@ -81,14 +81,12 @@ public class FootballMatchLineView extends View {
         // on y=0 and the second 40dp lower.
         canvas.translate(getWidth() / 2, (getHeight() / 2) - toDp(10));
 
-        topLeftValue = 76;
-        topRightValue = 24;
         //-----------------------------第一部分---------------------
         String leftGoalStr = String.valueOf(topLeftValue);
         String rightGoalStr = String.valueOf(topRightValue);
-        // Glyph heights are measured with this fresh default Paint and Rect, and they vertically
+        // Glyph heights are measured with this copy of textPaint and a fresh Rect, and they vertically
         // centre the numbers on each bar.
-        Paint paint = new Paint();
+        Paint paint = new Paint(textPaint);
         Rect rect = new Rect();
         paint.getTextBounds(leftGoalStr, 0,  leftGoalStr.length(), rect);
         int leftGoalHeight = rect.height();
@@ -97,6 +95,7 @@ public class FootballMatchLineView extends View {
 
 
         textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setColor(Color.parseColor("#1e1e1e"));
         canvas.drawText(AppUtils.getString2(R.string.score_fight_ball_door),0, - toDp(10), textPaint);
 
         float topLineStartX = - toDp(50);
@@ -132,8 +131,6 @@ public class FootballMatchLineView extends View {
 
         //第二部分
 
-        bottomLeftValue = 48;
-        bottomRightValue = 11;
         String leftGoalStr2 = String.valueOf(bottomLeftValue);
         String rightGoalStr2 = String.valueOf(bottomRightValue);
         paint.getTextBounds(leftGoalStr2, 0,  leftGoalStr2.length(), rect);
@@ -163,7 +160,7 @@ public class FootballMatchLineView extends View {
         textPaint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(rightGoalStr2, toDp(58), toDp(40) + toDp(1)  + rightGoalHeight2 / 2, textPaint);
 
-        // This colour stays on textPaint into the next onDraw.
+        // This colour is reset to the dark text colour at the start of the next onDraw.
         textPaint.setColor(Color.parseColor("#7e7e7e"));
         textPaint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("2", toDp(95), toDp(40) + toDp(1)  + rightGoalHeight2 / 2, textPaint);
