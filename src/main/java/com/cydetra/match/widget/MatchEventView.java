@@ -238,6 +238,9 @@ public class MatchEventView extends View {
         viewWidth = getWidth();
         startX = dp(3);
         endX = viewWidth - labelEndPadding;
+        if (labelCount > 1) {
+            labelSpacing = (endX - startX) / (labelCount - 1);
+        }
     }
 
 
@@ -320,7 +323,7 @@ public class MatchEventView extends View {
             FootballMatchEventProgressList event = progress.getEventProgressList().get(i);
             Drawable iconDrawable = getEventIcon(event.getTypeId(), event.getTypeName());
             if (iconDrawable != null) {
-                float posX = (endX - startX) * event.getTimePlayed() / totalDuration;
+                float posX = startX + (endX - startX) * event.getTimePlayed() / totalDuration;
                 if (event.getTeam() == 1) {
                     if (awayLastX != 0 && posX - awayLastX < (float) minDistance) {
                         posX = awayLastX + (float) minDistance;
@@ -402,7 +405,7 @@ public class MatchEventView extends View {
         //循环赋值
         for (FootballMatchEventProgressList matchEventBean : progress.getEventProgressList()) {
             //如果positionx和positiony已经解析好了 就不需要对其进行赋值
-            if ((matchEventBean.getPositionX() == 0 || matchEventBean.getPositionY() == 0)) {
+            if ((matchEventBean.getPositionX() == 0 || matchEventBean.getPositionY() == 0) && matchEventBean.getPositionXy() == 0) {
                 switch (matchEventBean.getTypeId()) {
                     case 8:
                         matchEventBean.setPositionXy(100);
@@ -538,6 +541,7 @@ public class MatchEventView extends View {
 
             //记录点球决胜的时间
             int timePlay = 20;
+            hasEnd = false;
             // Any event with one of these status codes switches the scale to 7200 s (120 minutes);
             // otherwise it stays at 5400.
             for (int i = 0; i < progress.getEventProgressList().size(); i++) {
