@@ -20,7 +20,9 @@ import com.cydetra.match.entity.MatchOddsItemBean;
 import com.cydetra.match.entity.MatchScheduleListItemBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -38,7 +40,7 @@ public class ScoreModelDataView extends LinearLayout {
      * Prints at most two decimals and drops trailing zeros, for example 1.75f gives "1.75" and
      * 2.0f gives "2".
      */
-    public static DecimalFormat decimalFormat = new DecimalFormat("0.##");
+    public static DecimalFormat decimalFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
     public TextView topText1, topText2, topText3, middleText1, middleText2, middleText3, bottomText1, bottomText2, bottomText3;
     public MatchOddsBean matchOdds;
 
@@ -146,7 +148,7 @@ public class ScoreModelDataView extends LinearLayout {
                 topText1.setText("");
                 topText2.setText("");
                 topText3.setText("");
-                String[] str1 = formatDx92Odds(matchOdds);
+                String[] str1 = getDX92();
                 middleText1.setText(str1[0]);
                 middleText2.setText(str1[1]);
                 middleText3.setText(str1[2]);
