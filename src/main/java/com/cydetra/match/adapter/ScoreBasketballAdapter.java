@@ -263,8 +263,8 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 ScoreAnchorView anchorView = helper.getView(R.id.anchor_view);
                 // With football feature one on, the anchor avatar shows when hasAnchor is above 0
                 // and the URL is non-empty. INVISIBLE keeps its space in the layout. The mode icon
-                // takes the opposite visibility, so the two never show together. The animation is
-                // started only for status 2.
+                // takes the opposite visibility, so the two never show together. The animation runs
+                // only for status 2.
                 if (MatchFootballConfig.isFootballFeatureOne()) {
 
                     String anchorUrl = bean1.getAnchorImg();
@@ -274,9 +274,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     if (anchorVisible) {
                         anchorView.setAnchor(anchorUrl);
                     }
-                    if (bean1.getStatus() == 2) {
-                        anchorView.showAnim(true);
-                    }
+                    anchorView.showAnim(bean1.getStatus() == 2);
                     if (anchorVisible) {
                         helper.getView(R.id.hisfrLvModeIv).setVisibility(View.INVISIBLE);
                     } else {

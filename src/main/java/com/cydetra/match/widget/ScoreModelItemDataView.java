@@ -155,9 +155,7 @@ public class ScoreModelItemDataView extends LinearLayout {
             if (showAnchor) {
                 anchorIv.setAnchor(anchorImgUrl);
             }
-            if (2 == aBean.getStatus()) {
-                anchorIv.showAnim(true);
-            }
+            anchorIv.showAnim(2 == aBean.getStatus());
             if (showAnchor) {
                 ivMatchAni.setVisibility(INVISIBLE);
             } else {
