@@ -118,7 +118,9 @@ public class FootballBattleArrayDialog extends Dialog {
         int index = text.indexOf("号");
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(text);
         ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.RED);
-        spannableBuilder.setSpan(textSpan, start, index, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (index >= start) {
+            spannableBuilder.setSpan(textSpan, start, index, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
         footballTeamNumTextView.setText(spannableBuilder);
 
         // A missing score keeps the layout's text and swaps in the empty-score background instead.
