@@ -419,11 +419,11 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
             }
             String fileName = "image_" + timeStampFormat.format(new Date()) + ".png";
             File file1 = new File(file, fileName);
-            FileOutputStream fos = new FileOutputStream(file1);
-            // PNG is lossless, so the quality value has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file1)) {
+                // PNG is lossless, so the quality value has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             return file1;
         } catch (Exception e) {
             e.printStackTrace();
