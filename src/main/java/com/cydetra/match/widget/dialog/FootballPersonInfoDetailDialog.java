@@ -155,17 +155,17 @@ public class FootballPersonInfoDetailDialog extends Dialog {
                 start = positionText.length();
                 desc = positionText + playerDetail.getShirtNumber();
             } else {
-                // With no usable position, the shirt number alone is shown and must be non-null,
-                // otherwise indexOf below throws.
-                desc = playerDetail.getShirtNumber();
+                // With no usable position, the shirt number alone is shown; a null one shows as
+                // empty text.
+                desc = playerDetail.getShirtNumber() != null ? playerDetail.getShirtNumber() : "";
             }
-            // The shirt text must contain 号 at or after start. Otherwise indexOf gives -1 or a bad
-            // range, setSpan throws, and every view after this stays unbound; onCreate catches the
-            // exception. Example: position "FW" and shirt "10号" give desc "FW10号", start 2 and end
+            // The shirt text must contain 号 at or after start for the red span to be set.
+            // Otherwise the text is shown without a span. Example: position "FW" and shirt "10号"
+            // give desc "FW10号", start 2 and end
             // 4, so only "10" turns red.
             int end = desc.indexOf("号");
             SpannableStringBuilder builder = new SpannableStringBuilder(desc);
-            builder.setSpan(
+            if (end >= start) builder.setSpan(
                     new ForegroundColorSpan(Color.RED),//文字颜色
                     start,
                     end,
