@@ -144,12 +144,14 @@ public class MatchRelateActivityDialog extends BaseActivity {
     @Override
     public void bindEvent() {
 
-        adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            MatchScheduleScoreBean item = (MatchScheduleScoreBean) adapter.getItem(position);
-            if (view.getId() == R.id.hisfrStarIv) {
-                LoginManager.getUserInfo();
-            }
-        });
+        if (adapter != null) {
+            adapter.setOnItemChildClickListener((adapter, view, position) -> {
+                MatchScheduleScoreBean item = (MatchScheduleScoreBean) adapter.getItem(position);
+                if (view.getId() == R.id.hisfrStarIv) {
+                    LoginManager.getUserInfo();
+                }
+            });
+        }
         // For sport types above 2, the data entry and its arrow stay in the layout but are hidden,
         // so spacing is kept.
         if (sportType > 2) {
