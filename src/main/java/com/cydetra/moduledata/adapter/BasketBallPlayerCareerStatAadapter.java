@@ -66,7 +66,7 @@ public class BasketBallPlayerCareerStatAadapter extends BaseMultiItemQuickAdapte
                 helper.setText(R.id.tv_9, TextUtils.isEmpty(item.redCards) ? "-" : item.redCards);
 
                 String text = "<font color=#f26161>" + item.score + "</font>";
-                if (isBasketball) {
+                if (!isBasketball) {
                     double dScore = item.score;
                     if (dScore > 9.5f) {
                         text = "<font color=#fd5b5b>" + item.score + "</font>";
