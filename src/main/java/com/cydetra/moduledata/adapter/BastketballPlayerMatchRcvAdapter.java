@@ -49,7 +49,7 @@ public class BastketballPlayerMatchRcvAdapter extends BaseMultiItemQuickAdapter<
                     oppositeName = item.homeTeamName;
                 }
             }
-            if (TextUtils.isEmpty(item.homeTeamScore) || TextUtils.isEmpty(item.awayTeamScore)) {
+            if (item.teamId == 0 || TextUtils.isEmpty(item.homeTeamScore) || TextUtils.isEmpty(item.awayTeamScore)) {
                 matchResult = "-";
             } else {
                 // Integer.valueOf throws NumberFormatException on a score that is not an integer.
