@@ -103,9 +103,9 @@ public class IntegralBasketAdapter extends BaseMultiItemQuickAdapter<IntegralBas
             baseViewHolder.setTextColor(R.id.tv_integral_jk, Color.parseColor("#222222"));
         }
         if (bean.getGameBehind().equals("-")) {
-            baseViewHolder.setTextColor(R.id.tv_integral_win_sc, Color.parseColor("#cbcbcb"));
+            baseViewHolder.setTextColor(R.id.tv_integral_win_sl, Color.parseColor("#cbcbcb"));
         } else {
-            baseViewHolder.setTextColor(R.id.tv_integral_win_sc, Color.parseColor("#222222"));
+            baseViewHolder.setTextColor(R.id.tv_integral_win_sl, Color.parseColor("#222222"));
         }
         // Some layouts lack the logo view, so the load is skipped when getView returns null.
         if(baseViewHolder.getView(R.id.iv_team_name_length)!=null)
