@@ -25,14 +25,14 @@ public class IntegralScoreBottomAdapter extends BaseQuickAdapter<Promotion, Base
 
     @Override
     public void convert(BaseViewHolder help, Promotion bean) {
-        // A null or unparsable colour is ignored and leaves the background unchanged, so a
-        // recycled view keeps its previous colour.
+        // A null or unparsable colour clears the background to transparent, so a
+        // recycled view does not keep its previous colour.
         View viewById = help.getView(R.id.bg_block);
         try {
             int color = Color.parseColor(bean.getPromotionColour());
             viewById.setBackgroundColor(color);
         } catch (Exception e) {
-
+            viewById.setBackgroundColor(Color.TRANSPARENT);
         }
         // bg_block acts as both the colour swatch and the label for the English promotion name. It
         // is cleared when that name is empty.
