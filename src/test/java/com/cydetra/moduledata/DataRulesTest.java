@@ -53,6 +53,6 @@ public class DataRulesTest {
         List<IntegralBasketballUseData.IntegralBean> rows = new IntegralBasketballUseData().buildIntegralList(groups, 1);
         List<String> shown = new ArrayList<>();
         for (IntegralBasketballUseData.IntegralBean b : rows) shown.add(b.getItemType() + ":" + b.getTeamName() + ":" + b.getMath() + ":" + b.getWinType());
-        assertEquals(List.of("2:东部:胜-负:状态", "3:凯尔特人:3-1:3连胜", "3:尼克斯:1-3:2连负", "2:西部:胜-负:状态", "3:掘金:0-0:"), shown);
+        assertEquals(List.of("2:东部:胜-负:状态", "3:凯尔特人:3-1:3连胜", "3:尼克斯:1-3:2连负", "2:西部:胜-负:状态", "3:掘金:0-0:-"), shown);
     }
 }

@@ -79,8 +79,8 @@ public class IntegralBasketballUseData {
                 // Recent record as wins-losses, e.g. 7 and 3 give "7-3".
                 bean.setRecentTen(scoreDataBean.getRecentTenWin() + "-" + scoreDataBean.getRecentTenLose());
                 bean.setTeamId(scoreDataBean.getTeamId()+"");
-                // A missing or non-numeric streak is caught and leaves 0, so no status text is set
-                // for that row.
+                // A missing or non-numeric streak is caught and leaves 0, so that row gets "-" as
+                // its status text.
                 int streak = 0;
                 try {
                     streak = Integer.parseInt(scoreDataBean.getStreak());
@@ -93,7 +93,7 @@ public class IntegralBasketballUseData {
                     bean.setWinType(Math.abs(streak) + "连胜");
                 } else if (streak < 0) {
                     bean.setWinType(Math.abs(streak) + "连负");
-                } else if (streak < 0) {
+                } else {
                     bean.setWinType("-");
                 }
 
