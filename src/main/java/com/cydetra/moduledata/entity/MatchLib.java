@@ -124,6 +124,7 @@ public class MatchLib implements Parcelable, MultiItemEntity {
         dest.writeByte(this.isFollow ? (byte) 1 : (byte) 0);
         dest.writeLong(this.seasonId);
         dest.writeLong(this.tournamentId);
+        dest.writeString(this.cnName);
         dest.writeString(this.logo);
         dest.writeString(this.logoUrl);
         dest.writeString(this.cnAlias);
@@ -136,13 +137,13 @@ public class MatchLib implements Parcelable, MultiItemEntity {
 
     /**
      * Reads the values back in writeToParcel order, and any nonzero byte becomes true. Fields that
-     * are not in the parcel keep their declared start values, for example leftPos -1 and cnName
-     * null.
+     * are not in the parcel keep their declared start values, for example leftPos -1.
      */
     public MatchLib(Parcel in) {
         this.isFollow = in.readByte() != 0;
         this.seasonId = in.readLong();
         this.tournamentId = in.readLong();
+        this.cnName = in.readString();
         this.logo = in.readString();
         this.logoUrl = in.readString();
         this.cnAlias = in.readString();
