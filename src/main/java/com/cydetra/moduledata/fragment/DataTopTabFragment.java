@@ -85,8 +85,9 @@ public class DataTopTabFragment extends BaseFragment {
                     for (MatchLib lib : group.getList()) {
                         lib.leftPos = index;
                     }
-                    pos += groupLibBean.totalCount + 1;
+                    pos += groupLibBean.totalCount;
                 }
+                pos++;
             }
         }
         leftAdapter.setSelectedPosition(0);
