@@ -251,6 +251,7 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
         }
 
         //绑定赛事规则
+        viewModel.basketballExtendLive.removeObservers(this);
         viewModel.basketballExtendLive.observe(this, new Observer<BasketBallExendBean>() {
             @Override
             public void onChanged(BasketBallExendBean exend) {
@@ -260,7 +261,7 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
                 if (TextUtils.isEmpty(ramek)) {
                     ramek = exend.getEnRankingRule();
                 }
-                CharSequence desc = Html.fromHtml(ramek);
+                CharSequence desc = Html.fromHtml(ramek == null ? "" : ramek);
                 ramekView.setText(desc);
             }
         });

@@ -1,6 +1,7 @@
 package com.cydetra.moduledata.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -187,9 +188,9 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
                 if (listLiveDataResult != null && listLiveDataResult.getData() != null) {
                     // Chinese text is preferred over English. If both are empty, the previous text
                     // stays.
-                    if (!listLiveDataResult.getData().cnRankingRule.isEmpty()){
+                    if (!TextUtils.isEmpty(listLiveDataResult.getData().cnRankingRule)){
                         explainView.setText(listLiveDataResult.getData().cnRankingRule);
-                    }else if (!listLiveDataResult.getData().enRankingRule.isEmpty()){
+                    }else if (!TextUtils.isEmpty(listLiveDataResult.getData().enRankingRule)){
                         explainView.setText(listLiveDataResult.getData().enRankingRule);
                     }
                 }

@@ -121,9 +121,9 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
             public void onChanged(LiveDataResult<IntegralAppendInfo> integralAppendInfoLiveDataResult) {
                 if (integralAppendInfoLiveDataResult != null && integralAppendInfoLiveDataResult.getData() != null) {
                     // Chinese rule text wins and English is the fallback.
-                    if (!integralAppendInfoLiveDataResult.getData().cnRankingRule.isEmpty()) {
+                    if (!TextUtils.isEmpty(integralAppendInfoLiveDataResult.getData().cnRankingRule)) {
                         rankingRuleView.setText(integralAppendInfoLiveDataResult.getData().cnRankingRule);
-                    } else if (!integralAppendInfoLiveDataResult.getData().enRankingRule.isEmpty()) {
+                    } else if (!TextUtils.isEmpty(integralAppendInfoLiveDataResult.getData().enRankingRule)) {
                         rankingRuleView.setText(integralAppendInfoLiveDataResult.getData().enRankingRule);
                     }
                     String ruleStr = integralAppendInfoLiveDataResult.getData().cnRankingRule;
@@ -132,7 +132,7 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
                     }
                     // This call replaces the plain text set above with the same rule parsed as
                     // HTML.
-                    rankingRuleView.setText(Html.fromHtml(ruleStr));
+                    rankingRuleView.setText(Html.fromHtml(ruleStr == null ? "" : ruleStr));
                 }
             }
         });
