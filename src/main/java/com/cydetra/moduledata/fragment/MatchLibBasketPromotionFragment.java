@@ -46,6 +46,8 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
     public PromotionChartBasketballView chartView;
     public RelativeLayout contentLayout;
 
+    private final List<View> extraChartViews = new ArrayList<>();
+
     public String groupId;
     public String leagueId;
     public MatchLibIntegralVM viewModel;
@@ -152,7 +154,7 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
                 if (TextUtils.isEmpty(ramek)) {
                     ramek = exend.getEnRankingRule();
                 }
-                CharSequence desc = Html.fromHtml(ramek);
+                CharSequence desc = Html.fromHtml(ramek == null ? "" : ramek);
                 descTextView.setText(desc);
             }
         });
@@ -218,6 +220,11 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
         if (charts.size() == 0) {
             return;
         }
+        RelativeLayout panel = (RelativeLayout) this.chartView.getParent();
+        for (View old : extraChartViews) {
+            panel.removeView(old);
+        }
+        extraChartViews.clear();
         // vertical offset of the next chart: sum of the heights of the charts placed before it
         int current = 0;
         for (int i = 0; i < charts.size(); i++) {
@@ -232,23 +239,24 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
             // 26 dp.
             int hh = DisplayUtil.dip2px(156 * (currentMax / 2) + 26);
             // contentLayout is resized on every pass, so after the loop it keeps the last chart's
-            // size.
+            // width and the total height of all charts.
             ViewGroup.LayoutParams param = contentLayout.getLayoutParams();
             param.width = wd;
-            param.height = hh;
+            param.height = current + hh;
 
             PromotionChartBasketballView chartView = new PromotionChartBasketballView(mContext);
             // The first chart reuses the view from the layout. Later charts are new views in the
-            // same parent, pushed down by a top padding equal to the heights already placed above
-            // them.
+            // same parent, moved down by the heights already placed above them (the view draws
+            // without regard to padding).
             if (i == 0) {
                 chartView = this.chartView;
             } else {
                 chartView.setId(View.generateViewId());
-                chartView.setPadding(0, current, 0, 0);
+                chartView.setTranslationY(current);
                 RelativeLayout contentPanel = (RelativeLayout) this.chartView.getParent();
 
                 contentPanel.addView(chartView);
+                extraChartViews.add(chartView);
             }
             ViewGroup.LayoutParams layoutParams = chartView.getLayoutParams();
             contentLayout.requestLayout();
