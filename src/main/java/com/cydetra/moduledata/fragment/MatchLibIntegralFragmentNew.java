@@ -227,6 +227,13 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Groups with the same name share one child fragment.
         Fragment fragment = fragmentManager.findFragmentByTag(tabName);
+        if (fragment != null && (fragment instanceof MatchLibIntegralFragmentNewTaoTai) != promotionFlag) {
+            transaction.remove(fragment);
+            if (fragment == this.currentFragment) {
+                this.currentFragment = null;
+            }
+            fragment = null;
+        }
         if (!promotionFlag) {
             if (fragment == null) {
                 fragment = MatchLibIntegralFragmentNewSub.newInstance(groupId, seasonId, type, tabName, sportType);
@@ -280,6 +287,7 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
                     showTabFragment(tabs.get(i).getGroupId(),
                             tabs.get(i).getGroupName(), 1, tabs.get(i).promotionFlag);
                 } else if (i == 0) {
+                    tabContainer.setVisibility(View.VISIBLE);
                     view.setSelected(true);
                     view.setTextColor(getResources().getColor(R.color.white));
                     view.setBackgroundResource(com.cydetra.moduleres.R.drawable.drawable_gradient_4e58df_3dbdfc_cor_22);
