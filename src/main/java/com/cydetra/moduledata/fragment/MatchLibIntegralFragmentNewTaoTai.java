@@ -81,12 +81,13 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
         matchLibVM.footballChartLive.observe(this, new Observer<LiveDataResult<List<FootballPromotionChart>>>() {
             @Override
             public void onChanged(LiveDataResult<List<FootballPromotionChart>> liveDataResult) {
-                // Any exception in this block ends the update without a message. Loading has
+                // Any exception in this block ends the update and shows the empty page. Loading has
                 // already been hidden by then.
                 try {
                     hidePageLoading();
                     if (liveDataResult != null && liveDataResult.getData() != null) {
                         List<FootballPromotionChart> promotionChartsList = liveDataResult.getData();
+                        chartLevels.clear();
                         for (int i = 0; i < promotionChartsList.size(); i++) {
                             // One TreeMap per chart, so iterating its entries yields depths in
                             // ascending key order.
@@ -95,7 +96,7 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
                             FootballPromotionEntity toEntity = findTopEntity(promotionEntities);
                             List<FootballPromotionEntity> toLevels = new ArrayList<>();
                             toLevels.add(toEntity);
-                            levels.put(i, toLevels);
+                            levels.put(0, toLevels);
                             // A chart without a root entity is left out of chartLevels, so
                             // chartLevels can hold fewer entries than promotionChartsList.
                             if (toEntity != null) {
@@ -112,6 +113,7 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
                         showPageEmpty();
                     }
                 } catch (Exception e) {
+                    showPageEmpty();
 
                 }
             }
