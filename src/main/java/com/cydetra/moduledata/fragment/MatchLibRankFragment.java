@@ -331,7 +331,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
 
                 // Suffix checks must stay in this order, because "b€" and "m€" both contain "€",
                 // so the bare-euro test has to come last. Keys end up in millions: "1.5b€" gives
-                // 1500, "850m€" gives 850 and "500€" gives 0.5. A colon value sums both sides, so
+                // 1500, "850m€" gives 850 and "500€" gives 0.0005. A colon value sums both sides, so
                 // "3:2" gives 5.
                 if (!TextUtils.isEmpty(value) && !value.equals("-")) {
                     if (value.contains(":"))
@@ -341,7 +341,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
                     else if (value.contains("m€"))
                         list.get(i).setOrder(Float.parseFloat(value.replace("m€", "")));
                     else if (value.contains("€"))
-                        list.get(i).setOrder(Float.parseFloat(value.replace("€", "")) / 1000);
+                        list.get(i).setOrder(Float.parseFloat(value.replace("€", "")) / 1000000);
                     else
                         list.get(i).setOrder(Float.parseFloat(value));
                 } else {
