@@ -244,7 +244,7 @@ public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshInterva
                 if (TextUtils.isEmpty(value) || value.equals("-")) {
                     data.get(i).setPlusMinus(-0.0f);
                 } else if (value.contains(":")) {
-                    data.get(i).setPlusMinus(Float.parseFloat(value.split(":")[0]) + Float.parseFloat(value.split(":")[1]));
+                    data.get(i).setPlusMinus(Float.parseFloat(value.split(":")[0]) * 60 + Float.parseFloat(value.split(":")[1]));
                 } else {
                     data.get(i).setPlusMinus(Float.parseFloat(value));
                 }
@@ -351,6 +351,7 @@ public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshInterva
         infoRecycler.post(new Runnable() {
             @Override
             public void run() {
+                scrollOffset = 0;
                 ((LinearLayoutManager) infoRecycler.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                 ((LinearLayoutManager) playerRecycler.getLayoutManager()).scrollToPositionWithOffset(0, 0);
             }
