@@ -28,6 +28,7 @@ import com.cydetra.moduledata.vm.MatchLibTeamDetailVM;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Method;
+import java.util.Collection;
 import java.util.Locale;
 
 /**
@@ -171,6 +172,9 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
         viewModel.teamDataLive.observe(this, teamDataLiveDataResult -> {
             stopRefresh();
             TeamData teamData = teamDataLiveDataResult.getData();
+            if (teamData == null) {
+                return;
+            }
             // The block ends visible whatever fillAvgStats manages to set.
             headerView.findViewById(R.id.ll_avg).setVisibility(View.GONE);
             fillAvgStats(headerView.findViewById(R.id.ll_avg), teamData.getAvgStat());
@@ -185,23 +189,23 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
             // column.
             addTable("进球总数", new String[]{"", "已赛", "0球", "1球", "2球", "3球", "4球", "5球", "6球", "7+"},
                     new String[]{"hostGuestType", "matchSize", "goal0", "goal1", "goal2", "goal3", "goal4", "goal5", "goal6", "goalMoreOrEqual7"},
-                    teamData.getGoal().toArray(new TeamDataBase[0]));
+                    rowsOf(teamData.getGoal()));
 
             addTable("进球时间", new String[]{"", "进球", "00~15", "16~30", "31~45", "46~60", "61~75", "76~90"},
                     new String[]{"hostGuestType", "goal", "range15", "range30", "range45", "range60", "range75", "range90"},
-                    teamData.getGoalTime().toArray(new TeamDataBase[0]));
+                    rowsOf(teamData.getGoalTime()));
 
             addTable("失球时间", new String[]{"", "失球", "00~15", "16~30", "31~45", "46~60", "61~75", "76~90"},
                     new String[]{"hostGuestType", "goal", "range15", "range30", "range45", "range60", "range75", "range90"},
-                    teamData.getLoseTime().toArray(new TeamDataBase[0]));
+                    rowsOf(teamData.getLoseTime()));
 
             addTable("角球分布", new String[]{"", "已赛", "≤7个", "8个", "9个", "10个", "11个", "≥12个"},
                     new String[]{"hostGuestType", "matchSize", "cornerLessOrEqual7", "corner8", "corner9", "corner10", "corner11", "cornerMoreOrEqual12"},
-                    teamData.getCorner().toArray(new TeamDataCorner[0]));
+                    teamData.getCorner() == null ? new TeamDataCorner[0] : teamData.getCorner().toArray(new TeamDataCorner[0]));
 
             addTable("半全场分布", new String[]{"", "胜胜", "胜平", "胜负", "平胜", "平平", "平负", "负胜", "负平", "负负"},
                     new String[]{"hostGuestType", "winAndWin", "winAndDraw", "winAndLose", "drawAndWin", "drawAndDraw", "drawAndLose", "loseAndWin", "loseAndDraw", "loseAndLose"},
-                    teamData.getHalfFull().toArray(new TeamDataBase[0]));
+                    rowsOf(teamData.getHalfFull()));
         });
     }
 
@@ -222,6 +226,10 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
         selectedTab = tv.getTag().toString();
 
         viewModel.loadTeamData(teamId, selectedTab, seasonId);
+    }
+
+    private TeamDataBase[] rowsOf(Collection<? extends TeamDataBase> list) {
+        return list == null ? new TeamDataBase[0] : list.toArray(new TeamDataBase[0]);
     }
 
     @Override
