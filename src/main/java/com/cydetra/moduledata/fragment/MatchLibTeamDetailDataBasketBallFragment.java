@@ -1,6 +1,7 @@
 package com.cydetra.moduledata.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -49,7 +50,20 @@ public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshInterva
         fragment.matchId = matchId;
         fragment.tabKey = tabKey;
         fragment.statType = statType;
+        Bundle args = new Bundle();
+        args.putInt("matchId", matchId);
+        args.putInt("statType", statType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void getIntentData() {
+        Bundle args = getArguments();
+        if (args != null) {
+            matchId = args.getInt("matchId", matchId);
+            statType = args.getInt("statType", statType);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cydetra.moduledata.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,8 +109,21 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
         customDataFragment.teamId = teamId;
         customDataFragment.selectedTab = selectedTab;
         customDataFragment.seasonId = seasonId;
+        Bundle args = new Bundle();
+        args.putInt("teamId", teamId);
+        args.putInt("seasonId", seasonId);
+        customDataFragment.setArguments(args);
 
         return customDataFragment;
+    }
+
+    @Override
+    public void getIntentData() {
+        Bundle args = getArguments();
+        if (args != null) {
+            teamId = args.getInt("teamId", teamId);
+            seasonId = args.getInt("seasonId", seasonId);
+        }
     }
 
     @Override

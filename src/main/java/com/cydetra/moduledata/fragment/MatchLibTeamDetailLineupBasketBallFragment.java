@@ -1,6 +1,7 @@
 package com.cydetra.moduledata.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,7 +80,11 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
 
     @Override
     public void getIntentData() {
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null) {
+            teamId = args.getInt("teamId", teamId);
+            seasonId = args.getInt("seasonId", seasonId);
+        }
     }
 
     public static MatchLibTeamDetailLineupBasketBallFragment newInstance(int teamId, String selectedTab, int seasonId) {
@@ -87,6 +92,10 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
         lineupFragment.teamId = teamId;
         lineupFragment.selectedTab = selectedTab;
         lineupFragment.seasonId = seasonId;
+        Bundle args = new Bundle();
+        args.putInt("teamId", teamId);
+        args.putInt("seasonId", seasonId);
+        lineupFragment.setArguments(args);
 
         return lineupFragment;
     }
@@ -101,6 +110,7 @@ public class MatchLibTeamDetailLineupBasketBallFragment extends BaseRefreshInter
                 findView(R.id.ll_coach).setVisibility(View.GONE);
                 return;
             }
+            findView(R.id.ll_coach).setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(coach.getPicUrl())) {
                 ImageView iv_coach_logo = findView(R.id.iv_coach_logo);

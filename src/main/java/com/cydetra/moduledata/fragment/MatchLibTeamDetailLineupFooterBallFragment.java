@@ -268,6 +268,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
             findView(R.id.ll_coach).setVisibility(View.GONE);
             return;
         }
+        findView(R.id.ll_coach).setVisibility(View.VISIBLE);
         // With no picture URL, the image view is left unchanged.
         if (!TextUtils.isEmpty(coach.getPicUrl())) {
             ImgLoadUtil.loadSimpleImage(mContext, coach.getPicUrl(), (ImageView) findView(R.id.iv_coach_logo));
