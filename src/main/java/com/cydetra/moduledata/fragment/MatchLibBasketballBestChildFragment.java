@@ -323,8 +323,7 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
     /**
      * Sorts by the column chosen in sortColumn (0 total, 1 extra, 2 third) and then renumbers
      * ranks. Empty or "-" values get order -0 and are shown as "-". A value with a colon is ranked
-     * by the sum of its two parts, so "3:2" gives 5. A value that fails to parse keeps whatever
-     * order it had before.
+     * by the sum of its two parts, so "3:2" gives 5. A value that fails to parse ranks as zero.
      */
     public void sortAndRank() {
 
@@ -358,6 +357,7 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                bests.get(i).setOrder(-0f);
             }
         }
         // 2 降序，3 升序

@@ -392,7 +392,7 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
     /**
      * Rebuilds each row's sort key from the sort column: 0 reads total, 1 extraTotal, 2
      * thirdTotal. Any other column leaves the text empty, so every row is treated as having no
-     * data. A parse failure is caught per row and leaves that row's previous order value in place.
+     * data. A parse failure is caught per row and ranks that row as zero.
      */
     public void sortBests() {
         for (int i = 0; i < bests.size(); i++) {
@@ -445,6 +445,7 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                bests.get(i).setOrder(-0.0f);
             }
 
         }

@@ -359,9 +359,10 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
                     }
                 }
             } catch (Exception e) {
-                // A value that fails to parse leaves that row's order as it was, and the loop goes
-                // on to the next row.
+                // A value that fails to parse ranks that row as zero, and the loop goes on to the
+                // next row.
                 e.printStackTrace();
+                list.get(i).setOrder(-0.0F);
             }
 
         }

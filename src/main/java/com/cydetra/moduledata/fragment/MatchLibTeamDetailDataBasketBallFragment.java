@@ -264,6 +264,7 @@ public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshInterva
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                data.get(i).setPlusMinus(-0.0f);
             }
         }
         // Order 2 sorts descending and order 3 ascending. Any other order returns the list

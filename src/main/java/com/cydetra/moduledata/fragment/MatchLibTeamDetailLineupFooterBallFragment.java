@@ -1,6 +1,7 @@
 package com.cydetra.moduledata.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,13 +70,17 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
 
 
     /**
-     * These values are set on fields, not put into the arguments Bundle.
+     * These values are set on fields; sportType and seasonId are also put into the arguments Bundle.
      */
     public static MatchLibTeamDetailLineupFooterBallFragment newInstance(int sportType, String selectedTab, int seasonId) {
         MatchLibTeamDetailLineupFooterBallFragment fragment = new MatchLibTeamDetailLineupFooterBallFragment();
         fragment.sportType = sportType;
         fragment.selectedTab = selectedTab;
         fragment.seasonId = seasonId;
+        Bundle args = new Bundle();
+        args.putInt("sportType", sportType);
+        args.putInt("seasonId", seasonId);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -109,7 +114,11 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
 
     @Override
     public void getIntentData() {
-        getArguments();
+        Bundle args = getArguments();
+        if (args != null) {
+            sportType = args.getInt("sportType", sportType);
+            seasonId = args.getInt("seasonId", seasonId);
+        }
     }
 
 
@@ -311,7 +320,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
         List<LineupPlayer> players = viewModel.lineupPlayersLive.getData();
         for (int i = 0; i < players.size(); i++) {
             // A null stat or text that does not parse throws. The exception is printed and that
-            // player keeps its previous order value.
+            // player ranks as zero.
             try {
                 String s = "";
                 if (sortColumn == 0) {
@@ -353,6 +362,7 @@ public class MatchLibTeamDetailLineupFooterBallFragment extends BaseRefreshInter
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                players.get(i).setOrder(-0f);
             }
         }
         if (sortOrder == 2) {
