@@ -90,6 +90,8 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
 
     public String seasonId = "";
 
+    private String leagueId;
+
 
 
 
@@ -102,8 +104,8 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
     @Override
     public void initData() {
         // Both requests use the league id stored by getIntentData.
-        viewModel.loadLeagueInfo(IntentConstant.intentExtra);
-        viewModel.loadMatchLibSeasons(IntentConstant.intentExtra);
+        viewModel.loadLeagueInfo(leagueId);
+        viewModel.loadMatchLibSeasons(leagueId);
     }
 
 
@@ -178,9 +180,9 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
         showPageLoading();
         // League info is refetched only if it never loaded. Seasons are always refetched.
         if (leagueInfo == null) {
-            viewModel.loadLeagueInfo(IntentConstant.intentExtra);
+            viewModel.loadLeagueInfo(leagueId);
         }
-        viewModel.loadMatchLibSeasons(IntentConstant.intentExtra);
+        viewModel.loadMatchLibSeasons(leagueId);
     }
 
     private void onSeasonSelected(MatchLibSeason season) {
@@ -229,7 +231,7 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
             MatchTabEntity matchTabEntity = new MatchTabEntity();
             // Integer.valueOf needs the league id to be a decimal integer string. A null or
             // non-numeric id throws NumberFormatException.
-            matchTabEntity.setTournamentId(Integer.valueOf(IntentConstant.intentExtra));
+            matchTabEntity.setTournamentId(Integer.valueOf(leagueId));
             matchTabEntity.setCurrentSeasonId(seasonId);
             fragments.add(MatchListFragment.newInstance(matchTabEntity));
             titles.add("积分榜");
@@ -243,7 +245,7 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
         }else if (sportType == 2) {
             titles.add("赛程");
             MatchTabEntity matchTabEntity = new MatchTabEntity();
-            matchTabEntity.setTournamentId(Integer.valueOf(IntentConstant.intentExtra));
+            matchTabEntity.setTournamentId(Integer.valueOf(leagueId));
             matchTabEntity.setCurrentSeasonId(seasonId);
             fragments.add(MatchListFragment.newInstance(matchTabEntity));
             titles.add("排名");
@@ -339,15 +341,14 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
             // 0.
             if (paramsObj == null || !(paramsObj instanceof MatchLibDetailParams)) {
                 seasonId = getIntent().getStringExtra("MATCH_SEASON_ID");
-                // The league id goes into the shared static IntentConstant.intentExtra, not a
-                // field. initData, onRetryClick and setupTabs all read it from there, so opening
-                // another instance of this screen replaces it for every reader.
-                IntentConstant.intentExtra = getIntent().getStringExtra("MATCH_LIB_LEAGUE_ID");
+                // The league id goes into the leagueId field and the shared static
+                // IntentConstant.intentExtra. initData, onRetryClick and setupTabs read the field.
+                IntentConstant.intentExtra = leagueId = getIntent().getStringExtra("MATCH_LIB_LEAGUE_ID");
                 sportType = getIntent().getIntExtra("MATCH_LIB_SPORT_TYPE", 0);
             } else {
                 MatchLibDetailParams params = (MatchLibDetailParams) paramsObj;
                 seasonId = params.getSeasonId();
-                IntentConstant.intentExtra = params.getLeagueId();
+                IntentConstant.intentExtra = leagueId = params.getLeagueId();
                 sportType = params.getSportType();
                 initialTabIndex = params.getTabIndex();
             }
