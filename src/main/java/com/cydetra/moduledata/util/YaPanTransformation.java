@@ -61,6 +61,7 @@ public class YaPanTransformation {
                 try {
                     Float.parseFloat(sph);
                     sph = normalizeDecimal(sph);
+                    if (new BigDecimal(sph).signum() == 0) return "0";
                 } catch (Exception ex) {
                     //不是数字时保留原字符串
                 }
