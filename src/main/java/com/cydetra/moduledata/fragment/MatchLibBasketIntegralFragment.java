@@ -255,6 +255,9 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
         viewModel.basketballExtendLive.observe(this, new Observer<BasketBallExendBean>() {
             @Override
             public void onChanged(BasketBallExendBean exend) {
+                if (exend == null) {
+                    return;
+                }
                 // The Chinese rule text wins. The English text is used only when the Chinese one
                 // is null or empty.
                 String ramek = exend.getCnRankingRule();

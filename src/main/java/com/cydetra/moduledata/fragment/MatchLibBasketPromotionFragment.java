@@ -148,6 +148,9 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
         viewModel.basketballExtendLive.observe(this, new Observer<BasketBallExendBean>() {
             @Override
             public void onChanged(BasketBallExendBean exend) {
+                if (exend == null) {
+                    return;
+                }
                 // The Chinese rule text wins. The English text is used only when the Chinese one
                 // is null or empty.
                 String ramek = exend.getCnRankingRule();

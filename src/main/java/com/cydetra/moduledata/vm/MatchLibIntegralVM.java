@@ -37,8 +37,8 @@ public class MatchLibIntegralVM extends BaseViewModel {
     public MutableLiveData<LiveDataResult<IntegralAppendInfo>> appendInfoLive = new MutableLiveData<>();
     public MutableLiveData<LiveDataResult<List<FootballPromotionChart>>> footballChartLive = new MutableLiveData<>();
     /**
-     * This field carries the bean itself rather than a LiveDataResult, so its observers never
-     * receive an error state through it.
+     * This field carries the bean itself rather than a LiveDataResult; a failed load posts null,
+     * which its observers skip.
      */
     public MutableLiveData<BasketBallExendBean> basketballExtendLive = new MutableLiveData<>();
     public MutableLiveData<LiveDataResult<IntegralBasketballUseData>> basketballUseDataLive = new MutableLiveData<>();
@@ -65,9 +65,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
 
             @Override
             public void onFailed(int code, String message) {
-                LiveDataResult<List<IntegralTabBean>> result = new LiveDataResult<>();
-                result.setError(code, TextUtils.isEmpty(message) ? "网络异常,请稍后再试" : message);
-                tabsLive.setValue(result);
+                basketballExtendLive.setValue(null);
             }
         });
     }
