@@ -336,7 +336,7 @@ public class PromotionChartBasketballView extends View {
                         offsetY = 248;
                         break;
                     case 2:
-                        offsetY = 484;
+                        offsetY = 560;
                         break;
 
                 }
@@ -588,10 +588,11 @@ public class PromotionChartBasketballView extends View {
 
             int size = 0;
             // The for-each walks a snapshot taken when the loop starts. Removals inside the loop
-            // do not change which entities are visited; they only shrink the list that the size
-            // check reads.
+            // do not change which entities are visited, so entities already removed with an
+            // earlier pair are skipped.
             for (BasketballPromotionEntity root:roundEntities1) {
                 if (roundEntities1.size() <= 0) break;
+                if (!roundEntities1.contains(root)) continue;
                 // Finds the siblings of this entity, that is, the matches that feed the same
                 // parent.
                 List<BasketballPromotionEntity> children = findChildren(root.getParentId());
@@ -779,9 +780,9 @@ public class PromotionChartBasketballView extends View {
     }
 
     public void setData(List<BasketballPromotionEntity> mData, int stage) {
-        // Empties the previously passed list in place before replacing it, because the view treats
-        // the list it is given as its own.
-        if (entities != null) entities.clear();
+        // Empties the previously passed list in place before replacing it, unless the same list is
+        // passed again, because the view treats the list it is given as its own.
+        if (entities != null && entities != mData) entities.clear();
         if (roundEntities != null) roundEntities.clear();
         rootEntity = null;
 
