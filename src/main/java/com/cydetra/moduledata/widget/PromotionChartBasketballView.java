@@ -791,9 +791,12 @@ public class PromotionChartBasketballView extends View {
 
         if (entities != null) {
             rootEntity = findOnlyChild(0);
-            // With no root, nothing is selected for the first round and invalidate is skipped, so
-            // the old frame stays until something else redraws the view.
-            if (rootEntity == null) return;
+            // With no root, nothing is selected for the first round; invalidate clears the old
+            // frame.
+            if (rootEntity == null) {
+                invalidate();
+                return;
+            }
         }
 
         if (entities != null) {

@@ -104,9 +104,9 @@ public class PromotionChartFootballView extends View {
     }
 
     public void setData(List<FootballPromotionEntity> entities, int stage) {
-        // The view keeps the caller's list rather than a copy, and empties the previous list in
-        // place before taking the new one.
-        if (this.entities != null) {
+        // The view keeps the caller's list rather than a copy, and empties a different previous
+        // list in place before taking the new one.
+        if (this.entities != null && this.entities != entities) {
             this.entities.clear();
         }
         if (this.roundEntities != null) {
@@ -122,8 +122,9 @@ public class PromotionChartFootballView extends View {
             // exists, this finds exactly one and links its subtree through top and bottom.
             firstEntity = findSingleEntity(0);
             if (firstEntity == null) {
-                // Without a root, this returns before columnSpan is set and before invalidate(),
-                // so this call does not redraw the view.
+                // Without a root, this returns before columnSpan is set, after invalidate() so the
+                // old bracket is cleared.
+                invalidate();
                 return;
             }
         }
@@ -196,6 +197,9 @@ public class PromotionChartFootballView extends View {
         for (FootballPromotionEntity model : clonrRoundEntities) {
             if (clonrRoundEntities.size() <= 0) {
                 break;
+            }
+            if (!clonrRoundEntities.contains(model)) {
+                continue;
             }
 
             // Fetches the match and its siblings through their shared parent. Only groups of two
@@ -546,7 +550,7 @@ public class PromotionChartFootballView extends View {
             } else if (index == 3) {
                 nextStageSpacingMultiplier = 248;
             } else if (index == 2) {
-                nextStageSpacingMultiplier = 484;
+                nextStageSpacingMultiplier = 560;
             }
         } else if (stage == 4) {
             if (index == 3) {
