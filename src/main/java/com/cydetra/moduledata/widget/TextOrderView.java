@@ -39,6 +39,8 @@ public class TextOrderView extends LinearLayout {
         } else {
             statue=2;
         }
+        ImageView icon = view.findViewById(R.id.icon);
+        icon.setImageResource(statue == 2 ? com.cydetra.moduleres.R.drawable.icon_paixu_xiashang : com.cydetra.moduleres.R.drawable.icon_paixu_shangxia);
         if (listener != null) {
             // Arguments are (new status, index); the Integer result is ignored.
             listener.invoke(statue,index);
