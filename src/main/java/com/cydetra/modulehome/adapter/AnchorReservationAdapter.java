@@ -1,5 +1,6 @@
 package com.cydetra.modulehome.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -41,8 +42,12 @@ public class AnchorReservationAdapter extends BaseQuickAdapter<AnchorAppointment
         holder.setGone(R.id.layoutAnchors, false);
 
         tvLeague.setText(item.getTournamentName());
-        // Cleared first so a recycled row never keeps an old time when this match has none.
+        // Cleared first so a recycled row never keeps an old time or color when this match has none.
         tvState.setText("");
+        if (tvState.getTag(R.id.tvDate) == null) {
+            tvState.setTag(R.id.tvDate, tvState.getTextColors());
+        }
+        tvState.setTextColor((ColorStateList) tvState.getTag(R.id.tvDate));
         if (!TextUtils.isEmpty(item.getMatchTime())) {
             String time = TimeUtils.formatMillisWithPattern(StringParser.parseLong(item.getMatchTime()), "HH:mm");
             // DefaultV chooses between the formatted HH:mm and the raw matchTime string.
