@@ -55,9 +55,11 @@ public class AnchorSearchMatchAdapter extends BaseQuickAdapter<MatchInfo, BaseVi
                 // leaves both grey.
                 holder.setTextColor(R.id.tv_score_host, Color.parseColor("#8188a2"));
                 holder.setTextColor(R.id.tv_score_guest, Color.parseColor("#8188a2"));
-                if (guestTeamScore > homeTeamScore) {
+                int shownHostScore = sportType == 2 ? guestTeamScore : homeTeamScore;
+                int shownGuestScore = sportType == 2 ? homeTeamScore : guestTeamScore;
+                if (shownHostScore > shownGuestScore) {
                     holder.setTextColor(R.id.tv_score_host, Color.parseColor("#222222"));
-                } else if (guestTeamScore < homeTeamScore) {
+                } else if (shownHostScore < shownGuestScore) {
                     holder.setTextColor(R.id.tv_score_guest, Color.parseColor("#222222"));
                 }
             }
