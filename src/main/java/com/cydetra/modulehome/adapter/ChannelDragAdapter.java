@@ -29,6 +29,20 @@ public class ChannelDragAdapter extends BaseQuickAdapter<ChannelData, DragViewHo
     public long pressTime;
     public OnDragAdapterListener dragListener;
 
+    private final View.OnAttachStateChangeListener shakeAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (v != null && editMode) {
+                v.startAnimation(createShakeAnimation());
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+
+        }
+    };
+
     public ChannelDragAdapter() {
         super(R.layout.item_channel_drag);
     }
@@ -114,19 +128,8 @@ public class ChannelDragAdapter extends BaseQuickAdapter<ChannelData, DragViewHo
         holder.itemView.clearAnimation();
         // The shake starts only when the row is attached while edit mode is on. clearAnimation
         // above stops any shake left from an earlier bind.
-        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (v != null && editMode) {
-                    v.startAnimation(createShakeAnimation());
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-
-            }
-        });
+        holder.itemView.removeOnAttachStateChangeListener(shakeAttachListener);
+        holder.itemView.addOnAttachStateChangeListener(shakeAttachListener);
     }
 
     /**
