@@ -79,6 +79,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
     @Override
     public void convert(BaseViewHolder helper, final ChatMsgBody item) {
         itemPosition = getItemPosition(item);
+        final int boundPosition = itemPosition;
         ViewGroup container = helper.getView(R.id.container);
         final TextView content = helper.getView(R.id.userMsgContent);
         // Must run before the text is set. It cancels any image load still pending for this
@@ -90,6 +91,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
         // Type -1 rows show only the tinted content, with no prefix, nickname or long-press
         // handler.
         if (item.getMsgType() == -1) {
+            content.setOnLongClickListener(null);
             container.setBackgroundColor(0xfff8faff);
             content.setText(TextTinter.tint(item.getContent(), 0xfff26161));
             container.setMinimumHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_33));
@@ -115,7 +117,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
                 @Override
                 public boolean onLongClick(View v) {
                     if (longChatClickListener != null) {
-                        longChatClickListener.onLongChatClick(item, 0, itemPosition);
+                        longChatClickListener.onLongChatClick(item, 0, boundPosition);
                         return true;
                     }
                     return false;
