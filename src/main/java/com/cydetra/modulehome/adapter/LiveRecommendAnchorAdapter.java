@@ -102,6 +102,7 @@ public class LiveRecommendAnchorAdapter extends BaseQuickAdapter<LiveDetailEntit
             helper.setVisible(R.id.voiceAnimationView, false);
         } else {
             tvFollowNum.setText(NumberFormat.formatLargeCount(StringParser.parseLong(item.getFans())));
+            tvFollowNum.setVisibility(View.VISIBLE);
             helper.setVisible(R.id.voiceAnimationView, true);
             ImgLoadUtil.loadResourceImage(getContext(), com.cydetra.moduleres.R.drawable.icon_live_white, (ImageView) helper.getView(R.id.voiceAnimationView));
         }
