@@ -136,11 +136,12 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
      * @param replyPosition
      */
     public final void bindCommentHeader(BaseViewHolder helper, CommentRootBean data, int replyPosition) {
-        // With a zero or negative total, the title keeps whatever text the layout or an earlier
-        // bind left.
+        // With a zero or negative total, the title shows the label without a count.
         if (data.getCommentCount() > 0) {
             //获得评论总数
             ((TextView) helper.getView(R.id.inforDetail_title)).setText("全部评论 " + CommondUtil.formatLikeCount(data.getCommentCount(), getContext()));
+        } else {
+            ((TextView) helper.getView(R.id.inforDetail_title)).setText("全部评论");
         }
 
         // 同步当前排序方式
@@ -421,6 +422,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         // Child 0 is the first attached view, which is the header only while the header is on
         // screen.
         View headerView = getRecyclerView().getChildAt(0);
+        if (headerView == null || getRecyclerView().getChildViewHolder(headerView).getItemViewType() != 0) return;
         // This only marks the views as selected; it never clears them and changes neither the
         // count text nor the data.
         if (headerView.findViewById(R.id.singleCommit_like) != null) {
@@ -453,6 +455,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         // The grid layout is inflated into the frame once, and later binds of the same holder
         // reuse it by id.
         if (imageGridView == null) {
+            ((ViewGroup) frameLayout).removeAllViews();
             LayoutInflater.from(getContext()).inflate(layoutId,
                     (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
             imageGridView = frameLayout.findViewById(R.id.nivTopicContent);
@@ -614,11 +617,12 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         } else {
             // Comments show only a cover image; taps go through item-child-click on
             // item_comment_video.
-            ImageView imageView = helper.getViewOrNull(R.id.item_comment_video);
+            ImageView imageView = frameLayout.findViewById(R.id.item_comment_video);
             if (imageView == null) {
+                ((ViewGroup) frameLayout).removeAllViews();
                 LayoutInflater.from(getContext()).inflate(layoutId,
                         (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
-                imageView = helper.getView(R.id.item_comment_video);
+                imageView = frameLayout.findViewById(R.id.item_comment_video);
             }
             // 评论中显示视频封面图
             ImgLoadUtil.loadDefaultHorImage(getContext(), item.getVideoThumbUrl(), imageView);
