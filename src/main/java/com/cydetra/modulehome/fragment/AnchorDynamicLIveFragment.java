@@ -88,13 +88,13 @@ public class AnchorDynamicLIveFragment extends AnchorDynamicFragment {
             ViewGroup.LayoutParams layoutParams = getPlaceholderView().getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             getPlaceholderView().setLayoutParams(layoutParams);
-            // Adds this dimension above the placeholder's top edge.
+            // Adds this dimension to the placeholder's top padding.
             int dp10 = (int) getResources().getDimension(R.dimen.dp_40);
             getPlaceholderView().setPadding(
                     getPlaceholderView().getPaddingLeft(),
-                    getPlaceholderView().getTop() + dp10,
-                    getPlaceholderView().getRight(),
-                    getPlaceholderView().getBottom()
+                    getPlaceholderView().getPaddingTop() + dp10,
+                    getPlaceholderView().getPaddingRight(),
+                    getPlaceholderView().getPaddingBottom()
             );
             try {
                 getPlaceholderView().findViewById(R.id.placeholderLayout).setBackgroundColor(0xffffffff);
