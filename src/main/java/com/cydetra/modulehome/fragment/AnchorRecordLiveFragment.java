@@ -47,7 +47,7 @@ public class AnchorRecordLiveFragment extends AnchorRecordFragment {
       // The top padding is the view's top plus dp_40. Before the first layout the top is 0, so
       // this gives 40dp.
       getPlaceholderView().setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getTop()
-        + tabTopMargin, getPlaceholderView().getRight(), getPlaceholderView().getBottom());
+        + tabTopMargin, getPlaceholderView().getPaddingRight(), getPlaceholderView().getPaddingBottom());
 
       // 设置PlaceHolderView的背景色
       findView(com.cydetra.modulehome.R.id.layout_content).setBackgroundColor(Color.WHITE);
