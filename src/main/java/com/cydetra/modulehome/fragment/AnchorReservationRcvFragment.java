@@ -141,7 +141,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
                 placeholderLayout.setLayoutParams(layoutParams);
 
                 int top = (int) getResources().getDimension(com.cydetra.lib_common.R.dimen.dp_40);
-                getPlaceholderView().setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getTop() + top, getPlaceholderView().getRight(),getPlaceholderView().getBottom() );
+                getPlaceholderView().setPadding(getPlaceholderView().getPaddingLeft(), getPlaceholderView().getPaddingTop() + top, getPlaceholderView().getPaddingRight(),getPlaceholderView().getPaddingBottom() );
             }
         }
 
