@@ -689,11 +689,12 @@ public class LiveChatFragment extends BaseRefreshFragment {
         });
         LiveEventBus.get("KEY_LOGOUT_CODE_9530__", String.class).observe(this, (code) -> {
             updateInputHint();
-            chatManager.enterChatRoom();
+            chatManager.leaveChatRoom();
             // 重建聊天管理器
             chatManager = new LiveChatManager(LiveChatFragment.this, roomParams.getChatId());
             chatManager.setEnterCallback(chatCallback);
             chatManager.setReceiveCallback(receiveCallback);
+            chatManager.enterChatRoom();
         });
 
     }
@@ -1812,6 +1813,8 @@ public class LiveChatFragment extends BaseRefreshFragment {
         String content = layoutHelper.getInputContent().replaceAll(getContext().getString(R.string.blank), "");
         String chatColor = layoutHelper.getSelectChatColor();
         LivePackData barrageData = layoutHelper.getSelectBarrage();
+        replyToId = "";
+        replyToName = "";
         // A reply typed as "@name:text" is rewritten to "@name&nbsp;text". Only the first two
         // parts of the split are kept: "@Tom:hi:there" becomes "@Tom&nbsp;hi".
         if (replyTarget != null && content.contains("@") && content.contains(":")) {
@@ -2113,29 +2116,25 @@ public class LiveChatFragment extends BaseRefreshFragment {
         giftQueue.add(msg);
         // pendingCount mirrors the queue size, so a new message extends the run of scroll steps.
         pendingCount = giftQueue.size();
-        ThreadManager.getSharedPool().scheduleAtFixedRate(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (pendingCount > 0 && pendingIndex < giftQueue.size()) {
                     scrollGiftTo(pendingIndex);
                     pendingIndex++;
                     pendingCount--;
+                    handler.postDelayed(this, 2000L);
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (giftRecycler.getVisibility() == View.VISIBLE) {
-                                giftAdapter.setNewData(null);
-                                giftRecycler.setVisibility(View.GONE);
-                                giftQueue.clear();
-                                giftQueue = new ArrayList<>();
-                            }
-                        }
-                    });
-                    ThreadManager.getSharedPool().shutdown();
+                    if (giftRecycler.getVisibility() == View.VISIBLE) {
+                        giftAdapter.setNewData(null);
+                        giftRecycler.setVisibility(View.GONE);
+                        giftQueue.clear();
+                        giftQueue = new ArrayList<>();
+                        pendingIndex = 0;
+                    }
                 }
             }
-        }, 2);
+        }, 2000L);
     }
 
     /**
@@ -2191,20 +2190,20 @@ public class LiveChatFragment extends BaseRefreshFragment {
         // Above 2000 it blocks non-VIP viewers whose level is below 20. A count of exactly 200
         // passes every tier.
         if (userRank >= 200 && enterVipInfo != null) {
-            int nobleLevel = Integer.parseInt(vipInfo.getSorted());
+            int nobleLevel = StringParser.parseInt(enterVipInfo.getSorted());
             if (userRank > 200 && userRank <= 500) {
-                if (!vipInfo.isVip()) {
+                if (!enterVipInfo.isVip()) {
                     return true;
                 }
             } else if (userRank > 500 && userRank <= 1000) {
-                if (!vipInfo.isVip() && nobleLevel == 0) {
+                if (!enterVipInfo.isVip() && nobleLevel == 0) {
                     return true;
                 }
             } else if (userRank > 1000 && userRank <= 2000) {
-                if (!vipInfo.isVip() && nobleLevel <= 10) {
+                if (!enterVipInfo.isVip() && nobleLevel <= 10) {
                     return true;
                 }
-            } else if (userRank > 2000 && !vipInfo.isVip() && nobleLevel < 20) {
+            } else if (userRank > 2000 && !enterVipInfo.isVip() && nobleLevel < 20) {
                 return true;
             }
         }
@@ -2601,7 +2600,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
         }
 
         // 球票礼物消息走礼物列表
-        if (msg.getMsgType() != 8 && msg.getMsgType() != 9 || findGiftById(currentGiftId).getType() != 1) {
+        if (msg.getMsgType() != 8 && msg.getMsgType() != 9 || findGiftById(currentGiftId) == null || findGiftById(currentGiftId).getType() != 1) {
             // Away from the bottom, the list still follows new messages unless the "more" hint is
             // showing. At the bottom it always scrolls to the end.
             if (!isAtBottom()) {
