@@ -62,8 +62,8 @@ public class LiveOfflineFragment extends BaseRefreshFragment {
     public TextView tvAnchorLeave;
     public Handler handler = new LifecycleHandler(this);
     /**
-     * When the notice is disabled or the stream is live, the banner is hidden and the default view
-     * shown. Otherwise the banner is shown and animated, and the runnable reposts itself every
+     * When the notice is disabled or the stream is live, the banner is hidden. Either way the
+     * overlay layouts follow updateLiveStatus. Otherwise the banner is shown and animated, and the runnable reposts itself every
      * 900000 ms (15 * 60 * 1000). The loop therefore stops on the first run that takes the first
      * branch.
      */
@@ -72,14 +72,12 @@ public class LiveOfflineFragment extends BaseRefreshFragment {
         public void run() {
             if (!checkNoticeEnabled() || isProviderLive()) {
                 frameNextMatch.setVisibility(View.GONE);
-                recommendLayout.setVisibility(View.GONE);
-                defaultLayout.setVisibility(View.VISIBLE);
+                updateLiveStatus(isProviderLive());
                 recyclerView.setVisibility(View.VISIBLE);
             } else {
                 frameNextMatch.setVisibility(View.VISIBLE);
-                recommendLayout.setVisibility(View.VISIBLE);
-                defaultLayout.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.GONE);
+                updateLiveStatus(isProviderLive());
+                recyclerView.setVisibility(View.VISIBLE);
 
                 startMarquee();
                 // 15m后重新显示
