@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.utils.SpUtil;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.fragment.LiveSearchResultAnchorFragment;
 import com.cydetra.modulehome.fragment.LiveSearchResultComplexFragment;
 import com.cydetra.modulehome.fragment.LiveSearchResultLiveFragment;
 import com.cydetra.modulehome.ui.PCLiveActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Search: history and hot chips, a chip opens the result tabs, follow an anchor, a row opens its room. */
@@ -81,5 +83,20 @@ public class SearchTest {
         shadowOf(search).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(search.isFinishing());
         LoginManager.logout();
+    }
+
+    /** Job: a second word that finds no anchor leaves the 主播 tab empty, not showing the first word's anchors. */
+    @Test
+    public void newWordWithoutAnchorsEmptiesTheAnchorTab() {
+        Screen.backend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("search", "阿豪");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        result.tabLayout.setCurrentTab(1);
+        LiveSearchResultAnchorFragment anchors = (LiveSearchResultAnchorFragment) result.tabFragments.get(1);
+        Screen.await(() -> anchors.anchorAdapter.getData().isEmpty() ? null : true);
+        result.searchInput.setText("中超"); // a league no anchor's name or title holds
+        result.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.await(() -> anchors.getPlaceholderView().isShowEmpty() ? true : null);
+        assertEquals(0, anchors.anchorAdapter.getData().size());
     }
 }

@@ -183,6 +183,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
             if (anchorList != null && anchorList.size() > 0) {
                 anchorAdapter.setNewData(anchorList);
             } else {
+                anchorAdapter.setNewData(new ArrayList<>());
                 showPageEmpty("暂无相关主播");
             }
 
