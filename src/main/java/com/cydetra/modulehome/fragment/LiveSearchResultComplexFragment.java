@@ -526,6 +526,9 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
         moreLiveLayout.setVisibility(hasLive ? View.VISIBLE : View.GONE);
         liveRecycler.setVisibility(hasLive ? View.VISIBLE : View.GONE);
 
+        matchTitle.setVisibility(hasMatch ? View.VISIBLE : View.GONE);
+        moreMatchLayout.setVisibility(hasMatch ? View.VISIBLE : View.GONE);
+        matchRecycler.setVisibility(hasMatch ? View.VISIBLE : View.GONE);
 
         if (!hasAnchor && !hasLive && !hasMatch) {
             if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
