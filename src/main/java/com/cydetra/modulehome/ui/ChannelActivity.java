@@ -54,6 +54,8 @@ public class ChannelActivity extends SystemBarActivity {
 
     public ChannelRecommendData recommendData;
 
+    private boolean mineLoaded;
+
     /**
      * 1 足球
      * 2 篮球
@@ -118,7 +120,7 @@ public class ChannelActivity extends SystemBarActivity {
      */
     public final void mergeRecommendations() {
         List<ChannelData> mineData = mineAdapter.getData();
-        if (recommendData == null || mineData.size() == 0) {
+        if (recommendData == null || !mineLoaded) {
             return;
         }
         // Recommendations whose tournamentId already appears in the mine list are dropped. For
@@ -300,6 +302,7 @@ public class ChannelActivity extends SystemBarActivity {
                     return;
                 }
                 viewModel.updateCurrentChannels(channelData);
+                mineLoaded = true;
                 // Replaces the mine list contents rather than appending, then re-filters the
                 // recommendations against it.
                 mineAdapter.getData().clear();
