@@ -136,7 +136,7 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
     public final void addAnchorFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         AnchorInfoNewFragment newsFragment = AnchorInfoNewFragment.newInstance(params.getUserId(), params.getAnchorId());
-        fragmentManager.beginTransaction().add(R.id.layout_content, newsFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.layout_content, newsFragment).commit();
     }
 
 
@@ -261,6 +261,7 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
             LiveVideoParams newParam = (LiveVideoParams) intent.getSerializableExtra("params");
             if (newParam != null) {
                 params = newParam;
+                addAnchorFragment();
                 loadVideo();
             }
         }
