@@ -286,6 +286,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         if (followState != null) {
             String userId = followState.getUserId();
             if (roomParams.getAnchorUserId().equals(userId)) {
+                followed = followState.isFollowed();
                 updateFollowState(followState.isFollowed(), followState.getUserId());
             }
         }
@@ -387,8 +388,7 @@ public class PCLiveActivity extends BaseLiveActivity {
     }
 
     /**
-     * Login opens with request code 3000. The button's selected state, set by updateFollowState,
-     * decides between unfollow and follow.
+     * Login opens with request code 3000. The followed field decides between unfollow and follow.
      */
     private void onFollowButtonClick(View view) {
         if (!LoginManager.isLogin()) {
@@ -397,7 +397,7 @@ public class PCLiveActivity extends BaseLiveActivity {
             if (PCLiveVM.isCurrentUser(roomParams.getAnchorUserId())) { //不能关注自己
                 return;
             }
-            if (view.isSelected()) {
+            if (followed) {
                 viewModel.cancelFollow(roomParams.getAnchorUserId());
             } else {
                 viewModel.addFollow(roomParams.getAnchorUserId());
@@ -521,18 +521,20 @@ public class PCLiveActivity extends BaseLiveActivity {
             roomParams.setAnchorHeadUrl(anchorDetail.getHeadImageUrl());
             roomParams.setAnchorName(anchorDetail.getNickname());
         }
-        if (TextUtils.isEmpty(roomParams.getRoomId())) {
+        if (anchorDetail != null && TextUtils.isEmpty(roomParams.getRoomId())) {
             roomParams.setRoomId(anchorDetail.getRoomId());
         }
         //fansType: 1.关注
-        followed = StringParser.parseInt(anchorDetail.getFansType()) == 1;
-        long fansCount = StringParser.parseLong(anchorDetail.getFans());
+        followed = anchorDetail != null && StringParser.parseInt(anchorDetail.getFansType()) == 1;
+        long fansCount = anchorDetail != null ? StringParser.parseLong(anchorDetail.getFans()) : 0L;
         followLayout.setLastFollowState(followed);
         followLayout.setFansCount(fansCount);
         fansCountView.setText("粉丝数:" + StringUtils.formatWanCountTruncated(String.valueOf(fansCount)));
         updateFollowState(followed, roomParams.getAnchorUserId());
-        ImgLoadUtil.loadUserImage(mContext, anchorDetail.getHeadImageUrl(), headImage);
-        anchorNameView.setText(anchorDetail.getNickname());
+        if (anchorDetail != null) {
+            ImgLoadUtil.loadUserImage(mContext, anchorDetail.getHeadImageUrl(), headImage);
+            anchorNameView.setText(anchorDetail.getNickname());
+        }
 
         // 判断直播状态
         live = liveDetail.isOnAir();
@@ -1070,7 +1072,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         super.onResume();
         if (videoView != null && videoView.getVisibility() == View.VISIBLE) {
             videoView.release();
-            if (PIPManager.getInstance().isShowing()) {
+            if (PIPManager.getInstance().isShowing() && PIPManager.getInstance().getVideoView(pipKey) != null) {
                 PIPManager.getInstance().dismiss(false);
                 videoView = (DanmukuVideoView) PIPManager.getInstance().getVideoView(pipKey);
                 videoView.setVideoController(videoController);
@@ -1418,7 +1420,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         // Robot anchors use the virtual manager. With hasHighVideo "2" and a vid, playback waits
         // for requestVidLive, and handlePlayUrlResult starts it later. Otherwise playback starts
         // at once with the Referer header.
-        if ("1".equals(liveDetail.getAnchorDetail().getIsRobot())) {
+        if (liveDetail.getAnchorDetail() != null && "1".equals(liveDetail.getAnchorDetail().getIsRobot())) {
             videoManager = new VirtualLiveVideoManager();
             videoManager.initUrl(mainPlayUrl);
             String vid = liveDetail.getVid();
