@@ -226,7 +226,7 @@ public class SearchResultActivity extends BaseRefreshActivity {
         int idx = 0;
         try {
             // Matching is by exact tab title as added in initView.
-            idx = tabTitles.indexOf(keyword);
+            idx = Math.max(0, tabTitles.indexOf(keyword));
         }catch (Exception e){
             e.printStackTrace();
         }
