@@ -194,7 +194,7 @@ public class AutoPlayPresenter {
             prepareView = new NewsPrepareView(activity);
             prepareView.bindClickToStart();
             videoController.m(prepareView);
-            new NewsErrorView(activity);
+            videoController.m(new NewsErrorView(activity));
             completeView = new CompleteView(activity);
             videoController.m(completeView);
             listTitleView = new NewsListTitleView(activity);
