@@ -293,7 +293,7 @@ public class LiveChatAdminManager {
     public final void showBanSpeechDialog(ChatUserInfo info) {
         String nickname = info.getNickname();
         String uid = info.getUserId();
-        ChoiceDialog dialog = new ChoiceDialog(activity, "确定对其作出“禁言”操作？");
+        ChoiceDialog dialog = new ChoiceDialog(activity, "确定对其作出“解除禁言”操作？");
         dialog.setListener(new ChoiceDialog.SureOrCancelListener() {
             @Override
             public void onSure() {
