@@ -216,7 +216,6 @@ public class LiveChatManager {
         msgContent.mountName = msg.getMountName();
         msgContent.identity = msg.getIdentity();
         msgContent.userId = msg.getUserId();
-        msgContent.nickname = msg.getNickName();
         msgContent.sign = msg.getSign();
         msgContent.pushTime = msg.getPushTime();
         msgContent.isLink = msg.getIsLink();
