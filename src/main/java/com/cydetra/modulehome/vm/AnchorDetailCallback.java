@@ -17,7 +17,7 @@ class AnchorDetailCallback extends ScopeCallback<LiveDetailEntity> {
 
     @Override
     public void onSuccess(LiveDetailEntity data) {
-        AnchorInfoNewVM.detailDataOf(outer).setData(new LiveDetailEntity());
+        AnchorInfoNewVM.detailDataOf(outer).setData(data);
     }
 
     protected AnchorDetailCallback() {
