@@ -223,6 +223,20 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
     }
 
     /**
+     * Runs removal after delayMs unless the view was animated out, or handed out again with a
+     * newer removal, in the meantime.
+     */
+    private void removeLater(View itemView, Runnable removal, long delayMs) {
+        final Object token = new Object();
+        scoreRemovalTokens.put(itemView, token);
+        AppUtils.runDelayed(() -> {
+            if (scoreRemovalTokens.get(itemView) == token) {
+                removal.run();
+            }
+        }, delayMs);
+    }
+
+    /**
      * Fades to 0.2 alpha and shrinks to 60% over animationDuration, then detaches the view and
      * hands it back to the pool.
      */
@@ -277,13 +291,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             bindGoalView(pushScore, isHost, itemView);
             recentScores.put(pushScore.matchId, new WeakReference<>(pushScore));
             //5s后自动隐藏
-            final Object token = new Object();
-            scoreRemovalTokens.put(itemView, token);
-            AppUtils.runDelayed(() -> {
-                if (scoreRemovalTokens.get(itemView) == token) {
-                    removeScoreView(itemView);
-                }
-            }, 5 * 1_000L);
+            removeLater(itemView, () -> removeScoreView(itemView), 5 * 1_000L);
             // bindGoalView has already attached the view to the overlay; this call restacks the
             // older views and enforces maxViewCount.
             addScoreView(itemView);
@@ -389,13 +397,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             // 显示弹窗动画
             AnimationViewUtils.showHintAnimation(itemView, iv_score_frame_type, false, activity, eventBean.matchId, 1);
             //3s后自动隐藏
-            final Object token = new Object();
-            scoreRemovalTokens.put(itemView, token);
-            AppUtils.runDelayed(() -> {
-                if (scoreRemovalTokens.get(itemView) == token) {
-                    removeHintView(itemView);
-                }
-            }, 3 * 1_000L);
+            removeLater(itemView, () -> removeHintView(itemView), 3 * 1_000L);
             addScoreView(itemView);
             // 弹框顶部点击
             itemView.findViewById(R.id.rl_hint_top_layout).setOnClickListener(new OnMultiClickListener() {
