@@ -173,11 +173,12 @@ public class TimeUtils {
      * the earlier one's, in which case it is wrapped by adding 12 as well.
      */
     public static int adjustMonthDiff(int montDiff, int dayDiff, int hourDiff, int minDiff, int secDiff) {
-        if (montDiff != 0 || dayDiff < 0 || dayDiff == 0 && (hourDiff < 0 || hourDiff == 0 && (minDiff < 0 || minDiff == 0 && secDiff < 0))) {
+        boolean earlierInMonth = dayDiff < 0 || dayDiff == 0 && (hourDiff < 0 || hourDiff == 0 && (minDiff < 0 || minDiff == 0 && secDiff < 0));
+        if (montDiff != 0 || earlierInMonth) {
             if (montDiff <= 0) {
                 montDiff += 12;
             }
-            if (dayDiff < 0 || dayDiff == 0 && (hourDiff < 0 || hourDiff == 0 && (minDiff < 0 || minDiff == 0 && secDiff < 0))) {
+            if (earlierInMonth) {
                 montDiff--;
             }
         }
