@@ -23,7 +23,6 @@ import com.cydetra.moduledata.entity.MatchLibTeamTabSelect;
 import com.cydetra.moduledata.entity.TeamData;
 import com.cydetra.moduledata.entity.TeamDataAvgStat;
 import com.cydetra.moduledata.entity.TeamDataBase;
-import com.cydetra.moduledata.entity.TeamDataCorner;
 import com.cydetra.moduledata.ui.MatchLibTeamDetailActivity;
 import com.cydetra.moduledata.vm.MatchLibTeamDetailVM;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -215,7 +214,7 @@ public class MatchLibTeamDetailDataFooterBallFragment extends BaseRefreshInterva
 
             addTable("角球分布", new String[]{"", "已赛", "≤7个", "8个", "9个", "10个", "11个", "≥12个"},
                     new String[]{"hostGuestType", "matchSize", "cornerLessOrEqual7", "corner8", "corner9", "corner10", "corner11", "cornerMoreOrEqual12"},
-                    teamData.getCorner() == null ? new TeamDataCorner[0] : teamData.getCorner().toArray(new TeamDataCorner[0]));
+                    rowsOf(teamData.getCorner()));
 
             addTable("半全场分布", new String[]{"", "胜胜", "胜平", "胜负", "平胜", "平平", "平负", "负胜", "负平", "负负"},
                     new String[]{"hostGuestType", "winAndWin", "winAndDraw", "winAndLose", "drawAndWin", "drawAndDraw", "drawAndLose", "loseAndWin", "loseAndDraw", "loseAndLose"},
