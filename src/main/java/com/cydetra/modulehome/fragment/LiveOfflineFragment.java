@@ -62,22 +62,20 @@ public class LiveOfflineFragment extends BaseRefreshFragment {
     public TextView tvAnchorLeave;
     public Handler handler = new LifecycleHandler(this);
     /**
-     * When the notice is disabled or the stream is live, the banner is hidden. Either way the
-     * overlay layouts follow updateLiveStatus. Otherwise the banner is shown and animated, and the runnable reposts itself every
-     * 900000 ms (15 * 60 * 1000). The loop therefore stops on the first run that takes the first
-     * branch.
+     * The overlay layouts follow updateLiveStatus and the list shows. When the notice is disabled
+     * or the stream is live, the banner is hidden. Otherwise the banner is shown and animated, and
+     * the runnable reposts itself every 900000 ms (15 * 60 * 1000). The loop therefore stops on
+     * the first run that takes the first branch.
      */
     public final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
+            updateLiveStatus(isProviderLive());
+            recyclerView.setVisibility(View.VISIBLE);
             if (!checkNoticeEnabled() || isProviderLive()) {
                 frameNextMatch.setVisibility(View.GONE);
-                updateLiveStatus(isProviderLive());
-                recyclerView.setVisibility(View.VISIBLE);
             } else {
                 frameNextMatch.setVisibility(View.VISIBLE);
-                updateLiveStatus(isProviderLive());
-                recyclerView.setVisibility(View.VISIBLE);
 
                 startMarquee();
                 // 15m后重新显示
