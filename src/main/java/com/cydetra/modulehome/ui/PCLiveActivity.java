@@ -520,9 +520,9 @@ public class PCLiveActivity extends BaseLiveActivity {
             roomParams.setAnchorLevelUrl(anchorDetail.getLevelImg());
             roomParams.setAnchorHeadUrl(anchorDetail.getHeadImageUrl());
             roomParams.setAnchorName(anchorDetail.getNickname());
-        }
-        if (anchorDetail != null && TextUtils.isEmpty(roomParams.getRoomId())) {
-            roomParams.setRoomId(anchorDetail.getRoomId());
+            if (TextUtils.isEmpty(roomParams.getRoomId())) {
+                roomParams.setRoomId(anchorDetail.getRoomId());
+            }
         }
         //fansType: 1.关注
         followed = anchorDetail != null && StringParser.parseInt(anchorDetail.getFansType()) == 1;
