@@ -125,9 +125,9 @@ public class ImgLoadUtil {
             }
             // With no placeholder the load goes to a CustomViewTarget bound to the view, which
             // replaces the view's earlier request. It waits for the view's size unless the options
-            // set one. The view keeps
-            // its current content until the drawable arrives. A clear, such as a newer load for the
-            // view, empties it, as Glide may reuse the cleared drawable's bitmap.
+            // set one. The view keeps its current content until the drawable arrives. A clear, such
+            // as a newer load for the view, empties it, as Glide may reuse the cleared drawable's
+            // bitmap.
             if (placeRid == 0) {
                 requestBuilder.into(new CustomViewTarget<ImageView, Drawable>(imageView) {
                     @Override

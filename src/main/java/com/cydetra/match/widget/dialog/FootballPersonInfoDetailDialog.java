@@ -161,8 +161,7 @@ public class FootballPersonInfoDetailDialog extends Dialog {
             }
             // The shirt text must contain 号 at or after start for the red span to be set.
             // Otherwise the text is shown without a span. Example: position "FW" and shirt "10号"
-            // give desc "FW10号", start 2 and end
-            // 4, so only "10" turns red.
+            // give desc "FW10号", start 2 and end 4, so only "10" turns red.
             int end = desc.indexOf("号");
             SpannableStringBuilder builder = new SpannableStringBuilder(desc);
             if (end >= start) builder.setSpan(
