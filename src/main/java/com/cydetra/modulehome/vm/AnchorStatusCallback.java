@@ -15,7 +15,7 @@ class AnchorStatusCallback extends ScopeCallback<String> {
 
     @Override
     public void onSuccess(String data) {
-        AnchorInfoNewVM.statusDataOf(outer).setData("");
+        AnchorInfoNewVM.statusDataOf(outer).setData(data);
     }
 
     protected AnchorStatusCallback() {
