@@ -58,7 +58,7 @@ public class LiveChatMuteVM extends BaseViewModel {
 
     /**
      * Sends operation code "6" with "0" in the duration slot. The callback is invoked with true on
-     * success and on failure alike, so callers cannot tell the two apart from it.
+     * success and with false on failure.
      */
     public void muteDevice(String roomId, String visitNetUrl, String userId, LiveChatAdminManager.VisitNetSucess callback) {
         api.setChatOperator(roomId,
@@ -78,7 +78,7 @@ public class LiveChatMuteVM extends BaseViewModel {
                     public void onFailed(int code, String message) {
                         // The callback runs before the toast error is posted here, but after the
                         // toast on success.
-                        callback.onResult(true);
+                        callback.onResult(false);
                         toastLive.setError(code, TextUtils.isEmpty(message) ? "封禁设备失败" : message);
                     }
                 });
