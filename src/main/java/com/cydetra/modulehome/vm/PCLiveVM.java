@@ -141,7 +141,7 @@ public class PCLiveVM extends BaseViewModel {
                 if (!TextUtils.isEmpty(androidShareUrl)) {
                     Uri uri = Uri.parse(androidShareUrl);
 
-                    web_vid = uri.getQueryParameter("android");
+                    web_vid = DefaultV.defaultString(uri.getQueryParameter("android"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
