@@ -238,6 +238,8 @@ public class SearchVM extends BaseViewModel {
                     LiveDataResult<List<Teams>> teamResult2 = new LiveDataResult<>();
                     teamResult2.setData(teams);
                     teamResult.setValue(teamResult2);
+                } else {
+                    onFailed(-1, "网络异常,请稍后再试");
                 }
             }
 
@@ -259,6 +261,10 @@ public class SearchVM extends BaseViewModel {
                 LiveDataResult<List<CommunityPost>> postResult2 = new LiveDataResult<>();
                 postResult2.setError(code, message);
                 postResult.setValue(postResult2);
+
+                LiveDataResult<List<Teams>> teamResult2 = new LiveDataResult<>();
+                teamResult2.setError(code, message);
+                teamResult.setValue(teamResult2);
             }
         });
         saveHistoryInBackground();
