@@ -55,7 +55,7 @@ public class TopicDetailVM extends BaseViewModel {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                if (page > 1) pageNum--;
+                if (page > 1 && pageNum == page) pageNum--;
                 detailWrap.setErrorWithTag(errorCode, errorMsg, page);
             }
         });
