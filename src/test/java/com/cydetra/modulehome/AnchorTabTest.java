@@ -1,6 +1,7 @@
 package com.cydetra.modulehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,20 @@ public class AnchorTabTest {
         int fOpen = open;
         Screen.await(() -> reservations.adapter2.getData().get(fOpen).isUserIsAppointment() ? true : null);
         assertEquals("预约成功", LiveRoomTest.toast());
+        LoginManager.logout();
+    }
+
+    /** Job: a collect on a post that the server turns down leaves the post uncollected, as the server holds it. */
+    @Test
+    public void refusedCollectLeavesThePostUncollected() {
+        LiveRoomTest.login("13800000001", "a123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra(TopicDetailActivity.KEY_POST_ID, "1");
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        Screen.await(() -> detail.post);
+        detail.bottomLayout.collectLayout.performClick(); // the stand-in serves no collect, so the request fails
+        Screen.await(() -> detail.bottomLayout.collectLayout.isEnabled() ? true : null);
+        assertFalse(detail.bottomLayout.collected);
+        assertEquals(com.cydetra.moduleres.R.drawable.ic_news_collect, shadowOf(detail.bottomLayout.collectIcon.getDrawable()).getCreatedFromResId());
         LoginManager.logout();
     }
 

@@ -170,6 +170,8 @@ public class TopicDetailBottomLayout extends LinearLayout {
                     @Override
                     public void onFailed(int code, String msg) {
                         v.setEnabled(true);
+                        collected = true;
+                        updateCollectIcon(true);
                         ToastUtils.showShortToast(msg);
                     }
                 });
@@ -191,6 +193,8 @@ public class TopicDetailBottomLayout extends LinearLayout {
                     @Override
                     public void onFailed(int code, String msg) {
                         v.setEnabled(true);
+                        collected = false;
+                        updateCollectIcon(false);
                         ToastUtils.showShortToast(msg);
                     }
                 });
