@@ -304,6 +304,9 @@ public class AccountInfoActivity extends SystemBarActivity {
                 String picName = PhotoUtils.INSTANCE.getPathFromUri(this, selectedImage);
                 handlePhotoResult(new PhotoCameraUserIconBean(1, selectedImage, picName));
             } else if (requestCode == 2000) {
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 handlePhotoResult(new PhotoCameraUserIconBean(2, null, ""));
             } else if (requestCode == 2002) {
                 handlePhotoResult(new PhotoCameraUserIconBean(3, null, ""));
@@ -351,10 +354,10 @@ public class AccountInfoActivity extends SystemBarActivity {
             ToastUtils.showShortToast("网络出了小差，连接失败");
             return;
         }
-        showDialogLoading(AppUtils.getString2(R.string.user_uploading));
         if (!LoginManager.isLogin()) {
             return;
         }
+        showDialogLoading(AppUtils.getString2(R.string.user_uploading));
         // Uploading the file only returns a URL. uploadAvatarUrl then saves it to the profile as
         // "headImg".
         userHttpApi.uploadFile(avatarFile, "1", new LifecycleCallback<FileDataBean>(this) {
