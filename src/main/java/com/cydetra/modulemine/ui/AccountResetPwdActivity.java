@@ -154,6 +154,10 @@ public class AccountResetPwdActivity extends SystemBarActivity {
                 // Code 200 arriving in onFailed still counts as saved, so the screen closes.
                 if(code == 200){
                     showToastMsgShort(AppUtils.getString2(R.string.user_pwd_set_success));
+                    if ("1".equals(getModifyPwd(AccountResetPwdActivity.this))) {
+                        requestLogout();
+                        startActivity(new Intent(contextOf(AccountResetPwdActivity.this),LoginActivity.class));
+                    }
                     finish();
                 }else{
                     // An empty server message falls back to the generic failure text. On failure
