@@ -111,10 +111,12 @@ public class AccountSetNameActivity extends SystemBarActivity {
             public void onFailed(int code, String msg) {
                 setNameChecked(AccountSetNameActivity.this,false);
                 if (!isFinishing()) {
-                    // The network error, prefixed with "*", appears only for an empty message
-                    // after the first check. A failure during the initial check shows nothing.
-                    if (TextUtils.isEmpty(msg) && !isFirstCheck(AccountSetNameActivity.this)) {
-                        msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
+                    // After the first check the error, prefixed with "*", is shown; an empty
+                    // message becomes the network error. A failure during the initial check shows nothing.
+                    if (!isFirstCheck(AccountSetNameActivity.this)) {
+                        if (TextUtils.isEmpty(msg)) {
+                            msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
+                        }
                         setNoAlterText(AccountSetNameActivity.this,"*" + msg);
                     }
                 }
