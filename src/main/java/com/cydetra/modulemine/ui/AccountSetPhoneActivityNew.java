@@ -172,6 +172,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
                 showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_net_error_connect_fail) : msg);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
+                    countDownTimer.onFinish();
                 }
             }
         });
