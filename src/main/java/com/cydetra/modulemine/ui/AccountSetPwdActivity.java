@@ -208,6 +208,7 @@ public class AccountSetPwdActivity extends SystemBarActivity {
             errorView.setText(getString(R.string.user_affirm_password_format_error));
             return false;
         }
+        errorView.setVisibility(View.GONE);
         return true;
     }
 
