@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -80,5 +81,16 @@ public class SettingsTest {
         LoginTest.submitPassword(a, "13700000005", "p123456");
         Screen.await(() -> a.login_error.getText().length() > 0 ? true : null);
         assertEquals("账号或密码错误", a.login_error.getText().toString());
+    }
+
+    /** Job: the settings screen comes back after the session ended elsewhere, with no crash. */
+    @Test
+    public void resumedAfterSessionEndedElsewhere() {
+        LoginTest.login("13800000001", "a123456");
+        ActivityController<AccountSettingActivity> c = Robolectric.buildActivity(AccountSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity.class)).setup();
+        LoginManager.logout();
+        c.pause().resume();
+        assertFalse(LoginManager.isLogin());
     }
 }

@@ -159,6 +159,8 @@ public class AccountInfoActivity extends SystemBarActivity {
         this.userInfo = userInfo;
         // The shown profile is also written back to LoginManager, so it becomes the cached user.
         LoginManager.setUserInfo(userInfo);
+        passState = userInfo.getModifyPwd();
+        accountPassView.setText(AppUtils.getString2("1".equals(passState) ? R.string.user_change_account_pass : R.string.user_setting_account_pass));
         accountNameView.setText(userInfo.getNickName());
         String strMobile = userInfo.getMobile();
         accountPhoneView.setText(DigitUtil.formatMobile(strMobile));

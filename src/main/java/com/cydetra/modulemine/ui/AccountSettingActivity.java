@@ -38,8 +38,8 @@ import java.io.File;
 public class AccountSettingActivity extends SystemBarActivity {
 
     /**
-     * Holds the background cache-size subscriptions and the logout request started from this
-     * screen.
+     * Holds the background cache-size subscriptions, disposed at destroy. The logout request is
+     * left out so that it still reaches the server after the screen closes.
      */
     public CompositeDisposable disposables = new CompositeDisposable();
 
@@ -139,11 +139,17 @@ public class AccountSettingActivity extends SystemBarActivity {
         applyUserInfo(LoginManager.getUserInfo());
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     /**
      * 请求退出登录
      */
     public void requestLogout() {
-        disposables.add(httpApi.logout(new LifecycleCallback<UserInfo>(this) {
+        httpApi.logout(new LifecycleCallback<UserInfo>(this) {
             @Override
             public void onSuccess(UserInfo userInfo) {
 
@@ -153,7 +159,7 @@ public class AccountSettingActivity extends SystemBarActivity {
             public void onFailed(int errorCode, String msg) {
 
             }
-        }));
+        });
         // Local logout runs right after the request is queued, without waiting for the server
         // reply. Both callbacks are empty, so the reply changes nothing.
         logoutLocally();
@@ -241,6 +247,9 @@ public class AccountSettingActivity extends SystemBarActivity {
     public void applyUserInfo(UserInfo info) {
         userInfo = info;
         LoginManager.setUserInfo(info);
+        if (info == null) return;
+        pwdStatus = info.getModifyPwd();
+        passView.setText(AppUtils.getString2("1".equals(pwdStatus) ? R.string.user_change_account_pass : R.string.user_setting_account_pass));
         String mobile = info.getMobile();
         phoneView.setText(DigitUtil.formatPhone(mobile));
         updateMaskedPhone();
