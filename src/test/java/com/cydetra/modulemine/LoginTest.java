@@ -214,4 +214,17 @@ public class LoginTest {
         assertEquals("13", a.mPhoneNumberEdt.getText().toString());
         assertEquals(2, a.mPhoneNumberEdt.getSelectionStart());
     }
+
+    /** Job: typing the code while the resend countdown runs leaves the send-code button off. */
+    @Test
+    public void codeButtonStaysOffWhileCountingDown() {
+        Screen.backend();
+        LoginManager.logout();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.mPhoneNumberEdt.setText("13800000001");
+        a.sendAuthCode(); // as a tap does, without the tap guard shared by the screens
+        a.mPhoneCodeEdt.setText(sms("13800000001", "1"));
+        assertFalse(a.authCode.isEnabled());
+    }
+
 }

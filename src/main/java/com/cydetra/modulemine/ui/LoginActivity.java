@@ -488,6 +488,7 @@ public class LoginActivity extends SystemBarActivity {
         if (!TextUtils.isEmpty(mPhoneNumberEdt.getText().toString().trim()))
             setAuthCodeEnabled(true);
         if (timer != null) timer.cancel();
+        authCode.setTag(null);
         authCode.setText(R.string.user_get_auth_code_again);
     }
 
@@ -649,6 +650,7 @@ public class LoginActivity extends SystemBarActivity {
      */
     public final void startCountDown() {
         authCode.setEnabled(false);
+        authCode.setTag("1");
         if (null == timer) {
             timer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
@@ -660,6 +662,7 @@ public class LoginActivity extends SystemBarActivity {
                 public void onFinish() {
                     // When the countdown ends, the button is enabled again even if the phone field
                     // is now empty.
+                    authCode.setTag(null);
                     authCode.setEnabled(true);
                     authCode.setText(R.string.user_get_auth_code_again);
                 }
