@@ -227,4 +227,15 @@ public class LoginTest {
         assertFalse(a.authCode.isEnabled());
     }
 
+    /** Job: on the forgot-password screen too, typing the code during the countdown leaves the button off. */
+    @Test
+    public void findPasswordCodeButtonStaysOffWhileCountingDown() {
+        Screen.backend();
+        LoginManager.logout();
+        UserFindPassActivity f = Robolectric.buildActivity(UserFindPassActivity.class).setup().get();
+        f.phoneInput.setText("13800000001");
+        f.requestAuthCode();
+        f.authCodeInput.setText(sms("13800000001", "2"));
+        assertFalse(f.authCodeButton.isEnabled());
+    }
 }

@@ -166,6 +166,7 @@ public class UserFindPassActivity extends SystemBarActivity {
     //重置验证码发送按钮点击状态
     public final void resetAuthButton() {
         // Re-enables the button, stops any countdown and shows the "get again" label.
+        authCodeButton.setTag(null);
         setAuthButtonEnabled(true);
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -296,10 +297,12 @@ public class UserFindPassActivity extends SystemBarActivity {
         // Same rules as the deletion screen: 60 s in 1 s ticks, a running timer is cancelled
         // before restart, and the button re-enables only in onFinish.
         authCodeButton.setEnabled(false);
+        authCodeButton.setTag("1");
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onFinish() {
+                    authCodeButton.setTag(null);
                     authCodeButton.setEnabled(true);
                     authCodeButton.setText(R.string.user_get_auth_code_again);
                 }
@@ -349,6 +352,7 @@ public class UserFindPassActivity extends SystemBarActivity {
         // Recovery after a failed code request or verification. It clears the code and the loader
         // and re-enables the button if a phone is present. It stops the countdown and restores the
         // first-time label, not the "again" one.
+        authCodeButton.setTag(null);
         authCodeInput.setText("");
         hideDialogLoading();
         if (!TextUtils.isEmpty(phoneInput.getText().toString().trim())) {
