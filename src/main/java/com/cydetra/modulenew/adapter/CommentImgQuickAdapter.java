@@ -56,6 +56,7 @@ public class CommentImgQuickAdapter extends BaseQuickAdapter<String, BaseViewHol
         rvCommentImgs.addItemDecoration(new GridItemSpaceDecoration(spanCount, DisplayUtil.dip2px(itemSpaceDp), DisplayUtil.dip2px(itemSpaceDp), 0));
         rvCommentImgs.setLayoutManager(new GridLayoutManager(rvCommentImgs.getContext(), spanCount));
         setSpanCount(spanCount);
+        loadStates.clear();
         setNewData(list);
         notifyDataSetChanged();
     }
@@ -111,7 +112,7 @@ public class CommentImgQuickAdapter extends BaseQuickAdapter<String, BaseViewHol
         } else {
             lp.dimensionRatio = "90:64";
         }
-        loadImage(imageView, getItemPosition(item));
+        loadImage(imageView, helper.getLayoutPosition() - getHeaderLayoutCount());
     }
 
     public CommentImgQuickAdapter() {
