@@ -370,6 +370,9 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
         View container = null;
         try {
             function = helper.findView(R.id.infoView);
+            if (null == function) {
+                function = helper.findView(R.id.infoVideoView);
+            }
             lp = (RecyclerView.LayoutParams) function.getLayoutParams();
             if (type == 1) {//上面item
                 lp.setMargins(0, DisplayUtil.dip2px(7), 0, DisplayUtil.dp2px(0));
@@ -383,7 +386,7 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
             } else {//其他item 默认布局
                 // In standalone video rows without a user header, 7dp top padding makes up for the
                 // missing header.
-                if (null != helper.getView(R.id.infoVideoView)) {
+                if (null != helper.findView(R.id.infoVideoView)) {
                     InfoVideoListItemView itemView = helper.getView(R.id.infoVideoView);
                     InformationItemData itemViewItemData = itemView.getItemData();
                     if (itemViewItemData != null) {
@@ -407,9 +410,9 @@ public class InfoNewsListAdapter extends BaseMultiItemQuickAdapter<InfoNews, Bas
         }
 
         // Layouts without infoView fall back to the video view for the background.
-        container = helper.getView(R.id.infoView);
+        container = helper.findView(R.id.infoView);
         if (null == container) {//确保不为空
-            container = helper.getView(R.id.infoVideoView);
+            container = helper.findView(R.id.infoVideoView);
         }
         if (null != container) {
             if (type == 1) {
