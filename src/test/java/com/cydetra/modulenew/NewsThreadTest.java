@@ -57,6 +57,17 @@ public class NewsThreadTest {
         Screen.await(() -> reported.equals(NewsTabTest.toast()) ? true : null);
     }
 
+    /** Job: the like on the thread's first row, the comment the replies answer. */
+    @Test
+    public void likeThreadsFirstComment() {
+        InforCommentActivity c = NewsCommentSortTest.thread();
+        CommitBean first = (CommitBean) c.commentAdapter.getData().get(0);
+        int likes = first.getLikeCount();
+        NewsTextDetailTest.clickRow(c.recyclerView, o -> o == first, R.id.singleCommit_like);
+        assertTrue(first.isLiked());
+        assertEquals(likes + 1, first.getLikeCount());
+    }
+
     /** Job: a reply's video cover opens TestActivity, which plays that video. */
     @Test
     public void commentVideoPlaysInTestActivity() {

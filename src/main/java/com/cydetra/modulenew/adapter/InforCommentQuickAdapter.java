@@ -77,6 +77,12 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
         addItemType(TYPE_REPLIES, R.layout.item_replies_layout);
         addItemType(TYPE_FOOTER, R.layout.item_comment_footer);
 
+        addChildClickViewIds(
+                R.id.singleCommit_like,
+                R.id.singleCommit_countLayout,
+                R.id.singleCommit_photo,
+                R.id.singleCommit_commiter,
+                R.id.ivBlock);
     }
 
     public static Context getAdapterContext(InforCommentQuickAdapter adapter) {
@@ -455,12 +461,12 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
         // Inflate with attachToRoot true only when the list is missing, so rebinding reuses the
         // existing RecyclerView.
-        if(helper.getViewOrNull(R.id.recycle_imgs)==null) {
+        if(frameLayout.findViewById(R.id.recycle_imgs)==null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             inflater.inflate(R.layout.item_comment_imglist, (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
         }
 
-        RecyclerView recyclerView = helper.getView(R.id.recycle_imgs);
+        RecyclerView recyclerView = frameLayout.findViewById(R.id.recycle_imgs);
 
         // A fresh image adapter is created on every bind. Its clicks go to imageClickListener,
         // which expects String items.
@@ -487,13 +493,13 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
         }
 
         // Inflate the video layout only once per frame. Later binds reuse it.
-        if(helper.getViewOrNull(R.id.view_video)==null) {
+        if(frameLayout.findViewById(R.id.view_video)==null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             inflater.inflate(R.layout.item_comment_video, (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
 
         }
 
-        ImageView videoCover = helper.getView(R.id.iv_video_thumb);
+        ImageView videoCover = frameLayout.findViewById(R.id.iv_video_thumb);
 
         // 设置封面图片
         if (!TextUtils.isEmpty(commit.getVideoUrl())) {
