@@ -126,4 +126,17 @@ public class NewsTextDetailTest {
         assertTrue(reply.isLiked());
         assertEquals(1, reply.getLikeCount());
     }
+
+    /** Job: the like on an article's first comment row (its holder is made before any comment is bound). */
+    @Test
+    public void likeFirstCommentOfArticle() {
+        LiveRoomTest.login("13800000001", "a123456");
+        NewsTextDetailActivity a = show(open("1", false));
+        CommitBean first = a.loadedComments.get(0);
+        int likes = first.getLikeCount();
+        int row = a.adapter.getData().indexOf(first) + a.adapter.getHeaderLayoutCount();
+        a.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.singleCommit_like).performClick();
+        assertTrue(first.isLiked());
+        assertEquals(likes + 1, first.getLikeCount());
+    }
 }

@@ -64,6 +64,8 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
         addItemType(2, R.layout.item_detail_header);
         addItemType(6, R.layout.item_detail_root2);
         addItemType(5, R.layout.item_comment_footer);
+        addChildClickViewIds(R.id.singleCommit_like, R.id.singleCommit_countLayout,
+                R.id.singleCommit_photo, R.id.singleCommit_commiter, R.id.ivBlock);
     }
 
     @Override
@@ -324,11 +326,11 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
             }
         }
         // 开始add新的view
-        if (null == helper.getViewOrNull(R.id.recycle_imgs)) {
+        if (null == parent.findViewById(R.id.recycle_imgs)) {
             LayoutInflater.from(context)
                     .inflate(R.layout.item_comment_imglist, (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
         }
-        RecyclerView recycleView = helper.getView(R.id.recycle_imgs);
+        RecyclerView recycleView = parent.findViewById(R.id.recycle_imgs);
         // A new image adapter is created on each bind, so it always reflects this item's URLs.
         CommentImgQuickAdapter adapter_custom = new CommentImgQuickAdapter(null);
         recycleView.setAdapter(adapter_custom);
@@ -353,11 +355,11 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
                 }
             }
         }
-        if (null == helper.getViewOrNull(R.id.view_video)) {
+        if (null == parent.findViewById(R.id.view_video)) {
             LayoutInflater.from(context)
                     .inflate(R.layout.item_comment_video, (ViewGroup) helper.getView(R.id.singleCommit_frameLayout), true);
         }
-        ImageView iv_video_thumb = helper.getView(R.id.iv_video_thumb);
+        ImageView iv_video_thumb = parent.findViewById(R.id.iv_video_thumb);
         // An empty thumbnail URL skips loading, leaving whatever image the view already holds.
         if(!TextUtils.isEmpty(item.getVideoThumb()))ImgLoadUtil.loadDefaultHorImage(context, item.getVideoThumb(), iv_video_thumb);
 
