@@ -27,7 +27,7 @@ public class CommentBean implements Serializable {
      * A single comment row; its adapter view type comes from getItemType, chosen by whether parent
      * is present.
      */
-    public static class ListBean implements MultiItemEntity {
+    public static class ListBean implements MultiItemEntity, Serializable {
 
         @SerializedName("id")
         private int id;
@@ -139,7 +139,7 @@ public class CommentBean implements Serializable {
              * Has no fields, so Gson drops everything under parent.parent; only whether it is
              * present survives parsing.
              */
-            public static class ParentBean {
+            public static class ParentBean implements Serializable {
             }
         }
 
