@@ -1,7 +1,7 @@
 package com.cydetra.modulenew.entity;
 
 import com.core.lib.utils.AppUtils;
-import com.danikula.cache.HttpProxyCacheServer;
+import com.cydetra.modulenew.util.ProxyVideoCacheManager;
 
 /**
  * Only the tertiary text differs from InfoPlayInfo; the image url and title are inherited
@@ -15,9 +15,7 @@ public class InfoPlayInfoCache extends InfoPlayInfo {
         if (null!=item && item instanceof InfoNews) {
             InfoNews infoNews = (InfoNews) item;
 
-            // 512L * 1024 * 1024 = 536,870,912 bytes, worked out in long arithmetic.
-            return new HttpProxyCacheServer.Builder(AppUtils.getContext()).c(512L * 1024 * 1024).a()
-                    .j(infoNews.getPlayUrl());
+            return ProxyVideoCacheManager.getProxy(AppUtils.getContext()).j(infoNews.getPlayUrl());
         }
         return "";
     }
