@@ -187,11 +187,11 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
 
     public void observeEvents() {
         //收藏（评论）新闻事件
-        LiveEventBus.get("KEY_NEWS_COLLECTION", String.class).observe(getActivity(), s -> {
+        LiveEventBus.get("KEY_NEWS_COLLECTION", String.class).observe(this, s -> {
             incrementNewsCount(s);
         });
         //点赞事件
-        LiveEventBus.get("KEY_NEWS_LIKE", String.class).observe(getActivity(), s -> {
+        LiveEventBus.get("KEY_NEWS_LIKE", String.class).observe(this, s -> {
             markNewsLiked(s);
         });
         //登录成功
