@@ -113,10 +113,10 @@ public class InfoHotListFragment extends BaseInfoListFragment {
         });
         //收藏 标识 已收藏
         LiveEventBus.get("KEY_NEWS_COLLECTION", String.class)
-                .observe(getActivity(), this::markNewsGrey);
+                .observe(this, this::markNewsGrey);
         //点赞 标识 已点赞
         LiveEventBus.get("KEY_NEWS_LIKE", String.class)
-                .observe(getActivity(), this::updateLikeState);
+                .observe(this, this::updateLikeState);
 
         // 注册监听 登入事件
         LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).observe(this, new Observer<UserInfo>() {
