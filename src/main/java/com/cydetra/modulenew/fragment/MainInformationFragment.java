@@ -39,6 +39,7 @@ public class MainInformationFragment extends BaseRefreshFragment {
     public ArrayList<Fragment> fragments;
     public CommonFragmentStateAdapter adapter;
     public ArrayList<String> titles;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public PlaceholderView placeholderView;
 
@@ -184,9 +185,13 @@ public class MainInformationFragment extends BaseRefreshFragment {
 
                 @Override
                 public void doInUIThread(String s) {
-                    adapter = new CommonFragmentStateAdapter(getChildFragmentManager(), fragments);
+                    final ArrayList<Fragment> pageFragments = fragments;
+                    adapter = new CommonFragmentStateAdapter(getChildFragmentManager(), pageFragments);
                     viewPager.setAdapter(adapter);
-                    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (pageChangeListener != null) {
+                        viewPager.removeOnPageChangeListener(pageChangeListener);
+                    }
+                    pageChangeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -196,8 +201,8 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         public void onPageSelected(int position) {
                             // The position indexes into fragments, which relies on the adapter
                             // being built from the same list.
-                            if (fragments.get(position) instanceof InfoNewsListFragment) {
-                                ((InfoNewsListFragment) fragments.get(position)).onResume();
+                            if (pageFragments.get(position) instanceof InfoNewsListFragment) {
+                                ((InfoNewsListFragment) pageFragments.get(position)).onResume();
                             }
                         }
 
@@ -205,7 +210,8 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         public void onPageScrollStateChanged(int state) {
 
                         }
-                    });
+                    };
+                    viewPager.addOnPageChangeListener(pageChangeListener);
                     // With 10 titles the limit is 10 / 3 = 3. With fewer than 3 titles the
                     // division gives 0, so 3 is used instead.
                     int number = titles.size() / 3;
@@ -218,8 +224,8 @@ public class MainInformationFragment extends BaseRefreshFragment {
                     tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                         @Override
                         public void onTabSelect(int position) {
-                            if (fragments.get(position) instanceof InfoNewsListFragment) {
-                                ((InfoNewsListFragment) fragments.get(position)).onResume();
+                            if (pageFragments.get(position) instanceof InfoNewsListFragment) {
+                                ((InfoNewsListFragment) pageFragments.get(position)).onResume();
                             }
                         }
 
