@@ -243,8 +243,10 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
             List<MultiItemEntity> list = new ArrayList<>();
             list.add(commentBean);
             list.add(new RootBean(6, 0, count)); // 留言计数
-            entities.addAll(list);
-            commentAdapter.addData(list);
+            if (commentAdapter.getData().isEmpty()) {
+                entities.addAll(list);
+                commentAdapter.addData(list);
+            }
             commentAdapter.notifyDataSetChanged();
             hidePageLoading();
         } else {
@@ -653,7 +655,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
             titleProgressBar.setVisibility(View.GONE);
         }
 
-        commentAdapter.setSwitchOnSilently(viewModel.hasNextPage());
+        commentAdapter.setSwitchOnSilently(commentAdapter.isSwitchOn());
         enableLoadMore(viewModel.hasNextPage());
 
         stopLoadMore();
@@ -682,9 +684,11 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
                 if (oldList != null && oldList.isEmpty()) { // 评论信息为空，直接更新
                     oldList.add(sonCommentList.getParentComment());
                     oldList.add(new RootBean(6, 0, count)); // 留言计数
-                    oldList.addAll(sonCommentList.getSonComments().getList());
+                    if (hasSonComments(sonCommentList)) {
+                        oldList.addAll(sonCommentList.getSonComments().getList());
+                        loadedSubComments = sonCommentList.getSonComments().getList();
+                    }
                     commentAdapter.notifyDataSetChanged();
-                    loadedSubComments = sonCommentList.getSonComments().getList();
                 } else {
                     // The list already has rows (for example the parent placed in initData). Drop
                     // the footer and the previously loaded replies, then append the fresh replies
@@ -707,7 +711,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
                         oldList.add(new RootBean(5, 1));//点击框
                         bottomLayout.setWriteComment(true);
                         hasFooter = true;
-                        commentAdapter.notifyItemRangeChanged(startIndex - 1, sonCommentList.getSonComments().getList().size() + 1);
+                        commentAdapter.notifyDataSetChanged();
                         loadedSubComments = sonCommentList.getSonComments().getList();
                     } else {
                         // 没有子评论，移除旧数据后只加底部
@@ -720,7 +724,8 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
                             oldList.removeAll(loadedSubComments);
                         }
 
-                        commentAdapter.addData(new RootBean(5, 0));//点击框
+                        oldList.add(new RootBean(5, 0));//点击框
+                        commentAdapter.notifyDataSetChanged();
                         bottomLayout.setWriteComment(false);
                         hasFooter = true;
                     }
