@@ -197,10 +197,11 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
     public int selectedPosition;
 
     /**
-     * Shared across all instances of this page. It is raised in onBeforeCreate and lowered when
-     * the close event finishes an instance.
+     * Shared across all instances of this page. It is raised in onBeforeCreate and lowered once
+     * per instance, when the close event finishes it or else at destroy.
      */
     public static int openActivityCount = 0;
+    private boolean countLowered = false;
 
     @Override
     public void getIntentData() {
@@ -338,7 +339,9 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                     }
                 }
                 // A count of zero or less leaves the label blank.
-                commentCountView.setText(event.getCount() > 0 ? CommondUtil.formatLikeCount(event.getCount(), getContext()) : "");
+                if (article != null) {
+                    commentCountView.setText(article.getCommentCount() > 0 ? CommondUtil.formatLikeCount(article.getCommentCount(), getContext()) : "");
+                }
             }
         });
         LiveEventBus.get("key_close_news_text", String.class).observe(this, new Observer<String>() {
@@ -349,6 +352,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 if (openActivityCount > 2) {
                     finish();
                     openActivityCount--;
+                    countLowered = true;
                 }
             }
         });
@@ -934,7 +938,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
             // 最后一个可见项是评论区时隐藏评论数按钮
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int last = linearLayoutManager.findLastVisibleItemPosition();
-            View last_view = recyclerView.getChildAt(last);
+            View last_view = linearLayoutManager.findViewByPosition(last);
 
             View rlInforCommentCount = bottomLayout.findViewById(com.cydetra.modulenew.R.id.rlInforCommentCount);
 
@@ -1035,7 +1039,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
     }
 
     public float dpToPx(float dp, Context context) {
-        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160);
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
     // 标题栏里的评论标签
@@ -1116,6 +1120,10 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (!countLowered) {
+            openActivityCount--;
+            countLowered = true;
+        }
         if (null != htmlWebView) {
             try {
                 htmlWebView.clearWebView();
@@ -1267,7 +1275,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                             List<MultiItemEntity> lists = adapter.getData();
                             int index = lists.indexOf(commitBean);
                             lists.remove(index);
-                            adapter.notifyItemRemoved(index);
+                            adapter.notifyItemRemoved(index + adapter.getHeaderLayoutCount());
                             showToastMsgShort(success);
 
                             LiveEventBus.get("KEY_EVENT_DELETE_TOPIC___", DeleteTopicDetial.class)
@@ -1807,6 +1815,8 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
             datas.add(header);
             headerAdded = true;
         }
+        datas.add(new RootBean(5, 0)); // 添加尾布局
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -1855,8 +1865,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
      * Rebuilds the comment block from the first page. The footer and every previously loaded
      * comment are removed, and the header stays. The new page and a fresh footer are then
      * appended. Example: data [recommend root, a1, a2, header] and 10 comments gives
-     * commentStartPosition 4, and the notified range is 4..14, which is 10 comments plus the
-     * footer.
+     * commentStartPosition 4, and the whole list is then notified.
      */
     public final void replaceCommentPage(LiveDataResult<List<CommitBean>> response) {
 
@@ -1889,7 +1898,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
         bottomLayout.setWriteComment(true);
         hasFooter = true;
 
-        adapter.notifyItemRangeChanged(commentStartPosition, data.size() + 1);
+        adapter.notifyDataSetChanged();
         // The page list itself becomes loadedComments, so a later removeAll or size check works on
         // exactly what is shown.
         loadedComments = data;
