@@ -8,8 +8,10 @@ import android.content.Intent;
 
 import com.core.lib.common.data.entity.ReportAuthorReason;
 import com.cydetra.main.Screen;
+import com.cydetra.modulehome.LiveRoomTest;
 import com.cydetra.modulehome.entity.CommitBean;
 import com.cydetra.modulenew.ui.InforCommentActivity;
+import com.cydetra.modulenew.ui.NewsTextDetailActivity;
 import com.cydetra.modulenew.ui.PublishCommentActivity;
 import com.cydetra.modulenew.ui.TestActivity;
 import com.tencent.superplayer.SuperPlayerView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Reply, report and a comment's video in a comment thread (InforCommentActivity), against the backend stand-in. */
@@ -85,5 +88,21 @@ public class NewsThreadTest {
         assertEquals(withVideo.getVideoUrl(), t.videoView.getmUrl());
         int state = t.videoView.getCurrentPlayState();
         assertTrue("state " + state, state == SuperPlayerView.STATE_PREPARING || state == SuperPlayerView.STATE_PREPARED || state == SuperPlayerView.STATE_PLAYING);
+    }
+
+    /** Job: a quick second tap on send, before the content check answers, still posts the comment once. */
+    @Test
+    public void doubleTapOnSendPostsOnce() {
+        LiveRoomTest.login("13800000001", "a123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishCommentActivity.class).putExtra("news_id", "3");
+        PublishCommentActivity p = Robolectric.buildActivity(PublishCommentActivity.class, intent).setup().get();
+        p.contentView.setText("湖人今年能进季后赛");
+        p.sendView.performClick();
+        p.sendView.performClick();
+        Screen.await(() -> p.isFinishing() ? p : null);
+        NewsCommentSortTest.pause();
+        NewsTextDetailActivity a = NewsTextDetailTest.show(NewsTextDetailTest.open("3", false));
+        Screen.await(() -> NewsCommentSortTest.contents(a).contains("湖人今年能进季后赛") ? a : null);
+        assertEquals(1, NewsCommentSortTest.contents(a).stream().filter("湖人今年能进季后赛"::equals).count());
     }
 }

@@ -85,6 +85,9 @@ public class PublishCommentActivity extends SystemBarActivity {
 
     public final void send(String content) {
         // Disabled until the request ends, so a double tap posts once.
+        if (!sendView.isEnabled()) {
+            return;
+        }
         sendView.setEnabled(false);
         showDialogLoading();
         httpApi.publishComment(newsId, TextUtils.isEmpty(replyId) ? "0" : replyId, content, new LifecycleCallback<PublishCommentResBean>(this) {
