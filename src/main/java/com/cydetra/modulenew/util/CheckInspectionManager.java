@@ -80,14 +80,13 @@ public class CheckInspectionManager {
                             }
                         }
                     } catch (Exception ex) {
-                        // JSON errors are only printed here, so neither callback normally fires
-                        // for them.
+                        // JSON errors are printed here and reported to the caller as onError(200).
                         try {
                             ex.printStackTrace();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            callBack.onError(200);
                         }
+                        callBack.onError(200);
                     }
                 } else {
                     // An empty response is reported like a clean result, as onError(200).
