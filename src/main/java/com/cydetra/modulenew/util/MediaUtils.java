@@ -40,9 +40,10 @@ public class MediaUtils {
 
         @Override
         public File doInBackground(String... params) {
+            MediaMetadataRetriever mmr = null;
             try {
                 //创建MediaMetadataRetriever对象
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                mmr = new MediaMetadataRetriever();
                 // Only the first argument is used. Values starting with "http" (which also covers
                 // "https") use the overload with a header map, passed empty here. Anything else is
                 // treated as a local path.
@@ -61,19 +62,36 @@ public class MediaUtils {
                     imageFile.delete();
                 }
                 //生成新的image文件
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(imageFile);
+                    out = new FileOutputStream(imageFile);
                     videobitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.flush();
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                //释放资源
-                mmr.release();
                 return imageFile;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                //释放资源
+                if (mmr != null) {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return null;
         }
