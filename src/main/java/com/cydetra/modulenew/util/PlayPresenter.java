@@ -68,10 +68,11 @@ public class PlayPresenter {
 
     public void setVideoData(String url, String coverImg, String title) {
         try {
-            // An empty url only shows a toast. The method continues and still passes that url to
-            // setUrl.
-            if (TextUtils.isEmpty(url))
+            // An empty url only shows a toast and leaves the current playback as it is.
+            if (TextUtils.isEmpty(url)) {
                 ToastUtils.showShortToast("暂未找到视频地址");
+                return;
+            }
             if (!TextUtils.isEmpty(coverImg)) {
                 try {
                     // The cover view is looked up inside the controller. A failure here only skips
@@ -124,6 +125,6 @@ public class PlayPresenter {
      */
     public void playVideo(String mVideoUrl, String mVideoImage, String mTitle) {
         setVideoData(mVideoUrl, mVideoImage, mTitle);
-        startMuted();
+        if (!TextUtils.isEmpty(mVideoUrl)) startMuted();
     }
 }
