@@ -15,7 +15,7 @@ public class TextHighLightUtil {
             for (int i = 0; i < keywords.length; i++) {
                 // 关键字 i
                 String keyword = keywords[i];
-                Pattern pattern = Pattern.compile(keyword);
+                Pattern pattern = Pattern.compile(Pattern.quote(keyword));
                 Matcher matcher = pattern.matcher(spannableString);
 
                 while (matcher.find()) {
