@@ -27,7 +27,12 @@ public class ExpandTextView extends androidx.appcompat.widget.AppCompatTextView 
     /**
      * No of lines to be shown at the time of view creation
      */
-    public int collapsedLines = 3;
+    public int collapsedLines;
+
+    /**
+     * Whether setMaxLines has supplied collapsedLines, possibly from the super constructor
+     */
+    private boolean collapsedLinesSet;
 
     /**
      * Full text last handed to setCloseText
@@ -44,16 +49,19 @@ public class ExpandTextView extends androidx.appcompat.widget.AppCompatTextView 
 
     public ExpandTextView(Context context) {
         super(context);
+        if (!collapsedLinesSet) collapsedLines = 3;
         initExpandSpan();
     }
 
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (!collapsedLinesSet) collapsedLines = 3;
         initExpandSpan();
     }
 
     public ExpandTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        if (!collapsedLinesSet) collapsedLines = 3;
         initExpandSpan();
     }
 
@@ -230,6 +238,7 @@ public class ExpandTextView extends androidx.appcompat.widget.AppCompatTextView 
     public void setMaxLines(int maxlines) {
         // An external limit becomes the collapsed line count used on collapse.
         this.collapsedLines = maxlines;
+        this.collapsedLinesSet = true;
         super.setMaxLines(maxlines);
     }
 
