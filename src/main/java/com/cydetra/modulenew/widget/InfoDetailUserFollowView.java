@@ -100,8 +100,8 @@ public class InfoDetailUserFollowView extends RelativeLayout {
         if (String.valueOf(LoginManager.getUid()).equals(infoDetailUserFollowBean.getUserId())) {
             followButton.setVisibility(View.INVISIBLE);
             String status = infoDetailUserFollowBean.getStatus();
-            // Statuses other than "0", "1" and "2", and the other branch, leave statusIcon's image
-            // and visibility as they were.
+            // Statuses other than "0", "1" and "2" leave statusIcon's image and visibility as
+            // they were.
             if ("0".equals(status)) {
                 statusIcon.setImageResource(com.cydetra.moduleres.R.drawable.shz_2);
                 statusIcon.setVisibility(View.VISIBLE);
@@ -114,6 +114,7 @@ public class InfoDetailUserFollowView extends RelativeLayout {
             }
         } else {
             followButton.setVisibility(View.VISIBLE);
+            statusIcon.setVisibility(View.GONE);
         }
         nameView.setText(infoDetailUserFollowBean.getUserName());
         timeView.setText(infoDetailUserFollowBean.getTime());
