@@ -100,6 +100,7 @@ public class MicroVideoController extends BaseVideoController implements View.On
     public void E(Animation animation) {
         super.E(animation);
         if (a.isFullScreen() && lockView.getVisibility() == GONE) {
+            lockView.setVisibility(VISIBLE);
             if (animation != null) {
                 lockView.startAnimation(animation);
             }
