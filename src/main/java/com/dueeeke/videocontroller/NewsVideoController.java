@@ -283,7 +283,7 @@ public class NewsVideoController extends GestureVideoController implements View.
         // Kept so i() can tell whether playback is paused.
         this.playState = playState;
         if (playState != 3
-                || playState != 4) {
+                && playState != 4) {
             playButton.setVisibility(GONE);
         }
         switch (playState) {
