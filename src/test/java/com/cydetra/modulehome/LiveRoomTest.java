@@ -119,6 +119,22 @@ public class LiveRoomTest {
         LoginManager.logout();
     }
 
+    /** Rule: 自动 that picks the stream already playing (高清 at the default speed) keeps it and closes the menu, which then no longer covers the player. */
+    @Test
+    public void autoOnTheStreamPlayingClosesTheResolutionMenu() {
+        login("13800000001", "a123456");
+        PCLiveActivity room = open("3002");
+        room.anchorLiveControlView.getResolutionFl().performClick();
+        Screen.idle(100);
+        Screen.findText(room.resolutionOptionsView, "高清").performClick();
+        room.anchorLiveControlView.getResolutionFl().performClick();
+        Screen.idle(100);
+        Screen.findText(room.resolutionOptionsView, "自动").performClick();
+        assertTrue(room.videoView.getmUrl().endsWith("/live/3002_hd.m3u8"));
+        assertFalse(room.resolutionOptionsView.isShown());
+        LoginManager.logout();
+    }
+
     /** Job: with the showAnimation flag the start fetches, a room plays muted under its match's animation page, or the bundled blank page when it has none. */
     @Test
     public void animationFlagCoversThePlayerWithTheMatchAnimation() throws Exception {

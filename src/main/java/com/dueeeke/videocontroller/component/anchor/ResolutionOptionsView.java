@@ -184,8 +184,8 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
      */
     public void setOptionsVisible(boolean show) {
         if (show) {
-            // Raised above its siblings before showing. Hiding only hides the inner panel; this
-            // view stays VISIBLE.
+            // Raised above its siblings before showing. Hiding hides both the inner panel and
+            // this view.
             bringToFront();
             this.setVisibility(VISIBLE);
             optionsLayout.setVisibility(VISIBLE);
@@ -193,6 +193,7 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
                 controlWrapper.i();
         }else {
             optionsLayout.setVisibility(GONE);
+            this.setVisibility(GONE);
         }
     }
 
