@@ -145,10 +145,9 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
             mTotalTime.setText(PlayerUtils.m(duration));
         if (mCurrPlayTime != null) {
             try {
-                // Only the seconds within the minute are compared. After a seek to 65000 ms (5),
-                // the label keeps the dragged value until a position whose seconds part is 6 or
-                // more arrives.
-                long diff = getSecondsPart(position) - getSecondsPart(mChangePosition);
+                // Whole seconds are compared. After a seek to 65000 ms (65), the label keeps the
+                // dragged value until a position of 66 s or more arrives.
+                long diff = position / 1000 - mChangePosition / 1000;
                 if (mIsChangePosition && diff < 1) {
                     return;
                 }
