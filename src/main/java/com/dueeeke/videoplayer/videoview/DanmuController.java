@@ -227,6 +227,7 @@ public class DanmuController implements IDanmuController {
         if (mDanmakuView != null) {
             // dont forget release!
             mDanmakuView.release();
+            parent.removeView(mDanmakuView);
             // Nulling makes later calls skip the released view; initPlayer() then builds a new
             // one.
             mDanmakuView = null;
