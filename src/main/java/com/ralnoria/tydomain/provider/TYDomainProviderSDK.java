@@ -274,13 +274,12 @@ public class TYDomainProviderSDK {
         if (!isEnable) {
             return;
         }
-        // result must not be null. Matching is by substring: a queued entry is removed when its
-        // domain appears anywhere in result's domain. An entry with an empty domain therefore
-        // always matches.
+        // result must not be null. Matching is by exact domain: a queued entry is removed when its
+        // domain equals result's domain.
         if (!pendingQueue.isEmpty()) {
             List<DomainBean> list = new ArrayList<>();
             for (DomainBean dBean : pendingQueue) {
-                if (result.getDomain() != null && result.getDomain().contains(dBean.getDomain())) {
+                if (result.getDomain() != null && result.getDomain().equals(dBean.getDomain())) {
                     list.add(dBean);
                 }
             }
