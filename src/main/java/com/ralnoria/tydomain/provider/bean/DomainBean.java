@@ -103,6 +103,11 @@ public class DomainBean {
                 Objects.equals(cdn, that.cdn);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(domain, cdn);
+    }
+
     public String getToken() {
         return token != null ? token : "";
     }
