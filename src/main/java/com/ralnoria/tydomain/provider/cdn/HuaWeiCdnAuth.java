@@ -6,7 +6,9 @@ import com.ralnoria.tydomain.provider.utils.MD5Utils;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -60,7 +62,9 @@ public class HuaWeiCdnAuth implements CdnAuth {
     public final String buildTimestampUrl(String messageW, String signKey, Map<String, String> headers, String body) {
         URI uri = URI.create(messageW);
         String ret = uri.getPath();
-        String timeStr = new SimpleDateFormat("yyyyMMddHHmm").format(System.currentTimeMillis());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmm", Locale.US);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        String timeStr = timeFormat.format(System.currentTimeMillis());
         String key = MD5Utils.md5Hex(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
         String query = uri.getQuery();
         String url = uri.getScheme() + "://" + uri.getHost() + "/" + timeStr + "/" + key + uri.getPath();
