@@ -62,7 +62,7 @@ public class AliyunCdnAuth implements CdnAuth {
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         String timeStr = timeFormat.format(System.currentTimeMillis());
         String key = MD5Utils.md5Hex(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
-        String url = uri.getScheme() + "://" + uri.getHost() + "/" + timeStr + "/" + key + uri.getPath();
+        String url = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "") + "/" + timeStr + "/" + key + uri.getPath();
 
         System.out.println("url:"+url);
         String query = uri.getQuery();

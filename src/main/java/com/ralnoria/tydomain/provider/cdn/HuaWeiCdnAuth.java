@@ -67,7 +67,7 @@ public class HuaWeiCdnAuth implements CdnAuth {
         String timeStr = timeFormat.format(System.currentTimeMillis());
         String key = MD5Utils.md5Hex(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
         String query = uri.getQuery();
-        String url = uri.getScheme() + "://" + uri.getHost() + "/" + timeStr + "/" + key + uri.getPath();
+        String url = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "") + "/" + timeStr + "/" + key + uri.getPath();
 
         System.out.println("url:"+url);
         if (!TextUtils.isEmpty(query)) {
