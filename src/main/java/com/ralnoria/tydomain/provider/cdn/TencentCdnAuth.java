@@ -57,7 +57,7 @@ public class TencentCdnAuth implements CdnAuth {
         long timestamp = getExpireTime();
         String timeStr = String.valueOf(timestamp);
         String key = MD5Utils.md5Hex(new StringBuffer().append(signKey).append(timeStr).append(ret).toString()).toLowerCase();
-        String url = uri.getScheme() + "://" + uri.getHost() + "/" + timeStr + "/" + key + uri.getPath();
+        String url = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() == -1 ? "" : ":" + uri.getPort()) + "/" + timeStr + "/" + key + uri.getPath();
 
         System.out.println("url:"+url);
 
