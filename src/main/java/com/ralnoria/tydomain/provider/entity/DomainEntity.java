@@ -136,7 +136,7 @@ public class DomainEntity {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getBaseUrl().hashCode();
     }
 
     public boolean isState() {
