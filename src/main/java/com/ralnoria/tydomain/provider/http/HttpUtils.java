@@ -137,7 +137,8 @@ public class HttpUtils {
     public static File downloadTo(String url, File dir) {
         try {
             byte[] data = request(url, null, null, null, null, DEFAULT_TIMEOUT * 6);
-            File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
+            String path = new URL(url).getPath().replaceAll("/+$", "");
+            File file = new File(dir, path.substring(path.lastIndexOf('/') + 1));
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(data);
             }
