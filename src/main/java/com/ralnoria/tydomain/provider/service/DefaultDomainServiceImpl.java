@@ -36,7 +36,7 @@ public class DefaultDomainServiceImpl extends DomainService {
 
 	public Set<OOSDomainUrl> fallbackUrls = new HashSet<>();
 
-	public boolean requesting = false;
+	public volatile boolean requesting = false;
 
 	public DefaultDomainServiceImpl(Config config) {
 		super(config);
@@ -113,7 +113,11 @@ public class DefaultDomainServiceImpl extends DomainService {
 
 		// 如果为空，直接使用本地配置域名
 		if (TextUtils.isEmpty(baseUrl)) {
-			requestFromConfig(callback);
+			try {
+				requestFromConfig(callback);
+			} finally {
+				requesting = false;
+			}
 		} else {
 			Map<String, String> params = new HashMap<>();
 			String url = HttpUtils.buildUrlPrefix(baseUrl) + "qiutx-support/domains/v2/pull";
@@ -123,17 +127,25 @@ public class DefaultDomainServiceImpl extends DomainService {
 
 				@Override
 				public void onFailure(Exception e) {
-					requestFromConfig(callback);
+					try {
+						requestFromConfig(callback);
+					} finally {
+						requesting = false;
+					}
 				}
 
 				@Override
 				public void onSuccess(String response) {
-					parseResult(response, gson, callback);
+					try {
+						parseResult(response, gson, callback);
+					} catch (Exception e) {
+						requestFromConfig(callback);
+					} finally {
+						requesting = false;
+					}
 				}
 			});
 		}
-
-		requesting = false;
 	}
 
 	public final boolean isExcluded(String s) {
@@ -216,9 +228,12 @@ public class DefaultDomainServiceImpl extends DomainService {
 					if (callback != null) {
 						callback.onResult(beans);
 					}
+				} else {
+					throw new IllegalStateException("request domains failed");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 	}
@@ -254,6 +269,7 @@ public class DefaultDomainServiceImpl extends DomainService {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 			}
@@ -345,6 +361,8 @@ public class DefaultDomainServiceImpl extends DomainService {
 						callback.onResult(null);
 					}
 				}
+			} else if (callback != null) {
+				callback.onResult(null);
 			}
 		}
 	}
