@@ -104,20 +104,30 @@ public abstract class MutxThreadTask<T extends PingResultBean> extends ThreadTas
         if (result != null && result.isNetState() && result.isState()) {
             incrementValidCount();
             // 回调
-            if (callback != null && shouldCallback()) {
-                // The flag is cleared before calling back, so later successes in the batch skip
-                // the callback.
-                setCallbackFlag(false);
+            boolean doCallback = false;
+            if (callback != null) {
+                synchronized (ctl) {
+                    doCallback = shouldCallback();
+                    // The flag is cleared before calling back, so later successes in the batch skip
+                    // the callback.
+                    if (doCallback)
+                        setCallbackFlag(false);
+                }
+            }
+            if (doCallback) {
                 callback.onResult(result);
                 onValidResult(result);
             }
         }
 
         // 如果第一个结束，那就就应该抛出来了
-        if (getCompletedCount() == 1)
+        int currentCount;
+        synchronized (ctl) {
+            currentCount = getCompletedCount() + 1;
+            setCompletedCount(currentCount);
+        }
+        if (currentCount == 1)
             onFirstCompleted();
-        int currentCount = getCompletedCount() + 1;
-        setCompletedCount(currentCount);
         // 这个就是最后一个任务
         if (currentCount >= ctl.getMutxTaskSize()) {
             // With mutxTaskSize 3, the task that raises completedCount to 3 calls onComplete.
