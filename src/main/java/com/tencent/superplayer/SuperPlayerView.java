@@ -95,7 +95,8 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
     public String mUrl;
 
     /**
-     * Position to resume from, set by skipPositionWhenPlay or loaded from the ProgressManager. 0
+     * Position to resume from, set by skipPositionWhenPlay, loaded from the ProgressManager or
+     * updated from reported progress. 0
      * means start from the beginning and is never saved by saveProgress.
      */
     public long mCurrentPosition;
@@ -230,7 +231,8 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
                     return;
                 }
                 if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                    _decorView.setSystemUiVisibility(View.GONE);
+                    _decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 } else if (Build.VERSION.SDK_INT >= 19) {
 
                     int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -378,9 +380,12 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
             values.put(MediaStore.Images.ImageColumns.HEIGHT, bitmap.getHeight());
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream outputStream = resolver.openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             values.clear();
             // SIZE is taken from the file in the app directory, not from the MediaStore stream
             // just written.
@@ -659,11 +664,12 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
             setPlayState(STATE_PAUSED);
         }
 
-        // Feeds getCurrentPosition and getDuration. mCurrentPosition is separate and holds the
-        // position to resume from.
+        // Feeds getCurrentPosition and getDuration, and keeps mCurrentPosition, the position to
+        // resume from, in step with playback.
         @Override
         public void onPlayProgress(long current, long duration) {
             currentPosition = current;
+            mCurrentPosition = current;
             totalDuration = duration;
         }
 
@@ -1241,6 +1247,7 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
         boolean started = false;
         if (isInIdleState() || isInStartAbortState()) {
             started = startPlay();
+            if (!started) return;
             SuperPlayerModel model = new SuperPlayerModel();
             try {
                 // URLDecoder turns "%20" and "+" into spaces, e.g. "a%20b+c" becomes "a b c". A
