@@ -66,6 +66,8 @@ class FinishImageView : ImageView {
                     }
                     return
                 }
+            } else {
+                activity.finish()
             }
             // 回收集合内容
             clearTempMappings(v, activity)
