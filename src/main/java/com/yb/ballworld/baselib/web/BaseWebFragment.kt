@@ -1,6 +1,7 @@
 package com.yb.ballworld.baselib.web
 
 import android.annotation.SuppressLint
+import android.app.AlertDialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
@@ -142,7 +143,7 @@ abstract class BaseWebFragment : BaseNavJavaFragment() {
                     customView = view
                     if (ImmersionBar.hasNotchScreen(pageActivity)){
                         val statusBarHeight = ImmersionBar.getStatusBarHeight(pageActivity)
-                        customView?.setPadding(-1, -1, -1, statusBarHeight)
+                        customView?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, statusBarHeight) }
                     }
                 }
 
@@ -152,7 +153,13 @@ abstract class BaseWebFragment : BaseNavJavaFragment() {
                 }
 
                 override fun onPermissionRequest(request: PermissionRequest) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) request.grant(request.resources)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) AlertDialog.Builder(pageActivity)
+                        .setTitle(request.origin.toString())
+                        .setMessage(request.resources.joinToString("\n"))
+                        .setPositiveButton(android.R.string.ok) { _, _ -> request.grant(request.resources) }
+                        .setNegativeButton(android.R.string.cancel) { _, _ -> request.deny() }
+                        .setOnCancelListener { request.deny() }
+                        .show()
                 }
             }
         }
