@@ -38,6 +38,7 @@ public class DanmuManager implements IDanmuController {
     public Context context;
     public float defaultTextSize;
     public BaseDanmakuParser parser;
+    private boolean bubbleStufferSet;
 
     /**
      * On a null argument nothing is built and all view fields stay null, so later calls return
@@ -89,8 +90,8 @@ public class DanmuManager implements IDanmuController {
         // 50dp is the fixed bubble height.
         float imageWidth = dipToPx(context, 40);
         float imageHeight = dipToPx(context, 50);
-        // This installs a new stuffer on the shared context on every call; addTextDanmu installs
-        // its own in turn.
+        // This installs a new stuffer on the shared context on every call; addTextDanmu keeps it
+        // once installed, as it also draws text danmaku.
         danmakuContext.setCacheStuffer(new DubbleCacheStuffer(imageWidth, imageHeight), new BaseCacheStuffer.Proxy() {
             @Override
             public void prepareDrawing(BaseDanmaku baseDanmaku, boolean b) {
@@ -118,6 +119,7 @@ public class DanmuManager implements IDanmuController {
                 }
             }
         });
+        bubbleStufferSet = true;
         danmaku.text = danmuEntity.getText();
         danmaku.priority = 0;
         danmaku.isLive = false;
@@ -142,7 +144,9 @@ public class DanmuManager implements IDanmuController {
         if (danmakuView == null || !danmakuView.isShown()) {
             return;
         }
-        danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
+        if (!bubbleStufferSet) {
+            danmakuContext.setCacheStuffer(new SpannedCacheStuffer(), null);
+        }
         BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku == null) {
             return;

@@ -12,13 +12,14 @@ import java.util.List;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
-import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 
 /**
  * Draws a bubble from three bitmaps: a left cap, a center stretched to the text width and a right
- * cap, with the text centered on top.
+ * cap, with the text centered on top. Danmaku without bitmaps (plain text ones) are measured and
+ * drawn as SpannedCacheStuffer does, since one stuffer serves every danmaku of the context.
  */
-public class DubbleCacheStuffer extends BaseCacheStuffer {
+public class DubbleCacheStuffer extends SpannedCacheStuffer {
 
     public float paddingHorizontal;
     public float height;
@@ -30,7 +31,7 @@ public class DubbleCacheStuffer extends BaseCacheStuffer {
 
     @Override
     public void clearCaches() {
-
+        super.clearCaches();
     }
 
     @Override
@@ -39,6 +40,7 @@ public class DubbleCacheStuffer extends BaseCacheStuffer {
             return;
         }
         if (danmaku.tag == null) {
+            super.drawDanmaku(danmaku, canvas, left, top, fromWorkerThread, displayerConfig);
             return;
         }
         // The tag must be the three-element list of bitmap soft references built by DanmuManager.
@@ -87,6 +89,10 @@ public class DubbleCacheStuffer extends BaseCacheStuffer {
     @Override
     public void measure(BaseDanmaku danmaku, TextPaint textPaint, boolean fromWorkerThread) {
         if (danmaku == null) {
+            return;
+        }
+        if (danmaku.tag == null) {
+            super.measure(danmaku, textPaint, fromWorkerThread);
             return;
         }
         textPaint.setTextSize(danmaku.textSize);

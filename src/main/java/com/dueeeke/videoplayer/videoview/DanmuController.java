@@ -49,6 +49,7 @@ public class DanmuController implements IDanmuController {
     private DanmakuContext mContext;
     private BaseDanmakuParser mParser;
     private float danmuTextSize;
+    private boolean bubbleStufferSet;
 
     public DanmuController(@NonNull Context context, ViewGroup danmuPanel){
         this.context = context;
@@ -65,6 +66,7 @@ public class DanmuController implements IDanmuController {
 
         mDanmakuView = new DanmakuView(context);
         mContext = DanmakuContext.create();
+        bubbleStufferSet = false;
 
         // frame update interval derived from the display refresh rate
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -272,8 +274,8 @@ public class DanmuController implements IDanmuController {
         if (danmaku != null && mDanmakuView != null) {
             float paddingLeftRight = PlayerUtils.dp2px(context,40f);
             float viewHeight = PlayerUtils.dp2px(context,50f);
-            // Replaces the context's cache stuffer; addDanmaku() swaps SpannedCacheStuffer back
-            // in.
+            // Replaces the context's cache stuffer; addDanmaku() keeps it once installed, as it
+            // also draws plain danmaku.
             mContext.setCacheStuffer(new DubbleCacheStuffer(paddingLeftRight,viewHeight), new BaseCacheStuffer.Proxy() {
                 @Override
                 public void releaseResource(BaseDanmaku danmaku) {
@@ -294,6 +296,7 @@ public class DanmuController implements IDanmuController {
                 public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
                 }
             });
+            bubbleStufferSet = true;
             danmaku.text = text;
             danmaku.priority = 0;
             danmaku.isLive = false;
@@ -317,8 +320,9 @@ public class DanmuController implements IDanmuController {
             return;
         if (!mDanmakuView.isShown())
             return;
-        // Replaces any bubble stuffer left by addBubbleDanma() before the danmaku is created.
-        mContext.setCacheStuffer(new SpannedCacheStuffer(), null);
+        if (!bubbleStufferSet) {
+            mContext.setCacheStuffer(new SpannedCacheStuffer(), null);
+        }
         BaseDanmaku danmaku = mContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku != null && mDanmakuView != null) {
             danmaku.text = content;
