@@ -70,9 +70,9 @@ public class DubbleCacheStuffer extends SpannedCacheStuffer {
             return;
         }
         Paint paint = new Paint();
-        canvas.drawBitmap(bitmapLeft, null, new RectF(0, 0, paddingHorizontal, danmaku.paintHeight), paint);
-        canvas.drawBitmap(bitmapCenter, null, new RectF(paddingHorizontal, 0, danmaku.paintWidth - paddingHorizontal, danmaku.paintHeight), paint);
-        canvas.drawBitmap(bitmapRight, null, new RectF(danmaku.paintWidth - paddingHorizontal, 0, danmaku.paintWidth, danmaku.paintHeight), paint);
+        canvas.drawBitmap(bitmapLeft, null, new RectF(left, top, left + paddingHorizontal, top + danmaku.paintHeight), paint);
+        canvas.drawBitmap(bitmapCenter, null, new RectF(left + paddingHorizontal, top, left + danmaku.paintWidth - paddingHorizontal, top + danmaku.paintHeight), paint);
+        canvas.drawBitmap(bitmapRight, null, new RectF(left + danmaku.paintWidth - paddingHorizontal, top, left + danmaku.paintWidth, top + danmaku.paintHeight), paint);
         paint.setTextSize(danmaku.textSize);
         paint.setColor(Color.WHITE);
         // 给文字加上阴影
@@ -83,7 +83,7 @@ public class DubbleCacheStuffer extends SpannedCacheStuffer {
         // text居中
         int baseline = (int) ((top + danmaku.paintHeight / 2.0F) - top2 / 2.0F - bottom / 2.0F);
         paint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText((String) danmaku.text, danmaku.paintWidth / 2.0F, baseline, paint);
+        canvas.drawText((String) danmaku.text, left + danmaku.paintWidth / 2.0F, baseline, paint);
     }
 
     @Override
