@@ -318,6 +318,12 @@ final class Account {
             toggle(p, "likedBy", l(r.me(), "id"), !has(p, "likedBy", r.uid()));
             return String.valueOf(ids(p, "likedBy").size());
         });
+        H collect = r -> {
+            toggle(r.me(), "postFavorites", l(st.need("posts", r.q("id")), "id"), !r.path.endsWith("/cancel"));
+            return r.path.endsWith("/cancel") ? "取消成功" : "收藏成功";
+        };
+        s.route("/qiutx-news/app/post/collect/{id}", collect::handle);
+        s.route("/qiutx-news/app/post/collect/{id}/cancel", collect::handle);
         s.route("/qiutx-news/app/post/vote", r -> {
             long voteId = r.ql("voteId", 0), option = r.ql("voteOptionId", 0), me = l(r.me(), "id");
             JsonObject post = st.all("posts").stream().filter(p -> p.has("vote") && l(p.getAsJsonObject("vote"), "id") == voteId).findFirst()

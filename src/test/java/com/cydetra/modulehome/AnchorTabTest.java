@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,17 +126,23 @@ public class AnchorTabTest {
         LoginManager.logout();
     }
 
-    /** Job: a collect on a post that the server turns down leaves the post uncollected, as the server holds it. */
+    /** Job: collecting a post; a cancel that the server turns down leaves the post collected, as the server holds it. */
     @Test
-    public void refusedCollectLeavesThePostUncollected() {
+    public void collectPostThenRefusedCancelKeepsItCollected() throws Exception {
         LiveRoomTest.login("13800000001", "a123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra(TopicDetailActivity.KEY_POST_ID, "1");
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
         Screen.await(() -> detail.post);
-        detail.bottomLayout.collectLayout.performClick(); // the stand-in serves no collect, so the request fails
+        detail.bottomLayout.collectLayout.performClick();
         Screen.await(() -> detail.bottomLayout.collectLayout.isEnabled() ? true : null);
-        assertFalse(detail.bottomLayout.collected);
-        assertEquals(com.cydetra.moduleres.R.drawable.ic_news_collect, shadowOf(detail.bottomLayout.collectIcon.getDrawable()).getCreatedFromResId());
+        assertTrue(detail.bottomLayout.collected);
+        HttpURLConnection end = (HttpURLConnection) new URL(Screen.backend() + "/qiutx-passport/auth/logout").openConnection();
+        end.setRequestProperty("Authorization", "Bearer " + LoginManager.getUserInfo().getToken());
+        assertEquals(200, end.getResponseCode()); // the session ends on the server, so the cancel is refused
+        detail.bottomLayout.collectLayout.performClick();
+        Screen.await(() -> detail.bottomLayout.collectLayout.isEnabled() ? true : null);
+        assertTrue(detail.bottomLayout.collected);
+        assertEquals(com.cydetra.moduleres.R.drawable.ic_news_collected, shadowOf(detail.bottomLayout.collectIcon.getDrawable()).getCreatedFromResId());
         LoginManager.logout();
     }
 
