@@ -31,6 +31,11 @@ public class OOSDomainUrl {
     }
 
     @Override
+    public int hashCode() {
+        return url != null ? url.hashCode() : super.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "OOSDomainUrl{" +
                 "url='" + url + '\'' +
