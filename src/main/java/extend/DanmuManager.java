@@ -206,6 +206,7 @@ public class DanmuManager implements IDanmuController {
         danmakuView.setPadding(0, verticalPadding, 0, verticalPadding);
         // init danmu context
         danmakuContext = DanmakuContext.create();
+        bubbleStufferSet = false;
 
         // set danmu view
         configure(danmakuView, danmakuContext);
