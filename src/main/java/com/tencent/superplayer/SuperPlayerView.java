@@ -96,8 +96,8 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
 
     /**
      * Position to resume from, set by skipPositionWhenPlay, loaded from the ProgressManager or
-     * updated from reported progress. 0
-     * means start from the beginning and is never saved by saveProgress.
+     * updated from reported progress. 0 means start from the beginning and is never saved by
+     * saveProgress.
      */
     public long mCurrentPosition;
 
