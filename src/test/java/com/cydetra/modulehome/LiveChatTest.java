@@ -229,16 +229,18 @@ public class LiveChatTest {
 
     /** A tap on the words of the shown chat message with this content (the chat list's rows take taps on their text's spans). */
     static void tapMessage(LiveChatFragment chat, String content) {
-        for (int i = 0; i < chat.chatRecycler.getChildCount(); i++) {
-            TextView text = chat.chatRecycler.getChildAt(i).findViewById(R.id.userMsgContent);
-            Spanned shown = (Spanned) text.getText();
-            int at = shown.toString().lastIndexOf(content);
-            if (at >= 0) {
-                shown.getSpans(at, at + content.length(), ClickableSpan.class)[0].onClick(text);
-                return;
+        Screen.await(() -> { // the row shows once the list has laid it out
+            for (int i = 0; i < chat.chatRecycler.getChildCount(); i++) {
+                TextView text = chat.chatRecycler.getChildAt(i).findViewById(R.id.userMsgContent);
+                Spanned shown = (Spanned) text.getText();
+                int at = shown.toString().lastIndexOf(content);
+                if (at >= 0) {
+                    shown.getSpans(at, at + content.length(), ClickableSpan.class)[0].onClick(text);
+                    return true;
+                }
             }
-        }
-        throw new AssertionError("no message " + content);
+            return null;
+        });
     }
 
     /** The manager menu, opened as a room manager does: two taps on the shown message with this content (the first reads the manager's own rights). */
