@@ -77,6 +77,7 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
         addItemType(TYPE_REPLIES, R.layout.item_replies_layout);
         addItemType(TYPE_FOOTER, R.layout.item_comment_footer);
 
+        // add listener to children
         addChildClickViewIds(
                 R.id.singleCommit_like,
                 R.id.singleCommit_countLayout,
@@ -337,14 +338,6 @@ public class InforCommentQuickAdapter extends BaseMultiItemQuickAdapter<MultiIte
             helper.setText(R.id.singleCommit_text, content);
         }
         helper.setGone(R.id.singleCommit_text, !hasContent);
-
-        // add listener to children
-        addChildClickViewIds(
-                R.id.singleCommit_like,
-                R.id.singleCommit_countLayout,
-                R.id.singleCommit_photo,
-                R.id.singleCommit_commiter,
-                R.id.ivBlock);
 
         //block
         helper.setGone(R.id.ivBlock, position!=0);

@@ -64,6 +64,8 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
         addItemType(2, R.layout.item_detail_header);
         addItemType(6, R.layout.item_detail_root2);
         addItemType(5, R.layout.item_comment_footer);
+        // Clicks on these views go through the child click listener; getClickType turns them into
+        // action codes.
         addChildClickViewIds(R.id.singleCommit_like, R.id.singleCommit_countLayout,
                 R.id.singleCommit_photo, R.id.singleCommit_commiter, R.id.ivBlock);
     }
@@ -231,11 +233,6 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
         //黑名单按钮
         helper.getView(R.id.ivBlock).setVisibility(NavigateToDetailUtil
                 .isCurrentUser(item.getUserId()) ? View.GONE : View.VISIBLE);
-
-        // Clicks on these views go through the child click listener; getClickType turns them into
-        // action codes.
-        addChildClickViewIds(R.id.singleCommit_like, R.id.singleCommit_countLayout,
-                R.id.singleCommit_photo, R.id.singleCommit_commiter, R.id.ivBlock);
 
         // Video wins over images when a comment has both.
         int contentType = getCommentContentType(item); //评论类型 视频2 图片1 纯文字0
