@@ -81,7 +81,11 @@ public class NewsCommentSortTest {
     /** Article 1's comment thread, opened from its row in the article as the user does. */
     static InforCommentActivity thread() {
         LiveRoomTest.login("13800000001", "a123456");
-        NewsTextDetailActivity a = NewsTextDetailTest.show(NewsTextDetailTest.open("1", false));
+        return thread(NewsTextDetailTest.show(NewsTextDetailTest.open("1", false)));
+    }
+
+    /** The comment thread of the article's first comment, opened from its row as the user does. */
+    static InforCommentActivity thread(NewsTextDetailActivity a) {
         Screen.await(() -> a.loadedComments.isEmpty() ? null : a);
         int row = a.adapter.getData().indexOf(a.loadedComments.get(0)) + a.adapter.getHeaderLayoutCount();
         a.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();

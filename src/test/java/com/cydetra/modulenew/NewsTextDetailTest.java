@@ -146,10 +146,7 @@ public class NewsTextDetailTest {
         LiveRoomTest.login("13800000001", "a123456");
         NewsTextDetailActivity a = show(open("1", false));
         assertEquals("3", a.commentCountView.getText().toString());
-        int row = a.adapter.getData().indexOf(a.loadedComments.get(0)) + a.adapter.getHeaderLayoutCount();
-        a.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
-        InforCommentActivity c = Robolectric.buildActivity(InforCommentActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        Screen.await(() -> commentIds(c.commentAdapter.getData()).size() > 2 ? c : null);
+        InforCommentActivity c = NewsCommentSortTest.thread(a);
         c.layoutRoot.performClick(); // a tap outside the thread closes it
         Screen.idle(100);
         assertEquals("3", a.commentCountView.getText().toString());
