@@ -319,8 +319,9 @@ final class Account {
             return String.valueOf(ids(p, "likedBy").size());
         });
         H collect = r -> {
-            toggle(r.me(), "postFavorites", l(st.need("posts", r.q("id")), "id"), !r.path.endsWith("/cancel"));
-            return r.path.endsWith("/cancel") ? "取消成功" : "收藏成功";
+            boolean on = !r.path.endsWith("/cancel");
+            toggle(r.me(), "postFavorites", l(st.need("posts", r.q("id")), "id"), on);
+            return on ? "收藏成功" : "取消成功";
         };
         s.route("/qiutx-news/app/post/collect/{id}", collect::handle);
         s.route("/qiutx-news/app/post/collect/{id}/cancel", collect::handle);
