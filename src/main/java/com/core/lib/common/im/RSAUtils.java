@@ -20,7 +20,7 @@ public class RSAUtils {
 
     public static PublicKey parsePublicKey(String publicKeyString) throws Exception {
         // 解码Base64格式的公钥字符串
-        byte[] keyBytes = new Base64().f(publicKeyString);
+        byte[] keyBytes = new Base64().decode(publicKeyString);
 
         // 使用X509EncodedKeySpec解析公钥
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
@@ -59,7 +59,7 @@ public class RSAUtils {
         boolean verifyData = false;
         try {
             Logan.info(TAG, "验签 1.被加签内容：" + signContent);
-            String md5Data = DigestUtils.e(signContent);
+            String md5Data = DigestUtils.md5Hex(signContent);
             Logan.infoWithTagAndMessage(TAG, "验签 2.被加签内容做MD5加密：{}", md5Data);
             Logan.infoWithTagAndMessage(TAG, "验签 3.被加签获得的sign：{}", sign);
 
@@ -67,7 +67,7 @@ public class RSAUtils {
             Signature verifyRsa = Signature.getInstance("SHA1withRSA");
             verifyRsa.initVerify(publicKey);
             verifyRsa.update(md5Data.getBytes(StandardCharsets.UTF_8));
-            verifyData = verifyRsa.verify(Base64.r(sign));
+            verifyData = verifyRsa.verify(Base64.decodeBase64(sign));
             Logan.info(TAG, "验签 4.验签结果：" + verifyData);
         } catch (Exception e) {
             Logan.info(TAG, "验签失败");
