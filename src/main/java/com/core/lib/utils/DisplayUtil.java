@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -249,5 +250,20 @@ public class DisplayUtil {
     public static int sp2px(float sp) {
         final float fontScale = AppContext.getContext().getResources().getDisplayMetrics().scaledDensity;
         return (int) (sp * fontScale + 0.5f);
+    }
+
+    /**
+     * Runs once, then unregisters; view must be assigned before registering.
+     */
+    static class SelfRemovingLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        public View view;
+
+        /**
+         * Removes itself on the first layout pass; view must already be set.
+         */
+        @Override
+        public void onGlobalLayout() {
+            view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
     }
 }
