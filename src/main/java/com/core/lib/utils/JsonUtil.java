@@ -5,9 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class JsonUtil {
 
@@ -68,5 +70,20 @@ public class JsonUtil {
 
     private JsonUtil() {
         /* no instance */
+    }
+
+    /**
+     * This TypeToken subclass keeps List<Map<String, Object>> at runtime, so Gson can build
+     * that generic type.
+     */
+    static class MapListType extends TypeToken<List<Map<String, Object>>> {
+        public MapListType() {}
+    }
+
+    /**
+     * Keeps Map<String, Object> at runtime so Gson can deserialise into that generic type.
+     */
+    static class MapType extends TypeToken<Map<String, Object>> {
+        public MapType() {}
     }
 }
