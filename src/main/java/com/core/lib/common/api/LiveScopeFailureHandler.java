@@ -3,8 +3,8 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeBarrageFailure;
- * handleThrowable and accept only delegate to the OnError defaults.
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeFailure; handleThrowable
+ * and accept only delegate to OnError defaults.
  */
 public final class LiveScopeFailureHandler implements OnError {
     public final ScopeCallback callback;
@@ -14,17 +14,17 @@ public final class LiveScopeFailureHandler implements OnError {
     }
 
     @Override
-    public void handleThrowable(final Throwable throwable) throws Exception {
-        OnError.super.handleThrowable(throwable);
+    public void handleThrowable(final Throwable error) throws Exception {
+        OnError.super.handleThrowable(error);
     }
 
     @Override
-    public void accept(final Throwable throwable) throws Exception {
-        OnError.super.accept(throwable);
+    public void accept(final Throwable error) throws Exception {
+        OnError.super.accept(error);
     }
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeBarrageFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeFailure(callback, errorInfo);
     }
 }

@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeDetailFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeBlockFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeStopHandler implements OnError {
+public final class LiveScopeBlockFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeStopHandler(final ScopeCallback callback) {
+    public LiveScopeBlockFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeStopHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeDetailFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeBlockFailure(callback, errorInfo);
     }
 }

@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeRoomFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeGiftLiveFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeAltErrorHandler implements OnError {
+public final class LiveScopeGiftLiveFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeAltErrorHandler(final ScopeCallback callback) {
+    public LiveScopeGiftLiveFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -19,12 +19,12 @@ public final class LiveScopeAltErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(final Throwable throwable) throws Exception {
-        OnError.super.accept(throwable);
+    public void accept(final Throwable value) throws Exception {
+        OnError.super.accept(value);
     }
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeRoomFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeGiftLiveFailure(callback, errorInfo);
     }
 }

@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeAddFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeBarrageFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeHideHandler implements OnError {
+public final class LiveScopeBarrageFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeHideHandler(final ScopeCallback callback) {
+    public LiveScopeBarrageFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeHideHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeAddFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeBarrageFailure(callback, errorInfo);
     }
 }

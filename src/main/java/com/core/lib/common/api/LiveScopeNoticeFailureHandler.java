@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeSearchFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeNoticeFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeSkipHandler implements OnError {
+public final class LiveScopeNoticeFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeSkipHandler(final ScopeCallback callback) {
+    public LiveScopeNoticeFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeSkipHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeSearchFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeNoticeFailure(callback, errorInfo);
     }
 }

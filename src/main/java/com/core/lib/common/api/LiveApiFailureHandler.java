@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportApiPackageUseFailure;
- * handleThrowable and accept only delegate to OnError defaults.
+ * Passes error info with the held callback to LiveHttpApi.safeReportApiFailure; handleThrowable
+ * and accept only delegate to OnError defaults.
  */
-public final class LiveApiErrorHandler implements OnError {
+public final class LiveApiFailureHandler implements OnError {
     public final ApiCallback callback;
 
-    public LiveApiErrorHandler(final ApiCallback callback) {
+    public LiveApiFailureHandler(final ApiCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveApiErrorHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportApiPackageUseFailure(callback, errorInfo);
+        LiveHttpApi.safeReportApiFailure(callback, errorInfo);
     }
 }

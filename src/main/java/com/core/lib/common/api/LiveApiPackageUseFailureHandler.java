@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportApiNonOkFailureOnUse;
+ * Passes error info with the held callback to LiveHttpApi.safeReportApiPackageUseFailure;
  * handleThrowable and accept only delegate to OnError defaults.
  */
-public final class LiveApiCallbackHandler implements OnError {
+public final class LiveApiPackageUseFailureHandler implements OnError {
     public final ApiCallback callback;
 
-    public LiveApiCallbackHandler(final ApiCallback callback) {
+    public LiveApiPackageUseFailureHandler(final ApiCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveApiCallbackHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportApiNonOkFailureOnUse(callback, errorInfo);
+        LiveHttpApi.safeReportApiPackageUseFailure(callback, errorInfo);
     }
 }

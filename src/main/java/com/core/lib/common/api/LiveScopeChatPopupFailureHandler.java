@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeBlockFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeChatPopupFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeCloseHandler implements OnError {
+public final class LiveScopeChatPopupFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeCloseHandler(final ScopeCallback callback) {
+    public LiveScopeChatPopupFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeCloseHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeBlockFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeChatPopupFailure(callback, errorInfo);
     }
 }

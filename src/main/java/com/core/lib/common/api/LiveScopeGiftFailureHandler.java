@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeBarrageUseFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeGiftFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeFinishHandler implements OnError {
+public final class LiveScopeGiftFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeFinishHandler(final ScopeCallback callback) {
+    public LiveScopeGiftFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeFinishHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeBarrageUseFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeGiftFailure(callback, errorInfo);
     }
 }

@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeGiftLiveFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeDetailFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeBlockHandler implements OnError {
+public final class LiveScopeDetailFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeBlockHandler(final ScopeCallback callback) {
+    public LiveScopeDetailFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -19,12 +19,12 @@ public final class LiveScopeBlockHandler implements OnError {
     }
 
     @Override
-    public void accept(final Throwable value) throws Exception {
-        OnError.super.accept(value);
+    public void accept(final Throwable throwable) throws Exception {
+        OnError.super.accept(throwable);
     }
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeGiftLiveFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeDetailFailure(callback, errorInfo);
     }
 }

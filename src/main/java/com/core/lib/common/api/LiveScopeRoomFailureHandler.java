@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeNoticeFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeRoomFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeMuteHandler implements OnError {
+public final class LiveScopeRoomFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeMuteHandler(final ScopeCallback callback) {
+    public LiveScopeRoomFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeMuteHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeNoticeFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeRoomFailure(callback, errorInfo);
     }
 }

@@ -4,8 +4,8 @@ package com.core.lib.common.api;
  * Holds no state, so INSTANCE is shared; error info goes to LiveHttpApi.safeIgnoreFailure, other
  * methods use OnError defaults.
  */
-public final class LiveHttpErrorLogHandler implements OnError {
-    public static final LiveHttpErrorLogHandler INSTANCE = new LiveHttpErrorLogHandler();
+public final class LiveHttpIgnoreFailureHandler implements OnError {
+    public static final LiveHttpIgnoreFailureHandler INSTANCE = new LiveHttpIgnoreFailureHandler();
 
     @Override
     public void handleThrowable(final Throwable error) throws Exception {

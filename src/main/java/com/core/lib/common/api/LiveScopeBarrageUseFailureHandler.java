@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeGiftFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeBarrageUseFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeShowHandler implements OnError {
+public final class LiveScopeBarrageUseFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeShowHandler(final ScopeCallback callback) {
+    public LiveScopeBarrageUseFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeShowHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeGiftFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeBarrageUseFailure(callback, errorInfo);
     }
 }

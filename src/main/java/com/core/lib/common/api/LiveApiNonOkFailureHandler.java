@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportApiFailure; handleThrowable
- * and accept only delegate to OnError defaults.
+ * Passes error info with the held callback to LiveHttpApi.safeReportApiNonOkFailure;
+ * handleThrowable and accept only delegate to OnError defaults.
  */
-public final class LiveApiMuteHandler implements OnError {
+public final class LiveApiNonOkFailureHandler implements OnError {
     public final ApiCallback callback;
 
-    public LiveApiMuteHandler(final ApiCallback callback) {
+    public LiveApiNonOkFailureHandler(final ApiCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveApiMuteHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportApiFailure(callback, errorInfo);
+        LiveHttpApi.safeReportApiNonOkFailure(callback, errorInfo);
     }
 }

@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeWealthFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeMatchFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeDismissHandler implements OnError {
+public final class LiveScopeMatchFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeDismissHandler(final ScopeCallback callback) {
+    public LiveScopeMatchFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeDismissHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeWealthFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeMatchFailure(callback, errorInfo);
     }
 }

@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeFailure; handleThrowable
- * and accept only delegate to OnError defaults.
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeWealthFailure;
+ * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeRetryHandler implements OnError {
+public final class LiveScopeWealthFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeRetryHandler(final ScopeCallback callback) {
+    public LiveScopeWealthFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeRetryHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeWealthFailure(callback, errorInfo);
     }
 }

@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportScopeChatPopupFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportScopeAddFailure;
  * handleThrowable and accept only delegate to the OnError defaults.
  */
-public final class LiveScopeAlertHandler implements OnError {
+public final class LiveScopeAddFailureHandler implements OnError {
     public final ScopeCallback callback;
 
-    public LiveScopeAlertHandler(final ScopeCallback callback) {
+    public LiveScopeAddFailureHandler(final ScopeCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveScopeAlertHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportScopeChatPopupFailure(callback, errorInfo);
+        LiveHttpApi.safeReportScopeAddFailure(callback, errorInfo);
     }
 }

@@ -6,10 +6,10 @@ import com.core.lib.common.callback.ApiCallback;
  * Passes error info with the held callback to LiveHttpApi.safeReportApiMatchFailure;
  * handleThrowable and accept only delegate to OnError defaults.
  */
-public final class LiveApiSkipHandler implements OnError {
+public final class LiveApiMatchFailureHandler implements OnError {
     public final ApiCallback callback;
 
-    public LiveApiSkipHandler(final ApiCallback callback) {
+    public LiveApiMatchFailureHandler(final ApiCallback callback) {
         this.callback = callback;
     }
 

@@ -3,13 +3,13 @@ package com.core.lib.common.api;
 import com.core.lib.common.callback.ApiCallback;
 
 /**
- * Passes error info with the held callback to LiveHttpApi.safeReportApiNonOkFailure;
+ * Passes error info with the held callback to LiveHttpApi.safeReportApiNonOkFailureOnUse;
  * handleThrowable and accept only delegate to OnError defaults.
  */
-public final class LiveApiNotifyHandler implements OnError {
+public final class LiveApiNonOkUseFailureHandler implements OnError {
     public final ApiCallback callback;
 
-    public LiveApiNotifyHandler(final ApiCallback callback) {
+    public LiveApiNonOkUseFailureHandler(final ApiCallback callback) {
         this.callback = callback;
     }
 
@@ -25,6 +25,6 @@ public final class LiveApiNotifyHandler implements OnError {
 
     @Override
     public final void handleErrorInfo(final ErrorInfo errorInfo) {
-        LiveHttpApi.safeReportApiNonOkFailure(callback, errorInfo);
+        LiveHttpApi.safeReportApiNonOkFailureOnUse(callback, errorInfo);
     }
 }
