@@ -80,38 +80,38 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public final static String recommendListUrl = baseUrl + "/v2.0/live/recommend/list";
 
-    private void applyUserResources(String str) throws Exception {
-        if (str != null) {
+    private void applyUserResources(String body) throws Exception {
+        if (body != null) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject json = new JSONObject(body);
                 // A missing "data" object or a missing ip or blocking flag throws here and is
                 // caught below. In that case no partial UserResources is stored.
-                JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+                JSONObject data = json.getJSONObject("data");
                 UserResources userResources = new UserResources();
-                if (jSONObject2 != null) {
-                    userResources.setIp(jSONObject2.getString("ip"));
-                    userResources.setBlockingByDeviceId(jSONObject2.getBoolean("blockingByDeviceId"));
-                    userResources.setBlockingByIp(jSONObject2.getBoolean("blockingByIp"));
+                if (data != null) {
+                    userResources.setIp(data.getString("ip"));
+                    userResources.setBlockingByDeviceId(data.getBoolean("blockingByDeviceId"));
+                    userResources.setBlockingByIp(data.getBoolean("blockingByIp"));
                     // get throws when the key is absent, which aborts the whole parse. A JSON null
                     // comes back as JSONObject.NULL, whose toString is "null", so an explicit null
                     // is skipped instead of being read as an array.
-                    if (jSONObject2.get("blockingLeagueIds") != null && !"null".equalsIgnoreCase(jSONObject2.get("blockingLeagueIds").toString())) {
-                        userResources.setBlockingLeagueIds(toIntArray(jSONObject2.getJSONArray("blockingLeagueIds")));
+                    if (data.get("blockingLeagueIds") != null && !"null".equalsIgnoreCase(data.get("blockingLeagueIds").toString())) {
+                        userResources.setBlockingLeagueIds(toIntArray(data.getJSONArray("blockingLeagueIds")));
                     }
-                    if (jSONObject2.get("bookMatchIds") != null && !"null".equalsIgnoreCase(jSONObject2.get("bookMatchIds").toString())) {
-                        userResources.setBookMatchIds(toIntArray(jSONObject2.getJSONArray("bookMatchIds")));
+                    if (data.get("bookMatchIds") != null && !"null".equalsIgnoreCase(data.get("bookMatchIds").toString())) {
+                        userResources.setBookMatchIds(toIntArray(data.getJSONArray("bookMatchIds")));
                     }
-                    if (jSONObject2.get("followingAnchors") != null && !"null".equalsIgnoreCase(jSONObject2.get("followingAnchors").toString())) {
-                        userResources.setFollowingAnchors(toIntArray(jSONObject2.getJSONArray("followingAnchors")));
+                    if (data.get("followingAnchors") != null && !"null".equalsIgnoreCase(data.get("followingAnchors").toString())) {
+                        userResources.setFollowingAnchors(toIntArray(data.getJSONArray("followingAnchors")));
                     }
-                    if (jSONObject2.get("interestedMatchIds") != null && !"null".equalsIgnoreCase(jSONObject2.get("interestedMatchIds").toString())) {
-                        userResources.setInterestedMatchIds(toIntArray(jSONObject2.getJSONArray("interestedMatchIds")));
+                    if (data.get("interestedMatchIds") != null && !"null".equalsIgnoreCase(data.get("interestedMatchIds").toString())) {
+                        userResources.setInterestedMatchIds(toIntArray(data.getJSONArray("interestedMatchIds")));
                     }
-                    if (jSONObject2.get("managerOfRooms") != null && !"null".equalsIgnoreCase(jSONObject2.get("managerOfRooms").toString())) {
-                        userResources.setManagerOfRooms(toIntArray(jSONObject2.getJSONArray("managerOfRooms")));
+                    if (data.get("managerOfRooms") != null && !"null".equalsIgnoreCase(data.get("managerOfRooms").toString())) {
+                        userResources.setManagerOfRooms(toIntArray(data.getJSONArray("managerOfRooms")));
                     }
-                    if (jSONObject2.get("userRoles") != null && !"null".equalsIgnoreCase(jSONObject2.get("userRoles").toString())) {
-                        userResources.setUserRoles(toStringArray(jSONObject2.getJSONArray("userRoles")));
+                    if (data.get("userRoles") != null && !"null".equalsIgnoreCase(data.get("userRoles").toString())) {
+                        userResources.setUserRoles(toStringArray(data.getJSONArray("userRoles")));
                     }
                 }
                 // The repository is replaced only after every field has parsed. Any exception
@@ -135,10 +135,10 @@ public class LiveHttpApi extends BaseHttpApi {
      * The ApiCallback variants set their own subscribe and observe schedulers and are not tied to
      * a lifecycle. The Scope and Lifecycle variants are bound through RxLife instead.
      */
-    public Disposable cancelAppointment(String str, final ApiCallback<String> apiCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/cancel")).a("userId", getValidUid()).a("matchId", str).l(String.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
-            public void accept(String str2) {
-                apiCallback.onSuccess(str2);
+    public Disposable cancelAppointment(String matchId, final ApiCallback<String> apiCallback) {
+        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/cancel")).a("userId", getValidUid()).a("matchId", matchId).l(String.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+            public void accept(String result) {
+                apiCallback.onSuccess(result);
             }
         }, (OnError) info -> {
             // code 200 is not reported as a failure
@@ -148,10 +148,10 @@ public class LiveHttpApi extends BaseHttpApi {
         });
     }
 
-    public Disposable addAppointment(String str, String str2, final ApiCallback<String> apiCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/add")).a("userId", getValidUid()).a("matchId", str).a("anchorId", str2).l(String.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
-            public void accept(String str2) {
-                apiCallback.onSuccess(str2);
+    public Disposable addAppointment(String matchId, String anchorId, final ApiCallback<String> apiCallback) {
+        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/add")).a("userId", getValidUid()).a("matchId", matchId).a("anchorId", anchorId).l(String.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+            public void accept(String result) {
+                apiCallback.onSuccess(result);
             }
         }, (OnError) info -> {
             // code 200 is not reported as a failure
@@ -161,18 +161,18 @@ public class LiveHttpApi extends BaseHttpApi {
         });
     }
 
-    public Disposable addBlockInfo(long j, String str, int i, String str2, String str3, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-usercenter/user/addBlockInfo")).a("userId", j).a("blockId", str).a("blockType", i).a("userHeadImgUrl", str2).a("nickName", str3).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
-            public void accept(String str4) {
-                scopeCallback.onSuccess(str4);
+    public Disposable addBlockInfo(long userId, String blockId, int blockType, String userHeadImgUrl, String nickName, final ScopeCallback<String> scopeCallback) {
+        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-usercenter/user/addBlockInfo")).a("userId", userId).a("blockId", blockId).a("blockType", blockType).a("userHeadImgUrl", userHeadImgUrl).a("nickName", nickName).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+            public void accept(String result) {
+                scopeCallback.onSuccess(result);
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable addBlockUser(String str, String str2, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + addBlockUrl)).a("adminId", str).a("userId", str2).j(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
-            public void accept(String str3) {
-                scopeCallback.onSuccess(str3);
+    public Disposable addBlockUser(String adminId, String userId, final ScopeCallback<String> scopeCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + addBlockUrl)).a("adminId", adminId).a("userId", userId).j(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+            public void accept(String result) {
+                scopeCallback.onSuccess(result);
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -184,57 +184,57 @@ public class LiveHttpApi extends BaseHttpApi {
         RxHttp addBasicHeaders = super.addBasicHeaders(rxHttp);
         long uid = LoginManager.getUid();
         String deviceId32 = AppUtils.getDeviceId32();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject userHeader = new JSONObject();
         try {
             // If a put fails, the header is still sent with whatever fields were added before the
             // failure.
-            jSONObject.put("uid", uid);
-            jSONObject.put("deviceId", deviceId32);
+            userHeader.put("uid", uid);
+            userHeader.put("deviceId", deviceId32);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The header is set on the request passed in, while the object returned is the one from
         // addBasicHeaders.
-        rxHttp.g("x-user-header", jSONObject.toString());
+        rxHttp.g("x-user-header", userHeader.toString());
         return addBasicHeaders;
     }
 
-    public Disposable sendBarrage(String str, String str2, String str3, String str4, String str5, String str6, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/use/barrage")).a("content", str).a("anchorId", str3).a("articleId", str2).a("chatId", str4).a("linkUserId", str5).a("linkNickname", str6).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
-            public void accept(String str7) {
-                lifecycleCallback.onSuccess(str7);
+    public Disposable sendBarrage(String content, String articleId, String anchorId, String chatId, String linkUserId, String linkNickname, final LifecycleCallback<String> lifecycleCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/use/barrage")).a("content", content).a("anchorId", anchorId).a("articleId", articleId).a("chatId", chatId).a("linkUserId", linkUserId).a("linkNickname", linkNickname).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+            public void accept(String result) {
+                lifecycleCallback.onSuccess(result);
             }
         }, (OnError) info -> lifecycleCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable usePackage(String str, String str2, String str3, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/use")).a("anchorId", str2).a("articleId", str).a("chatId", str3).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
-            public void accept(String str4) {
-                lifecycleCallback.onSuccess(str4);
+    public Disposable usePackage(String articleId, String anchorId, String chatId, final LifecycleCallback<String> lifecycleCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/use")).a("anchorId", anchorId).a("articleId", articleId).a("chatId", chatId).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+            public void accept(String result) {
+                lifecycleCallback.onSuccess(result);
             }
         }, (OnError) info -> lifecycleCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable giveGift(String str, String str2, String str3, String str4, String str5, String str6, final ScopeCallback<GiftPointLive> scopeCallback) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + "/live-product/v1/gift/giveGift")).a("giftId", str).a("anchorId", str2).a("chatId", str3).a("count", str4).a("type", str5).a("continuityStatus", str6).l(GiftPointLive.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointLive>() {
+    public Disposable giveGift(String giftId, String anchorId, String chatId, String count, String type, String continuityStatus, final ScopeCallback<GiftPointLive> scopeCallback) {
+        return addCommonHeaders(RxHttp.p(getApiHost() + "/live-product/v1/gift/giveGift")).a("giftId", giftId).a("anchorId", anchorId).a("chatId", chatId).a("count", count).a("type", type).a("continuityStatus", continuityStatus).l(GiftPointLive.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointLive>() {
             public void accept(GiftPointLive giftPointLive) {
                 scopeCallback.onSuccess(giftPointLive);
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestAnchorOrders(String str, final ApiCallback<List<AnchorAppointment>> apiCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/anchor/order/list")).a("anchorId", str).m(AnchorAppointment.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<AnchorAppointment>>() {
+    public Disposable requestAnchorOrders(String anchorId, final ApiCallback<List<AnchorAppointment>> apiCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/anchor/order/list")).a("anchorId", anchorId).m(AnchorAppointment.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<AnchorAppointment>>() {
             public void accept(List<AnchorAppointment> list) {
                 apiCallback.onSuccess(list);
             }
         }, (OnError) info -> apiCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestAttention(int i, final ApiCallback<AttentionResult> apiCallback) {
+    public Disposable requestAttention(int postId, final ApiCallback<AttentionResult> apiCallback) {
         // The post id is formatted into the path, so 42 becomes
         // "/qiutx-news/app/post/attention/42".
-        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s", new Object[]{Integer.valueOf(i)}))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
+        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s", new Object[]{Integer.valueOf(postId)}))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
             public void accept(AttentionResult attentionResult) {
                 apiCallback.onSuccess(attentionResult);
             }
@@ -249,10 +249,10 @@ public class LiveHttpApi extends BaseHttpApi {
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestCancelAttention(int i, final ApiCallback<AttentionResult> apiCallback) {
+    public Disposable requestCancelAttention(int postId, final ApiCallback<AttentionResult> apiCallback) {
         // Same path scheme as requestAttention, with "/cancel" appended: 42 becomes
         // "/qiutx-news/app/post/attention/42/cancel".
-        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s/cancel", new Object[]{Integer.valueOf(i)}))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
+        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s/cancel", new Object[]{Integer.valueOf(postId)}))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
             public void accept(AttentionResult attentionResult) {
                 apiCallback.onSuccess(attentionResult);
             }
@@ -280,42 +280,42 @@ public class LiveHttpApi extends BaseHttpApi {
         }
     }
 
-    public Disposable cancelPackage(String str, String str2, String str3, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/cancel")).a("anchorId", str2).a("articleId", str).a("chatId", str3).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
-            public void accept(String str4) {
-                lifecycleCallback.onSuccess(str4);
+    public Disposable cancelPackage(String articleId, String anchorId, String chatId, final LifecycleCallback<String> lifecycleCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/cancel")).a("anchorId", anchorId).a("articleId", articleId).a("chatId", chatId).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+            public void accept(String result) {
+                lifecycleCallback.onSuccess(result);
             }
         }, (OnError) info -> lifecycleCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
     /**
-     * When i is 1, one message is recalled by msgId on the room endpoint. Any other value uses the
-     * user endpoint with msgIds. Nothing is returned, so the request's lifetime is governed only
-     * by the callback's scope.
+     * When msgCount is 1, one message is recalled by msgId on the room endpoint. Any other value
+     * uses the user endpoint with msgIds. Nothing is returned, so the request's lifetime is
+     * governed only by the callback's scope.
      */
-    public void recallChatMessage(String str, String str2, String str3, String str4, int i, String str5, final ScopeCallback<String> scopeCallback) {
-        if (TextUtils.isEmpty(str5)) {
+    public void recallChatMessage(String adminId, String userId, String chatRoomId, String msgIds, int msgCount, String sentTime, final ScopeCallback<String> scopeCallback) {
+        if (TextUtils.isEmpty(sentTime)) {
             // When no send time is given, the current epoch milliseconds are sent as a decimal
             // string.
-            str5 = System.currentTimeMillis() + "";
+            sentTime = System.currentTimeMillis() + "";
         }
-        if (i == 1) {
-            addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom")).a("adminId", str).a("userId", str2).a("chatRoomId", str3).a("msgId", str4).a("sentTime", str5).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
-                public void accept(String str6) {
-                    scopeCallback.onSuccess(str6);
+        if (msgCount == 1) {
+            addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom")).a("adminId", adminId).a("userId", userId).a("chatRoomId", chatRoomId).a("msgId", msgIds).a("sentTime", sentTime).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+                public void accept(String result) {
+                    scopeCallback.onSuccess(result);
                 }
             }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
             return;
         }
-        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom/user")).a("adminId", str).a("userId", str2).a("chatRoomId", str3).a("msgIds", str4).a("sentTime", str5).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
-            public void accept(String str6) {
-                scopeCallback.onSuccess(str6);
+        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom/user")).a("adminId", adminId).a("userId", userId).a("chatRoomId", chatRoomId).a("msgIds", msgIds).a("sentTime", sentTime).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+            public void accept(String result) {
+                scopeCallback.onSuccess(result);
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestChatRoomRights(String str, String str2, final ScopeCallback<ChatRoomIdentity> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/v1/room/online/user/rights")).a("roomId", str2).a("userId", str).l(ChatRoomIdentity.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatRoomIdentity>() {
+    public Disposable requestChatRoomRights(String userId, String roomId, final ScopeCallback<ChatRoomIdentity> scopeCallback) {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/v1/room/online/user/rights")).a("roomId", roomId).a("userId", userId).l(ChatRoomIdentity.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatRoomIdentity>() {
             public void accept(ChatRoomIdentity chatRoomIdentity) {
                 scopeCallback.onSuccess(chatRoomIdentity);
             }
@@ -330,8 +330,8 @@ public class LiveHttpApi extends BaseHttpApi {
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestChatUserInfo(String str, String str2, final ScopeCallback<ChatUserInfo> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + chatPopupUrl)).a("userId", str).a("roomId", str2).l(ChatUserInfo.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatUserInfo>() {
+    public Disposable requestChatUserInfo(String userId, String roomId, final ScopeCallback<ChatUserInfo> scopeCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + chatPopupUrl)).a("userId", userId).a("roomId", roomId).l(ChatUserInfo.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatUserInfo>() {
             public void accept(ChatUserInfo chatUserInfo) {
                 scopeCallback.onSuccess(chatUserInfo);
             }
@@ -348,18 +348,18 @@ public class LiveHttpApi extends BaseHttpApi {
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public void requestLiveAd(String str, final ScopeCallback<LiveAd> scopeCallback) {
-        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/rooms/selectInteractive")).a("anchorId", str).j(String.class).map(new Function<String, LiveAd>() {
-            public LiveAd apply(@NonNull String str) throws Exception {
+    public void requestLiveAd(String anchorId, final ScopeCallback<LiveAd> scopeCallback) {
+        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/rooms/selectInteractive")).a("anchorId", anchorId).j(String.class).map(new Function<String, LiveAd>() {
+            public LiveAd apply(@NonNull String body) throws Exception {
                 LiveAd liveAd = null;
                 // This is a cheap pre-check: a body that does not contain "200" anywhere cannot
                 // carry code 200. optString turns a numeric 200 and a string "200" into the same
                 // "200". When the code is not 200, null is returned instead of an ad.
-                if (!TextUtils.isEmpty(str) && str.contains("200")) {
-                    JSONObject jSONObject = new JSONObject(str);
-                    if ("200".equals(jSONObject.optString("code"))) {
+                if (!TextUtils.isEmpty(body) && body.contains("200")) {
+                    JSONObject json = new JSONObject(body);
+                    if ("200".equals(json.optString("code"))) {
                         try {
-                            liveAd = (LiveAd) new Gson().fromJson(jSONObject.optString("data"), LiveAd.class);
+                            liveAd = (LiveAd) new Gson().fromJson(json.optString("data"), LiveAd.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -389,16 +389,16 @@ public class LiveHttpApi extends BaseHttpApi {
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable useHorn(String str, String str2, String str3, String str4, String str5, String str6, final LifecycleCallback<List<HornBean>> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/horn/use")).a("anchorId", str).a("articleId", str2).a("chatId", str3).a("content", str4).a("linkUserId", str5).a("linkNickName", str6).m(HornBean.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<List<HornBean>>() {
+    public Disposable useHorn(String anchorId, String articleId, String chatId, String content, String linkUserId, String linkNickName, final LifecycleCallback<List<HornBean>> lifecycleCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/horn/use")).a("anchorId", anchorId).a("articleId", articleId).a("chatId", chatId).a("content", content).a("linkUserId", linkUserId).a("linkNickName", linkNickName).m(HornBean.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<List<HornBean>>() {
             public void accept(List<HornBean> list) {
                 lifecycleCallback.onSuccess(list);
             }
         }, (OnError) info -> lifecycleCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestRecommendList(String str, final ScopeCallback<List<ZhiBoData>> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + recommendListUrl)).a("anchorId", str).m(ZhiBoData.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<ZhiBoData>>() {
+    public Disposable requestRecommendList(String anchorId, final ScopeCallback<List<ZhiBoData>> scopeCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + recommendListUrl)).a("anchorId", anchorId).m(ZhiBoData.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<ZhiBoData>>() {
             public void accept(List<ZhiBoData> list) {
                 scopeCallback.onSuccess(list);
             }
@@ -418,23 +418,23 @@ public class LiveHttpApi extends BaseHttpApi {
      * anchorId is always put, even when null. currentUserId and userId are sent as decimal strings
      * (uid 123 gives "123") and only when present. recordId is sent only when non-empty.
      */
-    public Map<String, String> buildRoomParams(String str, Long l, String str2) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("anchorId", str);
-        if (l != null) {
-            hashMap.put("currentUserId", l + "");
+    public Map<String, String> buildRoomParams(String anchorId, Long currentUserId, String recordId) {
+        HashMap params = new HashMap();
+        params.put("anchorId", anchorId);
+        if (currentUserId != null) {
+            params.put("currentUserId", currentUserId + "");
         }
         UserInfo userInfo = LoginManager.getUserInfo();
         if (userInfo != null) {
             Long uid = userInfo.getUid();
             if (uid != null) {
-                hashMap.put("userId", uid + "");
+                params.put("userId", uid + "");
             }
         }
-        if (!TextUtils.isEmpty(str2)) {
-            hashMap.put("recordId", str2);
+        if (!TextUtils.isEmpty(recordId)) {
+            params.put("recordId", recordId);
         }
-        return hashMap;
+        return params;
     }
 
     public Observable<List<LiveDetailRecommendEntity>> requestRecommendInfo(Map<String, String> map) {
@@ -447,19 +447,19 @@ public class LiveHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/pull/info")).c(map).l(LiveDetailRoomEntity.class).onErrorResumeNext(Observable.just(new LiveDetailRoomEntity()));
     }
 
-    public Disposable requestWatchTime(String str, String str2, long j, final ScopeCallback<String> scopeCallback) {
+    public Disposable requestWatchTime(String userId, String anchorId, long seconds, final ScopeCallback<String> scopeCallback) {
         // The watch duration is sent as a decimal string, so 90 becomes "90".
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + watchUrl)).a("anchorId", str2).a("second", "" + j).a("userId", str).j(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
-            public void accept(String str) {
-                scopeCallback.onSuccess(str);
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + watchUrl)).a("anchorId", anchorId).a("second", "" + seconds).a("userId", userId).j(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+            public void accept(String result) {
+                scopeCallback.onSuccess(result);
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestLiveDetail(String str, final Long l, String str2, final ScopeCallback<LiveDetailEntityV4> scopeCallback) {
+    public Disposable requestLiveDetail(String anchorId, final Long currentUserId, String recordId, final ScopeCallback<LiveDetailEntityV4> scopeCallback) {
         // One parameter map is built once and shared by all three requests, so they query the same
         // anchor, user and record.
-        Map<String, String> queryRequestParams = buildRoomParams(str, l, str2);
+        Map<String, String> queryRequestParams = buildRoomParams(anchorId, currentUserId, recordId);
         // The three requests are merged into one stream, and this consumer collects them by type.
         // instanceof tells the results apart, so they may arrive in any order. The counter alone
         // decides when to finish: each source must emit exactly one item. A source that emits
@@ -471,14 +471,14 @@ public class LiveHttpApi extends BaseHttpApi {
             List<LiveDetailRecommendEntity> recommendList = null;
             int eventCount = 0;
 
-            public void accept(Object obj) throws Exception {
+            public void accept(Object result) throws Exception {
                 this.eventCount++;
-                if (obj instanceof LiveDetailBasicEntity) {
-                    this.basicEntity = (LiveDetailBasicEntity) obj;
-                } else if (obj instanceof LiveDetailRoomEntity) {
-                    this.roomEntity = (LiveDetailRoomEntity) obj;
-                } else if (obj instanceof List) {
-                    this.recommendList = (List) obj;
+                if (result instanceof LiveDetailBasicEntity) {
+                    this.basicEntity = (LiveDetailBasicEntity) result;
+                } else if (result instanceof LiveDetailRoomEntity) {
+                    this.roomEntity = (LiveDetailRoomEntity) result;
+                } else if (result instanceof List) {
+                    this.recommendList = (List) result;
                 }
                 // Nothing is reported until three emissions have been counted. Earlier emissions
                 // are only stored in the fields above.
@@ -497,9 +497,9 @@ public class LiveHttpApi extends BaseHttpApi {
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestMatchDetail(String str, final ScopeCallback<MatchItemBean> scopeCallback) {
+    public Disposable requestMatchDetail(String matchId, final ScopeCallback<MatchItemBean> scopeCallback) {
         long currentTimeMillis = System.currentTimeMillis();
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/score/match/detail/lite")).a("id", str).a("userId", getUidString()).l(MatchItemBean.class).map(new Function<MatchItemBean, MatchItemBean>() {
+        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/score/match/detail/lite")).a("id", matchId).a("userId", getUidString()).l(MatchItemBean.class).map(new Function<MatchItemBean, MatchItemBean>() {
             public MatchItemBean apply(MatchItemBean matchItemBean) throws Exception {
                 return matchItemBean;
             }
@@ -514,8 +514,8 @@ public class LiveHttpApi extends BaseHttpApi {
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestNextNotice(String str, final ApiCallback<NextNoticeMatch> apiCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/next/notice/match")).a("anchorId", str).l(NextNoticeMatch.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NextNoticeMatch>() {
+    public Disposable requestNextNotice(String anchorId, final ApiCallback<NextNoticeMatch> apiCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/next/notice/match")).a("anchorId", anchorId).l(NextNoticeMatch.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NextNoticeMatch>() {
             public void accept(NextNoticeMatch nextNoticeMatch) {
                 apiCallback.onSuccess(nextNoticeMatch);
             }
@@ -530,10 +530,10 @@ public class LiveHttpApi extends BaseHttpApi {
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable requestOnlineAmount(String str, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + onlineAmountUrl)).a("roomId", str).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
-            public void accept(String str) {
-                scopeCallback.onSuccess(str);
+    public Disposable requestOnlineAmount(String roomId, final ScopeCallback<String> scopeCallback) {
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + onlineAmountUrl)).a("roomId", roomId).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+            public void accept(String result) {
+                scopeCallback.onSuccess(result);
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
@@ -544,8 +544,8 @@ public class LiveHttpApi extends BaseHttpApi {
      */
     public Disposable requestUserResources() {
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/user/resources")).n().subscribe(new Consumer<String>() {
-            public void accept(String str) throws Exception {
-                applyUserResources(str);
+            public void accept(String body) throws Exception {
+                applyUserResources(body);
             }
         }, (OnError) info -> {
             // failures are ignored
@@ -599,33 +599,33 @@ public class LiveHttpApi extends BaseHttpApi {
         return values;
     }
 
-    public Disposable sendScoreGift(String str, String str2, String str3, String str4, String str5, final ScopeCallback<GiftPointMatch> scopeCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/live-product/v1/scoreLive/sendGift")).a("chatId", str).a("continuityStatus", str2).a("count", str3).a("giftId", str4).a("matchId", str5).l(GiftPointMatch.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointMatch>() {
+    public Disposable sendScoreGift(String chatId, String continuityStatus, String count, String giftId, String matchId, final ScopeCallback<GiftPointMatch> scopeCallback) {
+        return addCommonHeaders(RxHttp.q(getApiHost() + "/live-product/v1/scoreLive/sendGift")).a("chatId", chatId).a("continuityStatus", continuityStatus).a("count", count).a("giftId", giftId).a("matchId", matchId).l(GiftPointMatch.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointMatch>() {
             public void accept(GiftPointMatch giftPointMatch) {
                 scopeCallback.onSuccess(giftPointMatch);
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public Disposable setChatOperator(String str, String str2, String str3, String str4, String str5, String str6, final ScopeCallback<String> scopeCallback) {
+    public Disposable setChatOperator(String chatId, String roomId, String operatorType, String operatorUserId, String setUserId, String time, final ScopeCallback<String> scopeCallback) {
         // An empty or null time is sent as "0".
-        if (TextUtils.isEmpty(str6)) {
-            str6 = "0";
+        if (TextUtils.isEmpty(time)) {
+            time = "0";
         }
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/online/user/operator")).a("chatId", str).a("roomId", str2).a("operatorType", str3).a("operatorUserId", str4).a("setUserId", str5).a("time", str6).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
-            public void accept(String str) {
-                scopeCallback.onSuccess(str);
+        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/online/user/operator")).a("chatId", chatId).a("roomId", roomId).a("operatorType", operatorType).a("operatorUserId", operatorUserId).a("setUserId", setUserId).a("time", time).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+            public void accept(String result) {
+                scopeCallback.onSuccess(result);
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
-    public <T> Disposable requestGeneric(String str, Map<String, String> map, Class<T> cls, final ScopeCallback<T> scopeCallback) {
+    public <T> Disposable requestGeneric(String url, Map<String, String> map, Class<T> cls, final ScopeCallback<T> scopeCallback) {
         // A null parameter map becomes an empty one. The url is used exactly as given, with no
         // host prefixed.
         if (map == null) {
             map = new HashMap<>();
         }
-        return addCommonHeaders(RxHttp.q(str)).c(map).l(cls).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<T>() {
+        return addCommonHeaders(RxHttp.q(url)).c(map).l(cls).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<T>() {
             public void accept(T t) {
                 scopeCallback.onSuccess(t);
             }
@@ -635,11 +635,11 @@ public class LiveHttpApi extends BaseHttpApi {
     /**
      * Like requestGeneric, for an answer whose data is a list.
      */
-    public <T> Disposable requestList(String str, Map<String, String> map, Class<T> cls, final ScopeCallback<List<T>> scopeCallback) {
+    public <T> Disposable requestList(String url, Map<String, String> map, Class<T> cls, final ScopeCallback<List<T>> scopeCallback) {
         if (map == null) {
             map = new HashMap<>();
         }
-        return addCommonHeaders(RxHttp.q(str)).c(map).m(cls).as(RxLife.e(scopeCallback.getScope()))
+        return addCommonHeaders(RxHttp.q(url)).c(map).m(cls).as(RxLife.e(scopeCallback.getScope()))
                 .a(scopeCallback::onSuccess, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
