@@ -32,8 +32,7 @@ public class DateUtil {
 
     public static String formatDate(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = sdf.format(date);
-        return dateString;
+        return sdf.format(date);
     }
 
     public static String formatMillis(long millis, String pattern) {

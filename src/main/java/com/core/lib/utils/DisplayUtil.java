@@ -107,16 +107,14 @@ public class DisplayUtil {
         // These metrics describe the app area of the default display, which may leave out system
         // decoration such as the navigation bar.
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int heightPixels = outMetrics.heightPixels;
-        return heightPixels;
+        return outMetrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int widthPixels = outMetrics.widthPixels;
-        return widthPixels;
+        return outMetrics.widthPixels;
     }
 
     /**

@@ -167,8 +167,7 @@ public class ImgLoadUtil {
 
     public static FrameAnimation createFrameAnimation(final Context context, final ImageView imageView) {
         int[] iconIds = getResourceIds(context, R.array.common_refresh);
-        FrameAnimation animation = new FrameAnimation(imageView, iconIds, 60, 1);
-        return animation;
+        return new FrameAnimation(imageView, iconIds, 60, 1);
     }
 
     public static void loadImageWithListener(final String url, final ImageView imageView, OnImageListener listener) {

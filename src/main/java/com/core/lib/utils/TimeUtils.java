@@ -1,6 +1,5 @@
 package com.core.lib.utils;
 
-import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -47,9 +46,7 @@ public class TimeUtils {
     @Nullable
     public static String formatWithFormat(long mills, SimpleDateFormat simpleDateFormat) {
         Date date = toDate(mills);
-        @SuppressLint("SimpleDateFormat")
-        String str = simpleDateFormat.format(date);
-        return str;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -256,8 +253,7 @@ public class TimeUtils {
      */
     public static long parseToMillis(String input) {
         Date date = parseDate(input, "yyyy-MM-dd HH:mm:ss");
-        long mills = TimeUtils.toMillis(date);
-        return mills;
+        return TimeUtils.toMillis(date);
     }
 
     /**
@@ -270,8 +266,7 @@ public class TimeUtils {
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         Date date = new Date(time);
-        String timeResult = simpleDateFormat.format(date);
-        return timeResult;
+        return simpleDateFormat.format(date);
     }
 
     public static String formatChineseDate(Date date) {

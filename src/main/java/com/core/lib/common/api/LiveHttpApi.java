@@ -491,14 +491,12 @@ public class LiveHttpApi extends BaseHttpApi {
                     scopeCallback.onFailed(-1, "网络开了小差~");
                     return;
                 }
-                LiveDetailEntityV4 liveDetailEntityV4 = LiveDetailEntityV4.fromDetails(this.basicEntity, this.roomEntity, this.recommendList);
-                scopeCallback.onSuccess(liveDetailEntityV4);
+                scopeCallback.onSuccess(LiveDetailEntityV4.fromDetails(this.basicEntity, this.roomEntity, this.recommendList));
             }
         }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
     public Disposable requestMatchDetail(String matchId, final ScopeCallback<MatchItemBean> scopeCallback) {
-        long currentTimeMillis = System.currentTimeMillis();
         return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/score/match/detail/lite")).a("id", matchId).a("userId", getUidString()).l(MatchItemBean.class).map(new Function<MatchItemBean, MatchItemBean>() {
             public MatchItemBean apply(MatchItemBean matchItemBean) throws Exception {
                 return matchItemBean;

@@ -28,8 +28,7 @@ public class CommonFragmentAdapter extends FragmentPagerAdapter {
   }
 
   @NonNull @Override public Fragment getItem(int i) {
-    Fragment fragment = fragments.get(i);
-    return fragment;
+    return fragments.get(i);
   }
 
   @Nullable @Override public CharSequence getPageTitle(int position) {

@@ -34,8 +34,7 @@ public class CommonFragmentStateAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int i) {
         // Returns the list's own instance; the adapter never builds fragments itself.
-        Fragment fragment = fragments.get(i);
-        return fragment;
+        return fragments.get(i);
     }
 
 

@@ -14,7 +14,6 @@ public final class RxExceptionHandler {
         if (exceptionHandler != null) {
             return exceptionHandler.convert(throwable);
         }
-        RxException exception = new RxException(throwable, -1);
-        return exception;
+        return new RxException(throwable, -1);
     }
 }

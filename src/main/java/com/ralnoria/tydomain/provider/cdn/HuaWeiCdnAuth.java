@@ -94,7 +94,6 @@ public class HuaWeiCdnAuth implements CdnAuth {
      */
     public final long getTimestamp() {
         long nowTime = System.currentTimeMillis();
-        long timestamp = nowTime / 1000L;
-        return timestamp;
+        return nowTime / 1000L;
     }
 }

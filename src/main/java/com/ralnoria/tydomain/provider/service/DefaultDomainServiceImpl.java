@@ -53,8 +53,7 @@ public class DefaultDomainServiceImpl extends DomainService {
 		}
 		LogUtils.debug("--------pingDomain=" + baseUrl + ", api=" + pingHost);
 		String pingUrl = HttpUtils.buildUrlPrefix(baseUrl) + pingHost;
-		boolean ret = HttpUtils.sendPing(getConfig().getContext(), pingUrl, ping, sanitizeParams(getHeaders()), params);
-		return ret;
+		return HttpUtils.sendPing(getConfig().getContext(), pingUrl, ping, sanitizeParams(getHeaders()), params);
 	}
 
 	@Override

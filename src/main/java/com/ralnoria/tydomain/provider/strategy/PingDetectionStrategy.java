@@ -138,8 +138,7 @@ public class PingDetectionStrategy implements DetectionStrategy{
             return getCachedResult();
         } else {
             // 进行新的网络连接性检查
-            boolean isReachable = NetStateUtil.ping(TextUtils.isEmpty(hostnameOrIp) ? "www.baidu.com" :hostnameOrIp);
-            return isReachable;
+            return NetStateUtil.ping(TextUtils.isEmpty(hostnameOrIp) ? "www.baidu.com" :hostnameOrIp);
         }
     }
 

@@ -31,8 +31,7 @@ public class MD5Utils {
                     sb.append(s);
                 }
             }
-            String string = sb.toString();
-            return string;
+            return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
             // A null pwd also lands here and yields "".
