@@ -315,7 +315,7 @@ public class TYDomainProviderSDK {
                 }.getType();
                 BaseResult<List<DomainBean>> result = new Gson().fromJson(rspData, type);
                 if (result.isSuccess()) {
-                    List<DomainBean> resultList = (List<DomainBean>) result.getData();
+                    List<DomainBean> resultList = result.getData();
                     // 移除未通过安全检查的域名地址
                     removeInvalidDomains(resultList);
                     if (resultList != null && resultList.size() > 0) {

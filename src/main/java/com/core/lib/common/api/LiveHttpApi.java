@@ -234,7 +234,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable requestAttention(int postId, final ApiCallback<AttentionResult> apiCallback) {
         // The post id is formatted into the path, so 42 becomes
         // "/qiutx-news/app/post/attention/42".
-        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s", new Object[]{Integer.valueOf(postId)}))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
+        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s", postId))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
             public void accept(AttentionResult attentionResult) {
                 apiCallback.onSuccess(attentionResult);
             }
@@ -252,7 +252,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable requestCancelAttention(int postId, final ApiCallback<AttentionResult> apiCallback) {
         // Same path scheme as requestAttention, with "/cancel" appended: 42 becomes
         // "/qiutx-news/app/post/attention/42/cancel".
-        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s/cancel", new Object[]{Integer.valueOf(postId)}))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
+        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s/cancel", postId))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
             public void accept(AttentionResult attentionResult) {
                 apiCallback.onSuccess(attentionResult);
             }
@@ -359,7 +359,7 @@ public class LiveHttpApi extends BaseHttpApi {
                     JSONObject json = new JSONObject(body);
                     if ("200".equals(json.optString("code"))) {
                         try {
-                            liveAd = (LiveAd) new Gson().fromJson(json.optString("data"), LiveAd.class);
+                            liveAd = new Gson().fromJson(json.optString("data"), LiveAd.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
