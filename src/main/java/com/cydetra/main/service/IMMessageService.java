@@ -126,7 +126,7 @@ public class IMMessageService extends BaseService {
     private void onReLogin(UserInfo userInfo) {
         if (imClient != null && ThirdImClient.typeRy == imClient.getImType()) {
             try {
-                imClient.logout2();
+                imClient.logout();
                 updateUserAndConnect();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,7 +139,7 @@ public class IMMessageService extends BaseService {
         userInfo = null;
 
         if (imClient != null) {
-            imClient.logout2();
+            imClient.logout();
         }
         if (handler != null && reconnectRunnable != null) {
             handler.postDelayed(reconnectRunnable, 3000);
@@ -156,7 +156,7 @@ public class IMMessageService extends BaseService {
         }
         this.userInfo = userInfo;
         if (imClient != null) {
-            imClient.logout2();
+            imClient.logout();
         }
         if (handler != null && reconnectRunnable != null) {
             handler.postDelayed(reconnectRunnable, 1000);
@@ -276,7 +276,7 @@ public class IMMessageService extends BaseService {
 
         Logan.debugWithTag(TAG, "getRongYunToken uid:" + uid + " isLogin:" + isLogin);
         if (imClient != null) {
-            imClient.logout2();
+            imClient.logout();
         }
         imHttpApi.getRongToken(uid, isLogin, new OnUICallback<String>() {
             @Override
@@ -292,7 +292,7 @@ public class IMMessageService extends BaseService {
             public void onUiSuccess(String ryToken) {
                 if (imClient != null) {
                     Logan.debugWithTag(TAG, "getRongYunToken onSuccess Login 融云 游客登陆");
-                    imClient.login2(null, ryToken, loginCallback);
+                    imClient.login(null, ryToken, loginCallback);
                 }
             }
         });

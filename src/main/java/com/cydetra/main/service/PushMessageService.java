@@ -220,7 +220,7 @@ public class PushMessageService extends BaseService {
             requestToken(deviceId32, 0, loginCallback);
         } else {
             Logan.debugWithTag(TAG, imClient.getClientName() + " login IM uid:" + uid);
-            imClient.login2(uid, token, loginCallback);
+            imClient.login(uid, token, loginCallback);
         }
     }
 
@@ -265,7 +265,7 @@ public class PushMessageService extends BaseService {
             @Override
             public void onUiSuccess(String data) {
                 Logan.debugWithTag(TAG, "获取token成功");
-                imClient.login2(uid, data, callback);
+                imClient.login(uid, data, callback);
             }
         });
     }

@@ -51,11 +51,11 @@ public class IMUtils {
     }
 
     public void exitChatRoom(String roomId, ICallback callback) {
-        imClient.exitChatRoom2(roomId, callback);
+        imClient.exitChatRoom(roomId, callback);
     }
 
     public void sendMessage(String roomId, String content, ISendCallback callback) {
         Logan.warnT1WithTag("聊天室/send", "融云/callback//content=" + DefaultV.defaultString(content));
-        imClient.sendMessage2(roomId, content, callback);
+        imClient.sendMessage(roomId, content, callback);
     }
 }

@@ -115,7 +115,7 @@ public class PushUtils {
 
     public void exitRoom(String roomId, ICallback callback) {
         if (imClient != null) {
-            imClient.exitChatRoom2(roomId, callback);
+            imClient.exitChatRoom(roomId, callback);
         }
     }
 

@@ -25,13 +25,13 @@ public abstract class ThirdImClient {
     public static Map<String, Long> roomEnterTimes = new HashMap<>(); // 房间id -> 进房时间
     public GetPushRoomId roomIds;
 
-    abstract public void login2(String accId, String token, ILoginCallback callback);
+    abstract public void login(String accId, String token, ILoginCallback callback);
 
-    abstract public void logout2();
+    abstract public void logout();
 
     abstract public void registerRoomStatus(String roomId, IChatRoomOnlineStatus listener);
 
-    abstract public void sendMessage2(String roomId, String json, ISendCallback callback);
+    abstract public void sendMessage(String roomId, String json, ISendCallback callback);
 
     abstract public GetPushRoomId getPushRoomIds();
 
@@ -41,7 +41,7 @@ public abstract class ThirdImClient {
 
     abstract public void unsubscribeRoom(String roomId, ICallback callback);
 
-    abstract public void exitChatRoom2(String roomId, ICallback callback);
+    abstract public void exitChatRoom(String roomId, ICallback callback);
 
     abstract public String getClientName();
 

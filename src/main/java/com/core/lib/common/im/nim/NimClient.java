@@ -168,12 +168,12 @@ public class NimClient extends ThirdImClient {
     }
 
     @Override
-    public void sendMessage2(String chatRoomId, String msgContent, ISendCallback callback) {
+    public void sendMessage(String chatRoomId, String msgContent, ISendCallback callback) {
 
     }
 
     @Override
-    public void exitChatRoom2(String chatRoomId, ICallback callback) {
+    public void exitChatRoom(String chatRoomId, ICallback callback) {
         Logan.debugWithTag("NimClient", "leaveChatRoom" + " chatRoomId:" + chatRoomId);
         NIMClient.getService(ChatRoomService.class).exitChatRoom(chatRoomId);
     }
@@ -184,7 +184,7 @@ public class NimClient extends ThirdImClient {
     }
 
     @Override
-    public void login2(String account, String token, ILoginCallback callback) {
+    public void login(String account, String token, ILoginCallback callback) {
         Logan.warnT5WithTag("0x网易云信/login", "开始登录account=" + DefaultV.defaultString(account));
         Logan.debugWithTag("NimClient", "login" + " account:" + account);
         // Kept before the request is made, so a later init call reuses these credentials.
@@ -234,7 +234,7 @@ public class NimClient extends ThirdImClient {
     }
 
     @Override
-    public void logout2() {
+    public void logout() {
         Logan.debugWithTag("NimClient", "logout");
         connected = false;
         NIMClient.getService(AuthService.class).logout();

@@ -156,7 +156,7 @@ public class RyImClient extends ThirdImClient {
     }
 
     @Override
-    public void exitChatRoom2(String chatRoomId, ICallback iCallback) {
+    public void exitChatRoom(String chatRoomId, ICallback iCallback) {
         Logan.debugWithTag("RyImClient", "退出聊天室 chatRoomId:" + chatRoomId);
         // Unlike enterChatRoom, this call is not wrapped in try/catch.
         RongIMClient.getInstance().quitChatRoom(chatRoomId, new RongIMClient.OperationCallback() {
@@ -185,7 +185,7 @@ public class RyImClient extends ThirdImClient {
     }
 
     @Override
-    public void login2(final String telNumber, String loginToken, ILoginCallback lLoginCallback) {
+    public void login(final String telNumber, String loginToken, ILoginCallback lLoginCallback) {
         // A null or empty token returns early without calling lLoginCallback.
         if(loginToken==null||loginToken.isEmpty()) {
             Logan.debugWithTag("RyImClient", "login Token == null");
@@ -236,7 +236,7 @@ public class RyImClient extends ThirdImClient {
     }
 
     @Override
-    public void logout2() {
+    public void logout() {
         RongIMClient.getInstance().logout();
     }
 
@@ -295,7 +295,7 @@ public class RyImClient extends ThirdImClient {
     }
 
     @Override
-    public void sendMessage2(String chatId, String messageContent, ISendCallback sendCallback) {
+    public void sendMessage(String chatId, String messageContent, ISendCallback sendCallback) {
         Logan.debugWithTag("RyImClient", "发送消息 roomId:" + chatId + "  messageContent:" + messageContent);
         TextMessage myMessage = TextMessage.obtain(messageContent);
         // Always sent as a CHATROOM conversation, with null push content and null push data.
