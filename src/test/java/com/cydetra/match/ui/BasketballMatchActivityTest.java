@@ -60,7 +60,7 @@ public class BasketballMatchActivityTest {
         BasketballMatchActivity a = FootballMatchActivityTest.open(5102, 2);
         Screen.await(() -> { // subscribed: the basketball parser follows this game
             IParser parser = PushParsers.getInstance().parsersByRoom.get(2);
-            return parser != null && ((BallParser) parser).getConfig("score").getSportId() == 5102 ? parser : null;
+            return parser != null && ((BallParser) parser).getConfig("score").getMatchId() == 5102 ? parser : null;
         });
         LiveChatTest.post("/admin/match/5102/score?home=55&away=49", "{}");
         Screen.await(() -> "55".equals(((TextView) a.findViewById(R.id.tvMatchHostScore)).getText().toString()) ? a : null);

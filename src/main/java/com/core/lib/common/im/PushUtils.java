@@ -172,11 +172,11 @@ public class PushUtils {
 
     }
 
-    public void notifyDetailJoin(int userCode, int enterType, int onLineCount, boolean stopEnter) {
+    public void notifyDetailJoin(int sportId, int matchId, int dataLevel, boolean isJoin) {
         if (detailRoomListeners != null) {
             for (DetailRoomJoinListener detailRoomJoinListener : detailRoomListeners) {
                 if (detailRoomJoinListener != null) {
-                    detailRoomJoinListener.onRoomJoined(userCode, enterType, onLineCount, stopEnter);
+                    detailRoomJoinListener.onRoomJoined(sportId, matchId, dataLevel, isJoin);
                 }
             }
         }
@@ -187,7 +187,7 @@ public class PushUtils {
 
     public interface DetailRoomJoinListener {
 
-        void onRoomJoined(int userCode, int enterType, int onLineCount, boolean stopEnter);
+        void onRoomJoined(int sportId, int matchId, int dataLevel, boolean isJoin);
     }
 
 

@@ -44,7 +44,7 @@ public class BallParser extends AbsParser {
 
             // An entry is used only when its configured id is zero or below, or equals the current
             // message's match id.
-            if (clas != null && (config.getSportId() <= 0 || config.getSportId() == getMatchId())) {
+            if (clas != null && (config.getMatchId() <= 0 || config.getMatchId() == getMatchId())) {
                 Object result = JsonUtil.fromJson(object.toString(), clas);
 
                 // PushBean results get the current message's ids, ts and source, plus the local

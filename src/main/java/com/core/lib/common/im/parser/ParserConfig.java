@@ -7,7 +7,7 @@ package com.core.lib.common.im.parser;
 public class ParserConfig extends Config {
 
 	public String sendKey;
-	public int sportId;
+	public int matchId;
 
 	public static ParserConfig create(){
 		return new ParserConfig();
@@ -18,8 +18,8 @@ public class ParserConfig extends Config {
 		return super.getBeanClass();
 	}
 
-	public int getSportId() {
-		return sportId;
+	public int getMatchId() {
+		return matchId;
 	}
 
 	public String getSendKey() {
@@ -46,8 +46,8 @@ public class ParserConfig extends Config {
 		return this;
 	}
 
-	public ParserConfig withSportId(int sportId) {
-		this.sportId = sportId;
+	public ParserConfig withMatchId(int matchId) {
+		this.matchId = matchId;
 		return this;
 	}
 

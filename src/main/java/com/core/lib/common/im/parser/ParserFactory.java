@@ -30,14 +30,14 @@ public class ParserFactory {
     /**
      *
      * @param dataLevel 需要用到的数据级别
-     * @param sportId 赛事编号
+     * @param matchId 赛事编号
      * @return 配置完成的解析器
      */
-    public static IParser createParser(int dataLevel, int sportId){
-        // The parser type and the config set are both chosen by dataLevel. sportId is only stored
+    public static IParser createParser(int dataLevel, int matchId){
+        // The parser type and the config set are both chosen by dataLevel. matchId is only stored
         // in each config as the match id it must equal.
         IParser parser=createForSport(dataLevel);
-        registerConfigs(parser , dataLevel , sportId);
+        registerConfigs(parser , dataLevel , matchId);
         return parser;
     }
 
@@ -111,7 +111,7 @@ public class ParserFactory {
      * Each key can register once per parser, so a repeated key in one case would be ignored. A
      * null parser is a no-op.
      */
-    public static void registerConfigs(IParser parser,int dataLevel, int sportId){
+    public static void registerConfigs(IParser parser,int dataLevel, int matchId){
         if (parser==null)return;
         //按数据级别区分
         switch (dataLevel){
@@ -124,7 +124,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBasketballKey(Constants.Basketball.score))
                                 .withBeanClass(PushScore.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Basketball.status,
                         ParserConfig.create()
@@ -132,7 +132,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBasketballKey(Constants.Basketball.status))
                                 .withBeanClass(PushStatus.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Basketball.matchScoreBasketball,
                         ParserConfig.create()
@@ -140,7 +140,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBasketballKey(Constants.Basketball.matchScoreBasketball))
                                 .withBeanClass(BasketballScore.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Basketball.basketballStatic,
                         ParserConfig.create()
@@ -148,7 +148,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBasketballKey(Constants.Basketball.basketballStatic))
                                 .withBeanClass(BasketballStatic.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
 
                 );
                 parser.registerConfig(Constants.Basketball.compareOdds,
@@ -157,7 +157,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBasketballKey(Constants.Basketball.compareOdds))
                                 .withBeanClass(OddsBean.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
 
                 );
                 // phrase has no single-room form and posts to "phrase".
@@ -167,7 +167,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBasketballKey(Constants.Basketball.phrase))
                                 .withBeanClass(Phrase.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 // bookId is converted into a String bean and posts to the shared "bookId" key.
                 parser.registerConfig(Constants.Basketball.bookId,
@@ -176,7 +176,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBasketballKey(Constants.Basketball.bookId))
                                 .withBeanClass(String.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 // statusCode sets no id, so it stays 0 and matches any match id. Its
                 // SingleNodeBean class makes AbsParser build it from the whole message instead of
@@ -198,7 +198,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBaseballKey(Constants.Baseball.score))
                                 .withBeanClass(BaseballScore.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Baseball.status,
                         ParserConfig.create()
@@ -206,7 +206,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBaseballKey(Constants.Baseball.status))
                                 .withBeanClass(PushStatus.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 // The match score field posts to "matchScoreBaseball_single".
                 parser.registerConfig(Constants.Baseball.matchScoreBaseball,
@@ -215,7 +215,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBaseballKey(Constants.Baseball.matchScoreBaseball))
                                 .withBeanClass(BaseballAllScore.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Baseball.compareOdds,
                         ParserConfig.create()
@@ -223,7 +223,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBaseballKey(Constants.Baseball.compareOdds))
                                 .withBeanClass(OddsBean.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Baseball.bookId,
                         ParserConfig.create()
@@ -231,7 +231,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getBaseballKey(Constants.Baseball.bookId))
                                 .withBeanClass(String.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 // Like basketball, statusCode sets no id and is built from the whole message.
                 parser.registerConfig(Constants.Baseball.statusCode,
@@ -250,7 +250,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getTennisKey(Constants.Tennisball.tennisScore))
                                 .withBeanClass(TennisballScore.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Tennisball.status,
                         ParserConfig.create()
@@ -258,7 +258,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getTennisKey(Constants.Tennisball.status))
                                 .withBeanClass(PushStatus.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Tennisball.matchScoreTennis,
                         ParserConfig.create()
@@ -266,7 +266,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getTennisKey(Constants.Tennisball.matchScoreTennis))
                                 .withBeanClass(TennisMatchScore.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Tennisball.compareOdds,
                         ParserConfig.create()
@@ -274,7 +274,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getTennisKey(Constants.Tennisball.compareOdds))
                                 .withBeanClass(OddsBean.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 // tennisStat has no single-room form and posts to "tennisStat".
                 parser.registerConfig(Constants.Tennisball.tennisStat,
@@ -283,7 +283,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getTennisKey(Constants.Tennisball.tennisStat))
                                 .withBeanClass(TennisStat.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
 
                 );
                 parser.registerConfig(Constants.Tennisball.bookId,
@@ -292,7 +292,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getTennisKey(Constants.Tennisball.bookId))
                                 .withBeanClass(String.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
 
                 // Like the other sports, statusCode sets no id and is built from the whole
@@ -315,7 +315,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getFootballSingleKey(Constants.Football.score))
                                 .withBeanClass(PushScore.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Football.status,
                         ParserConfig.create()
@@ -323,7 +323,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getFootballSingleKey(Constants.Football.status))
                                 .withBeanClass(PushStatus.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 // Besides the key loop, this entry is also reached through
                 // AbsParser.checkSoccerScoreStatic when card or corner fields are present.
@@ -333,7 +333,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getFootballSingleKey(Constants.Football.soccerScoreStatic))
                                 .withBeanClass(FootballScore.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Football.compareOdds,
                         ParserConfig.create()
@@ -341,7 +341,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getFootballSingleKey(Constants.Football.compareOdds))
                                 .withBeanClass(OddsBean.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 // statisticsSoccer, thermalMapSoccer, eventPhrase and bookId have no single-room
                 // form, so the single flag does not change their keys.
@@ -351,7 +351,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getFootballSingleKey(Constants.Football.statisticsSoccer))
                                 .withBeanClass(FootballStatisticsSoccer.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
 
                 );
                 parser.registerConfig(Constants.Football.thermalMapSoccer,
@@ -360,7 +360,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getFootballSingleKey(Constants.Football.thermalMapSoccer))
                                 .withBeanClass(ThermalMapSoccer.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Football.eventPhrase,
                         ParserConfig.create()
@@ -368,7 +368,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getFootballSingleKey(Constants.Football.eventPhrase))
                                 .withBeanClass(EventPhraseBean.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
                 parser.registerConfig(Constants.Football.bookId,
                         ParserConfig.create()
@@ -376,7 +376,7 @@ public class ParserFactory {
                                 .withLevel(dataLevel)
                                 .withSendKey(getFootballSingleKey(Constants.Football.bookId))
                                 .withBeanClass(String.class)
-                                .withSportId(sportId)
+                                .withMatchId(matchId)
                 );
         }
 

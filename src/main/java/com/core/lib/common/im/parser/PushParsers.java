@@ -27,9 +27,9 @@ public class PushParsers implements PushUtils.DetailRoomJoinListener, PushUtils.
 
     //处理-Room-匹配到的Parser支持级别 Map
     @Override
-    public void onRoomJoined(int sportId,int uuId, int dataLevel,boolean isJoin) {
+    public void onRoomJoined(int sportId,int matchId, int dataLevel,boolean isJoin) {
         if (isJoin) {
-            final IParser exist = ParserFactory.createParser(dataLevel , uuId);
+            final IParser exist = ParserFactory.createParser(dataLevel , matchId);
             // Joining again replaces the parser stored under this id with a freshly built one.
             parsersByRoom.put(sportId, exist);
             int count = 1;
