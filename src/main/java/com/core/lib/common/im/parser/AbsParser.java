@@ -62,7 +62,7 @@ public abstract class AbsParser implements IParser {
                 if (json.has(key)) {
                     // These are the esport ids (Constants.ESport). For them the whole raw message
                     // is forwarded as a string instead of a bean.
-                    if (sportId == 101 || sportId == 102 || sportId == 103 || sportId == 104) {
+                    if (sportId == Constants.ESport.ESport_1 || sportId == Constants.ESport.ESport_2 || sportId == Constants.ESport.ESport_3 || sportId == Constants.ESport.ESport_4) {
 
                         parseString(key, message);
                     } else {
@@ -131,7 +131,7 @@ public abstract class AbsParser implements IParser {
     }
 
     public final void checkSoccerScoreStatic(JSONObject json) {
-        if (getSportId()==1 && hasConfig("soccerScoreStatic")&& (json.has("redCards") || json.has("cornerKicks") || json.has("yellowCards"))){
+        if (getSportId()==Constants.SportType.football && hasConfig("soccerScoreStatic")&& (json.has("redCards") || json.has("cornerKicks") || json.has("yellowCards"))){
             parseObject("soccerScoreStatic", json);
         }
     }

@@ -48,7 +48,7 @@ public class ParserFactory {
     public static IParser createSoccerParser() {
         // Default soccer parser: football type with two non-single-room send keys. No id is set,
         // so both entries match any match id.
-        IParser parser = createForSport(1);
+        IParser parser = createForSport(Constants.SportType.football);
         parser.registerConfig(Constants.Football.score,
                 ParserConfig.create()
                         .withName(Constants.Football.score)
@@ -76,13 +76,13 @@ public class ParserFactory {
         BallParser parser=new BallParser();
         int sportType;
         switch (dataLevel){
-            case 2:
+            case Constants.SportType.basketball:
                 sportType = Constants.SportType.basketball;
                 break;
-            case 3:
+            case Constants.SportType.baseball:
                 sportType = Constants.SportType.baseball;
                 break;
-            case 5:
+            case Constants.SportType.tennisball:
                 sportType = Constants.SportType.tennisball;
                 break;
             // The esport ids map to themselves, matching the ids AbsParser checks to forward raw
@@ -115,7 +115,7 @@ public class ParserFactory {
         if (parser==null)return;
         //按数据级别区分
         switch (dataLevel){
-            case 2:
+            case Constants.SportType.basketball:
                 // Basketball: send keys come from getBasketballKey, so they are always the
                 // single-room forms, e.g. "score" posts to "score_basketball_single".
                 parser.registerConfig(Constants.Basketball.score,
@@ -190,7 +190,7 @@ public class ParserFactory {
 
                 );
                 break;
-            case 3:
+            case Constants.SportType.baseball:
                 // Baseball's score field is "baseballScore" and posts to "score_baseball_single".
                 parser.registerConfig(Constants.Baseball.score,
                         ParserConfig.create()
@@ -242,7 +242,7 @@ public class ParserFactory {
                                 .withBeanClass(SingleNodeBean.class)
                 );
                 break;
-            case 5:
+            case Constants.SportType.tennisball:
                 // Tennis: the score field is "tennisScore" and posts to "score_tennisball_single".
                 parser.registerConfig(Constants.Tennisball.tennisScore,
                         ParserConfig.create()
