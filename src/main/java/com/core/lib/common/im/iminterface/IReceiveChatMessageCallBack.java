@@ -6,5 +6,5 @@ import com.core.lib.common.data.live.ChatMsgBody;
  * Set on the Ry receiver through IMMessageReceive.setChatMessageCallBack.
  */
 public interface IReceiveChatMessageCallBack {
-    void onChatMessageReceived(ChatMsgBody s);
+    void onChatMessageReceived(ChatMsgBody msgBody);
 }

@@ -185,8 +185,8 @@ public class RyImClient extends ThirdImClient {
     }
 
     @Override
-    public void login(final String telNumber, String loginToken, ILoginCallback lLoginCallback) {
-        // A null or empty token returns early without calling lLoginCallback.
+    public void login(final String accId, String loginToken, ILoginCallback loginCallback) {
+        // A null or empty token returns early without calling loginCallback.
         if(loginToken==null||loginToken.isEmpty()) {
             Logan.debugWithTag("RyImClient", "login Token == null");
             return;
@@ -201,10 +201,10 @@ public class RyImClient extends ThirdImClient {
             @Override
             public void onSuccess(String s) {
                 Logan.info("聊天室/connect","成功");
-                if (lLoginCallback != null) {
+                if (loginCallback != null) {
                     // The callback receives the SDK's success string together with the token that
                     // was used.
-                    lLoginCallback.onLoginSuccess(s, loginToken);
+                    loginCallback.onLoginSuccess(s, loginToken);
                 }
             }
 
@@ -214,7 +214,7 @@ public class RyImClient extends ThirdImClient {
                     // The error may be null here; the log prints "null" in that case. Any
                     // exception in this handler is printed and swallowed.
                     Logan.info("聊天室/connect","失败/code="+(e==null?"null":e.getValue()));
-                    if (lLoginCallback != null) {
+                    if (loginCallback != null) {
                         // An existing connection returns silently, so the caller gets neither
                         // success nor failure.
                         if (e == RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST) {
@@ -223,9 +223,9 @@ public class RyImClient extends ThirdImClient {
                         if (e == RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT) {
                             // An incorrect token is reported as 4. Other errors pass the SDK value
                             // through.
-                            lLoginCallback.onLoginFailed(4);
+                            loginCallback.onLoginFailed(4);
                         } else {
-                            lLoginCallback.onLoginFailed(e.getValue());
+                            loginCallback.onLoginFailed(e.getValue());
                         }
                     }
                 } catch (Exception ex) {
