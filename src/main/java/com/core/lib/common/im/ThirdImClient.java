@@ -93,8 +93,7 @@ public abstract class ThirdImClient {
 
     public String getDeviceId() {
         try {
-            String deviceId = SpUtil.getString("device_id_" + getImType());
-            return deviceId;
+            return SpUtil.getString("device_id_" + getImType());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -103,8 +102,7 @@ public abstract class ThirdImClient {
 
     public String getDeviceToken() {
         try {
-            String deviceToken = SpUtil.getString("device_token_" + getImType());
-            return deviceToken;
+            return SpUtil.getString("device_token_" + getImType());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -67,10 +67,9 @@ public class NetSpeedTimer {
     public void startSpeedTimer() {
         stopSpeedTimer();
         //初始化定时器
-        Timer speed = new Timer();
-        mTimer = speed;
+        mTimer = new Timer();
         mSpeedTimerTask = new SpeedTimerTask(mHandler, mMsgWhat);
-        speed.schedule(mSpeedTimerTask, defaultDelay, defaultPeriod);
+        mTimer.schedule(mSpeedTimerTask, defaultDelay, defaultPeriod);
     }
 
     //停止计时

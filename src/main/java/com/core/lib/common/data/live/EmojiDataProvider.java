@@ -10,9 +10,7 @@ public class EmojiDataProvider {
      * 2. An invalid code point makes Character.toChars throw.
      */
     public static String codePointToString(int codePoint) {
-        char[] abc = Character.toChars(codePoint);
-        String newString  = new String(abc);
-        return newString;
+        return new String(Character.toChars(codePoint));
     }
 
 

@@ -124,7 +124,6 @@ public class RyImClient extends ThirdImClient {
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     String message = "";
                     if (errorCode != null) {
-                        int errorNo = errorCode.getValue();
                         message = errorCode.getMessage();
                     }
 
@@ -137,7 +136,6 @@ public class RyImClient extends ThirdImClient {
                         if (errorCode.getValue() == RongIMClient.ErrorCode.RC_MSG_RESP_TIMEOUT.getValue()) {
                             iCallback.onFailed(1);
                         } else {
-                            int errorCode2 = errorCode.getValue();
                             iCallback.onFailed(errorCode.getValue());
                         }
                     }
