@@ -1,11 +1,15 @@
 package com.cydetra.match.utils.anima;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
 
 import com.core.lib.app.config.MatchConstants;
 import com.core.lib.common.baseapp.AppManager;
@@ -16,6 +20,7 @@ import com.cydetra.match.R;
 import com.cydetra.match.ui.FootballMatchActivity;
 import com.cydetra.match.utils.manager.MatchHomeDataManager;
 import com.cydetra.match.widget.PenetrateFrameLayout;
+import com.cydetra.match.widget.SimpleAnimationListener;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -119,4 +124,40 @@ public class ScoreAnimationHelper implements IScoreHelper {
         view.startAnimation(animation);
     }
 
+    /**
+     * When the entry animation ends, it shows and rotates view only if animate is set; all fields must
+     * be assigned first.
+     */
+    static class StartRotateListener extends SimpleAnimationListener {
+        public boolean animate;
+        public View view;
+        public ScoreAnimationHelper helper;
+
+        @Override
+        public void onAnimationEnd(@Nullable Animator animation) {
+            if (animate) {
+                helper.showAndRotate(view);
+            }
+        }
+    }
+
+    /**
+     * On exit, it clears the head icon and overlay animations before removing the view, so no infinite
+     * rotation stays on it.
+     */
+    static class ExitHostListener extends SimpleAnimationListener {
+        public View overlayView;
+        public ScoreAnimationHelper helper;
+
+        @Override
+        public void onAnimationEnd(@Nullable Animator animation) {
+            ImageView hostHeadIv = (ImageView) overlayView.findViewById(R.id.vsa_IconIv);
+            // vsa_IconIv may be absent from overlayView, so it is null-checked.
+            if (hostHeadIv != null) {
+                hostHeadIv.clearAnimation();
+            }
+            overlayView.clearAnimation();
+            helper.overlayLayout.removeView(overlayView);
+        }
+    }
 }
