@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -23,8 +24,10 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.core.lib.app.config.ConstantStatusCode;
 import com.core.lib.app.config.MatchConstants;
+import com.core.lib.app.config.RouterIntent;
 import com.core.lib.common.data.push.EventBean;
 import com.core.lib.utils.AppUtils;
+import com.core.lib.utils.ClickQuitUtil;
 import com.core.lib.utils.StringParser;
 import com.cydetra.match.R;
 import com.cydetra.match.entity.MatchOddsBean;
@@ -643,5 +646,24 @@ public class MatchAdapterHelper {
             lav_hot_icon.setVisibility(View.GONE);
         }
 
+    }
+
+    /**
+     * Fields must be set before a click: bean and parent must be non-null. Rapid repeat clicks are
+     * ignored, and the event is sent before navigation.
+     */
+    static class MatchPageClickListener implements View.OnClickListener {
+        public int position;
+        public ViewGroup parent;
+        public MatchScheduleListItemBean bean;
+
+        @Override
+        public void onClick(View v) {
+            if (ClickQuitUtil.isQuickBackPress()) {
+                return;
+            }
+            MatchAdapterHelper.sendMatchEvent(bean);
+            RouterIntent.startMatchPage(parent.getContext(), bean.matchId, position);
+        }
     }
 }
