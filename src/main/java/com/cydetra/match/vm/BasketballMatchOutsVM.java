@@ -43,8 +43,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
     }
 
     /**
-     * These static accessors let callbacks outside this class, such as BasketballMatchOutsVM$3,
-     * reach the wrappers.
+     * These static accessors let callbacks, such as StaticLiveDataCallback, reach the wrappers.
      */
     public static LiveDataWrap scoreLiveDataOf(BasketballMatchOutsVM vm) {
         return vm.scoreLiveData;
@@ -361,5 +360,32 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         }
         // Published even when empty, so observers receive an empty list when every pair is zero.
         statisticsLiveData.setData(statisticsList);
+    }
+
+    /**
+     * 比赛统计数据回调
+     */
+    static class StaticLiveDataCallback extends ScopeCallback<BasketballStatic> {
+        /**
+         * Must be assigned before a response arrives, because the static accessors dereference it.
+         */
+        public BasketballMatchOutsVM vm ;
+
+        /**
+         * Unlike the callback in loadStatic, success here does not rebuild the statistics list.
+         */
+        @Override
+        public void onSuccess(BasketballStatic bean) {
+            BasketballMatchOutsVM.staticLiveDataOf(vm).setData(bean);
+        }
+
+        @Override
+        public void onFailed(int code, String error) {
+            BasketballMatchOutsVM.staticLiveDataOf(vm).setError(code, error);
+        }
+
+        protected StaticLiveDataCallback() {
+            super(null);
+        }
     }
 }
