@@ -23,7 +23,7 @@ import java.util.List;
  * its own LiveDataWrap. Every request is passed to addDisposable.
  */
 public class BasketballMatchOutsVM extends BaseViewModel {
-    public MatchHttpApi httpApi2;
+    public MatchHttpApi api;
 
     public LiveDataWrap<BasketballScore> scoreLiveData = new LiveDataWrap<>();
     public LiveDataWrap<BasketballStatic> staticLiveData = new LiveDataWrap<>();
@@ -38,7 +38,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
 
     public BasketballMatchOutsVM(@NonNull Application application) {
         super(application);
-        httpApi2 = new MatchHttpApi();
+        api = new MatchHttpApi();
         new LiveDataWrap<>();
     }
 
@@ -75,7 +75,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
      * @param matchId 比赛Id
      */
     public void loadScore(int matchId) {
-        addToCompositeDisposable(httpApi2.getBasketballScore(matchId, new ScopeCallback<BasketballScore>(this) {
+        addToCompositeDisposable(api.getBasketballScore(matchId, new ScopeCallback<BasketballScore>(this) {
             @Override
             public void onSuccess(BasketballScore bean) {
                 scoreLiveData.setData(bean);
@@ -96,7 +96,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
     public void loadStatic(int matchId) {
         // A null success body updates only staticLiveData, so statistics observers keep their
         // previous list.
-        addToCompositeDisposable(httpApi2.getBasketballTeamStat(matchId, new ScopeCallback<BasketballStatic>(this) {
+        addToCompositeDisposable(api.getBasketballTeamStat(matchId, new ScopeCallback<BasketballStatic>(this) {
             @Override
             public void onSuccess(BasketballStatic data) {
                 staticLiveData.setData(data);
@@ -116,7 +116,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
     }
 
     public void loadPhrases(int matchId, int endId, int startIndex) {
-        addToCompositeDisposable(httpApi2.getMatchPhrasesV7(matchId, endId, startIndex, new ScopeCallback<List<MatchPhraseBean>>(this) {
+        addToCompositeDisposable(api.getMatchPhrasesV7(matchId, endId, startIndex, new ScopeCallback<List<MatchPhraseBean>>(this) {
 
             @Override
             public void onSuccess(List<MatchPhraseBean> bean) {
@@ -135,7 +135,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
      * phrasesLiveData.
      */
     public void loadAltPhrases(int matchId, int startIndex) {
-        addToCompositeDisposable(httpApi2.getIncrementPhrases(matchId, startIndex, new ScopeCallback<List<MatchPhraseBean>>(this) {
+        addToCompositeDisposable(api.getIncrementPhrases(matchId, startIndex, new ScopeCallback<List<MatchPhraseBean>>(this) {
             @Override
             public void onSuccess(List<MatchPhraseBean> bean) {
                 altPhrasesLiveData.setData(bean);

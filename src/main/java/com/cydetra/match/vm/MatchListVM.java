@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class MatchListVM extends BaseViewModel {
 
-    public MatchHttpApi httpApi3 = new MatchHttpApi();
+    public MatchHttpApi api = new MatchHttpApi();
 
     public String keyword = "";
 
@@ -49,7 +49,7 @@ public class MatchListVM extends BaseViewModel {
      * error with a message.
      */
     public void loadScoreList(){
-        httpApi3.getLiveMatchScores(new ScopeCallback<List<MatchScoreItem>>(this) {
+        api.getLiveMatchScores(new ScopeCallback<List<MatchScoreItem>>(this) {
             @Override
             public void onSuccess(List<MatchScoreItem> dto) {
                 // A null body becomes failure -1, so observers get the default network message
@@ -98,7 +98,7 @@ public class MatchListVM extends BaseViewModel {
      * which swaps the group marks.
      */
     public void loadTabMatches(MatchTabEntity entity, int needCount){
-        httpApi3.queryMatchPage(entity.getTournamentId(), entity.getCurrentSeasonId(),
+        api.queryMatchPage(entity.getTournamentId(), entity.getCurrentSeasonId(),
                 "-1", keyword, needCount, new ScopeCallback<MatchListResp>(this) {
                     @Override
                     public void onSuccess(MatchListResp dto) {
@@ -117,7 +117,7 @@ public class MatchListVM extends BaseViewModel {
      * finishedList.
      */
     public void loadTabFinishedMatches(MatchTabEntity entity, int needCount){
-        httpApi3.queryMatchPage(entity.getTournamentId(), entity.getCurrentSeasonId(),
+        api.queryMatchPage(entity.getTournamentId(), entity.getCurrentSeasonId(),
                 "1", keyword, needCount, new ScopeCallback<MatchListResp>(this) {
                     @Override
                     public void onSuccess(MatchListResp dto) {
@@ -136,7 +136,7 @@ public class MatchListVM extends BaseViewModel {
      * Publishes to oddsList with unswapped group marks.
      */
     public void loadTabUpcomingMatches(MatchTabEntity entity, int needCount){
-        httpApi3.queryMatchPage(entity.getTournamentId(), entity.getCurrentSeasonId(),
+        api.queryMatchPage(entity.getTournamentId(), entity.getCurrentSeasonId(),
                 "1", keyword, needCount, new ScopeCallback<MatchListResp>(this) {
                     @Override
                     public void onSuccess(MatchListResp dto) {
