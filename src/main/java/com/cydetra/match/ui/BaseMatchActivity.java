@@ -130,7 +130,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     public String liveUrl = null;
     //线路选择 0、2:线路二 1:线路一
     public int lineSelect = 0;
-    public int endHeight1 = 0;
+    public int targetHeight = 0;
     public int ContentHeight = 0;
 
     public PlaceholderView placeholderView;
@@ -201,15 +201,15 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     public Timer timer = new Timer();
     public LifecycleHandler timerHandler;
 
-    public boolean isRecycle2;
+    public boolean isKickedOut;
 
     public int videoType = -1;
-    public int videoType1 = -1;
+    public int checkedLineIndex = -1;
 
     public boolean forceShowPlayer;
 
     //进场的时候参数用来判断是否进入直播间
-    public MatchLiveParams liveRoomParams1;
+    public MatchLiveParams launchLiveParams;
 
     public MatchDetailVM matchDetailVM;
 
@@ -292,12 +292,12 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     public void getIntentData() {
 
         // A nonzero matchId extra wins; the launch parameters supply the id only when the extra is
-        // missing or 0. parseLiveParams never returns null, so liveRoomParams1 is always set.
+        // missing or 0. parseLiveParams never returns null, so launchLiveParams is always set.
         matchId = getIntent().getIntExtra("matchId", 0);
         getIntent().getIntExtra("focus", 0);
-        liveRoomParams1 = parseLiveParams(getIntent());
-        if (liveRoomParams1 != null && matchId == 0) {
-            matchId = liveRoomParams1.getMatchId();
+        launchLiveParams = parseLiveParams(getIntent());
+        if (launchLiveParams != null && matchId == 0) {
+            matchId = launchLiveParams.getMatchId();
         }
         // MatchListVM.updateMatchId is static, and onDestroy resets it to 0.
         MatchListVM.updateMatchId = getMatchId();
@@ -847,21 +847,21 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                     // screen. A 1200 px base at offset -150 gives 1350 px, and full collapse gives
                     // 1200 plus the range. endHeight holds the last applied height, so a repeated
                     // offset causes no new layout pass.
-                    if (verticalOffset == 0 && endHeight1 != endHeight) {// 展开状态
-                        endHeight1 = ContentHeight;
+                    if (verticalOffset == 0 && targetHeight != endHeight) {// 展开状态
+                        targetHeight = ContentHeight;
                         setContentHeight(ContentHeight);
-                        endHeight = endHeight1;
+                        endHeight = targetHeight;
                     } else if (Math.abs(verticalOffset) >= totalScrollRange) {
-                        endHeight1 = ContentHeight + totalScrollRange;
-                        if (endHeight1 != endHeight) {
-                            setContentHeight(endHeight1);
-                            endHeight = endHeight1;
+                        targetHeight = ContentHeight + totalScrollRange;
+                        if (targetHeight != endHeight) {
+                            setContentHeight(targetHeight);
+                            endHeight = targetHeight;
                         }
                     } else {
-                        endHeight1 = ContentHeight - verticalOffset;
-                        if (Math.abs(endHeight1 - endHeight) > 0) {
-                            setContentHeight(endHeight1);
-                            endHeight = endHeight1;
+                        targetHeight = ContentHeight - verticalOffset;
+                        if (Math.abs(targetHeight - endHeight) > 0) {
+                            setContentHeight(targetHeight);
+                            endHeight = targetHeight;
                         }
                     }
                 }
@@ -929,7 +929,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         int playerHeight = (getHeaderLayoutId() > 0) ? main_frame_layout.getHeight() : 0;
         int content = findViewById(android.R.id.content).getHeight();
         ContentHeight = content - playerHeight - section_height;
-        endHeight1 = endHeight = ContentHeight;
+        targetHeight = endHeight = ContentHeight;
         setContentHeight(ContentHeight);
     }
 
@@ -1426,11 +1426,11 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     public void showLineSelector() {
         VideoDialog dialog = new VideoDialog(this);
         dialog.setTitle(getString(R.string.slect_line_tips));
-        // Items map inversely: item one (videoType1 0) sets lineSelect 1, and item two (videoType1
-        // 1) sets lineSelect 0.
-        dialog.setCheckedIndex(videoType1);
+        // Items map inversely: item one (checkedLineIndex 0) sets lineSelect 1, and item two
+        // (checkedLineIndex 1) sets lineSelect 0.
+        dialog.setCheckedIndex(checkedLineIndex);
         dialog.setItemOne(getString(com.cydetra.lib_common.R.string.line_one_tips), () -> {
-            videoType1 = 0;
+            checkedLineIndex = 0;
             lineSelect = 1;
             // A cached liveUrl is played at once. Otherwise the url is requested, and the videoUrl
             // observer calls postCustomUrl, which shows the player when the url arrives.
@@ -1447,7 +1447,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         });
 
         dialog.setItemTwo(getString(com.cydetra.lib_common.R.string.line_two_tips), () -> {
-            videoType1 = 1;
+            checkedLineIndex = 1;
 
             lineSelect = 0;
             showVideoPlayer();
@@ -1996,13 +1996,13 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                 }
             }
 
-            String url1 = "";
+            String currentUrl = "";
             if (getVideoView().getmUrl() != null) {
-                url1 = getVideoView().getmUrl();
+                currentUrl = getVideoView().getmUrl();
             }
             // When the player already holds the same url it is not released, so a resume or a
             // repeated call keeps the running stream instead of restarting it.
-            if (!TextUtils.isEmpty(url1) && url1.equals(m3u8)) {
+            if (!TextUtils.isEmpty(currentUrl) && currentUrl.equals(m3u8)) {
                 //地址没有变化
 
             } else {
@@ -2025,7 +2025,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             // chosen above with the one stored by playVideo. Its headers also replace the Referer
             // map. Both fields are then written back, so onPause hands the same url and headers to
             // the picture-in-picture view.
-            if (liveRoomParams1 != null && liveRoomParams1.getPlayType() == 1 && liveRoomParams1.getMatchId() == getMatchId()) {
+            if (launchLiveParams != null && launchLiveParams.getPlayType() == 1 && launchLiveParams.getMatchId() == getMatchId()) {
                 m3u8 = this.m3u8;
                 headers = this.headerMap;
             }
@@ -2303,25 +2303,25 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         // parseLiveParams never returns null, so this runs on the first resume after launch. The
         // launch parameters are applied once, 500 ms later, and then dropped. Play types other
         // than 1 and 2, or a different match id, are discarded without effect.
-        if (liveRoomParams1 != null) {
+        if (launchLiveParams != null) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (liveRoomParams1 != null && liveRoomParams1.getPlayType() == 1
-                            && liveRoomParams1.getMatchId() == getMatchId()) {
+                    if (launchLiveParams != null && launchLiveParams.getPlayType() == 1
+                            && launchLiveParams.getMatchId() == getMatchId()) {
                         //系统直播间播放
                         PIPManagerMatch.getInstance().dismiss();
-                        // resumePlayback clears liveRoomParams1 only after this call returns. So
+                        // resumePlayback clears launchLiveParams only after this call returns. So
                         // initPlayer, reached through playVideo, still sees it and keeps the
                         // supplied url and headers instead of the match's own.
-                        playVideo(liveRoomParams1.getPlayUrl(), liveRoomParams1.getMap());
-                    } else if (liveRoomParams1 != null && liveRoomParams1.getPlayType() == 2
-                            && liveRoomParams1.getMatchId() == getMatchId()) {
+                        playVideo(launchLiveParams.getPlayUrl(), launchLiveParams.getMap());
+                    } else if (launchLiveParams != null && launchLiveParams.getPlayType() == 2
+                            && launchLiveParams.getMatchId() == getMatchId()) {
                         //直播地址，跳转H5直播间
                         PIPManagerMatch.getInstance().dismiss();
-                        playWebLive(liveRoomParams1.getStartAnimUrl(), liveRoomParams1.isIs45());
+                        playWebLive(launchLiveParams.getStartAnimUrl(), launchLiveParams.isIs45());
                     }
-                    liveRoomParams1 = null;
+                    launchLiveParams = null;
                 }
             }, 500);
         }

@@ -522,13 +522,13 @@ public class FootballMatchActivity extends BaseMatchActivity {
         btnAnimLive.setOnClickListener(this);
         btnVideoLive.setOnClickListener(this);
         // The key includes the room id, so only a kick-out from this room closes the screen.
-        // isRecycle2 is set before finish.
+        // isKickedOut is set before finish.
         LiveEventBus.get("KEY_LIVE_KICKKOUT_ROOM__" + liveRoomParams.getRoomId(), Boolean.class)
                 .observe(this, new Observer<Boolean>() {
                     @Override
                     public void onChanged(Boolean t) {
                         showToastMsgShort("您已被踢出房间");
-                        isRecycle2 = true;
+                        isKickedOut = true;
                         finish();
                     }
                 });
@@ -578,7 +578,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
         // The controller is created before showVideoPlayer, which may run immediately for
         // auto-play.
         initVideoController();
-        if (liveRoomParams1 != null && liveRoomParams1.isOpenFullScreen()) {
+        if (launchLiveParams != null && launchLiveParams.isOpenFullScreen()) {
             showVideoPlayer();
         }
     }
