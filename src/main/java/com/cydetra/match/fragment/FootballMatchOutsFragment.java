@@ -81,7 +81,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
 
     public int matchStatusId, matchId;
     public FootballMatchContrastSoccerView football_contrastSoccer_view;
-    public boolean isShowIcon1 = false; //是否有事件
+    public boolean showGoalIcon = false; //是否有事件
     public boolean isTextLoading = false, isShowData = false;
     public View headerView = null;
 
@@ -202,7 +202,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
      * Ends both the full-page loading state and a pull-to-refresh in progress, because any of the
      * loads may be the one that finishes.
      */
-    public final void hideLoading1() {
+    public final void hideLoadingAndRefresh() {
         hidePageLoading();
         stopRefresh();
     }
@@ -344,7 +344,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                         // The goal icon belongs only to the key and goal tabs. On the other tabs
                         // its visibility is left as the tab set it.
                         if (checkedIndex == R.id.rbKey || checkedIndex == R.id.rbGoal) {
-                            ivShowGoal.setVisibility(isShowIcon1 ? View.VISIBLE : View.GONE);
+                            ivShowGoal.setVisibility(showGoalIcon ? View.VISIBLE : View.GONE);
                         }
                         if (isShouldshowMatchPhrases || isTextLoading) {
                             onScrollStateChanged2(0);
@@ -375,13 +375,13 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
             public void onError(int code, String msg) {
                 // A failure in any of the three list loads replaces the whole page with the error
                 // view.
-                hideLoading1();
+                hideLoadingAndRefresh();
                 showPageError("");
             }
 
             @Override
             public void onSuccess(FootballStatisticsSoccer footballStatisticsSoccer) {
-                hideLoading1();
+                hideLoadingAndRefresh();
                 if (!isLoading) {
                     updateTitleVisibility(isShouldshowMatchPhrases, isTextLoading, isShowData);
                 } else {
@@ -395,13 +395,13 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         viewModel.getEventPhrases().observe(this, new LiveDataObserver<List<EventPhraseBean>>() {
             @Override
             public void onError(int code, String msg) {
-                hideLoading1();
+                hideLoadingAndRefresh();
                 showPageError("");
             }
 
             @Override
             public void onSuccess(List<EventPhraseBean> datas) {
-                hideLoading1();
+                hideLoadingAndRefresh();
                 if (!isLoading) {
                     updateTitleVisibility(isShouldshowMatchPhrases, isTextLoading, isShowData);
                 } else {
@@ -431,13 +431,13 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                             // Any event of type 9 enables the goal icon. The flag is only ever set
                             // to true, so it persists across later refreshes.
                             if (9 == datas.get(i).getTypeId()) {
-                                isShowIcon1 = true;
+                                showGoalIcon = true;
                                 break;
                             }
                         }
 
                         if (checkedIndex == R.id.rbKey || checkedIndex == R.id.rbGoal) {
-                            ivShowGoal.setVisibility(isShowIcon1 ? View.VISIBLE : View.GONE);
+                            ivShowGoal.setVisibility(showGoalIcon ? View.VISIBLE : View.GONE);
                         }
 
                         isShouldshowMatchPhrases = true;
@@ -452,13 +452,13 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         viewModel.matchPhrases.observe(this, new LiveDataObserver<List<MatchPhraseBean>>() {
             @Override
             public void onError(int code, String msg) {
-                hideLoading1();
+                hideLoadingAndRefresh();
                 showPageError("");
             }
 
             @Override
             public void onSuccess(List<MatchPhraseBean> data) {
-                hideLoading1();
+                hideLoadingAndRefresh();
                 if (!isLoading) {
                     updateTitleVisibility(isShouldshowMatchPhrases, isTextLoading, isShowData);
                 } else {
@@ -563,10 +563,10 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
             // must be an EventPhraseBean, or the show methods fail with ClassCastException.
             showAllEvents((List) cacheItems);
             semicircle_change.setBackgroundResource(com.cydetra.moduleres.R.drawable.football_msg_show_radio_left_sel);
-            ivShowGoal.setVisibility(isShowIcon1 ? View.VISIBLE : View.GONE);
+            ivShowGoal.setVisibility(showGoalIcon ? View.VISIBLE : View.GONE);
         } else if (R.id.rbGoal == checkedId) {
             showKeyEvents((List) cacheItems);
-            ivShowGoal.setVisibility(isShowIcon1 ? View.VISIBLE : View.GONE);
+            ivShowGoal.setVisibility(showGoalIcon ? View.VISIBLE : View.GONE);
         } else if (R.id.rbAll == checkedId) {
             showMatchPhrases();
             semicircle_change.setBackgroundResource(com.cydetra.moduleres.R.drawable.football_msg_show_radio_middle_sel);
@@ -628,21 +628,21 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         }
 
         if (!msgItems.isEmpty()) {
-            EventPhraseBean newz = new EventPhraseBean();
-            newz.setItemType(4);
-            newz.setHostTeamName(hostName);
-            newz.setHostTeamLogo(hostLogo);
-            newz.setGuestTeamName(awayName);
-            newz.setGuestTeamLogo(awayLogo);
-            msgItems.add(0, newz);
+            EventPhraseBean headerItem = new EventPhraseBean();
+            headerItem.setItemType(4);
+            headerItem.setHostTeamName(hostName);
+            headerItem.setHostTeamLogo(hostLogo);
+            headerItem.setGuestTeamName(awayName);
+            headerItem.setGuestTeamLogo(awayLogo);
+            msgItems.add(0, headerItem);
         }
 
         // 分隔项插在表头之后，列表为空时没有表头
         if (matchStatusId==2 && !msgItems.isEmpty()){
-            EventPhraseBean newz2 = new EventPhraseBean();
-            newz2.setItemType(8);
-            newz2.setContent("直播中");
-            msgItems.add(1, newz2);
+            EventPhraseBean liveSeparator = new EventPhraseBean();
+            liveSeparator.setItemType(8);
+            liveSeparator.setContent("直播中");
+            msgItems.add(1, liveSeparator);
         }
 
         msgAdapter.setNewData(msgItems);
@@ -692,13 +692,13 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
         // added header is removed first, so at most one header row is present.
         removeFristEventPhraseBean(statisticMsgItems);
         if (!statisticMsgItems.isEmpty()) {
-            EventPhraseBean newz = new EventPhraseBean();
-            newz.setItemType(4);
-            newz.setHostTeamName(hostName);
-            newz.setHostTeamLogo(hostLogo);
-            newz.setGuestTeamName(awayName);
-            newz.setGuestTeamLogo(awayLogo);
-            statisticMsgItems.add(0, newz);
+            EventPhraseBean headerItem = new EventPhraseBean();
+            headerItem.setItemType(4);
+            headerItem.setHostTeamName(hostName);
+            headerItem.setHostTeamLogo(hostLogo);
+            headerItem.setGuestTeamName(awayName);
+            headerItem.setGuestTeamLogo(awayLogo);
+            statisticMsgItems.add(0, headerItem);
         }
         msgAdapter.setNewData(statisticMsgItems);
         emptyLayout.setVisibility(statisticMsgItems.isEmpty() ? View.VISIBLE : View.GONE);
