@@ -139,7 +139,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         }
 
         if (bean != null) {
-            MatchScheduleListItemBean bean1 = bean.getItemBean();
+            MatchScheduleListItemBean itemBean = bean.getItemBean();
             int type = bean.getViewType();
             bean.refresh();
             if (listType == 3) {
@@ -150,11 +150,11 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     layoutParams.leftMargin = DisplayUtil.dip2px(12);
                 }
             }
-            if (bean1 != null) {
+            if (itemBean != null) {
 
                 // When fontColor is empty, the league color is used in its place.
-                if (TextUtils.isEmpty(bean1.fontColor)) {
-                    bean1.fontColor = bean1.leagueColor;
+                if (TextUtils.isEmpty(itemBean.fontColor)) {
+                    itemBean.fontColor = itemBean.leagueColor;
                 }
 
                 if (showFullDate) {
@@ -162,11 +162,11 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 } else {
                     helper.setGone(R.id.hisfrMatchNameTv, false);
                     helper.setText(R.id.hisfrMatchNameTv, Utils.getTeamName(MatchConstants.ScoreBasketballSet.defaultSetNumber,
-                            bean1.leagueName, bean1.tcLeagueName, bean1.enLeagueName, 0));
+                            itemBean.leagueName, itemBean.tcLeagueName, itemBean.enLeagueName, 0));
                     // An empty or unparsable league color falls back to bg_fd5b5b here and to
                     // grey_99 for the flag.
                     helper.setTextColor(R.id.hisfrMatchNameTv, Utils.parseColorOrDefault(
-                            bean1.getLeagueColor(),
+                            itemBean.getLeagueColor(),
                             ContextCompat.getColor(context, com.cydetra.lib_common.R.color.bg_fd5b5b)
                     ));
                 }
@@ -178,12 +178,12 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 flagBuilder.setShapeCornersBottomLeftRadius(0);
                 flagBuilder.setShapeCornersTopRightRadius(cornerRadius);
                 flagBuilder.setShapeCornersBottomRightRadius(cornerRadius);
-                flagBuilder.setShapeSolidColor(Utils.parseColorOrDefault(bean1.getLeagueColor(), ContextCompat.getColor(context, com.cydetra.lib_common.R.color.grey_99)));
+                flagBuilder.setShapeSolidColor(Utils.parseColorOrDefault(itemBean.getLeagueColor(), ContextCompat.getColor(context, com.cydetra.lib_common.R.color.grey_99)));
                 flagBuilder.into(helper.getView(R.id.hisfrMatchLeagueFlag));
 
 
                 // showFullDate picks yyyy-MM-dd HH:mm; otherwise only HH:mm is shown.
-                helper.setText(R.id.hisfrMatchTimeTv, TimeUtils.formatWithFormat(bean1.matchTime, showFullDate ? dateTimeFormat : timeFormat));
+                helper.setText(R.id.hisfrMatchTimeTv, TimeUtils.formatWithFormat(itemBean.matchTime, showFullDate ? dateTimeFormat : timeFormat));
                 TextView tvAwayRank = helper.getView(R.id.tvAwayRank);
                 TextView tvHomeRank = helper.getView(R.id.tvHomeRank);
                 boolean homeRankValid = false;
@@ -193,15 +193,15 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 if (SpUtil.getBooleanWithDefault("b_matchRankShow_basket", false)) {
                     helper.setVisible(R.id.tvHomeRank, true);
                     helper.setVisible(R.id.tvAwayRank, true);
-                    if (!TextUtils.isEmpty(bean1.guestTeamRank)) {
-                        tvHomeRank.setText("[" + bean1.guestTeamRank + "]");
+                    if (!TextUtils.isEmpty(itemBean.guestTeamRank)) {
+                        tvHomeRank.setText("[" + itemBean.guestTeamRank + "]");
                         homeRankValid = true;
                     } else {
                         tvHomeRank.setText("");
                     }
 
-                    if (!TextUtils.isEmpty(bean1.hostTeamRank)) {
-                        tvAwayRank.setText("[" + bean1.hostTeamRank + "]");
+                    if (!TextUtils.isEmpty(itemBean.hostTeamRank)) {
+                        tvAwayRank.setText("[" + itemBean.hostTeamRank + "]");
                         awayRankValid = true;
                     } else {
                         tvAwayRank.setText("");
@@ -213,9 +213,9 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
                 // The full team name is preferred, and the short name is used only when the full
                 // name is empty.
-                String hostName = TextUtils.isEmpty(bean1.hostTeamFullName) ? bean1.hostTeamName : bean1.hostTeamFullName;
-                String hostChinese = bean1.tcHostTeamName;
-                String hostEng = bean1.enHostTeamName;
+                String hostName = TextUtils.isEmpty(itemBean.hostTeamFullName) ? itemBean.hostTeamName : itemBean.hostTeamFullName;
+                String hostChinese = itemBean.tcHostTeamName;
+                String hostEng = itemBean.enHostTeamName;
 
                 bindTeamName(Utils.getTeamName(MatchConstants.ScoreBasketballSet.defaultSetNumber,
                         hostName, hostChinese, hostEng, 1),
@@ -224,9 +224,9 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         homeRankValid);
 
 
-                String guestName = TextUtils.isEmpty(bean1.guestTeamFullName) ? bean1.guestTeamName : bean1.guestTeamFullName;
-                String guestChinese = bean1.tcGuestTeamName;
-                String guestEng = bean1.enGuestTeamName;
+                String guestName = TextUtils.isEmpty(itemBean.guestTeamFullName) ? itemBean.guestTeamName : itemBean.guestTeamFullName;
+                String guestChinese = itemBean.tcGuestTeamName;
+                String guestEng = itemBean.enGuestTeamName;
 
                 bindTeamName(Utils.getTeamName(MatchConstants.ScoreBasketballSet.defaultSetNumber,
                         guestName, guestChinese, guestEng, 1),
@@ -235,20 +235,20 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         awayRankValid);
                 ShineButton starView = helper.getView(R.id.hisfrStarIv);
                 // The star is checked only when focus equals 1.
-                starView.setChecked(bean1.focus == 1);
+                starView.setChecked(itemBean.focus == 1);
 
 
-                bindLiveInfo(bean1.getJcRound(), bean1.getHasTips(),
-                        bean1.getHasHot(), bean1.getHotValue(),
+                bindLiveInfo(itemBean.getJcRound(), itemBean.getHasTips(),
+                        itemBean.getHasHot(), itemBean.getHotValue(),
                         helper);
 
                 // The video icon needs a live signal and a status below 3. Otherwise, lmt mode
                 // with basketball feature two shows the basketball icon, and every other case
                 // shows the placeholder.
-                if (bean1.hasLiveSignal() && bean1.getStatus() < 3) {
+                if (itemBean.hasLiveSignal() && itemBean.getStatus() < 3) {
                     helper.setImageResource(R.id.hisfrLvModeIv, R.drawable.saishi_shiping);
                 } else {
-                    if (bean1.isLmtMode()) {
+                    if (itemBean.isLmtMode()) {
                         if (MatchBasketballConfig.isBasketballFeatureTwo()) {
                             helper.setImageResource(R.id.hisfrLvModeIv, R.drawable.saishi_item_icon_basketball);
                         } else {
@@ -267,14 +267,14 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // only for status 2.
                 if (MatchFootballConfig.isFootballFeatureOne()) {
 
-                    String anchorUrl = bean1.getAnchorImg();
-                    boolean anchorVisible = bean1.getHasAnchor() > 0 && !TextUtils.isEmpty(anchorUrl);
+                    String anchorUrl = itemBean.getAnchorImg();
+                    boolean anchorVisible = itemBean.getHasAnchor() > 0 && !TextUtils.isEmpty(anchorUrl);
 
                     anchorView.setVisibility(anchorVisible ? View.VISIBLE : View.INVISIBLE);
                     if (anchorVisible) {
                         anchorView.setAnchor(anchorUrl);
                     }
-                    anchorView.showAnim(bean1.getStatus() == 2);
+                    anchorView.showAnim(itemBean.getStatus() == 2);
                     if (anchorVisible) {
                         helper.getView(R.id.hisfrLvModeIv).setVisibility(View.INVISIBLE);
                     } else {
@@ -285,14 +285,14 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         @Override
                         public void onClick(View v) {
                             // Opens the match page at tab index 2.
-                            RouterIntent.startMatchPageWithTab(context, bean1.matchId, 2,"直播");
+                            RouterIntent.startMatchPageWithTab(context, itemBean.matchId, 2,"直播");
                         }
                     });
                 }
 
                 // Matches that have not started show "-" in the first-period cells. For type 1
                 // rows, the visibility set below decides whether these cells appear.
-                if (bean1.isStatusNotStarted()) {
+                if (itemBean.isStatusNotStarted()) {
                     helper.setText(R.id.hisfrMatchSocre1Value1Tv, "-");
                     helper.setText(R.id.hisfrMatchSocre2Value1Tv, "-");
                 }
@@ -300,7 +300,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // The status text is split on single spaces. With exactly two parts, the second
                 // goes to the second view with a leading space, so "A B" shows as "A" and " B".
                 // Any other count shows the whole text in the first view and clears the second.
-                String status = ConstantStatusCode.getStatusText(bean1.matchTime, bean1.status, bean1.statusCode, (int) bean1.timePlayed, 2);
+                String status = ConstantStatusCode.getStatusText(itemBean.matchTime, itemBean.status, itemBean.statusCode, (int) itemBean.timePlayed, 2);
                 String[] statusData = status.split(" ");
                 if (statusData != null && statusData.length == 2) {
                     //线分开 设置数据
@@ -312,10 +312,10 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     helper.setText(R.id.hisfrMatchGradeTv2, "");
                 }
                 if (type == 1) {
-                    // Must run before bean1.period is read so the in-play placeholders are
+                    // Must run before itemBean.period is read so the in-play placeholders are
                     // present.
-                    ensurePeriodBeans(bean1);
-                    MatchScheduleTodayPeriodBean periodBean = bean1.period;
+                    ensurePeriodBeans(itemBean);
+                    MatchScheduleTodayPeriodBean periodBean = itemBean.period;
                     if (periodBean != null) {
                         MatchScheduleTodayPeriodItemBean period1 = periodBean.period1;
                         MatchScheduleTodayPeriodItemBean period2 = periodBean.period2;
@@ -345,10 +345,10 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         // new values with themselves and never flash. Any exception is swallowed
                         // so a failed flash cannot stop the rest of the row from binding.
                         try {
-                            if (bean1.isScorePush && bean1.getStatus() == 2) {
+                            if (itemBean.isScorePush && itemBean.getStatus() == 2) {
                                 TextView tv1 = helper.getView(R.id.hisfrMatchSocre1Tv);
                                 TextView tv2 = helper.getView(R.id.hisfrMatchSocre2Tv);
-                                highlightLowScore(tv1, tv2, computeTeamScore(true, bean1), computeTeamScore(false, bean1), bean1);
+                                highlightLowScore(tv1, tv2, computeTeamScore(true, itemBean), computeTeamScore(false, itemBean), itemBean);
                             }
                         } catch (Exception e) {
                         }
@@ -411,15 +411,15 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         helper.setVisible(R.id.hisfrMatchSocre2Value5Tv, hasData5);
 
                         //根据实际的比分重新设置
-                        if (ptScore != null && jsScore == null && isSpecialStatus(bean1.status, bean1.statusCode)) {
+                        if (ptScore != null && jsScore == null && isSpecialStatus(itemBean.status, itemBean.statusCode)) {
                             // Infer an overtime score only when normal time exists, there is no
                             // overtime object, isSpecialStatus holds and two or four periods are
                             // present. Normal time must be level and above zero, and a current
                             // total must be higher. Example: normal time 98-98 and totals 105-102
                             // give overtime 7-4.
                             if (count == 2 || count == 4) {
-                                int yTeam1 = computeTeamScore(true, bean1);
-                                int yTeam2 = computeTeamScore(false, bean1);
+                                int yTeam1 = computeTeamScore(true, itemBean);
+                                int yTeam2 = computeTeamScore(false, itemBean);
                                 boolean has = ((yTeam1 > ptScore.team1 && yTeam2 >= ptScore.team1) ||
                                         (yTeam2 > ptScore.team2 && yTeam1 >= ptScore.team1))
                                         && ptScore.team1.equals(ptScore.team2) && ptScore.team1 > 0;
@@ -464,13 +464,13 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     }
                     // The totals always use computeTeamScore, so they never fall below the plain
                     // host or guest score.
-                    helper.setText(R.id.hisfrMatchSocre1Tv, formatScore(computeTeamScore(true, bean1)));
-                    helper.setText(R.id.hisfrMatchSocre2Tv, formatScore(computeTeamScore(false, bean1)));
+                    helper.setText(R.id.hisfrMatchSocre1Tv, formatScore(computeTeamScore(true, itemBean)));
+                    helper.setText(R.id.hisfrMatchSocre2Tv, formatScore(computeTeamScore(false, itemBean)));
 
 
                     //取消局分
-                    int sStatus = bean1.status;
-                    int sStatusCode = bean1.statusCode;
+                    int sStatus = itemBean.status;
+                    int sStatusCode = itemBean.statusCode;
 
                     // Status 4 and statusCodes 41 and 42 hide both the period layout and the total
                     // layout.
@@ -496,7 +496,7 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             }
             // A tap anywhere on the row goes through onRowClick with the position captured at bind
             // time.
-            helper.getView(R.id.adapterRoot).setOnClickListener(view -> onRowClick(item, position, bean1, view));
+            helper.getView(R.id.adapterRoot).setOnClickListener(view -> onRowClick(item, position, itemBean, view));
         }
 
     }
@@ -504,19 +504,19 @@ public class ScoreBasketballAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     /**
      * 按当前节数补全分节比分对象
      *
-     * @param bean1 比赛项
+     * @param itemBean 比赛项
      */
-    public final void ensurePeriodBeans(MatchScheduleListItemBean bean1) {
+    public final void ensurePeriodBeans(MatchScheduleListItemBean itemBean) {
         // Only rows with status 2 are filled. Each statusCode from 11 to 14 ensures periods 1 up
         // to code minus 10, so 13 ensures periods 1 to 3. Code 20 ensures all four periods plus
         // overtime. A missing slot gets a placeholder and an existing one is normalized in place.
         // Other codes and statuses change nothing.
-        if (bean1.status == 2) {
-            MatchScheduleTodayPeriodBean periodBean = bean1.period;
+        if (itemBean.status == 2) {
+            MatchScheduleTodayPeriodBean periodBean = itemBean.period;
             if (periodBean == null) {
                 periodBean = new MatchScheduleTodayPeriodBean();
             }
-            switch (bean1.statusCode) {
+            switch (itemBean.statusCode) {
                 case 11:
                     if (periodBean.period1 == null) {
                         periodBean.period1 = new MatchScheduleTodayPeriodItemBean(0, 0, "", -1, -1);
