@@ -521,4 +521,130 @@ public class LiveChatAdminManager {
     }
 
 
+    /**
+     * userInfo and dialog must be set before a click, or onSure throws.
+     */
+    static class UnmuteDeviceListener implements ChoiceDialog.SureOrCancelListener {
+        public LiveChatAdminManager manager;
+        public ChatUserInfo userInfo;
+        public ChoiceDialog dialog;
+
+        @Override
+        public void onSure() {
+            this.manager.muteVM.unmuteDevice(this.manager.roomParams.getChatId(), this.manager.roomParams.getRoomId(), this.userInfo.getUserId(), new LiveChatAdminManager.VisitNetSucess() {
+                @Override
+                public void onResult(boolean isSucess) {
+
+                    // The dialog closes only on success, so after a failed unmuteDevice it stays open
+                    // to try again.
+                    if (isSucess) {
+
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * userInfo and dialog must be set before a click, or onSure throws.
+     */
+    static class MuteDeviceListener implements ChoiceDialog.SureOrCancelListener {
+        public LiveChatAdminManager manager;
+        public ChatUserInfo userInfo;
+        public ChoiceDialog dialog;
+
+        @Override
+        public void onSure() {
+            this.manager.muteVM.muteDevice(this.manager.roomParams.getChatId(), this.manager.roomParams.getRoomId(), this.userInfo.getUserId(), new LiveChatAdminManager.VisitNetSucess() {
+                @Override
+                public void onResult(boolean isSucess) {
+
+                    // The dialog closes only on success, so after a failed muteDevice it stays open to
+                    // try again.
+                    if (isSucess) {
+
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * userInfo and dialog must be set before a click, or onSure throws.
+     */
+    static class UnmuteIpListener implements ChoiceDialog.SureOrCancelListener {
+        public LiveChatAdminManager manager;
+        public ChatUserInfo userInfo;
+        public ChoiceDialog dialog;
+
+        @Override
+        public void onSure() {
+            this.manager.muteVM.unmuteIp(this.manager.roomParams.getChatId(), this.manager.roomParams.getRoomId(), this.userInfo.getUserId(), new LiveChatAdminManager.VisitNetSucess() {
+                @Override
+                public void onResult(boolean isSucess) {
+
+                    // The dialog closes only on success, so after a failed unmuteIp it stays open to
+                    // try again.
+                    if (isSucess) {
+
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /**
+     * userInfo and dialog must be set before a click, or onSure throws.
+     */
+    static class MuteIpListener implements ChoiceDialog.SureOrCancelListener {
+        public LiveChatAdminManager manager;
+        public ChatUserInfo userInfo;
+        public ChoiceDialog dialog;
+
+        @Override
+        public void onSure() {
+            this.manager.muteVM.muteIp(this.manager.roomParams.getChatId(), this.manager.roomParams.getRoomId(), this.userInfo.getUserId(), new LiveChatAdminManager.VisitNetSucess() {
+                @Override
+                public void onResult(boolean isSucess) {
+
+                    // The dialog closes only on success, so after a failed muteIp it stays open to try
+                    // again.
+                    if (isSucess) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void cancel() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
 }
