@@ -5,7 +5,9 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.PopupWindow;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -317,6 +319,46 @@ public class CommunityBlockProvider {
                     ToastUtils.showShortToast(TextUtils.isEmpty(message) ? activity.getString(R.string.app_loading_error) : message);
                 }
             });
+        }
+    }
+
+    /**
+     * Popup item that closes the popup, then opens the ban-duration dialog.
+     */
+    static class BlockItemClickListener implements View.OnClickListener {
+        public CommunityBlockProvider provider;
+        public PopupWindow popupWindow;
+
+        @Override
+        public void onClick(View view) {
+            this.popupWindow.dismiss();
+            this.provider.showBlockDialog(this.provider.activity);
+        }
+    }
+
+    /**
+     * Popup item that closes the popup, then opens the delete-reason dialog.
+     */
+    static class DeleteItemClickListener implements View.OnClickListener {
+        public CommunityBlockProvider provider;
+        public PopupWindow popupWindow;
+
+        @Override
+        public void onClick(View view) {
+            this.popupWindow.dismiss();
+            this.provider.showDeleteDialog(this.provider.activity);
+        }
+    }
+
+    /**
+     * Restores full window opacity whenever the popup closes.
+     */
+    static class RestoreAlphaDismissListener implements PopupWindow.OnDismissListener {
+        public CommunityBlockProvider provider;
+
+        @Override
+        public void onDismiss() {
+            this.provider.setActivityAlpha(this.provider.activity, 1.0F);
         }
     }
 }
