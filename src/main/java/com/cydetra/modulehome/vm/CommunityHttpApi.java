@@ -6,6 +6,7 @@ import com.core.lib.common.api.BaseHttpApi;
 import com.core.lib.common.api.ErrorInfo;
 import com.core.lib.common.callback.ApiCallback;
 import com.core.lib.common.callback.LifecycleCallback;
+import com.core.lib.common.callback.ScopeCallback;
 import com.core.lib.common.data.entity.Vote;
 import com.core.lib.common.data.entity.VoteResult;
 import com.core.lib.utils.SpUtil;
@@ -20,7 +21,10 @@ import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -125,5 +129,27 @@ public class CommunityHttpApi extends BaseHttpApi {
     // Failure relay of the Community*ErrorRelay classes: the error code and message go to the callback.
     public static void safeDispatchFailure(ApiCallback callback, ErrorInfo info) {
         callback.onFailed(info.getErrorCode(), info.getErrorMsg());
+    }
+
+    static class HotListCacheConsumer implements Consumer<CommunityPostBean> {
+        public CommunityHttpApi api;
+        public ScopeCallback callback;
+        public Map params;
+
+        // Caches the first page of the hot list
+        @Override
+        public void accept(CommunityPostBean data) throws Exception {
+            // The callback receives the data before caching happens. Caching needs pageNum stored as the
+            // String "1". A non-String value fails the cast, and other pages are never cached.
+            this.callback.onSuccess(data);
+            Map params = this.params;
+            if (params != null) {
+                String pageNum = (String)params.get("pageNum");
+                if (pageNum != null && "1".equals(pageNum)) {
+                    this.api.cacheHotList(data);
+                }
+            }
+
+        }
     }
 }
