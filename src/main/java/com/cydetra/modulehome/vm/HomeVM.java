@@ -14,6 +14,7 @@ import com.core.lib.common.livedata.LiveDataResult;
 import com.core.lib.common.livedata.LiveDataWrap;
 import com.cydetra.match.entity.HomeLableData;
 import com.cydetra.modulehome.entity.RecentlyMatchData;
+import com.cydetra.modulehome.entity.RecentlyMatchResponse;
 import com.cydetra.modulehome.entity.ZhiBoResp;
 
 import java.util.List;
@@ -90,5 +91,70 @@ public class HomeVM extends BaseViewModel {
 
             }
         });
+    }
+
+    /**
+     * Posts into homeVM.labelsLiveData, so homeVM must be assigned before any callback runs or it
+     * throws NullPointerException.
+     */
+    static class HomeLabelsCallback extends ScopeCallback<List<HomeLableData>> {
+        public HomeVM homeVM;
+        @Override
+        public void onSuccess(List<HomeLableData> homeLableData) {
+            // Only a null list fails, with code -1 and the default message. An empty list counts as
+            // success.
+            if (homeLableData == null) {
+                onFailed(-1, "");
+            } else {
+                LiveDataResult<List<HomeLableData>> result = new LiveDataResult<List<HomeLableData>>();
+                result.setData(homeLableData);
+                result.setSuccessed(true);
+                homeVM.labelsLiveData.setValue(result);
+            }
+        }
+
+        @Override
+        public void onFailed(int errorCode, String errorMsg) {
+            LiveDataResult<List<HomeLableData>> result = new LiveDataResult<>();
+            result.setError(errorCode, TextUtils.isEmpty(errorMsg) ? "网络异常,请稍后再试" : errorMsg);
+            homeVM.labelsLiveData.setValue(result);
+        }
+
+        protected HomeLabelsCallback() {
+            super(null);
+        }
+    }
+
+    /**
+     * Posts into homeVM.recentMatchLiveData, so homeVM must be assigned before any callback runs or it
+     * throws NullPointerException.
+     */
+    static class HomeRecentMatchCallback extends ScopeCallback<RecentlyMatchResponse> {
+        public HomeVM homeVM;
+
+        @Override
+        public void onSuccess(RecentlyMatchResponse response) {
+            // Only a null response fails. A response whose matchList is null still posts success with
+            // null data, so observers must handle null.
+            if (response == null) {
+                onFailed(-1, "");
+            } else {
+                LiveDataResult<List<RecentlyMatchData>> result = new LiveDataResult<List<RecentlyMatchData>>();
+                result.setData(response.matchList);
+                result.setSuccessed(true);
+                homeVM.recentMatchLiveData.setValue(result);
+            }
+        }
+
+        @Override
+        public void onFailed(int errorCode, String errorMsg) {
+            LiveDataResult<List<RecentlyMatchData>> result = new LiveDataResult<>();
+            result.setError(errorCode, TextUtils.isEmpty(errorMsg) ? "网络异常,请稍后再试" : errorMsg);
+            homeVM.recentMatchLiveData.setValue(result);
+        }
+
+        protected HomeRecentMatchCallback() {
+            super(null);
+        }
     }
 }
