@@ -401,4 +401,48 @@ public class LiveChatMuteVM extends BaseViewModel {
     public boolean isCurrentUserOwner() {
         return isOwner(getCurrentUserId());
     }
+
+    /**
+     * Posts the outcome of a room-admin request to viewModel.toastLive. viewModel must be assigned
+     * before either method runs.
+     */
+    static class SetRoomAdminCallback extends ScopeCallback<String> {
+        public LiveChatMuteVM viewModel;
+
+        @Override
+        public void onSuccess(String data) {
+            viewModel.toastLive.setData("设置房管成功");
+        }
+
+        @Override
+        public void onFailed(int code, String message) {
+            viewModel.toastLive.setError(code, TextUtils.isEmpty(message) ? "设置房管失败" : message);
+        }
+
+        protected SetRoomAdminCallback() {
+            super(null);
+        }
+    }
+
+    /**
+     * Posts the outcome of removing a room admin to viewModel.toastLive. viewModel must be assigned
+     * before either method runs.
+     */
+    static class RemoveRoomAdminCallback extends ScopeCallback<String> {
+        public LiveChatMuteVM viewModel;
+
+        @Override
+        public void onSuccess(String data) {
+            viewModel.toastLive.setData("取消房管成功");
+        }
+
+        @Override
+        public void onFailed(int code, String message) {
+            viewModel.toastLive.setError(code, TextUtils.isEmpty(message) ? "取消房管失败" : message);
+        }
+
+        protected RemoveRoomAdminCallback() {
+            super(null);
+        }
+    }
 }
