@@ -123,7 +123,7 @@ public class CommunityHttpApi extends BaseHttpApi {
                 .a("deletedReason", reason)
                 .a("deletedType", type)
                 .j(String.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
-                        , new CommunityLifecycleErrorRelayB(callback));
+                        , new CommunityDeletePostErrorRelay(callback));
     }
 
     // Failure relay of the Community*ErrorRelay classes: the error code and message go to the callback.

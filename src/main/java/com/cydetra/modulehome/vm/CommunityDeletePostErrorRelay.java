@@ -9,10 +9,10 @@ import com.core.lib.common.callback.LifecycleCallback;
  * Error consumer for a LifecycleCallback; failures go to CommunityHttpApi.safeDispatchFailure
  * together with that callback.
  */
-public final class CommunityLifecycleErrorRelayB implements OnError {
+public final class CommunityDeletePostErrorRelay implements OnError {
   public final LifecycleCallback callback;
 
-  public CommunityLifecycleErrorRelayB(LifecycleCallback callback) {
+  public CommunityDeletePostErrorRelay(LifecycleCallback callback) {
     this.callback = callback;
   }
 
