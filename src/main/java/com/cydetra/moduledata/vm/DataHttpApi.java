@@ -22,15 +22,19 @@ import com.cydetra.moduledata.entity.MatchLibBest;
 import com.cydetra.moduledata.entity.MatchLibGroup;
 import com.cydetra.moduledata.entity.MatchLibRankData;
 import com.cydetra.moduledata.entity.MatchLibSeasonResponse;
+import com.cydetra.moduledata.entity.ScheduleMatch;
+import com.cydetra.moduledata.entity.ScheduleMatchResponse;
 import com.cydetra.moduledata.entity.ScoreBasketballData;
 import com.cydetra.moduledata.entity.ScoreData;
 import com.cydetra.moduledata.entity.SeasonStageGroup;
 import com.cydetra.moduledata.entity.SelectItem;
 import com.cydetra.moduledata.entity.TeamArchive;
+import com.cydetra.moduledata.util.YaPanTransformation;
 import com.rxhttp.RxHttp;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -711,5 +715,29 @@ public class DataHttpApi extends BaseHttpApi {
 
     public static void onSoccerSeasonIntegralExtendFailed(ScopeCallback callback, ErrorInfo e) throws Exception {
         callback.onFailed(e.getErrorCode(),e.getErrorMsg());
+    }
+
+    /**
+     * This consumer flips the sign of both AsiaRateStr and AsiaRate2ndStr on every match, then passes
+     * the changed response on.
+     */
+    static class AsiaRateFlipper implements Consumer<ScheduleMatchResponse> {
+        /**
+         * callback must be set before accept runs; otherwise the matches are already changed when the
+         * null access throws.
+         */
+        public ScopeCallback callback;
+
+        @Override
+        public void accept(ScheduleMatchResponse ret) throws Exception {
+            // The response is changed in place. A null match list throws, while an empty one goes
+            // straight to the callback.
+            for (int i = 0; i < ret.getMatches().size(); i++) {
+                ScheduleMatch match = ret.getMatches().get(i);
+                match.setAsiaRateStr(YaPanTransformation.flipSign(match.getAsiaRateStr()));
+                match.setAsiaRate2ndStr(YaPanTransformation.flipSign(match.getAsiaRate2ndStr()));
+            }
+            callback.onSuccess(ret);
+        }
     }
 }
