@@ -594,7 +594,7 @@ public class DataHttpApi extends BaseHttpApi {
     }
 
     /**
-     * The ScopeErrorRelay* adapters report here; like the helpers below it forwards code and
+     * DataScopeErrorRelay reports here; like the helpers below it forwards code and
      * message.
      */
     public static void reportFailureSafely(ScopeCallback callback, ErrorInfo e) {

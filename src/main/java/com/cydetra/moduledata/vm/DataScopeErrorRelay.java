@@ -9,10 +9,10 @@ import com.core.lib.common.callback.ScopeCallback;
  * Adapts OnError to a ScopeCallback. Throwables and accepted values go through ErrorDispatch.
  * handleErrorInfo passes the held callback and the ErrorInfo to DataHttpApi.reportFailureSafely.
  */
-public final class ScopeErrorRelayB0 implements OnError {
+public final class DataScopeErrorRelay implements OnError {
     public final ScopeCallback callback;
 
-    public ScopeErrorRelayB0(ScopeCallback callback) {
+    public DataScopeErrorRelay(ScopeCallback callback) {
         this.callback = callback;
     }
 
