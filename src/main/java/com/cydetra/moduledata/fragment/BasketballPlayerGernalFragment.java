@@ -28,7 +28,7 @@ import java.util.List;
 public class BasketballPlayerGernalFragment extends BaseRefreshFragment {
     public String playerId;
     /**
-     * 1 or 2: the selected tab, sent as the page argument of loadCareerStats. It starts at 1 to
+     * 1 or 2: the selected tab, sent as the gameType argument of loadCareerStats. It starts at 1 to
      * match selectTab(true) in initListViews.
      */
     public int pageIndex = 1;

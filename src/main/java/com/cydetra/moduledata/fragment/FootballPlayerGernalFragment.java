@@ -37,7 +37,7 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
 
     private RecyclerView mainList,matchList;
 
-    private int  page = 1;
+    private int  gameType = 1;
 
     private ImageView teamLogo,countryLogo;
     private TextView birthday,bodyHeight,salary,allTransferFee;
@@ -166,8 +166,8 @@ public class FootballPlayerGernalFragment extends BaseRefreshFragment {
     public void initData() {
 
         // Uses viewModel assigned in initVM. The three requests are independent, and each result
-        // arrives through its own observer in bindEvent. page is always 1 here.
-        viewModel.loadCareerStats(playerId,false,page);
+        // arrives through its own observer in bindEvent. gameType is always 1 here.
+        viewModel.loadCareerStats(playerId,false,gameType);
 
         viewModel.loadAbility(playerId);
 

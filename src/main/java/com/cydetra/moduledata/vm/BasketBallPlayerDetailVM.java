@@ -35,10 +35,10 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
     public MutableLiveData<LiveDataResult<BasketBallPlayerInfo>> playerInfoLive = new MutableLiveData<>();
 
     /**
-     * useCache goes straight to fetchPlayerInfo, and the result lands in playerInfoLive.
+     * isBasketball goes straight to fetchPlayerInfo, and the result lands in playerInfoLive.
      */
-    public void loadPlayerInfo(String playerId, boolean useCache) {
-        addToCompositeDisposable(api.fetchPlayerInfo(playerId, useCache, new ScopeCallback<BasketBallPlayerInfo>(this) {
+    public void loadPlayerInfo(String playerId, boolean isBasketball) {
+        addToCompositeDisposable(api.fetchPlayerInfo(playerId, isBasketball, new ScopeCallback<BasketBallPlayerInfo>(this) {
             @Override
             public void onSuccess(BasketBallPlayerInfo t) {
 
@@ -66,7 +66,7 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
     public MutableLiveData<LiveDataResult<FootballPlayerAbility>> abilityLive = new MutableLiveData<>();
 
     /**
-     * Takes no useCache flag, unlike the cached loads, and publishes to abilityLive.
+     * Takes no isBasketball flag, unlike the loads for both sports, and publishes to abilityLive.
      */
     public void loadAbility(String playerId) {
         addToCompositeDisposable(api.getFootballPlayerAbility(playerId, new ScopeCallback<FootballPlayerAbility>(this) {
@@ -95,10 +95,10 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
     public MutableLiveData<LiveDataResult<List<BasketBallPlayerCareerStat>>> careerStatsLive = new MutableLiveData<>();
 
     /**
-     * flag is passed to fetchPlayerCareerStat unchanged, and the list lands in careerStatsLive.
+     * gameType is passed to fetchPlayerCareerStat unchanged, and the list lands in careerStatsLive.
      */
-    public void loadCareerStats(String playId, boolean useCache, int flag) {
-        addToCompositeDisposable(api.fetchPlayerCareerStat(playId, useCache, flag, new ScopeCallback<List<BasketBallPlayerCareerStat>>(this) {
+    public void loadCareerStats(String playerId, boolean isBasketball, int gameType) {
+        addToCompositeDisposable(api.fetchPlayerCareerStat(playerId, isBasketball, gameType, new ScopeCallback<List<BasketBallPlayerCareerStat>>(this) {
             @Override
             public void onSuccess(List<BasketBallPlayerCareerStat> t) {
 
@@ -128,11 +128,11 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
     public MutableLiveData<LiveDataResult<List<BasketBallPlayerMatch>>> matchesLive = new MutableLiveData<>();
 
     /**
-     * page and seasonId go straight into the request. Each page replaces the previous value in
+     * gameType and seasonId go straight into the request. Each result replaces the previous value in
      * matchesLive rather than appending to it.
      */
-    public void loadPlayerMatches(String playerId, String seasonId, int page, boolean useCache) {
-        addToCompositeDisposable(api.fetchPlayerRecentMatches(playerId, seasonId, page, useCache, new ScopeCallback<List<BasketBallPlayerMatch>>(this) {
+    public void loadPlayerMatches(String playerId, String seasonId, int gameType, boolean isBasketball) {
+        addToCompositeDisposable(api.fetchPlayerRecentMatches(playerId, seasonId, gameType, isBasketball, new ScopeCallback<List<BasketBallPlayerMatch>>(this) {
             @Override
             public void onSuccess(List<BasketBallPlayerMatch> t) {
 
@@ -159,7 +159,7 @@ public class BasketBallPlayerDetailVM extends BaseViewModel {
     public MutableLiveData<LiveDataResult<FootballPlayerTransferRecord>> transferLive = new MutableLiveData<>();
 
     /**
-     * Takes no useCache flag and publishes to transferLive.
+     * Takes no isBasketball flag and publishes to transferLive.
      */
     public void loadTransferRecord(String playerId) {
         addToCompositeDisposable(api.getFootballPlayerTransferRecord(playerId, new ScopeCallback<FootballPlayerTransferRecord>(this) {
