@@ -48,7 +48,7 @@ public class DataTopTabFragment extends BaseFragment {
     private DataHomeVM viewModel;
 
     private String[] tabNames = new String[]{"洲际", "欧洲", "亚洲", "南美", "北美", "非洲", "大洋"};
-    private String[] sportNames = new String[]{"国际", "欧洲", "亚洲", "南美洲", "北美洲", "非洲", "大洋洲"};
+    private String[] continentNames = new String[]{"国际", "欧洲", "亚洲", "南美洲", "北美洲", "非洲", "大洋洲"};
     private List<String> areaNameList = new ArrayList<>();
     private List<MatchLib> leftItems = new ArrayList<>();
     private List<MatchLib> rightItems = new ArrayList<>();
@@ -134,7 +134,7 @@ public class DataTopTabFragment extends BaseFragment {
                 }
                 showDialogLoading();
                 areaAdapter.setSelectedPosition(position);
-                viewModel.loadMatchGroups(sportNames[position], sportType);
+                viewModel.loadMatchGroups(continentNames[position], sportType);
             }
         });
 
@@ -210,7 +210,7 @@ public class DataTopTabFragment extends BaseFragment {
     @Override
     public void initData() {
         viewModel.loadTabs(sportType);
-        viewModel.loadMatchGroups(sportNames[0], sportType);
+        viewModel.loadMatchGroups(continentNames[0], sportType);
     }
 
     @Override

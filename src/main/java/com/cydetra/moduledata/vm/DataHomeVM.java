@@ -56,11 +56,11 @@ public class DataHomeVM extends BaseViewModel {
 
     public MutableLiveData<LiveDataResult<List<MatchLibGroup>>> groupsLive = new MutableLiveData<>();
     /**
-     * datetime is sent as its decimal string. Null groups become a failure with code -1, while
+     * sportType is sent as its decimal string. Null groups become a failure with code -1, while
      * other failures keep their own code.
      */
-    public void loadMatchGroups(String type, int datetime) {
-        addToCompositeDisposable(api.loadFollowedTournaments(type, String.valueOf(datetime), new ScopeCallback<List<MatchLibGroup>>(this){
+    public void loadMatchGroups(String continent, int sportType) {
+        addToCompositeDisposable(api.loadFollowedTournaments(continent, String.valueOf(sportType), new ScopeCallback<List<MatchLibGroup>>(this){
             @Override
             public void onSuccess(List<MatchLibGroup> groups) {
 
