@@ -100,18 +100,18 @@ public class AnchorAppointment
     return userIsAppointment;
   }
   
-  public void setMatchDate(String paramString)
+  public void setMatchDate(String matchDate)
   {
-    this.matchDate = paramString;
+    this.matchDate = matchDate;
   }
   
-  public void setMatchName(String paramString)
+  public void setMatchName(String matchName)
   {
-    this.matchName = paramString;
+    this.matchName = matchName;
   }
   
-  public void setUserIsAppointment(boolean paramBoolean)
+  public void setUserIsAppointment(boolean userIsAppointment)
   {
-    this.userIsAppointment = paramBoolean;
+    this.userIsAppointment = userIsAppointment;
   }
 }

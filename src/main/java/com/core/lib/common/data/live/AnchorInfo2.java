@@ -74,12 +74,12 @@ public class AnchorInfo2
    * Returns "" for null and the same reference otherwise. An empty string is passed through
    * unchanged.
    */
-  public final String emptyIfNull(String paramString)
+  public final String emptyIfNull(String value)
   {
-    if (paramString == null) {
+    if (value == null) {
       return "";
     }
-    return paramString;
+    return value;
   }
   
   public String getAnchorHot()

@@ -63,12 +63,12 @@ public class AnchorRecordBean
   /**
    * Returns "" for null and the argument itself otherwise.
    */
-  public final String emptyIfNull(String paramString)
+  public final String emptyIfNull(String value)
   {
-    if (paramString == null) {
+    if (value == null) {
       return "";
     }
-    return paramString;
+    return value;
   }
   
   public String getBarrageCount()

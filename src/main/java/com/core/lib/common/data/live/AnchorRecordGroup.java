@@ -15,12 +15,12 @@ public class AnchorRecordGroup
   /**
    * Returns "" for null and the argument itself otherwise.
    */
-  public final String emptyIfNull(String paramString)
+  public final String emptyIfNull(String value)
   {
-    if (paramString == null) {
+    if (value == null) {
       return "";
     }
-    return paramString;
+    return value;
   }
   
   public String getDate()
@@ -40,13 +40,13 @@ public class AnchorRecordGroup
     return list;
   }
   
-  public void setDate(String paramString)
+  public void setDate(String date)
   {
-    date = paramString;
+    this.date = date;
   }
   
-  public void setList(List<AnchorRecordBean> paramList)
+  public void setList(List<AnchorRecordBean> list)
   {
-    list = paramList;
+    this.list = list;
   }
 }

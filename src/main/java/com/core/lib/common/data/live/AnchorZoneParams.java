@@ -24,8 +24,8 @@ public class AnchorZoneParams extends ZoneParams {
     /**
      * Mutates this instance and returns it so calls can be chained.
      */
-    public AnchorZoneParams withAnchorId(String paramAnchorId) {
-        this.anchorId = paramAnchorId;
+    public AnchorZoneParams withAnchorId(String anchorId) {
+        this.anchorId = anchorId;
         return this;
     }
 }

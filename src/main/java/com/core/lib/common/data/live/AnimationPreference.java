@@ -31,18 +31,18 @@ public class AnimationPreference
     return isShow;
   }
   
-  public void setId(String paramString)
+  public void setId(String id)
   {
-    id = paramString;
+    this.id = id;
   }
   
-  public void setName(String paramString)
+  public void setName(String name)
   {
-    name = paramString;
+    this.name = name;
   }
   
-  public void setShow(boolean paramBoolean)
+  public void setShow(boolean isShow)
   {
-    isShow = paramBoolean;
+    this.isShow = isShow;
   }
 }

@@ -17,14 +17,14 @@ public class BetInfo
    */
   public static final Parcelable.Creator<BetInfo> CREATOR = new Parcelable.Creator<BetInfo>()
   {
-    public BetInfo createFromParcel(Parcel paramAnonymousParcel)
+    public BetInfo createFromParcel(Parcel in)
     {
-      return new BetInfo(paramAnonymousParcel);
+      return new BetInfo(in);
     }
     
-    public BetInfo[] newArray(int paramAnonymousInt)
+    public BetInfo[] newArray(int size)
     {
-      return new BetInfo[paramAnonymousInt];
+      return new BetInfo[size];
     }
   };
   @SerializedName("createdTime")
@@ -75,27 +75,27 @@ public class BetInfo
    * Reads must follow writeToParcel exactly in order and type. One mismatch shifts every later
    * value; for example, reading the long totalLeftMoney as an int misaligns roomId onward.
    */
-  public BetInfo(Parcel paramParcel)
+  public BetInfo(Parcel in)
   {
-    createdTime = paramParcel.readString();
-    gameCount = paramParcel.readInt();
-    guestLogo = paramParcel.readString();
-    guestTeamName = paramParcel.readString();
-    hostLogo = paramParcel.readString();
-    hostTeamName = paramParcel.readString();
-    betId = paramParcel.readString();
-    leftOdds = paramParcel.readFloat();
-    matchId = paramParcel.readString();
-    matchTime = paramParcel.readString();
-    reasonCancel = paramParcel.readString();
-    rightOdds = paramParcel.readFloat();
-    roomId = paramParcel.readString();
-    status = paramParcel.readInt();
-    totalLeftMoney = paramParcel.readLong();
-    totalRightMoney = paramParcel.readLong();
-    type = paramParcel.readInt();
-    userEarnsAllQZ = paramParcel.readString();
-    userId = paramParcel.readString();
+    createdTime = in.readString();
+    gameCount = in.readInt();
+    guestLogo = in.readString();
+    guestTeamName = in.readString();
+    hostLogo = in.readString();
+    hostTeamName = in.readString();
+    betId = in.readString();
+    leftOdds = in.readFloat();
+    matchId = in.readString();
+    matchTime = in.readString();
+    reasonCancel = in.readString();
+    rightOdds = in.readFloat();
+    roomId = in.readString();
+    status = in.readInt();
+    totalLeftMoney = in.readLong();
+    totalRightMoney = in.readLong();
+    type = in.readInt();
+    userEarnsAllQZ = in.readString();
+    userId = in.readString();
   }
   
   /**
@@ -118,26 +118,26 @@ public class BetInfo
    * Order and types must mirror the Parcel constructor field for field. A new field goes in at the
    * same position in both.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(createdTime);
-    paramParcel.writeInt(gameCount);
-    paramParcel.writeString(guestLogo);
-    paramParcel.writeString(guestTeamName);
-    paramParcel.writeString(hostLogo);
-    paramParcel.writeString(hostTeamName);
-    paramParcel.writeString(betId);
-    paramParcel.writeFloat(leftOdds);
-    paramParcel.writeString(matchId);
-    paramParcel.writeString(matchTime);
-    paramParcel.writeString(reasonCancel);
-    paramParcel.writeFloat(rightOdds);
-    paramParcel.writeString(roomId);
-    paramParcel.writeInt(status);
-    paramParcel.writeLong(totalLeftMoney);
-    paramParcel.writeLong(totalRightMoney);
-    paramParcel.writeInt(type);
-    paramParcel.writeString(userEarnsAllQZ);
-    paramParcel.writeString(userId);
+    dest.writeString(createdTime);
+    dest.writeInt(gameCount);
+    dest.writeString(guestLogo);
+    dest.writeString(guestTeamName);
+    dest.writeString(hostLogo);
+    dest.writeString(hostTeamName);
+    dest.writeString(betId);
+    dest.writeFloat(leftOdds);
+    dest.writeString(matchId);
+    dest.writeString(matchTime);
+    dest.writeString(reasonCancel);
+    dest.writeFloat(rightOdds);
+    dest.writeString(roomId);
+    dest.writeInt(status);
+    dest.writeLong(totalLeftMoney);
+    dest.writeLong(totalRightMoney);
+    dest.writeInt(type);
+    dest.writeString(userEarnsAllQZ);
+    dest.writeString(userId);
   }
 }
