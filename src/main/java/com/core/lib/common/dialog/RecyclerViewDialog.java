@@ -40,9 +40,9 @@ public class RecyclerViewDialog extends Dialog {
         this.context = context;
         this.items = items;
     }
-    private void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         if (listener != null) {
-            listener.onSelect((String) adapter1.getItem(position), position);
+            listener.onSelect((String) quickAdapter.getItem(position), position);
         }
     }
 

@@ -20,20 +20,20 @@ public class LiveNetSpeedManager {
 
     private NetSpeedTimer.NetSpeedCallback callback = new NetSpeedTimer.NetSpeedCallback() {
         @Override
-        public void second(long l) {
+        public void second(long speed) {
             count++;
-            Logan.info("0xAuto/Net", "count=" + count + "/speed=" + l);
+            Logan.info("0xAuto/Net", "count=" + count + "/speed=" + speed);
             if (count % 60 == 0) {
                 // Only positive readings are sampled, so a zero reading adds nothing and pushes
                 // the report to a later 60th callback.
-                if (samples.size() < 5 && l > 0) {
-                    samples.add(l);
+                if (samples.size() < 5 && speed > 0) {
+                    samples.add(speed);
                 }
                 // Five samples take at least 300 callbacks. For example, 100, 200, 300, 400 and
                 // 500 average to 300, with integer division truncating.
                 if (samples.size() == 5) {
                     //计算平均值
-                    long avg = testSpeed(samples);
+                    long avg = averageSpeed(samples);
                     Logan.info("0xAuto/Net", "avgSpeed=" + avg);
                     samples.clear();
                     if (reference != null && reference.get() != null) {
@@ -54,7 +54,7 @@ public class LiveNetSpeedManager {
 
     private NetSpeedTimer netSpeedTimer = new NetSpeedTimer();
 
-    private long testSpeed(List<Long> list) {
+    private long averageSpeed(List<Long> list) {
         long result = 0;
         if (list == null || list.isEmpty() ) return result;
         long sum = 0;

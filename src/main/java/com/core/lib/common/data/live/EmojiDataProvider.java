@@ -33,9 +33,9 @@ public class EmojiDataProvider {
     public static List<EmojiData> getEmojiPages49() {
         try {
             List<EmojiData> emojiDataList = new ArrayList<>();
-            List<String> ejms = getEmojis();
+            List<String> emojis = getEmojis();
             int each = 49;
-            int total = ejms.size();
+            int total = emojis.size();
             // Rounds the page count up: (80 + 48) / 49 = 2 pages, holding 49 and 31 emojis.
             int totalPages = (total + each - 1)/each;
             for (int i= 0; i < totalPages; i++){
@@ -45,12 +45,12 @@ public class EmojiDataProvider {
                 if (to > total){
                     to = total;
                 }
-                List<String> d = new ArrayList<>();
-                d.addAll(ejms.subList(from, to));
+                List<String> page = new ArrayList<>();
+                page.addAll(emojis.subList(from, to));
                 // Every page ends with one extra empty string, so the pages hold 50 and 32
                 // entries.
-                d.add("");
-                emojiDataList.add(new EmojiData(d));
+                page.add("");
+                emojiDataList.add(new EmojiData(page));
             }
             return emojiDataList;
         } catch (Exception e){
@@ -66,9 +66,9 @@ public class EmojiDataProvider {
     public static List<EmojiData> getEmojiPages51() {
         try {
             List<EmojiData> emojiDataList = new ArrayList<>();
-            List<String> ejms = getEmojis();
+            List<String> emojis = getEmojis();
             int each = 51;
-            int total = ejms.size();
+            int total = emojis.size();
             // (80 + 50) / 51 = 2 pages of 51 and 29 emojis. With the trailing empty string they
             // hold 52 and 30 entries.
             int totalPages = (total + each - 1)/each;
@@ -78,10 +78,10 @@ public class EmojiDataProvider {
                 if (to > total){
                     to = total;
                 }
-                List<String> d = new ArrayList<>();
-                d.addAll(ejms.subList(from, to));
-                d.add("");
-                emojiDataList.add(new EmojiData(d));
+                List<String> page = new ArrayList<>();
+                page.addAll(emojis.subList(from, to));
+                page.add("");
+                emojiDataList.add(new EmojiData(page));
             }
             return emojiDataList;
         } catch (Exception e){

@@ -400,9 +400,9 @@ public final class GlideImageStrategy implements ImageStrategy {
      * thread. Returns null after a failed or interrupted download.
      */
     public @NotNull
-    File downloadFile(@NotNull Context context, final @Nullable Object obj) {
+    File downloadFile(@NotNull Context context, final @Nullable Object model) {
         try {
-            return Glide.with(context).download(obj).submit().get();
+            return Glide.with(context).download(model).submit().get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

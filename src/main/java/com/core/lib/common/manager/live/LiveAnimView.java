@@ -239,9 +239,9 @@ public class LiveAnimView {
     }
 
     @DrawableRes
-    private int getNumResId(int i) {
+    private int getNumResId(int digit) {
         // Only 0 to 9 map to a drawable. Anything else returns 0, which means no resource.
-        switch (i) {
+        switch (digit) {
             case 0:
                 return R.drawable.num_0;
             case 1:
@@ -302,7 +302,7 @@ public class LiveAnimView {
         bigAnimStartCount++;
         if (this.bigBannerView == null) {
             this.bigBannerView = View.inflate(AppContext.getContext(), R.layout.layout_live_anim_big_banner, null);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.topMargin = this.bigBannerTopMargin;
             this.bigBannerView.setLayoutParams(params);
         } else {
@@ -624,7 +624,7 @@ public class LiveAnimView {
         bigAnimStartCount++;
         if (luckyPkgView == null) {
             luckyPkgView = LayoutInflater.from(bigContainerFl.getContext()).inflate(R.layout.layout_live_lucky_marquee, bigContainerFl, false);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.topMargin = luckyPkgView.getResources().getDimensionPixelSize(R.dimen.dp_32);
             luckyPkgView.setLayoutParams(params);
         } else {
@@ -633,7 +633,7 @@ public class LiveAnimView {
         bigContainerFl.addView(luckyPkgView);
         ViewGroup.LayoutParams lp = luckyPkgView.getLayoutParams();
         if (lp == null) {
-            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            lp = new FrameLayout.LayoutParams(-2, -2);
         }
         // The view is reused, and the post below sets an explicit width on it. Going back to
         // WRAP_CONTENT here keeps the previous gift's width from sticking.
@@ -1003,7 +1003,7 @@ public class LiveAnimView {
         }
         if (rewardMarqueeView == null) {
             rewardMarqueeView = View.inflate(AppContext.getContext(), R.layout.layout_live_anim_reward, null);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.topMargin = rewardMarqueeView.getResources().getDimensionPixelSize(R.dimen.dp_90);
             rewardMarqueeView.setLayoutParams(params);
         } else {
@@ -1091,7 +1091,7 @@ public class LiveAnimView {
         } else {
             smallContainerLl.setAlpha(0);
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         params.bottomMargin = smallAnimItem.getResources().getDimensionPixelSize(R.dimen.dp_10);
         smallAnimItem.setVisibility(View.INVISIBLE);
         smallAnimItem.setLayoutParams(params);
@@ -1115,8 +1115,8 @@ public class LiveAnimView {
                         // replaced. If every child is tagged TAG_TOP, nothing is removed and this
                         // gift is not shown.
                         for (int i = 1; i < childCount; i++) {
-                            View view1 = this.smallContainerLl.getChildAt(i);
-                            if (!TAG_TOP.equals(view1.getTag())){
+                            View banner = this.smallContainerLl.getChildAt(i);
+                            if (!TAG_TOP.equals(banner.getTag())){
                                 smallContainerLl.removeViewAt(i);
                                 add = true;
                                 break;
@@ -1162,7 +1162,7 @@ public class LiveAnimView {
         }
         if (speakerMarqueeView == null) {
             speakerMarqueeView = View.inflate(AppContext.getContext(), R.layout.layout_live_anim_speaker, null);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
             params.topMargin = speakerMarqueeView.getResources().getDimensionPixelSize(R.dimen.dp_240);
             speakerMarqueeView.setLayoutParams(params);
         } else {

@@ -130,15 +130,15 @@ public class PCLiveAnimationFragment extends BaseRefreshFragment {
         //礼物打赏信息
         LiveEventBus.get("KEY_LIVE_GIFT_FEED_BACK_CHANGE_" + params.getLiveUUID(), Gift.class).observe(this, new Observer<Gift>() {
             @Override
-            public void onChanged(Gift obj) {
-                if (animManager != null) animManager.showGiftFeedbackMarquee(obj);
+            public void onChanged(Gift gift) {
+                if (animManager != null) animManager.showGiftFeedbackMarquee(gift);
             }
         });
         //切换标签时控制动画显示
         LiveEventBus.get("KEY_LIVE_TAB_CHANGE_EVENT" + params.getLiveUUID(), String.class).observeSticky(this, new Observer<String>() {
             @Override
-            public void onChanged(String obj) {
-                if (animManager != null) animManager.changeAnimVisible("聊天".equals(obj));
+            public void onChanged(String tabName) {
+                if (animManager != null) animManager.changeAnimVisible("聊天".equals(tabName));
             }
         });
 
