@@ -127,10 +127,6 @@ public class VideoDialog extends Dialog {
         itemOneChecked = findViewById(R.id.imgItemOneChecked);
         itemTwoChecked = findViewById(R.id.imgItemTwoChecked);
         itemThreeChecked = findViewById(R.id.imgItemThreeChecked);
-
-        itemOneChecked  = (ImageView)findViewById(R.id.imgItemOneChecked);
-        itemTwoChecked  = (ImageView) findViewById(R.id.imgItemTwoChecked);
-        itemThreeChecked =  (ImageView)findViewById(R.id.imgItemThreeChecked);
     }
 
     /**

@@ -59,7 +59,7 @@ public class PCLiveAnimationFragment extends BaseRefreshFragment {
 
     @Override
     public void initView() {
-        layoutContainer = (RelativeLayout) findView(R.id.layout_container);
+        layoutContainer = findView(R.id.layout_container);
         int videoHeight = params.getVideoHeight();
         int dp100 = (int) AppUtils.getDimension2(R.dimen.dp_100);
         // The top margin sits 100dp below the video, e.g. a 600px video at density 3 gives 600 +

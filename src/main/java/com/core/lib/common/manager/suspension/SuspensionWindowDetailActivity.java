@@ -173,7 +173,7 @@ public class SuspensionWindowDetailActivity extends BaseActivity {
 
             ((TextView) layout.findViewById(R.id.tvTitle)).setText(suspensionData.getTitle());
 
-            ImageView ivDel = (ImageView) layout.findViewById(R.id.ivDel);
+            ImageView ivDel = layout.findViewById(R.id.ivDel);
 
             ivDel.setTag(new RemoveBean(i, suspensionData.id));
             ivDel.setOnClickListener(this);
