@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -37,9 +38,9 @@ public class LoadingNewDialog extends Dialog {
     public LoadingNewDialog() {
         super(ActivityHelper.getTopActivity());
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.height = -1;
-        params.width = -1;
-        params.gravity = 17;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.gravity = Gravity.CENTER;
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setDimAmount(0.0f);
     }

@@ -564,7 +564,7 @@ public class FloatWindowManager {
      * common check.
      */
     public boolean checkPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomUtils.isMiuiRom()) {
                 return miuiPermissionCheck(context);
             } else if (RomUtils.isMeizuRom()) {

@@ -302,7 +302,7 @@ public class LiveAnimView {
         bigAnimStartCount++;
         if (this.bigBannerView == null) {
             this.bigBannerView = View.inflate(AppContext.getContext(), R.layout.layout_live_anim_big_banner, null);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = this.bigBannerTopMargin;
             this.bigBannerView.setLayoutParams(params);
         } else {
@@ -358,7 +358,7 @@ public class LiveAnimView {
         bigAnimStartCount++;
         if (bigMarqueeView == null) {
             bigMarqueeView = View.inflate(AppContext.getContext(), R.layout.layout_live_anim_big_marquee, null);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = bigMarqueeView.getResources().getDimensionPixelSize(R.dimen.dp_32);
             bigMarqueeView.setLayoutParams(params);
         } else {
@@ -624,7 +624,7 @@ public class LiveAnimView {
         bigAnimStartCount++;
         if (luckyPkgView == null) {
             luckyPkgView = LayoutInflater.from(bigContainerFl.getContext()).inflate(R.layout.layout_live_lucky_marquee, bigContainerFl, false);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = luckyPkgView.getResources().getDimensionPixelSize(R.dimen.dp_32);
             luckyPkgView.setLayoutParams(params);
         } else {
@@ -633,7 +633,7 @@ public class LiveAnimView {
         bigContainerFl.addView(luckyPkgView);
         ViewGroup.LayoutParams lp = luckyPkgView.getLayoutParams();
         if (lp == null) {
-            lp = new FrameLayout.LayoutParams(-2, -2);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         // The view is reused, and the post below sets an explicit width on it. Going back to
         // WRAP_CONTENT here keeps the previous gift's width from sticking.
@@ -1003,7 +1003,7 @@ public class LiveAnimView {
         }
         if (rewardMarqueeView == null) {
             rewardMarqueeView = View.inflate(AppContext.getContext(), R.layout.layout_live_anim_reward, null);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = rewardMarqueeView.getResources().getDimensionPixelSize(R.dimen.dp_90);
             rewardMarqueeView.setLayoutParams(params);
         } else {
@@ -1091,7 +1091,7 @@ public class LiveAnimView {
         } else {
             smallContainerLl.setAlpha(0);
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = smallAnimItem.getResources().getDimensionPixelSize(R.dimen.dp_10);
         smallAnimItem.setVisibility(View.INVISIBLE);
         smallAnimItem.setLayoutParams(params);
@@ -1162,7 +1162,7 @@ public class LiveAnimView {
         }
         if (speakerMarqueeView == null) {
             speakerMarqueeView = View.inflate(AppContext.getContext(), R.layout.layout_live_anim_speaker, null);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = speakerMarqueeView.getResources().getDimensionPixelSize(R.dimen.dp_240);
             speakerMarqueeView.setLayoutParams(params);
         } else {
