@@ -6,14 +6,14 @@ import com.bumptech.glide.load.engine.Resource;
 
 import pl.droidsonroids.gif.transforms.Transform;
 
-public class GifDrawableResource implements Resource<GifDrawable2> {
+public class GifDrawableResource implements Resource<GlideGifDrawable> {
 
 
-    public GifDrawable2 drawable;
+    public GlideGifDrawable drawable;
     public byte[] bytes;
     public Transform transform;
 
-    public GifDrawableResource(GifDrawable2 drawable, byte[] bytes) {
+    public GifDrawableResource(GlideGifDrawable drawable, byte[] bytes) {
         this.drawable = drawable;
         this.bytes = bytes;
     }
@@ -21,9 +21,9 @@ public class GifDrawableResource implements Resource<GifDrawable2> {
 
     @Override
     @NonNull
-    public GifDrawable2 get() {
+    public GlideGifDrawable get() {
         try {
-            GifDrawable2 drawable = new GifDrawable2(bytes);
+            GlideGifDrawable drawable = new GlideGifDrawable(bytes);
             drawable.setLoopCount(this.drawable.getLoopCount());
             if (transform != null){
                 drawable.setTransform(transform);
@@ -37,8 +37,8 @@ public class GifDrawableResource implements Resource<GifDrawable2> {
 
     @Override
     @NonNull
-    public Class<GifDrawable2> getResourceClass() {
-        return GifDrawable2.class;
+    public Class<GlideGifDrawable> getResourceClass() {
+        return GlideGifDrawable.class;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 public class GifExtensions {
 
     static {
-        RequestOptions options = RequestOptions.decodeTypeOf(GifDrawable2.class).lock();
+        RequestOptions options = RequestOptions.decodeTypeOf(GlideGifDrawable.class).lock();
     }
 
     private GifExtensions() {

@@ -18,10 +18,10 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * Decodes GIF streams into GifDrawable2 and keeps the raw bytes, so each get can build a fresh
+ * Decodes GIF streams into GlideGifDrawable and keeps the raw bytes, so each get can build a fresh
  * drawable.
  */
-public class GifResourceDecoder implements ResourceDecoder<InputStream, GifDrawable2> {
+public class GifResourceDecoder implements ResourceDecoder<InputStream, GlideGifDrawable> {
 
     public final ArrayPool arrayPool;
     public final List<ImageHeaderParser> parsers;
@@ -34,11 +34,11 @@ public class GifResourceDecoder implements ResourceDecoder<InputStream, GifDrawa
 
     @Nullable
     @Override
-    public Resource<GifDrawable2> decode(@NonNull InputStream source, int width, int height,
+    public Resource<GlideGifDrawable> decode(@NonNull InputStream source, int width, int height,
                                         @NonNull Options options) throws IOException {
         Resource<byte[]> resource = new BytesResource(readBytes(source));
         byte[] data = resource.get();
-        GifDrawable2 gifDrawable = new GifDrawable2(data);
+        GlideGifDrawable gifDrawable = new GlideGifDrawable(data);
         // New originals start with setLoopCount(0); copies made in GifDrawableResource take their value from
         // this drawable.
         gifDrawable.setLoopCount(0);

@@ -9,8 +9,8 @@ import pl.droidsonroids.gif.GifDrawable;
 /**
  * Distinct type used as the key by the decoder, the resource and decodeTypeOf.
  */
-public class GifDrawable2 extends GifDrawable {
-    public GifDrawable2(@NonNull byte[] bytes) throws IOException {
+public class GlideGifDrawable extends GifDrawable {
+    public GlideGifDrawable(@NonNull byte[] bytes) throws IOException {
         super(bytes);
     }
 }
