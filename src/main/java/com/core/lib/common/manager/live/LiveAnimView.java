@@ -701,9 +701,9 @@ public class LiveAnimView {
             tvText.setVisibility(View.VISIBLE);
             int w = luckyPkgView.getWidth();
             int tw = (int) tvText.getPaint().measureText(tvText.getText().toString());
-            ViewGroup.LayoutParams lp1 = luckyPkgView.getLayoutParams();
-            lp1.width = w + tw;
-            luckyPkgView.setLayoutParams(lp1);
+            ViewGroup.LayoutParams luckyPkgParams = luckyPkgView.getLayoutParams();
+            luckyPkgParams.width = w + tw;
+            luckyPkgView.setLayoutParams(luckyPkgParams);
             // A second post lets the new width be laid out before getWidthWithDefault reads it for
             // the marquee distance.
             luckyPkgView.post(new Runnable() {
@@ -834,9 +834,9 @@ public class LiveAnimView {
         }
 
         final String url = gift.getMountUrl();
-        SVGAVideoEntity videoItem1 = svgEntityMap.get(url);
-        if (videoItem1 != null) {
-            ivMount.setImageDrawable(new SVGADrawable(videoItem1));
+        SVGAVideoEntity cachedEntity = svgEntityMap.get(url);
+        if (cachedEntity != null) {
+            ivMount.setImageDrawable(new SVGADrawable(cachedEntity));
             ivMount.r();
         } else if (svgaParser != null && !TextUtils.isEmpty(url) && (url.endsWith(".svg") || url.endsWith(".svga"))) {
             try {
@@ -1496,33 +1496,33 @@ public class LiveAnimView {
         nobleContainerLl = new LinearLayout(AppContext.getContext());
         // Views are added in this order: small, big, noble, speaker. Later children draw on top,
         // so speaker marquees cover everything else.
-        RelativeLayout.LayoutParams rParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams smallParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         smallContainerLl.setOrientation(LinearLayout.VERTICAL);
         // LayoutTransition animates the other rows moving when banners are inserted at index 0 or
         // removed.
         LayoutTransition layoutTransition = new LayoutTransition();
         smallContainerLl.setLayoutTransition(layoutTransition);
-        rParams1.topMargin = SmallTopMargin;
-        rootLayout.addView(smallContainerLl, rParams1);
+        smallParams.topMargin = SmallTopMargin;
+        rootLayout.addView(smallContainerLl, smallParams);
 
-        RelativeLayout.LayoutParams rParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams bigParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // With clipping off, translated children and spring overshoot can draw past the container
         // bounds.
         bigContainerFl.setClipChildren(false);
-        rootLayout.addView(bigContainerFl, rParams2);
+        rootLayout.addView(bigContainerFl, bigParams);
         this.bigBannerTopMargin = bigBannerTopMargin;
 
-        RelativeLayout.LayoutParams rParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams nobleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         nobleContainerLl.setOrientation(LinearLayout.VERTICAL);
-        LayoutTransition layoutTransition2 = new LayoutTransition();
-        nobleContainerLl.setLayoutTransition(layoutTransition2);
-        rParams3.topMargin = nobleTopMargin;
-        rootLayout.addView(nobleContainerLl, rParams3);
+        LayoutTransition nobleTransition = new LayoutTransition();
+        nobleContainerLl.setLayoutTransition(nobleTransition);
+        nobleParams.topMargin = nobleTopMargin;
+        rootLayout.addView(nobleContainerLl, nobleParams);
 
         //喇叭动画在最上层
-        RelativeLayout.LayoutParams rParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams speakerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         speakerContainerFl.setClipChildren(false);
-        rootLayout.addView(speakerContainerFl, rParams4);
+        rootLayout.addView(speakerContainerFl, speakerParams);
 
         //贵族进场动画
         nobleAnimRunnable = () -> {
@@ -1585,9 +1585,9 @@ public class LiveAnimView {
             //判断是否是自己发送的
             if (gift.isSelfStatus() && comboClickNum > 0) {
                 if (smallAnimInfoList.size() > 1) {
-                    Gift g = smallAnimInfoList.get(1);
-                    if (g != null) {
-                        startSmallAnim(g);
+                    Gift nextGift = smallAnimInfoList.get(1);
+                    if (nextGift != null) {
+                        startSmallAnim(nextGift);
                     }
                     smallAnimInfoList.remove(1);
                 }

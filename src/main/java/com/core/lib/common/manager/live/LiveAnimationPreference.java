@@ -90,32 +90,32 @@ public class LiveAnimationPreference {
         animationPreference.setName("屏蔽领取红包弹窗");
         list.add(animationPreference);
 
-        AnimationPreference animationPreference4 = new AnimationPreference();
-        animationPreference4.setId(ID_SHOW_ENTER_ROOM_ANIMATION);
-        animationPreference4.setShow(isShowAnimation(ID_SHOW_ENTER_ROOM_ANIMATION));
-        animationPreference4.setName("屏蔽贵族特效");
-        list.add(animationPreference4);
+        AnimationPreference enterRoomPreference = new AnimationPreference();
+        enterRoomPreference.setId(ID_SHOW_ENTER_ROOM_ANIMATION);
+        enterRoomPreference.setShow(isShowAnimation(ID_SHOW_ENTER_ROOM_ANIMATION));
+        enterRoomPreference.setName("屏蔽贵族特效");
+        list.add(enterRoomPreference);
 
-        AnimationPreference animationPreference5 = new AnimationPreference();
-        animationPreference5.setId(ID_SHOW_GIFT_ANIMATION);
-        animationPreference5.setShow(isShowAnimation(ID_SHOW_GIFT_ANIMATION));
-        animationPreference5.setName("屏蔽礼物特效");
-        list.add(animationPreference5);
+        AnimationPreference giftPreference = new AnimationPreference();
+        giftPreference.setId(ID_SHOW_GIFT_ANIMATION);
+        giftPreference.setShow(isShowAnimation(ID_SHOW_GIFT_ANIMATION));
+        giftPreference.setName("屏蔽礼物特效");
+        list.add(giftPreference);
 
         // Anchors get the tourist entry toggle instead of the entry message toggle. A change made
         // through setAnchor only shows after the next update or show.
         if (!isAnchor) {
-            AnimationPreference animationPreference2 = new AnimationPreference();
-            animationPreference2.setId(ID_SHOW_ENTER_MSG);
-            animationPreference2.setShow(isShowAnimation(ID_SHOW_ENTER_MSG));
-            animationPreference2.setName("屏蔽入场消息");
-            list.add(animationPreference2);
+            AnimationPreference enterMsgPreference = new AnimationPreference();
+            enterMsgPreference.setId(ID_SHOW_ENTER_MSG);
+            enterMsgPreference.setShow(isShowAnimation(ID_SHOW_ENTER_MSG));
+            enterMsgPreference.setName("屏蔽入场消息");
+            list.add(enterMsgPreference);
         }else{
-            AnimationPreference animationPreference2 = new AnimationPreference();
-            animationPreference2.setId(ID_SHOW_TOURIST_ENTER_MSG);
-            animationPreference2.setShow(isShowAnimation(ID_SHOW_TOURIST_ENTER_MSG));
-            animationPreference2.setName("屏蔽游客入场消息");
-            list.add(animationPreference2);
+            AnimationPreference enterMsgPreference = new AnimationPreference();
+            enterMsgPreference.setId(ID_SHOW_TOURIST_ENTER_MSG);
+            enterMsgPreference.setShow(isShowAnimation(ID_SHOW_TOURIST_ENTER_MSG));
+            enterMsgPreference.setName("屏蔽游客入场消息");
+            list.add(enterMsgPreference);
         }
         return list;
     }
