@@ -18,7 +18,7 @@ public class MatchLiveLoginDialog extends BaseDialogFragment {
 
     public OnLoginClickListener loginListener;
 
-    public OnDialogDismissListener dismissListener2;
+    public OnDialogDismissListener dialogDismissListener;
 
     public TextView titleView;
     public Button loginButton;
@@ -45,8 +45,8 @@ public class MatchLiveLoginDialog extends BaseDialogFragment {
     @Override
     public void onDismiss(android.content.DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (dismissListener2 != null)
-            dismissListener2.dismiss();
+        if (dialogDismissListener != null)
+            dialogDismissListener.dismiss();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MatchLiveLoginDialog extends BaseDialogFragment {
     }
 
     public void setOnDialogDismissListener(OnDialogDismissListener listener){
-        dismissListener2 = listener;
+        dialogDismissListener = listener;
     }
 
     public void setOnLoginClickListener(OnLoginClickListener listener) {

@@ -292,9 +292,9 @@ public class FloatWindowManager {
         // is ignored.
         dismissVideoObserver = new VideoObserver<View>() {
             @Override
-            public void onStart(View videoView2) {
-                super.onStart(videoView2);
-                if (videoView2 == videoView) return;
+            public void onStart(View startedView) {
+                super.onStart(startedView);
+                if (startedView == videoView) return;
                 dismissWindow();
             }
         };

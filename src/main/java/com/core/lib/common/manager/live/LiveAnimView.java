@@ -128,17 +128,17 @@ public class LiveAnimView {
         String num = String.valueOf(nums);
         layout.removeAllViews();
         ImageView xIv = new ImageView(layout.getContext());
-        int dimension0 = layout.getResources().getDimensionPixelSize(R.dimen.dp_16);
+        int xIvSize = layout.getResources().getDimensionPixelSize(R.dimen.dp_16);
         LinearLayout.LayoutParams xIvParams;
-        xIvParams = new LinearLayout.LayoutParams(dimension0, dimension0);
+        xIvParams = new LinearLayout.LayoutParams(xIvSize, xIvSize);
         xIv.setLayoutParams(xIvParams);
         xIv.setImageResource(R.drawable.num_x);
         layout.addView(xIv);
         for (int i = 0; i < num.length(); i++) {
             ImageView numIv = new ImageView(layout.getContext());
-            int dimension1 = layout.getResources().getDimensionPixelSize(R.dimen.dp_20);
+            int numIvSize = layout.getResources().getDimensionPixelSize(R.dimen.dp_20);
             LinearLayout.LayoutParams numIvParams;
-            numIvParams = new LinearLayout.LayoutParams(dimension1, dimension1);
+            numIvParams = new LinearLayout.LayoutParams(numIvSize, numIvSize);
             numIv.setLayoutParams(numIvParams);
             numIv.setImageResource(getNumResId(StringParser.parseInt(String.valueOf(num.charAt(i)))));
             layout.addView(numIv);
@@ -916,7 +916,7 @@ public class LiveAnimView {
             // 从右侧进入后停在水平居中的位置
             float endX = startX - nobleAnimItem.getWidth();
             float realEndX = endX / 2;
-            startTransferSpringAnim2(nobleAnimItem, startX, realEndX, true, DURATION_STAY_NOBLE, null);
+            startNobleEnterSpringAnim(nobleAnimItem, startX, realEndX, true, DURATION_STAY_NOBLE, null);
         });
     }
 
@@ -1259,7 +1259,7 @@ public class LiveAnimView {
                 // The next step runs only after the spring settles. Either the view leaves to the
                 // left after stayDuration, or the listener is called right away and the view stays
                 // in place.
-                springAnimation.addEndListener((animation1, canceled, value, velocity) -> {
+                springAnimation.addEndListener((anim, canceled, value, velocity) -> {
                     if (isLeaveLeft){
                         startLeaveLeftAnim(view, endX, stayDuration, animFinishListener);
                     }else if (animFinishListener != null){
@@ -1280,7 +1280,7 @@ public class LiveAnimView {
      * @param isLeaveLeft           动画执行结束是否向左移除屏幕
      * @param animFinishListener    动画执行的监听器
      */
-    private void startTransferSpringAnim2(View view, float startX, float endX, boolean isLeaveLeft, int stayDuration, OnAnimFinishListener animFinishListener) {
+    private void startNobleEnterSpringAnim(View view, float startX, float endX, boolean isLeaveLeft, int stayDuration, OnAnimFinishListener animFinishListener) {
         if (view == null) {
             return;
         }
@@ -1305,7 +1305,7 @@ public class LiveAnimView {
                 springAnimation.getSpring().setDampingRatio(0.2f);
                 springAnimation.setStartValue(0f);
                 springAnimation.setStartVelocity(2000f);
-                springAnimation.addEndListener((animation1, canceled, value, velocity) -> {
+                springAnimation.addEndListener((anim, canceled, value, velocity) -> {
                     if (isLeaveLeft){
                         startLeaveLeftAnim(view, endX, stayDuration, animFinishListener);
                     }else if (animFinishListener != null){

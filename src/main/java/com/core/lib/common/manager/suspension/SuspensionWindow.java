@@ -69,11 +69,11 @@ public class SuspensionWindow {
     public static boolean checkFloatPermissionTip(Activity context) {
         boolean res = checkFloatPermission(context);
         if (!res) {
-            CommonTipDialog commonTipDialog = new CommonTipDialog(context, "你的手机还没有授予悬浮窗权限，请开启后再试", (commonTipDialog1, isConfirm) -> {
+            CommonTipDialog commonTipDialog = new CommonTipDialog(context, "你的手机还没有授予悬浮窗权限，请开启后再试", (dialog, isConfirm) -> {
                 if (isConfirm) {
                     FloatWindowManager.getInstance().applyPermission(context);
                 }
-                commonTipDialog1.dismiss();
+                dialog.dismiss();
             });
             commonTipDialog.setTitleText("");
             commonTipDialog.setShowTitle(false);
