@@ -656,8 +656,8 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
     public final void setVerticalMargin(View view, int margin) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams != null && layoutParams instanceof RecyclerView.LayoutParams) {
-            RecyclerView.LayoutParams layoutParams1 = (RecyclerView.LayoutParams) layoutParams;
-            layoutParams1.topMargin = layoutParams1.bottomMargin = margin;
+            RecyclerView.LayoutParams recyclerParams = (RecyclerView.LayoutParams) layoutParams;
+            recyclerParams.topMargin = recyclerParams.bottomMargin = margin;
             view.setLayoutParams(layoutParams);
         }
     }

@@ -1155,8 +1155,8 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                     List<ChatMsgBody> mLists = getChatList();
                     if (mLists != null && !mLists.isEmpty()) {
                         for (int i = mLists.size() - 1; i > -1; i--) {
-                            ChatMsgBody chatMsgBody2 = mLists.get(i);
-                            if (chatMsgBody2 != null && msgUid.equals(chatMsgBody2.getMsgUid())) {
+                            ChatMsgBody listedMsgBody = mLists.get(i);
+                            if (listedMsgBody != null && msgUid.equals(listedMsgBody.getMsgUid())) {
                                 if (chatAdapter != null) {
                                     chatAdapter.remove(i);
                                     updateEmptyView();

@@ -199,17 +199,17 @@ public class MatchHttpApi extends BaseHttpApi {
                             MatchPhraseEventBean eventBean = gson.fromJson(jsonObject.getJSONArray("events").get(i).toString(), MatchPhraseEventBean.class);
                             MatchPhraseBean phraseBean = new MatchPhraseBean();
                             phraseBean.setPhraseId((int) eventBean.eventId);
-                            // The event time is in seconds. For 754 this gives p1 = 12 and s1 =
-                            // 34. There is no hour part, so 3700 gives 61 and 40.
-                            int p1 = eventBean.occurTime / 60;
-                            int s1 = eventBean.occurTime - p1 * 60;
+                            // The event time is in seconds. For 754 this gives minutes = 12 and
+                            // seconds = 34. There is no hour part, so 3700 gives 61 and 40.
+                            int minutes = eventBean.occurTime / 60;
+                            int seconds = eventBean.occurTime - minutes * 60;
                             if (dataSource == 2) {
                                 // Data source 2 pads both parts to two digits, so 65 seconds shows
                                 // as "01:05". Other sources show only the minutes, so 754 shows as
                                 // "12".
-                                phraseBean.setTime((p1 < 10 ? "0" + p1 : "" + p1) + ":" + (s1 < 10 ? "0" + s1 : "" + s1));
+                                phraseBean.setTime((minutes < 10 ? "0" + minutes : "" + minutes) + ":" + (seconds < 10 ? "0" + seconds : "" + seconds));
                             } else {
-                                phraseBean.setTime(String.valueOf(p1));
+                                phraseBean.setTime(String.valueOf(minutes));
                             }
                             phraseBean.setOccurTime(eventBean.occurTime);
                             phraseBean.setCnText(eventBean.content);

@@ -151,8 +151,8 @@ public class MatchLiveChatVM extends BaseViewModel {
             if(oldUserInfo != null){
                 oldUserInfo.setIntegralAmount(reqObj.getIntegralAmount());
                 double cbalance = StringParser.parseDouble(reqObj.getBalanceYuan());
-                double f2 = Math.round(cbalance * 100);
-                oldUserInfo.setBalance(""+f2);// 金币数量
+                double coinAmount = Math.round(cbalance * 100);
+                oldUserInfo.setBalance(""+coinAmount);// 金币数量
                 LoginManager.setUserInfo(oldUserInfo);
                 this.userInfoLiveData.setValue(oldUserInfo);
             }

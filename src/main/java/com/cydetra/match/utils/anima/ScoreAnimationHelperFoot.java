@@ -466,8 +466,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
                 redCardVoice = MatchConstants.ScoreSetConstant.redVoice;
                 redCardVibrate = MatchConstants.ScoreSetConstant.redVibration;
                 if (animationBean.data instanceof PushScore) {
-                    boolean bool = shouldShowFootball(((PushScore) animationBean.data).getMatchId());
-                    if (!bool) {
+                    if (!shouldShowFootball(((PushScore) animationBean.data).getMatchId())) {
                         return;
                     }
                     showGoalScore((PushScore) animationBean.data, animationBean.isHost);
