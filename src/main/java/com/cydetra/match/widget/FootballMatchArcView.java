@@ -73,7 +73,7 @@ public class FootballMatchArcView extends View {
     public final float dp(float value) {
         float density = getResources().getDisplayMetrics().density;
         // The 0.5 is added but never truncated. At density 2, dp(13) is 26.5.
-        return (float) ((value * density) + 0.5f);
+        return (value * density) + 0.5f;
     }
 
     public final float sp(float value) {

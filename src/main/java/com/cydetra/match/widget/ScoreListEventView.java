@@ -429,14 +429,14 @@ public class ScoreListEventView extends View {
         /**
          * 默认属性
          */
-        barHeight = (int) (DisplayUtil.dp2px(6f));
+        barHeight = DisplayUtil.dp2px(6f);
         // These fixed pixel sizes come after the attribute reads. middleWidth set here therefore
         // replaces the value read from the attribute.
-        extraPaddingLeft = (int) (DisplayUtil.dp2px(8f));
-        extraPaddingRight = (int) (DisplayUtil.dp2px(8f));
-        offsetLeft = (int) (DisplayUtil.dp2px(16f));
-        offsetTop = (int) (DisplayUtil.dp2px(16f));
-        middleWidth = (int) (DisplayUtil.dp2px(12f));
+        extraPaddingLeft = DisplayUtil.dp2px(8f);
+        extraPaddingRight = DisplayUtil.dp2px(8f);
+        offsetLeft = DisplayUtil.dp2px(16f);
+        offsetTop = DisplayUtil.dp2px(16f);
+        middleWidth = DisplayUtil.dp2px(12f);
         DisplayUtil.dp2px(12f);
 
         scaleStrokeWidth = DisplayUtil.dp2px(1f);
