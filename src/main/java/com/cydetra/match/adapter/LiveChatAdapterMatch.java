@@ -170,7 +170,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         // The position is looked up from the item and passed to every click callback for this row.
         final int position = getItemPosition(item);
 
-        ViewGroup container = (ViewGroup) helper.getView(R.id.container);
+        ViewGroup container = helper.getView(R.id.container);
         final TextView messageView = helper.getView(R.id.userMsgContent);
 
         // Runs before the text is set, so any previous pending load bound to this recycled view is

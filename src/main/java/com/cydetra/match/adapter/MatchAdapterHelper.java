@@ -329,7 +329,7 @@ public class MatchAdapterHelper {
     public static void updateCountText(BaseViewHolder helper, int id, int count, MatchScheduleListItemBean bean) {
         boolean visible;
 
-        TextView view = (TextView) helper.getView(id);
+        TextView view = helper.getView(id);
 
         // The previously shown number must be read before setText overwrites it. Non-numeric text
         // counts as 0.

@@ -350,7 +350,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 hostTeamTv.setTextColor(AppUtils.getColorById(R.color.color_959db0));
                 guestTeamTv.setTextColor(AppUtils.getColorById(R.color.color_959db0));
             }
-            TextView tvStatus = (TextView) helper.getView(R.id.hisfrLvModeTv);
+            TextView tvStatus = helper.getView(R.id.hisfrLvModeTv);
             // Only state 2 colours the status text red.
             tvStatus.setTextColor(AppUtils.getColorById(state == 2 ? R.color.color_f26161 : R.color.color_959db0));
 
@@ -359,7 +359,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             if (type == 1) {
                 final boolean isScore = MatchAdapterHelper.isScoreText(itemModel.statusLable);
                 helper.setGone(R.id.tvScoreTag, !isScore);
-                FlickerClock clock = (FlickerClock) helper.getView(R.id.tvScoreTag);
+                FlickerClock clock = helper.getView(R.id.tvScoreTag);
                 clock.show(isScore);
             } else if (type == 2) {
                 try {

@@ -586,15 +586,15 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
         }
 
         this.phraseAdapter.setHeaderView(this.headerView);
-        this.hostContrastName = (TextView) this.headerView.findViewById(R.id.tv_host_contrast_name);
-        this.guestContrastName = (TextView) this.headerView.findViewById(R.id.tv_guest_contrast_name);
-        this.headerContrast = (MultTextView) this.headerView.findViewById(R.id.mt_header_contrast);
-        this.hostContrast = (MultTextView) this.headerView.findViewById(R.id.mt_host_contrast);
-        this.guestContrast = (MultTextView) this.headerView.findViewById(R.id.mt_guest_contrast);
-        this.eventSwitch = (RadioGroup) this.headerView.findViewById(R.id.rgEventSwitch);
-        FootballMatchArcView throwArcView = (FootballMatchArcView) this.headerView.findViewById(R.id.arc_throw);
-        FootballMatchArcView threePointArcView = (FootballMatchArcView) this.headerView.findViewById(R.id.arc_thr_pnt);
-        FootballMatchArcView penaltyArcView = (FootballMatchArcView) this.headerView.findViewById(R.id.arc_pnl_ty);
+        this.hostContrastName = this.headerView.findViewById(R.id.tv_host_contrast_name);
+        this.guestContrastName = this.headerView.findViewById(R.id.tv_guest_contrast_name);
+        this.headerContrast = this.headerView.findViewById(R.id.mt_header_contrast);
+        this.hostContrast = this.headerView.findViewById(R.id.mt_host_contrast);
+        this.guestContrast = this.headerView.findViewById(R.id.mt_guest_contrast);
+        this.eventSwitch = this.headerView.findViewById(R.id.rgEventSwitch);
+        FootballMatchArcView throwArcView = this.headerView.findViewById(R.id.arc_throw);
+        FootballMatchArcView threePointArcView = this.headerView.findViewById(R.id.arc_thr_pnt);
+        FootballMatchArcView penaltyArcView = this.headerView.findViewById(R.id.arc_pnl_ty);
         this.titleLayout = this.headerView.findViewById(R.id.layout_list_title);
     }
 

@@ -494,7 +494,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         this.adapter.setHeaderView(this.headerView);
 
         //弹框控制区域
-        this.dialogLayout = (RelativeLayout) this.headerView.findViewById(R.id.rl_dialog_layout);
+        this.dialogLayout = this.headerView.findViewById(R.id.rl_dialog_layout);
         TextView tvClose = this.headerView.findViewById(R.id.tv_close);
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -508,30 +508,30 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         });
         this.mainListLayout = this.headerView.findViewById(R.id.llMainList);
         //阵型描述
-        this.hostFormationDesc = (TextView) this.headerView.findViewById(R.id.tvHostFormationDesc);
-        this.awayFormationDesc = (TextView) this.headerView.findViewById(R.id.tvAwayFormationDesc);
+        this.hostFormationDesc = this.headerView.findViewById(R.id.tvHostFormationDesc);
+        this.awayFormationDesc = this.headerView.findViewById(R.id.tvAwayFormationDesc);
 
         //阵容图
-        this.hostCoachHead = (STCircleImageView) this.headerView.findViewById(R.id.civCoachHeadViewHost);
-        this.hostCoachName = (TextView) this.headerView.findViewById(R.id.tvCoachNickNameHost);
-        this.hostFormation = (TextView) this.headerView.findViewById(R.id.tvHostFormation);
-        this.hostCoachValue = (TextView) this.headerView.findViewById(R.id.tvHostCoachValue);
-        this.hostTeamLogo = (STCircleImageView) this.headerView.findViewById(R.id.civHostTeamLogo);
+        this.hostCoachHead = this.headerView.findViewById(R.id.civCoachHeadViewHost);
+        this.hostCoachName = this.headerView.findViewById(R.id.tvCoachNickNameHost);
+        this.hostFormation = this.headerView.findViewById(R.id.tvHostFormation);
+        this.hostCoachValue = this.headerView.findViewById(R.id.tvHostCoachValue);
+        this.hostTeamLogo = this.headerView.findViewById(R.id.civHostTeamLogo);
 
-        this.awayCoachHead = (STCircleImageView) this.headerView.findViewById(R.id.civCoachHeadViewAway);
-        this.awayCoachName = (TextView) this.headerView.findViewById(R.id.tvCoachNickNameAway);
-        this.awayFormation = (TextView) this.headerView.findViewById(R.id.tvFormationAway);
-        this.awayCoachValue = (TextView) this.headerView.findViewById(R.id.tvCoachValueAway);
-        this.awayTeamLogo = (STCircleImageView) this.headerView.findViewById(R.id.civAwayTeamLogo);
+        this.awayCoachHead = this.headerView.findViewById(R.id.civCoachHeadViewAway);
+        this.awayCoachName = this.headerView.findViewById(R.id.tvCoachNickNameAway);
+        this.awayFormation = this.headerView.findViewById(R.id.tvFormationAway);
+        this.awayCoachValue = this.headerView.findViewById(R.id.tvCoachValueAway);
+        this.awayTeamLogo = this.headerView.findViewById(R.id.civAwayTeamLogo);
 
-        this.hostTopLineupView = (FootballLineupView) this.headerView.findViewById(R.id.fpyHostPos0);
-        this.awayTopLineupView = (FootballLineupView) this.headerView.findViewById(R.id.fpyGuestPos0);
-        this.hostFlexLayout = (FlexboxLayout) this.headerView.findViewById(R.id.flHost);
-        this.awayFlexLayout = (FlexboxLayout) this.headerView.findViewById(R.id.flAway);
+        this.hostTopLineupView = this.headerView.findViewById(R.id.fpyHostPos0);
+        this.awayTopLineupView = this.headerView.findViewById(R.id.fpyGuestPos0);
+        this.hostFlexLayout = this.headerView.findViewById(R.id.flHost);
+        this.awayFlexLayout = this.headerView.findViewById(R.id.flAway);
 
         // 分享
-        this.shareView = (TextView) this.headerView.findViewById(R.id.iv_share);
-        this.refereeName = (TextView) this.headerView.findViewById(R.id.tv_referee_name);
+        this.shareView = this.headerView.findViewById(R.id.iv_share);
+        this.refereeName = this.headerView.findViewById(R.id.tv_referee_name);
         this.hostLogo = this.headerView.findViewById(R.id.iv_host_logo);
         this.guestLogo = this.headerView.findViewById(R.id.iv_guest_logo);
         this.battleArrayTip = this.headerView.findViewById(R.id.tv_battle_array_tip);

@@ -285,10 +285,10 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
             rvLiveEvent.removeView(footerView);
         }
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.view_match_football_outs_footer, rvLiveEvent, false);
-        footerLayout = (LinearLayout) footerView.findViewById(R.id.llRoot);
-        footerLogoLayout = (LinearLayout) footerView.findViewById(R.id.llFootLogo);
-        emptyLayout = (ViewGroup) footerView.findViewById(R.id.layout_empty);
-        tvField = (TextView) footerView.findViewById(R.id.tvField);
+        footerLayout = footerView.findViewById(R.id.llRoot);
+        footerLogoLayout = footerView.findViewById(R.id.llFootLogo);
+        emptyLayout = footerView.findViewById(R.id.layout_empty);
+        tvField = footerView.findViewById(R.id.tvField);
         tvWeatherDesc = footerView.findViewById(R.id.tv_weather_desc);
         // Without a weather description a placeholder text is shown.
         tvWeatherDesc.setText((TextUtils.isEmpty(weather) ? "暂无天气信息" : weather));

@@ -260,17 +260,17 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         giftDialog = new LiveGiftDialog(getActivity(), giftLayout);
 
         //有关于我的信息  Container
-        aboutMeContainer = (RelativeLayout) findViewById(R.id.rl_have_about_me_message_container);
-        aboutMeCountView = (TextView) findViewById(R.id.tv_about_me_msg_count);
+        aboutMeContainer = findViewById(R.id.rl_have_about_me_message_container);
+        aboutMeCountView = findViewById(R.id.tv_about_me_msg_count);
         //礼物播放布局
-        giftRecycler = (RecyclerView) findViewById(R.id.recyclerViewGiftMatch);
+        giftRecycler = findViewById(R.id.recyclerViewGiftMatch);
         giftAdapter = new LiveChatAdapterMatch(getContext(), roomParams.getAnchorUserId(), roomParams.getAnchorLevelUrl());
         final LinearLayoutManager giftLayoutManager = new LinearLayoutManager(getContext());
         giftRecycler.setLayoutManager(giftLayoutManager);
         giftRecycler.setAdapter(giftAdapter);
         //下拉底部、顶部
-        toTopView = (TextView) findViewById(R.id.tv_to_top);
-        toBottomView = (TextView) findViewById(R.id.tv_to_bottom);
+        toTopView = findViewById(R.id.tv_to_top);
+        toBottomView = findViewById(R.id.tv_to_bottom);
         initClickListeners();
         //直播间动画
         int videoHeight = roomParams.getVideoHeight();

@@ -770,31 +770,31 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
     public void initView() {
         new ScoreAnimationHelper(this);
         statusHeight = getStatusHeight();
-        main_frame_layout = (FrameLayout) findViewByResId(R.id.frameLayout);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewByResId(R.id.collapsingToolbarLayout);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewByResId(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayoutWrapper) findViewByResId(R.id.appBarLayoutWrapper);
-        section_main_layout = (RelativeLayout) findViewByResId(R.id.rl_scroll_top_layout);
-        vtBackLayout2 = (RelativeLayout) findViewByResId(R.id.ivBackLayout2);
-        vtMoreRight = (RelativeLayout) findViewByResId(R.id.rlMoreRight);
+        main_frame_layout = findViewByResId(R.id.frameLayout);
+        collapsingToolbarLayout = findViewByResId(R.id.collapsingToolbarLayout);
+        CoordinatorLayout coordinatorLayout = findViewByResId(R.id.coordinatorLayout);
+        appBarLayout = findViewByResId(R.id.appBarLayoutWrapper);
+        section_main_layout = findViewByResId(R.id.rl_scroll_top_layout);
+        vtBackLayout2 = findViewByResId(R.id.ivBackLayout2);
+        vtMoreRight = findViewByResId(R.id.rlMoreRight);
         statusView = findViewByResId(R.id.statusView);
         statusView0 = findViewByResId(R.id.statusView0);
         statusView2 = findViewByResId(R.id.statusView2);
-        tvTitle2Host = (TextView) findViewByResId(R.id.tvTitle2Host);
-        tvTitle2Guest = (TextView) findViewByResId(R.id.tvTitle2Guest);
-        headerHostScoreView = (TextView) findViewByResId(R.id.tv_header_host_score);
-        headerGuestScoreView = (TextView) findViewByResId(R.id.tv_header_guest_score);
-        headerStatusView = (TextView) findViewByResId(R.id.tv_header_status);
-        headerStatusTag = (FlickerClock) findViewByResId(R.id.tv_header_status_tag);
+        tvTitle2Host = findViewByResId(R.id.tvTitle2Host);
+        tvTitle2Guest = findViewByResId(R.id.tvTitle2Guest);
+        headerHostScoreView = findViewByResId(R.id.tv_header_host_score);
+        headerGuestScoreView = findViewByResId(R.id.tv_header_guest_score);
+        headerStatusView = findViewByResId(R.id.tv_header_status);
+        headerStatusTag = findViewByResId(R.id.tv_header_status_tag);
 
-        ImageView vtBackIv2 = (ImageView) findViewByResId(R.id.vtBackIv2);
-        headerLayout = (LinearLayout) findViewById(R.id.headerLayout);
+        ImageView vtBackIv2 = findViewByResId(R.id.vtBackIv2);
+        headerLayout = findViewById(R.id.headerLayout);
 
         ivMatchBackGround = (ImageView) (findViewById(R.id.ivMatchBackGround));
-        mTabLayout = (SlidingTabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        placeholderView = (PlaceholderView) findViewById(R.id.placeholder);
-        detailLayout = (RelativeLayout) findViewByResId(R.id.rlDetailLayout);
+        mTabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        placeholderView = findViewById(R.id.placeholder);
+        detailLayout = findViewByResId(R.id.rlDetailLayout);
 
         //设置头部背景
         if (getBackgroundRes() > 0)
@@ -986,10 +986,10 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
 
     public void initSupportViews() {
-        tx_left_support = (TextView) findViewByResId(R.id.tx_left_support);
-        tx_right_support = (TextView) findViewByResId(R.id.tx_right_support);
-        progress_bar_support = (ProgressBar) findViewByResId(R.id.progress_bar_support);
-        tvMatchLeagueName = (TextView) findViewByResId(R.id.tvMatchLeagueName);
+        tx_left_support = findViewByResId(R.id.tx_left_support);
+        tx_right_support = findViewByResId(R.id.tx_right_support);
+        progress_bar_support = findViewByResId(R.id.progress_bar_support);
+        tvMatchLeagueName = findViewByResId(R.id.tvMatchLeagueName);
         //默认不显示下拉图标
         tvMatchLeagueName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         voteView = findViewByResId(R.id.voteView);
@@ -2225,7 +2225,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
                     .apply();
             bubbleRoot = (ViewGroup) (bubble.getContentView().findViewById(com.cydetra.lib_common.R.id.menu_bubble));
         }
-        collectIcon = (ImageView) bubbleRoot.findViewById(com.cydetra.lib_common.R.id.ivCollect);
+        collectIcon = bubbleRoot.findViewById(com.cydetra.lib_common.R.id.ivCollect);
 
         collectIcon.setOnClickListener(this::onCollectClicked);
         bubbleRoot.findViewById(com.cydetra.lib_common.R.id.iv_report).setOnClickListener(this::onReportClicked);

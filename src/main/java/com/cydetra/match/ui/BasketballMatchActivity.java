@@ -165,24 +165,24 @@ public class BasketballMatchActivity extends BaseMatchActivity {
     public void initView() {
         super.initView();
         initSupportViews();
-        scoreLayout = (LinearLayout) findViewByResId(R.id.tvMatchScoreLayout);
-        playerContainer = (FrameLayout) findViewByResId(R.id.fl_match_video_container);
-        webContainer = (FrameLayout) findViewByResId(R.id.fl_match_animation_container);
-        hostScoreView = (TextView) findViewByResId(R.id.tvMatchHostScore);
-        guestScoreView = (TextView) findViewByResId(R.id.tvMatchGuestScore);
-        halfScoreView = (TextView) findViewByResId(R.id.tvMatchHalfScore);
-        statusView = (TextView) findViewByResId(R.id.matchStatusTv);
-        hostLogoView = (ImageView) findViewByResId(R.id.ivHostLogo);
-        guestLogoView = (ImageView) findViewByResId(R.id.ivGuestLogo);
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewByResId(R.id.matchInfoContainer);
-        hostNameView = (TextView) findViewByResId(R.id.tvHostName);
-        guestNameView = (TextView) findViewByResId(R.id.tvGuestName);
-        liveButtonsLayout = (LinearLayout) findViewByResId(R.id.liveOrAnimBtnLayout);
-        animLiveButton = (FrameLayout) findViewByResId(R.id.btnAnimLive);
-        videoLiveButton = (FrameLayout) findViewByResId(R.id.btnVideoLive);
-        sepLineView = (TextView) findViewByResId(R.id.tvSepLine02);
-        leagueNameView = (TextView) findViewByResId(R.id.tvMatchLeagueName);
-        dateView = (TextView) findViewByResId(R.id.matchDateTv);
+        scoreLayout = findViewByResId(R.id.tvMatchScoreLayout);
+        playerContainer = findViewByResId(R.id.fl_match_video_container);
+        webContainer = findViewByResId(R.id.fl_match_animation_container);
+        hostScoreView = findViewByResId(R.id.tvMatchHostScore);
+        guestScoreView = findViewByResId(R.id.tvMatchGuestScore);
+        halfScoreView = findViewByResId(R.id.tvMatchHalfScore);
+        statusView = findViewByResId(R.id.matchStatusTv);
+        hostLogoView = findViewByResId(R.id.ivHostLogo);
+        guestLogoView = findViewByResId(R.id.ivGuestLogo);
+        ConstraintLayout constraintLayout = findViewByResId(R.id.matchInfoContainer);
+        hostNameView = findViewByResId(R.id.tvHostName);
+        guestNameView = findViewByResId(R.id.tvGuestName);
+        liveButtonsLayout = findViewByResId(R.id.liveOrAnimBtnLayout);
+        animLiveButton = findViewByResId(R.id.btnAnimLive);
+        videoLiveButton = findViewByResId(R.id.btnVideoLive);
+        sepLineView = findViewByResId(R.id.tvSepLine02);
+        leagueNameView = findViewByResId(R.id.tvMatchLeagueName);
+        dateView = findViewByResId(R.id.matchDateTv);
     }
 
     @Override

@@ -548,29 +548,29 @@ public class FootballMatchActivity extends BaseMatchActivity {
         super.initView();
 
         initSupportViews();
-        tvMatchScoreLayout = (LinearLayout) findViewByResId(R.id.tvMatchScoreLayout);
+        tvMatchScoreLayout = findViewByResId(R.id.tvMatchScoreLayout);
 
-        playerContainer = (FrameLayout) findViewByResId(R.id.fl_match_video_container);
-        webContainer = (FrameLayout) findViewByResId(R.id.fl_match_animation_container);
+        playerContainer = findViewByResId(R.id.fl_match_video_container);
+        webContainer = findViewByResId(R.id.fl_match_animation_container);
 
-        tvMatchHostScore = (TextView) findViewByResId(R.id.tvMatchHostScore);
-        tvMatchGuestScore = (TextView) findViewByResId(R.id.tvMatchGuestScore);
-        tvMatchHalfScore = (TextView) findViewByResId(R.id.tvMatchHalfScore);
-        tvMatchDQScore = (TextView) findViewByResId(R.id.tvMatchDQScore);
-        matchStatusTv = (TextView) findViewByResId(R.id.matchStatusTv);
-        ivHostLogo = (ImageView) findViewByResId(R.id.ivHostLogo);
-        ivGuestLogo = (ImageView) findViewByResId(R.id.ivGuestLogo);
-        ConstraintLayout clInfo = (ConstraintLayout) findViewByResId(R.id.matchInfoContainer);
-        tvHostName = (TextView) findViewByResId(R.id.tvHostName);
-        tvGuestName = (TextView) findViewByResId(R.id.tvGuestName);
-        liveOrAnimLayout = (LinearLayout) findViewByResId(R.id.liveOrAnimBtnLayout);
-        btnAnimLive = (FrameLayout) findViewByResId(R.id.btnAnimLive);
-        btnVideoLive = (FrameLayout) findViewByResId(R.id.btnVideoLive);
-        tvSepLine02 = (TextView) findViewByResId(R.id.tvSepLine02);
-        matchDateTv = (TextView) findViewByResId(R.id.matchDateTv);
-        tvScoreTag = (FlickerClock) findViewByResId(R.id.tvScoreTag);
+        tvMatchHostScore = findViewByResId(R.id.tvMatchHostScore);
+        tvMatchGuestScore = findViewByResId(R.id.tvMatchGuestScore);
+        tvMatchHalfScore = findViewByResId(R.id.tvMatchHalfScore);
+        tvMatchDQScore = findViewByResId(R.id.tvMatchDQScore);
+        matchStatusTv = findViewByResId(R.id.matchStatusTv);
+        ivHostLogo = findViewByResId(R.id.ivHostLogo);
+        ivGuestLogo = findViewByResId(R.id.ivGuestLogo);
+        ConstraintLayout clInfo = findViewByResId(R.id.matchInfoContainer);
+        tvHostName = findViewByResId(R.id.tvHostName);
+        tvGuestName = findViewByResId(R.id.tvGuestName);
+        liveOrAnimLayout = findViewByResId(R.id.liveOrAnimBtnLayout);
+        btnAnimLive = findViewByResId(R.id.btnAnimLive);
+        btnVideoLive = findViewByResId(R.id.btnVideoLive);
+        tvSepLine02 = findViewByResId(R.id.tvSepLine02);
+        matchDateTv = findViewByResId(R.id.matchDateTv);
+        tvScoreTag = findViewByResId(R.id.tvScoreTag);
 
-        footBallEventView = (FootBallEventView) findViewByResId(R.id.footBallEventView);
+        footBallEventView = findViewByResId(R.id.footBallEventView);
         footBallEventView.setVisibility(View.VISIBLE);
 
         this.voteView = (RelativeLayout) findViewByResId(R.id.voteView);

@@ -173,7 +173,7 @@ public class FootBallEventView extends LinearLayout {
         // The right panel is raised last, so it ends up drawn above the left one.
         rootView.findViewById(R.id.rl_top_event_left).bringToFront();//置顶
         rootView.findViewById(R.id.rl_top_event_right).bringToFront();//置顶
-        button= (Button) rootView.findViewById(R.id.button);
+        button= rootView.findViewById(R.id.button);
         button.setOnClickListener(v->{sendTestEvent(v);});
 
     }

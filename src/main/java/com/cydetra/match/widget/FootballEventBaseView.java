@@ -72,8 +72,8 @@ public abstract class FootballEventBaseView extends LinearLayout {
 
     public final void inflateViews() {
         LayoutInflater.from(getContext()).inflate(getLayoutResId(), this);
-        iconView = (ImageView) findViewById(R.id.iv_event);
-        countView = (TextView) findViewById(R.id.tv_count);
+        iconView = findViewById(R.id.iv_event);
+        countView = findViewById(R.id.tv_count);
     }
 
 

@@ -55,17 +55,17 @@ public class FootballLineupShareView extends LinearLayout {
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_football_lineup_share, this);
 
-        shirtIcon = (ImageView) findViewById(R.id.iv_t_shirt);
-        shirtNumText = (TextView) findViewById(R.id.tv_t_shirt_num);
-        downEventLayout = (ViewGroup) findViewById(R.id.rl_down_event);
-        downEventIcon = (ImageView) findViewById(R.id.iv_event_down);
-        downEventTime = (TextView) findViewById(R.id.tv_event_down_time);
-        goalView = (FootballEventBaseView) findViewById(R.id.event_view_goal);
-        fixedGoalView = (FootballEventBaseView) findViewById(R.id.event_view_fixed_goal);
-        yellowCardView = (FootballEventBaseView) findViewById(R.id.event_view_yellow_card);
-        redCardView = (FootballEventBaseView) findViewById(R.id.event_view_red_card);
-        wlGoalView = (FootballEventBaseView) findViewById(R.id.event_view_wl_goal);
-        playerNameText = (TextView) findViewById(R.id.tv_player_name_cn);
+        shirtIcon = findViewById(R.id.iv_t_shirt);
+        shirtNumText = findViewById(R.id.tv_t_shirt_num);
+        downEventLayout = findViewById(R.id.rl_down_event);
+        downEventIcon = findViewById(R.id.iv_event_down);
+        downEventTime = findViewById(R.id.tv_event_down_time);
+        goalView = findViewById(R.id.event_view_goal);
+        fixedGoalView = findViewById(R.id.event_view_fixed_goal);
+        yellowCardView = findViewById(R.id.event_view_yellow_card);
+        redCardView = findViewById(R.id.event_view_red_card);
+        wlGoalView = findViewById(R.id.event_view_wl_goal);
+        playerNameText = findViewById(R.id.tv_player_name_cn);
     }
 
 

@@ -107,7 +107,7 @@ public class ScoreModelItemDataView extends LinearLayout {
         // branch only makes the star visible again.
         if (position_ == 3) {
             follow.setVisibility(View.GONE);
-            LinearLayout ll = (LinearLayout) findViewById(R.id.ll_name_rank);
+            LinearLayout ll = findViewById(R.id.ll_name_rank);
             if(ll != null  && ll.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 ((RelativeLayout.LayoutParams)ll.getLayoutParams()).leftMargin = DisplayUtil.dip2px(12);
             }

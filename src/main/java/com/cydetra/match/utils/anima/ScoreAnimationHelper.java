@@ -151,7 +151,7 @@ public class ScoreAnimationHelper implements IScoreHelper {
 
         @Override
         public void onAnimationEnd(@Nullable Animator animation) {
-            ImageView hostHeadIv = (ImageView) overlayView.findViewById(R.id.vsa_IconIv);
+            ImageView hostHeadIv = overlayView.findViewById(R.id.vsa_IconIv);
             // vsa_IconIv may be absent from overlayView, so it is null-checked.
             if (hostHeadIv != null) {
                 hostHeadIv.clearAnimation();
