@@ -164,18 +164,18 @@ public class FootballMatchContrastSoccerView extends View{
 
         //-------------------------------------------第二部分------------------------------------
 
-        String str = AppUtils.getString2(R.string.score_dangerous_fight);
+        String dangerousAttackLabel = AppUtils.getString2(R.string.score_dangerous_fight);
         // Rows are 30dp apart. The second bar sits at y=30dp, with its label 5dp above it, as in
         // the first row.
         float firstRectLineHeight = toDp(30f);
         float secondTextY = - toDp(5) + firstRectLineHeight;
-        textPaint.getTextBounds(str, 0, str.length(), textBounds);
+        textPaint.getTextBounds(dangerousAttackLabel, 0, dangerousAttackLabel.length(), textBounds);
         int dangerousAttackingWidth = textBounds.width();
         textPaint.setFakeBoldText(false);
         textPaint.setColor(getResources().getColor(R.color.color_959db0));
         textPaint.setTextSize(toSp(11));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(str,0, secondTextY, textPaint);
+        canvas.drawText(dangerousAttackLabel,0, secondTextY, textPaint);
 
         String secondLeftValue = secondLeft > 0 ? String.valueOf(secondLeft) : "0";
         String secondRightValue = secondRight > 0 ? String.valueOf(secondRight) : "0";

@@ -78,57 +78,57 @@ public class ScoreModelDataView extends LinearLayout {
                     // the same fallback so both sides are picked by one rule.
                     a = (matchOdds.type128 != null) ? matchOdds.type128 : matchOdds.type2;
                 }
-                String[] str1 = formatHandicapOdds(a);
+                String[] newTexts = formatHandicapOdds(a);
                 if (cacheOdds != null) {
                     b = (cacheOdds.type128 != null) ? cacheOdds.type128 : cacheOdds.type2;
                 }
-                String[] str0 = formatHandicapOdds(b);
-                // str0 holds the previous strings and str1 the current ones. Index 0, 1 and 2 go
-                // to the left, middle and right cells.
-                updateScoreText(topText1, str0[0], str1[0]);
-                updateScoreText(topText2, str0[1], str1[1]);
-                updateScoreText(topText3, str0[2], str1[2]);
+                String[] oldTexts = formatHandicapOdds(b);
+                // oldTexts holds the previous strings and newTexts the current ones. Index 0, 1 and
+                // 2 go to the left, middle and right cells.
+                updateScoreText(topText1, oldTexts[0], newTexts[0]);
+                updateScoreText(topText2, oldTexts[1], newTexts[1]);
+                updateScoreText(topText3, oldTexts[2], newTexts[2]);
 
                 if (matchOdds != null) {
                     c = (matchOdds.type121 != null) ? matchOdds.type121 : matchOdds.type1;
                 }
-                str1 = formatTotalOdds(c);
+                newTexts = formatTotalOdds(c);
                 if (cacheOdds != null) {
                     b = (cacheOdds.type121 != null) ? cacheOdds.type121 : cacheOdds.type1;
                 }
-                str0 = formatTotalOdds(b);
-                updateScoreText(middleText1, str0[0], str1[0]);
-                updateScoreText(middleText2, str0[1], str1[1]);
-                updateScoreText(middleText3, str0[2], str1[2]);
+                oldTexts = formatTotalOdds(b);
+                updateScoreText(middleText1, oldTexts[0], newTexts[0]);
+                updateScoreText(middleText2, oldTexts[1], newTexts[1]);
+                updateScoreText(middleText3, oldTexts[2], newTexts[2]);
 
                 if (matchOdds != null) {
                     a = (matchOdds.type122 != null) ? matchOdds.type122 : matchOdds.type3;
                 }
-                str1 = formatMainOdds(a);
+                newTexts = formatMainOdds(a);
                 if (cacheOdds != null) {
                     b = (cacheOdds.type122 != null) ? cacheOdds.type122 : cacheOdds.type3;
                 }
-                str0 = formatMainOdds(b);
-                updateScoreText(bottomText1, str0[0], str1[0]);
-                updateScoreText(bottomText2, str0[1], str1[1]);
-                updateScoreText(bottomText3, str0[2], str1[2]);
+                oldTexts = formatMainOdds(b);
+                updateScoreText(bottomText1, oldTexts[0], newTexts[0]);
+                updateScoreText(bottomText2, oldTexts[1], newTexts[1]);
+                updateScoreText(bottomText3, oldTexts[2], newTexts[2]);
             } else {
                 // In other match states the value0 fields are shown as plain text, with no
                 // comparison or highlight.
-                String[] str1 = formatWinDrawOdds(matchOdds == null ? null : matchOdds.type2);
-                topText1.setText(str1[0]);
-                topText2.setText(str1[1]);
-                topText3.setText(str1[2]);
+                String[] newTexts = formatWinDrawOdds(matchOdds == null ? null : matchOdds.type2);
+                topText1.setText(newTexts[0]);
+                topText2.setText(newTexts[1]);
+                topText3.setText(newTexts[2]);
 
-                str1 = formatOverUnderOdds(matchOdds == null ? null : matchOdds.type1);
-                middleText1.setText(str1[0]);
-                middleText2.setText(str1[1]);
-                middleText3.setText(str1[2]);
+                newTexts = formatOverUnderOdds(matchOdds == null ? null : matchOdds.type1);
+                middleText1.setText(newTexts[0]);
+                middleText2.setText(newTexts[1]);
+                middleText3.setText(newTexts[2]);
 
-                str1 = formatSecondaryOdds(matchOdds == null ? null : matchOdds.type3);
-                bottomText1.setText(str1[0]);
-                bottomText2.setText(str1[1]);
-                bottomText3.setText(str1[2]);
+                newTexts = formatSecondaryOdds(matchOdds == null ? null : matchOdds.type3);
+                bottomText1.setText(newTexts[0]);
+                bottomText2.setText(newTexts[1]);
+                bottomText3.setText(newTexts[2]);
             }
         } else if (MatchConstants.ScoreSetConstant.setIndex == 2) {
             if (bean.isStatusInPlay() || bean.isStatusNotStarted()) {
@@ -137,10 +137,10 @@ public class ScoreModelDataView extends LinearLayout {
                 topText1.setText("");
                 topText2.setText("");
                 topText3.setText("");
-                String[] str1 = getDX130();
-                middleText1.setText(str1[0]);
-                middleText2.setText(str1[1]);
-                middleText3.setText(str1[2]);
+                String[] newTexts = getDX130();
+                middleText1.setText(newTexts[0]);
+                middleText2.setText(newTexts[1]);
+                middleText3.setText(newTexts[2]);
                 bottomText1.setText("");
                 bottomText2.setText("");
                 bottomText3.setText("");
@@ -148,10 +148,10 @@ public class ScoreModelDataView extends LinearLayout {
                 topText1.setText("");
                 topText2.setText("");
                 topText3.setText("");
-                String[] str1 = getDX92();
-                middleText1.setText(str1[0]);
-                middleText2.setText(str1[1]);
-                middleText3.setText(str1[2]);
+                String[] newTexts = getDX92();
+                middleText1.setText(newTexts[0]);
+                middleText2.setText(newTexts[1]);
+                middleText3.setText(newTexts[2]);
                 bottomText1.setText("");
                 bottomText2.setText("");
                 bottomText3.setText("");
