@@ -1157,8 +1157,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
      * Defaults to true, so the tip shows until it has been closed once.
      */
     public final boolean shouldShowTipDialog() {
-        boolean show = SpUtil.getBooleanWithDefault("tip_dialog", true);
-        return show;
+        return SpUtil.getBooleanWithDefault("tip_dialog", true);
     }
 
 }

@@ -91,8 +91,7 @@ public class MatchEventsStringStreamParser {
             matchEventBeanHashMap.put(matchEventBean.matchId, matchEventBean);
         }
 
-        MatchEventListResponse matchEventListResponse = new MatchEventListResponse(matchEventBeanHashMap);
-        return matchEventListResponse;
+        return new MatchEventListResponse(matchEventBeanHashMap);
     }
 
     /**
