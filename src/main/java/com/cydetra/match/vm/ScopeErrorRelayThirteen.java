@@ -5,7 +5,7 @@ import com.core.lib.common.api.OnError;
 import com.core.lib.common.callback.ScopeCallback;
 
 /**
- * Unlike its numbered siblings, this relay passes the error to the callback's onFailed.
+ * Adapts OnError by passing each error to the held callback's onFailed.
  */
 public final class ScopeErrorRelayThirteen implements OnError {
 
