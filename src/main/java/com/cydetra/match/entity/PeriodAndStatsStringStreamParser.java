@@ -112,7 +112,7 @@ public class PeriodAndStatsStringStreamParser {
             String[] vals = ParserUtil.split(item, "\\^");
             if (vals == null) continue;
             if (vals.length > 0) {
-                MatchScheduleTodayPeriodBean v = new MatchScheduleTodayPeriodBean();
+                MatchScheduleTodayPeriodBean periodBean = new MatchScheduleTodayPeriodBean();
                 String periodItemVal = vals[0];
                 if (!TextUtils.isEmpty(periodItemVal)) {
                     String[] pins = ParserUtil.split(periodItemVal, ",");
@@ -120,60 +120,60 @@ public class PeriodAndStatsStringStreamParser {
                         // Slots 0 to 3 fill period4 down to period1 in reverse. Slots 4 to 6 and
                         // 13 to 17 are score items, and slots 7 to 12 are period5 to period10.
                         if (pins.length > 0) {
-                            v.setPeriod4(parsePeriodItem(pins[0], bean));
+                            periodBean.setPeriod4(parsePeriodItem(pins[0], bean));
                         }
                         if (pins.length > 1) {
-                            v.setPeriod3(parsePeriodItem(pins[1], bean));
+                            periodBean.setPeriod3(parsePeriodItem(pins[1], bean));
                         }
                         if (pins.length > 2) {
-                            v.setPeriod2(parsePeriodItem(pins[2], bean));
+                            periodBean.setPeriod2(parsePeriodItem(pins[2], bean));
                         }
                         if (pins.length > 3) {
-                            v.setPeriod1(parsePeriodItem(pins[3], bean));
+                            periodBean.setPeriod1(parsePeriodItem(pins[3], bean));
                         }
                         if (pins.length > 4) {
-                            v.setNormalTime(parsePeriodScoreItem(pins[4], bean));
+                            periodBean.setNormalTime(parsePeriodScoreItem(pins[4], bean));
                         }
                         if (pins.length > 5) {
-                            v.setOvertime(parsePeriodScoreItem(pins[5], bean));
+                            periodBean.setOvertime(parsePeriodScoreItem(pins[5], bean));
                         }
                         if (pins.length > 6) {
-                            v.setCurrent(parsePeriodScoreItem(pins[6], bean));
+                            periodBean.setCurrent(parsePeriodScoreItem(pins[6], bean));
                         }
                         if (pins.length > 7) {
-                            v.setPeriod5(parsePeriodItem(pins[7], bean));
+                            periodBean.setPeriod5(parsePeriodItem(pins[7], bean));
                         }
                         if (pins.length > 8) {
-                            v.setPeriod6(parsePeriodItem(pins[8], bean));
+                            periodBean.setPeriod6(parsePeriodItem(pins[8], bean));
                         }
                         if (pins.length > 9) {
-                            v.setPeriod7(parsePeriodItem(pins[9], bean));
+                            periodBean.setPeriod7(parsePeriodItem(pins[9], bean));
                         }
                         if (pins.length > 10) {
-                            v.setPeriod8(parsePeriodItem(pins[10], bean));
+                            periodBean.setPeriod8(parsePeriodItem(pins[10], bean));
                         }
                         if (pins.length > 11) {
-                            v.setPeriod9(parsePeriodItem(pins[11], bean));
+                            periodBean.setPeriod9(parsePeriodItem(pins[11], bean));
                         }
                         if (pins.length > 12) {
-                            v.setPeriod10(parsePeriodItem(pins[12], bean));
+                            periodBean.setPeriod10(parsePeriodItem(pins[12], bean));
                         }
                         if (pins.length > 13) {
-                            v.setAggregated(parsePeriodScoreItem(pins[13], bean));
+                            periodBean.setAggregated(parsePeriodScoreItem(pins[13], bean));
                         }
                         if (pins.length > 14) {
-                            v.setExtra1(parsePeriodScoreItem(pins[14], bean));
+                            periodBean.setExtra1(parsePeriodScoreItem(pins[14], bean));
                         }
                         if (pins.length > 15) {
-                            v.setPenalties(parsePeriodScoreItem(pins[15], bean));
+                            periodBean.setPenalties(parsePeriodScoreItem(pins[15], bean));
                         }
                         if (pins.length > 16) {
-                            v.setOt(parsePeriodScoreItem(pins[16], bean));
+                            periodBean.setOt(parsePeriodScoreItem(pins[16], bean));
                         }
                         if (pins.length > 17) {
-                            v.setPt(parsePeriodScoreItem(pins[17], bean));
+                            periodBean.setPt(parsePeriodScoreItem(pins[17], bean));
                         }
-                        bean.period = v;
+                        bean.period = periodBean;
                     }
                 }
             }

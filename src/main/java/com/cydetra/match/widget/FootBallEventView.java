@@ -158,9 +158,8 @@ public class FootBallEventView extends LinearLayout {
             eventCount = eventPhraseBean.getContent().replace("红牌，全场", "");
         }else if (eventType == 9) {//进球
             eventName = "进球";
-            String[] s1 = eventPhraseBean.getScore().split("-");
-            long l = Long.parseLong(s1[0]) + Long.parseLong(s1[1]);
-            eventCount = String.valueOf(l);
+            String[] scoreParts = eventPhraseBean.getScore().split("-");
+            eventCount = String.valueOf(Long.parseLong(scoreParts[0]) + Long.parseLong(scoreParts[1]));
         }
         // The text and slide-in happen before any sound or vibration.
         showEventContent(isHost, eventName, eventCount, iconDrawable);
