@@ -14,7 +14,7 @@ public class MatchListPeriodAndStatsResponse {
 
     public HashMap<Integer, MatchPeriodAndStatsBean> periodAndStatsByMatch;
 
-    public void markEmpty(boolean b) {
+    public void markEmpty(boolean empty) {
 
     }
 }

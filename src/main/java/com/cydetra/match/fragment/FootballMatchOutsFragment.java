@@ -99,9 +99,9 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
 
     public RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            checkedIndex = i;
-            onTabChecked(i);
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            checkedIndex = checkedId;
+            onTabChecked(checkedId);
         }
     };
 

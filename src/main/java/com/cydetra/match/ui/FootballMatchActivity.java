@@ -327,11 +327,11 @@ public class FootballMatchActivity extends BaseMatchActivity {
         return R.layout.activity_football_match_live;
     }
 
-    public void updateStatusFromCode(int i) {
+    public void updateStatusFromCode(int statusCode) {
         // Only codes 3 and 4 change the text here. All other codes leave the current status
         // untouched.
-        if (i == 3 || i == 4) {
-            matchStatusTv.setText(i == 3 ? "完场" : "比赛取消");
+        if (statusCode == 3 || statusCode == 4) {
+            matchStatusTv.setText(statusCode == 3 ? "完场" : "比赛取消");
         }
     }
 

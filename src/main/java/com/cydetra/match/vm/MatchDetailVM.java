@@ -90,14 +90,14 @@ public class MatchDetailVM extends BaseViewModel {
     }
 
     /**
-     * On success this publishes the submitted value i, not the response body, so observers learn
+     * On success this publishes the submitted option, not the response body, so observers learn
      * which option was accepted.
      */
-    public void submitAttention(String matchId, int i) {
-        addToCompositeDisposable(api.setSurveyVote(matchId, i, new ScopeCallback<String>(this) {
+    public void submitAttention(String matchId, int option) {
+        addToCompositeDisposable(api.setSurveyVote(matchId, option, new ScopeCallback<String>(this) {
             @Override
             public void onSuccess(String jsoner) {
-                attentionResult.setData(i);
+                attentionResult.setData(option);
             }
 
             @Override
@@ -174,10 +174,10 @@ public class MatchDetailVM extends BaseViewModel {
         }
     }
 
-    private void parseVideoUrl(String s) throws Exception {
-        Logan.debug("getVideoPlayUrl s:" + s);
+    private void parseVideoUrl(String json) throws Exception {
+        Logan.debug("getVideoPlayUrl s:" + json);
         Gson gson = new Gson();
-        VidLiveUtil.LiveBean bean = gson.fromJson(s, VidLiveUtil.LiveBean.class);
+        VidLiveUtil.LiveBean bean = gson.fromJson(json, VidLiveUtil.LiveBean.class);
         videoUrl.setData(bean.getPlayUrl());
     }
 

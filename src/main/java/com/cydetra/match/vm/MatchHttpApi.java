@@ -186,11 +186,11 @@ public class MatchHttpApi extends BaseHttpApi {
     private void parseEventPhrases(ScopeCallback<List<MatchPhraseBean>> callBack, int dataSource, String data) {
         RxJavaUtils.executeAsyncTask(new RxAsyncTask<String, List<MatchPhraseBean>>(data) {
             @Override
-            public List<MatchPhraseBean> doInThread(String s) {
+            public List<MatchPhraseBean> doInThread(String json) {
                 List<MatchPhraseBean> result = new ArrayList<>();
                 JSONObject jsonObject;
                 try {
-                    jsonObject = new JSONObject(s);
+                    jsonObject = new JSONObject(json);
                     for (int i = 0; i < jsonObject.getJSONArray("events").length(); i++) {
                         // A per-event failure is logged and only that event is skipped, so one
                         // malformed entry does not lose the rest of the list.
@@ -301,8 +301,8 @@ public class MatchHttpApi extends BaseHttpApi {
             }
 
             @Override
-            public void doInUIThread(List<MatchPhraseBean> s) {
-                callBack.onSuccess(s);
+            public void doInUIThread(List<MatchPhraseBean> phrases) {
+                callBack.onSuccess(phrases);
             }
         });
     }

@@ -19,8 +19,8 @@ public final class TrendChartErrorHandler implements OnError {
     @Override public void handleThrowable(Throwable ex) throws Exception {
         ErrorDispatch.dispatchThrowable(this, ex); }
 
-    @Override public void accept(Throwable obj) throws Exception {
-        ErrorDispatch.dispatchAccept(this, obj);
+    @Override public void accept(Throwable throwable) throws Exception {
+        ErrorDispatch.dispatchAccept(this, throwable);
     }
 
     @Override public final void handleErrorInfo(ErrorInfo info) {
