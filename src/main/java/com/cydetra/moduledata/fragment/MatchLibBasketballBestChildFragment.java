@@ -54,29 +54,29 @@ public class MatchLibBasketballBestChildFragment extends BaseRefreshFragment {
 
     @Override
     public void bindEvent() {
-        // The streams are chosen once by bestType. Type 1 (team) listens to the home streams, type
-        // 2 (player) to the away streams, and any other value registers neither.
+        // The streams are chosen once by bestType. Type 1 (team) listens to the team streams, type
+        // 2 (player) to the player streams, and any other value registers neither.
         if(bestType == 1){
-            detailVM.homeTeamArchives.observe(this, new Observer<LiveDataResult<List<TeamArchive>>>() {
+            detailVM.teamArchives.observe(this, new Observer<LiveDataResult<List<TeamArchive>>>() {
                 @Override
                 public void onChanged(LiveDataResult<List<TeamArchive>> result) {
                     MatchLibBasketballBestChildFragment.this.applyArchiveResult(result);
                 }
             });
-            detailVM.homeBests.observe(this, new Observer<LiveDataResult<List<MatchLibBest>>>() {
+            detailVM.teamBests.observe(this, new Observer<LiveDataResult<List<MatchLibBest>>>() {
                 @Override
                 public void onChanged(LiveDataResult<List<MatchLibBest>> result) {
                     applyBestResult(result);
                 }
             });
         } else if(bestType == 2){
-            detailVM.awayTeamArchives.observe(this, new Observer<LiveDataResult<List<TeamArchive>>>() {
+            detailVM.playerArchives.observe(this, new Observer<LiveDataResult<List<TeamArchive>>>() {
                 @Override
                 public void onChanged(LiveDataResult<List<TeamArchive>> result) {
                     MatchLibBasketballBestChildFragment.this.applyArchiveResult(result);
                 }
             });
-            detailVM.awayBests.observe(this, new Observer<LiveDataResult<List<MatchLibBest>>>() {
+            detailVM.playerBests.observe(this, new Observer<LiveDataResult<List<MatchLibBest>>>() {
                 @Override
                 public void onChanged(LiveDataResult<List<MatchLibBest>> result) {
                     applyBestResult(result);

@@ -147,17 +147,17 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
 
     @Override
     public void bindEvent() {
-        // bestType chooses which LiveData pair this fragment listens to: 1 uses the home streams,
-        // 2 the away streams. Any other value observes neither.
+        // bestType chooses which LiveData pair this fragment listens to: 1 uses the team streams,
+        // 2 the player streams. Any other value observes neither.
         if (bestType == 1) {
-            detailVM.homeTeamArchives.observe(this, new Observer<LiveDataResult<List<TeamArchive>>>() {
+            detailVM.teamArchives.observe(this, new Observer<LiveDataResult<List<TeamArchive>>>() {
                 @Override
                 public void onChanged(LiveDataResult<List<TeamArchive>> result) {
                     handleArchives(result);
                 }
             });
 
-            detailVM.homeBests.observe(this, new Observer<LiveDataResult<List<MatchLibBest>>>() {
+            detailVM.teamBests.observe(this, new Observer<LiveDataResult<List<MatchLibBest>>>() {
                 @Override
                 public void onChanged(LiveDataResult<List<MatchLibBest>> result) {
                     handleBests(result);
@@ -165,13 +165,13 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
             });
 
         } else if (bestType == 2) {
-            detailVM.awayTeamArchives.observe(this, new Observer<LiveDataResult<List<TeamArchive>>>() {
+            detailVM.playerArchives.observe(this, new Observer<LiveDataResult<List<TeamArchive>>>() {
                 @Override
                 public void onChanged(LiveDataResult<List<TeamArchive>> listLiveDataResult) {
                     handleArchives(listLiveDataResult);
                 }
             });
-            detailVM.awayBests.observe(this, new Observer<LiveDataResult<List<MatchLibBest>>>() {
+            detailVM.playerBests.observe(this, new Observer<LiveDataResult<List<MatchLibBest>>>() {
                 @Override
                 public void onChanged(LiveDataResult<List<MatchLibBest>> listLiveDataResult) {
                     handleBests(listLiveDataResult);

@@ -32,17 +32,17 @@ public class MatchLibDetailVM extends BaseViewModel {
     public DataHttpApi dataHttpApi = new DataHttpApi();
 
     /**
-     * Home and away each have their own LiveData, so side 1 and side 2 loads can run together
-     * without overwriting each other.
+     * Team and player rankings each have their own LiveData, so bestType 1 and bestType 2 loads can
+     * run together without overwriting each other.
      */
-    public MutableLiveData<LiveDataResult<List<TeamArchive>>> homeTeamArchives = new MutableLiveData<>();
-    public MutableLiveData<LiveDataResult<List<TeamArchive>>> awayTeamArchives = new MutableLiveData<>();
+    public MutableLiveData<LiveDataResult<List<TeamArchive>>> teamArchives = new MutableLiveData<>();
+    public MutableLiveData<LiveDataResult<List<TeamArchive>>> playerArchives = new MutableLiveData<>();
     /**
-     * Bests for every tag land in the same LiveData per side; the tag set on each result tells
+     * Bests for every tag land in the same LiveData per bestType; the tag set on each result tells
      * observers which request it answers.
      */
-    public MutableLiveData<LiveDataResult<List<MatchLibBest>>> homeBests = new MutableLiveData<>();
-    public MutableLiveData<LiveDataResult<List<MatchLibBest>>> awayBests = new MutableLiveData<>();
+    public MutableLiveData<LiveDataResult<List<MatchLibBest>>> teamBests = new MutableLiveData<>();
+    public MutableLiveData<LiveDataResult<List<MatchLibBest>>> playerBests = new MutableLiveData<>();
     public MutableLiveData<LiveDataResult<List<MatchLibSeason>>> seasons = new MutableLiveData<>();
     public MutableLiveData<LiveDataResult<LeagueInfo>> leagueInfo = new MutableLiveData<>();
     public MutableLiveData<LiveDataResult<RoundInfoResponse>> roundInfo = new MutableLiveData<>();
@@ -57,22 +57,22 @@ public class MatchLibDetailVM extends BaseViewModel {
     }
 
     /**
-     * loadType 1 uses the soccer endpoint and 2 the basketball one; any other value loads nothing.
+     * sportType 1 uses the soccer endpoint and 2 the basketball one; any other value loads nothing.
      */
-    public void loadTeamArchivesByType(final int side, int loadType) {
-        if (loadType == 1) {
-            loadTeamArchivesAlt(side);
-        } else if (loadType == 2) {
-            loadTeamArchives(side);
+    public void loadTeamArchivesByType(final int bestType, int sportType) {
+        if (sportType == 1) {
+            loadSoccerTeamArchives(bestType);
+        } else if (sportType == 2) {
+            loadBasketballTeamArchives(bestType);
         }
     }
 
     /**
-     * side 1 publishes to homeTeamArchives and side 2 to awayTeamArchives; any other side still
+     * bestType 1 publishes to teamArchives and bestType 2 to playerArchives; any other bestType still
      * sends the request but drops the result.
      */
-    public void loadTeamArchives(final int side) {
-        addToCompositeDisposable(dataHttpApi.fetchBasketballBestTypes(side, new ScopeCallback<List<TeamArchive>>(this) {
+    public void loadBasketballTeamArchives(final int bestType) {
+        addToCompositeDisposable(dataHttpApi.fetchBasketballBestTypes(bestType, new ScopeCallback<List<TeamArchive>>(this) {
             @Override
             public void onSuccess(List<TeamArchive> list) {
                 // A null list is turned into a failure with code -1 and an empty message, so
@@ -85,12 +85,12 @@ public class MatchLibDetailVM extends BaseViewModel {
                 LiveDataResult<List<TeamArchive>> liveDataResult = new LiveDataResult<>();
                 liveDataResult.setData(list);
                 liveDataResult.setSuccessed(true);
-                if (side == 1) {
+                if (bestType == 1) {
                     // setValue must run on the main thread, so these callbacks have to be
                     // delivered there.
-                    homeTeamArchives.setValue(liveDataResult);
-                } else if (side == 2) {
-                    awayTeamArchives.setValue(liveDataResult);
+                    teamArchives.setValue(liveDataResult);
+                } else if (bestType == 2) {
+                    playerArchives.setValue(liveDataResult);
                 }
             }
 
@@ -101,10 +101,10 @@ public class MatchLibDetailVM extends BaseViewModel {
                 // always has something to show.
                 liveDataResult.setError(statusCode, TextUtils.isEmpty(message) ? "网络异常,请稍后再试" : message);
 
-                if (side == 1) {
-                    homeTeamArchives.setValue(liveDataResult);
-                } else if (side == 2) {
-                    awayTeamArchives.setValue(liveDataResult);
+                if (bestType == 1) {
+                    teamArchives.setValue(liveDataResult);
+                } else if (bestType == 2) {
+                    playerArchives.setValue(liveDataResult);
                 }
             }
         }));
@@ -112,11 +112,11 @@ public class MatchLibDetailVM extends BaseViewModel {
 
 
     /**
-     * Basketball bests for one tag and side; results are routed by side the same way as the
+     * Basketball bests for one tag and bestType; results are routed by bestType the same way as the
      * archive loads.
      */
-    public void loadMatchLibBests(String id, int tag, final int side) {
-        addToCompositeDisposable(dataHttpApi.fetchBasketballBestStats(id, tag, side, new ScopeCallback<List<MatchLibBest>>(this) {
+    public void loadMatchLibBests(String seasonId, int tag, final int bestType) {
+        addToCompositeDisposable(dataHttpApi.fetchBasketballBestStats(seasonId, tag, bestType, new ScopeCallback<List<MatchLibBest>>(this) {
             @Override
             public void onSuccess(List<MatchLibBest> list) {
                 if (list == null) {
@@ -127,14 +127,14 @@ public class MatchLibDetailVM extends BaseViewModel {
                 LiveDataResult<List<MatchLibBest>> liveDataResult = new LiveDataResult<>();
                 liveDataResult.setData(list);
                 liveDataResult.setSuccessed(true);
-                // The tag is needed because every tag shares homeBests or awayBests; without it a
+                // The tag is needed because every tag shares teamBests or playerBests; without it a
                 // late reply could be shown under the wrong tab.
                 liveDataResult.setTag(tag);
 
-                if (side == 1) {
-                    homeBests.setValue(liveDataResult);
-                } else if (side == 2) {
-                    awayBests.setValue(liveDataResult);
+                if (bestType == 1) {
+                    teamBests.setValue(liveDataResult);
+                } else if (bestType == 2) {
+                    playerBests.setValue(liveDataResult);
                 }
             }
 
@@ -145,10 +145,10 @@ public class MatchLibDetailVM extends BaseViewModel {
                 // Failures carry the tag too, so an error can be matched to the tab that asked.
                 liveDataResult.setTag(tag);
 
-                if (side == 1) {
-                    homeBests.setValue(liveDataResult);
-                } else if (side == 2) {
-                    awayBests.setValue(liveDataResult);
+                if (bestType == 1) {
+                    teamBests.setValue(liveDataResult);
+                } else if (bestType == 2) {
+                    playerBests.setValue(liveDataResult);
                 }
             }
         }));
@@ -156,11 +156,11 @@ public class MatchLibDetailVM extends BaseViewModel {
 
 
     /**
-     * Soccer counterpart of loadTeamArchives; it writes to the same home and away LiveData, so
+     * Soccer counterpart of loadBasketballTeamArchives; it writes to the same team and player LiveData, so
      * only the most recent result is kept.
      */
-    public void loadTeamArchivesAlt(final int side) {
-        addToCompositeDisposable(dataHttpApi.fetchSoccerBestTypes(side, new ScopeCallback<List<TeamArchive>>(this) {
+    public void loadSoccerTeamArchives(final int bestType) {
+        addToCompositeDisposable(dataHttpApi.fetchSoccerBestTypes(bestType, new ScopeCallback<List<TeamArchive>>(this) {
             @Override
             public void onSuccess(List<TeamArchive> list) {
                 if (list == null) {
@@ -171,10 +171,10 @@ public class MatchLibDetailVM extends BaseViewModel {
                 LiveDataResult<List<TeamArchive>> liveDataResult = new LiveDataResult<>();
                 liveDataResult.setData(list);
                 liveDataResult.setSuccessed(true);
-                if (side == 1) {
-                    homeTeamArchives.setValue(liveDataResult);
-                } else if (side == 2) {
-                    awayTeamArchives.setValue(liveDataResult);
+                if (bestType == 1) {
+                    teamArchives.setValue(liveDataResult);
+                } else if (bestType == 2) {
+                    playerArchives.setValue(liveDataResult);
                 }
             }
 
@@ -183,25 +183,25 @@ public class MatchLibDetailVM extends BaseViewModel {
                 LiveDataResult<List<TeamArchive>> liveDataResult = new LiveDataResult<>();
                 liveDataResult.setError(statusCode, TextUtils.isEmpty(message) ? "网络异常,请稍后再试" : message);
 
-                if (side == 1) {
-                    homeTeamArchives.setValue(liveDataResult);
-                } else if (side == 2) {
-                    awayTeamArchives.setValue(liveDataResult);
+                if (bestType == 1) {
+                    teamArchives.setValue(liveDataResult);
+                } else if (bestType == 2) {
+                    playerArchives.setValue(liveDataResult);
                 }
             }
         }));
     }
 
 
-    public void loadFilteredBestsWithRound(String id, int tag, int roundType, final int side, int count) {
-        loadFilteredBests(id, tag, side, count);
+    public void loadFilteredBestsWithRound(String seasonId, int tag, int sportType, final int bestType, int hostGuestType) {
+        loadFilteredBests(seasonId, tag, bestType, hostGuestType);
     }
 
     /**
-     * Soccer counterpart of loadMatchLibBests; count is also passed to the request.
+     * Soccer counterpart of loadMatchLibBests; hostGuestType is also passed to the request.
      */
-    public void loadFilteredBests(String id, int tag, final int side, int count) {
-        addToCompositeDisposable(dataHttpApi.fetchSoccerBestStats(id, tag, side, count, new ScopeCallback<List<MatchLibBest>>(this) {
+    public void loadFilteredBests(String seasonId, int tag, final int bestType, int hostGuestType) {
+        addToCompositeDisposable(dataHttpApi.fetchSoccerBestStats(seasonId, tag, bestType, hostGuestType, new ScopeCallback<List<MatchLibBest>>(this) {
             @Override
             public void onSuccess(List<MatchLibBest> list) {
                 if (list == null) {
@@ -214,10 +214,10 @@ public class MatchLibDetailVM extends BaseViewModel {
                 liveDataResult.setSuccessed(true);
                 liveDataResult.setTag(tag);
 
-                if (side == 1) {
-                    homeBests.setValue(liveDataResult);
-                } else if (side == 2) {
-                    awayBests.setValue(liveDataResult);
+                if (bestType == 1) {
+                    teamBests.setValue(liveDataResult);
+                } else if (bestType == 2) {
+                    playerBests.setValue(liveDataResult);
                 }
             }
 
@@ -227,10 +227,10 @@ public class MatchLibDetailVM extends BaseViewModel {
                 liveDataResult.setError(statusCode, TextUtils.isEmpty(message) ? "网络异常,请稍后再试" : message);
                 liveDataResult.setTag(tag);
 
-                if (side == 1) {
-                    homeBests.setValue(liveDataResult);
-                } else if (side == 2) {
-                    awayBests.setValue(liveDataResult);
+                if (bestType == 1) {
+                    teamBests.setValue(liveDataResult);
+                } else if (bestType == 2) {
+                    playerBests.setValue(liveDataResult);
                 }
             }
         }));
