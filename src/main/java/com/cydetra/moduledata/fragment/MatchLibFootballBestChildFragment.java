@@ -46,15 +46,15 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
     public MatchLibTeamRcvAdapter teamAdapter;
     public MatchLibDetailVM detailVM;
 
-    public int pageNum = 1;//赛季数据筛选 1全部 2主场 3客场 4上半场 5下半场
+    public int hostGuestType = 1;//赛季数据筛选 1全部 2主场 3客场 4上半场 5下半场
     public List<TeamArchive> archives = new ArrayList<>();
     public List<MatchLibBest> bests = new ArrayList<>();
 
     public String seasonId = "";
     public int sportType = 0;
     public int selectedIndex = 0;
-    public int teamId = 0;
-    public int selectedSeasonId = 1;
+    public int statType = 0;
+    public int visibleColumns = 1;
     public int bestType = 1;
     //排序列，默认第一列
     public int sortColumn = 0;
@@ -196,32 +196,32 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
             @Override
             public void onTabSelected(String name, int code) {
 
-                // Maps tab codes onto the pageNum filter. Football covers 1 to 5. The basketball
+                // Maps tab codes onto the hostGuestType filter. Football covers 1 to 5. The basketball
                 // codes reuse 1 to 3 (all, home, away). An unmatched code keeps the previous
-                // pageNum but still reloads.
+                // hostGuestType but still reloads.
                 if (code == MatchEnum.MATCH_FOOTBALL_ALL.code) {
-                    pageNum = 1;
+                    hostGuestType = 1;
 
                 } else if (code == MatchEnum.MATCH_FOOTBALL_HOST.code) {
-                    pageNum = 2;
+                    hostGuestType = 2;
 
                 } else if (code == MatchEnum.MATCH_FOOTBALL_AWAY.code) {
-                    pageNum = 3;
+                    hostGuestType = 3;
                 } else if (code == MatchEnum.MATCH_FOOTBALL_HALF_UP.code) {
-                    pageNum = 4;
+                    hostGuestType = 4;
                 } else if (code == MatchEnum.MATCH_FOOTBALL_HALF_DOWN.code) {
-                    pageNum = 5;
+                    hostGuestType = 5;
                 } else if (code == MatchEnum.MATCH_BASKETBALL_ALL.code) {
-                    pageNum = 1;
+                    hostGuestType = 1;
 
                 } else if (code == MatchEnum.MATCH_BASKETBALL_HOST.code) {
-                    pageNum = 2;
+                    hostGuestType = 2;
 
                 } else if (code == MatchEnum.MATCH_BASKETBALL_AWAY.code) {
-                    pageNum = 3;
+                    hostGuestType = 3;
                 }
                 showDialogLoading();
-                detailVM.loadFilteredBestsWithRound(seasonId, teamId, sportType, bestType, pageNum);
+                detailVM.loadFilteredBestsWithRound(seasonId, statType, sportType, bestType, hostGuestType);
             }
         });
 
@@ -236,18 +236,18 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
 
     private void retryTeams(View v) {
         showDialogLoading();
-        detailVM.loadFilteredBestsWithRound(seasonId, teamId, sportType, bestType, pageNum);
+        detailVM.loadFilteredBestsWithRound(seasonId, statType, sportType, bestType, hostGuestType);
     }
 
     private void onSeasonSelected(MatchLibSeason season) {
         Log.d("打印赛季选择器消息分发", "收到消息1");
-        // A null season is ignored. A valid one keeps the current archive (teamId) and the pageNum
+        // A null season is ignored. A valid one keeps the current archive (statType) and the hostGuestType
         // filter and only swaps the season.
         if (season == null) {
             return;
         }
         seasonId = season.getSeasonId();
-        detailVM.loadFilteredBestsWithRound(seasonId, teamId, sportType, bestType, pageNum);
+        detailVM.loadFilteredBestsWithRound(seasonId, statType, sportType, bestType, hostGuestType);
     }
 
     /**
@@ -265,19 +265,19 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
 
         selectedIndex = currentIndex;
         // Clear every flag first so exactly one archive is marked selected.
-        for (TeamArchive ch : archives) {
-            ch.setSelectEnable(false);
+        for (TeamArchive archive : archives) {
+            archive.setSelectEnable(false);
         }
         TeamArchive selectedArchive = archives.get(currentIndex);
         selectedArchive.setSelectEnable(true);
 
         showTitleColumns(selectedArchive);
 
-        // The archive's stat type is what later requests send as teamId.
-        teamId = selectedArchive.getStatType();
+        // The archive's stat type is what later requests send as statType.
+        statType = selectedArchive.getStatType();
         refreshArchiveAdapter();
         showDialogLoading();
-        detailVM.loadFilteredBestsWithRound(seasonId, teamId, sportType, bestType, pageNum);
+        detailVM.loadFilteredBestsWithRound(seasonId, statType, sportType, bestType, hostGuestType);
     }
 
     /**
@@ -334,8 +334,8 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
                 TeamArchive archive = archives.get(0);
                 archive.setSelectEnable(true);
                 showTitleColumns(archive);
-                teamId = archive.getStatType();
-                detailVM.loadFilteredBestsWithRound(seasonId, teamId, sportType, bestType, pageNum);
+                statType = archive.getStatType();
+                detailVM.loadFilteredBestsWithRound(seasonId, statType, sportType, bestType, hostGuestType);
             } else {
                 wholePlaceholder.showEmpty("");
             }
@@ -468,7 +468,7 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
 
     public final void showTitleColumns(TeamArchive archive) {
         // Stores the archive's column value. refreshTeamAdapter passes it on to setVisibleColumns.
-        selectedSeasonId = archive.getColumn();
+        visibleColumns = archive.getColumn();
         String columnName = archive.getColumnName();
         // A name with no commas yields a single header cell.
         String[] split = columnName.split(",");
@@ -511,7 +511,7 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
      */
     public final void refreshTeamAdapter() {
         if (teamAdapter != null) {
-            teamAdapter.setVisibleColumns(selectedSeasonId);
+            teamAdapter.setVisibleColumns(visibleColumns);
             teamAdapter.notifyDataSetChanged();
         }
     }
@@ -528,6 +528,6 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
 
     @Override
     public void onRefreshData() {
-        detailVM.loadFilteredBestsWithRound(seasonId, teamId, sportType, bestType, pageNum);
+        detailVM.loadFilteredBestsWithRound(seasonId, statType, sportType, bestType, hostGuestType);
     }
 }
