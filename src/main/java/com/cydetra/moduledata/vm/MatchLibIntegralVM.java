@@ -30,7 +30,7 @@ import java.util.List;
  * failure with an empty message gets a fixed fallback text instead.
  */
 public class MatchLibIntegralVM extends BaseViewModel {
-    public DataHttpApi httpApi4 = new DataHttpApi();
+    public DataHttpApi dataHttpApi = new DataHttpApi();
     public MutableLiveData<LiveDataResult<IntegralUseData>> useDataLive = new MutableLiveData<>();
     public MutableLiveData<LiveDataResult<List<IntegralTabBean>>> tabsLive = new MutableLiveData<>();
     public MutableLiveData<LiveDataResult<List<ScoreData>>> scoresLive = new MutableLiveData<>();
@@ -57,7 +57,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
     }
 
     public void loadBasketballExtend(String seasonId) {
-        httpApi4.getBasketballSeasonExtend(seasonId, new ScopeCallback<BasketBallExendBean>(this) {
+        dataHttpApi.getBasketballSeasonExtend(seasonId, new ScopeCallback<BasketBallExendBean>(this) {
             @Override
             public void onSuccess(BasketBallExendBean data) {
                 basketballExtendLive.setValue(data);
@@ -75,7 +75,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * no fallback text.
      */
     public void loadBasketballPromotion(String seasonId, String stageId) {
-        addToCompositeDisposable(httpApi4.getBasketballPromotionChart(seasonId, stageId, new ScopeCallback<List<BasketballPromotionChart>>(this) {
+        addToCompositeDisposable(dataHttpApi.getBasketballPromotionChart(seasonId, stageId, new ScopeCallback<List<BasketballPromotionChart>>(this) {
             @Override
             public void onSuccess(List<BasketballPromotionChart> data) {
                 basketballPromotionCharts.setData(data);
@@ -93,7 +93,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * message is forwarded as given.
      */
     public void loadSeasonStages(String seasonId) {
-        addToCompositeDisposable(httpApi4.getBasketballSeasonStage(seasonId, new ScopeCallback<List<SeasonStageGroup>>(this) {
+        addToCompositeDisposable(dataHttpApi.getBasketballSeasonStage(seasonId, new ScopeCallback<List<SeasonStageGroup>>(this) {
             @Override
             public void onSuccess(List<SeasonStageGroup> data) {
                 seasonStageGroups.setData(data);
@@ -112,7 +112,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
     public void loadPromotions(String tournamentId, String seasonId, int sportType) {
         // This uses the same endpoint as loadBasketballUseData, so calling both methods sends two
         // identical requests.
-        addToCompositeDisposable(httpApi4.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
+        addToCompositeDisposable(dataHttpApi.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
             @Override
             public void onSuccess(List<ScoreBasketballData> data) {
                 LiveDataResult<List<Promotion>> r = new LiveDataResult<>();
@@ -141,7 +141,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * 篮球积分图显示
      */
     public void loadBasketballUseData(String tournamentId, String seasonId, int sportType) {
-        addToCompositeDisposable(httpApi4.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
+        addToCompositeDisposable(dataHttpApi.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
             @Override
             public void onSuccess(List<ScoreBasketballData> data) {
                 LiveDataResult<IntegralBasketballUseData> r = new LiveDataResult<>();
@@ -174,7 +174,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * rather than an error.
      */
     public void loadAppendInfo(long teamId) {
-        httpApi4.getSoccerSeasonIntegralExtend(teamId, new ScopeCallback<IntegralAppendInfo>(this) {
+        dataHttpApi.getSoccerSeasonIntegralExtend(teamId, new ScopeCallback<IntegralAppendInfo>(this) {
             @Override
             public void onSuccess(IntegralAppendInfo data) {
                 LiveDataResult<IntegralAppendInfo> r = new LiveDataResult<>();
@@ -200,7 +200,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * null-check the value before reading it.
      */
     public void loadScores(String tournamentId, long seasonId, int sportId) {
-        httpApi4.getRanks(tournamentId, seasonId, sportId, new ScopeCallback<List<ScoreData>>(this) {
+        dataHttpApi.getRanks(tournamentId, seasonId, sportId, new ScopeCallback<List<ScoreData>>(this) {
             @Override
             public void onSuccess(List<ScoreData> data) {
                 if (data != null && data.size() > 0) {
@@ -225,7 +225,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * 足球升降级图例
      */
     public void loadFootballPromotion(String sponsorId, long matchId) {
-        httpApi4.getFootballPromotionCharts(sponsorId, matchId, new ScopeCallback<List<FootballPromotionChart>>(this) {
+        dataHttpApi.getFootballPromotionCharts(sponsorId, matchId, new ScopeCallback<List<FootballPromotionChart>>(this) {
             @Override
             public void onSuccess(List<FootballPromotionChart> data) {
                 LiveDataResult<List<FootballPromotionChart>> r = new LiveDataResult<>();
@@ -252,7 +252,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
     public void loadIntegralTabs(String sponsorId) {
         // An empty or null tab list posts null itself instead of a LiveDataResult, so observers
         // must null-check the value.
-        httpApi4.getIntegralTab(sponsorId, new ScopeCallback<List<IntegralTabBean>>(this) {
+        dataHttpApi.getIntegralTab(sponsorId, new ScopeCallback<List<IntegralTabBean>>(this) {
             @Override
             public void onSuccess(List<IntegralTabBean> data) {
                 if (data != null && data.size() > 0) {
@@ -277,7 +277,7 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * 足球积分图展示
      */
     public void loadIntegralUseData(String sponsorId, final int tabId, final int type) {
-        httpApi4.getIntegralScores(sponsorId, tabId, new ScopeCallback<List<ScoreData>>(this) {
+        dataHttpApi.getIntegralScores(sponsorId, tabId, new ScopeCallback<List<ScoreData>>(this) {
             @Override
             public void onSuccess(List<ScoreData> data) {
                 LiveDataResult<IntegralUseData> r = new LiveDataResult<>();

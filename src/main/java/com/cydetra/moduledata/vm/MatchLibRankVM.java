@@ -21,7 +21,7 @@ import java.util.List;
  * set it first with setMatchId or setMatchIdOrDefault. If it was never set, it is null.
  */
 public class MatchLibRankVM extends BaseViewModel {
-    public DataHttpApi httpApi5 = new DataHttpApi();
+    public DataHttpApi dataHttpApi = new DataHttpApi();
     public LiveDataWrap<List<FifaRank>> fifaRankLive = new LiveDataWrap<>();
     public LiveDataWrap<List<PlayerRank>> playerRankLive = new LiveDataWrap<>();
     public LiveDataWrap<Extend> extendLive = new LiveDataWrap<>();
@@ -41,7 +41,7 @@ public class MatchLibRankVM extends BaseViewModel {
     public void loadExtend() {
         // Success wraps whatever arrives, null included. A failure with an empty message is
         // replaced by a fixed fallback text.
-        httpApi5.getClubExtend(matchId, new ScopeCallback<Extend>(this) {
+        dataHttpApi.getClubExtend(matchId, new ScopeCallback<Extend>(this) {
             @Override
             public void onSuccess(Extend data) {
                 LiveDataResult<Extend> r = new LiveDataResult<>();
@@ -57,7 +57,7 @@ public class MatchLibRankVM extends BaseViewModel {
     }
 
     public void loadFifaRanks() {
-        httpApi5.getClubFifaRank(matchId, new ScopeCallback<List<FifaRank>>(this) {
+        dataHttpApi.getClubFifaRank(matchId, new ScopeCallback<List<FifaRank>>(this) {
             @Override
             public void onSuccess(List<FifaRank> data) {
                 LiveDataResult<List<FifaRank>> r = new LiveDataResult<>();
@@ -73,7 +73,7 @@ public class MatchLibRankVM extends BaseViewModel {
     }
 
     public void loadPlayerRanks() {
-        httpApi5.getClubValue(matchId, new ScopeCallback<List<PlayerRank>>(this) {
+        dataHttpApi.getClubValue(matchId, new ScopeCallback<List<PlayerRank>>(this) {
             @Override
             public void onSuccess(List<PlayerRank> data) {
                 LiveDataResult<List<PlayerRank>> r = new LiveDataResult<>();

@@ -26,7 +26,7 @@ import java.util.Map;
  * uses fetchData for LiveData holding a single object and fetchList for LiveData holding a list.
  */
 public class MatchLibTeamDetailVM extends BaseViewModel {
-    public DataHttpApi httpApi6 = new DataHttpApi();
+    public DataHttpApi dataHttpApi = new DataHttpApi();
     public LiveDataWrap<List<MatchLibSeason>> seasonsLive = new LiveDataWrap<>();
     public LiveDataWrap<MatchLibTeamBaseInfo> baseInfoLive = new LiveDataWrap<>();
     public LiveDataWrap<List<MatchLibTeamTabSelect>> tabSelectLive = new LiveDataWrap<>();
