@@ -92,7 +92,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
     @Override
     public void initData() {
         if(!TextUtils.isEmpty(seasonId)) {
-            viewModel.setMatchIdOrDefault(seasonId);
+            viewModel.setSeasonIdOrDefault(seasonId);
         }
         LiveEventBus.get("KEY_MATCH_LIB_SEASON_SELECT", MatchLibSeason.class).observe(this, new Observer<MatchLibSeason>() {
             @Override
@@ -105,7 +105,7 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
                 seasonId = matchLibSeason.getSeasonId();
                 // A new season replaces the id and restarts the chain: extend first, then both
                 // rank lists from onTitleResult.
-                viewModel.setMatchId(seasonId);
+                viewModel.setSeasonId(seasonId);
                 viewModel.loadExtend();
             }
         });
@@ -160,13 +160,13 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
 
     private void onFifaRankResult(LiveDataResult result){
         hidePageLoading();
-        viewModel.setHasMore(true);
+        viewModel.setFifaRanksLoaded(true);
         refreshList();
     }
 
     private void onPlayerRankResult(LiveDataResult result){
         hidePageLoading();
-        viewModel.setRefreshing(true);
+        viewModel.setPlayerRanksLoaded(true);
         refreshList();
     }
 
@@ -203,12 +203,12 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
         // Clears the adapter first so that an early return below leaves it empty rather than
         // showing stale rows. The same list object is filled and handed over again at the end.
         adapter.setNewData(list);
-        // Rows are built only when both flags are true. onFifaRankResult sets hasMore and
-        // onPlayerRankResult sets refreshing.
-        if (viewModel.getHasMore() == false) {
+        // Rows are built only when both flags are true. onFifaRankResult sets fifaRanksLoaded and
+        // onPlayerRankResult sets playerRanksLoaded.
+        if (viewModel.getFifaRanksLoaded() == false) {
             return;
         }
-        if (viewModel.getRefreshing() == false) {
+        if (viewModel.getPlayerRanksLoaded() == false) {
             return;
         }
 

@@ -17,8 +17,8 @@ import com.cydetra.moduledata.entity.MatchLibRankData.PlayerRank;
 import java.util.List;
 
 /**
- * ViewModel for the rank screens. All three loaders read matchId at the moment they are called, so
- * set it first with setMatchId or setMatchIdOrDefault. If it was never set, it is null.
+ * ViewModel for the rank screens. All three loaders read seasonId at the moment they are called, so
+ * set it first with setSeasonId or setSeasonIdOrDefault. If it was never set, it is null.
  */
 public class MatchLibRankVM extends BaseViewModel {
     public DataHttpApi dataHttpApi = new DataHttpApi();
@@ -26,13 +26,13 @@ public class MatchLibRankVM extends BaseViewModel {
     public LiveDataWrap<List<PlayerRank>> playerRankLive = new LiveDataWrap<>();
     public LiveDataWrap<Extend> extendLive = new LiveDataWrap<>();
 
-    public String matchId;
+    public String seasonId;
     /**
-     * hasMore and refreshing are only stored here. None of the loaders in this class reads or
+     * fifaRanksLoaded and playerRanksLoaded are only stored here. None of the loaders in this class reads or
      * changes them.
      */
-    public boolean hasMore;
-    public boolean refreshing;
+    public boolean fifaRanksLoaded;
+    public boolean playerRanksLoaded;
 
     public MatchLibRankVM(@NonNull Application application) {
         super(application);
@@ -41,7 +41,7 @@ public class MatchLibRankVM extends BaseViewModel {
     public void loadExtend() {
         // Success wraps whatever arrives, null included. A failure with an empty message is
         // replaced by a fixed fallback text.
-        dataHttpApi.getClubExtend(matchId, new ScopeCallback<Extend>(this) {
+        dataHttpApi.getClubExtend(seasonId, new ScopeCallback<Extend>(this) {
             @Override
             public void onSuccess(Extend data) {
                 LiveDataResult<Extend> r = new LiveDataResult<>();
@@ -57,7 +57,7 @@ public class MatchLibRankVM extends BaseViewModel {
     }
 
     public void loadFifaRanks() {
-        dataHttpApi.getClubFifaRank(matchId, new ScopeCallback<List<FifaRank>>(this) {
+        dataHttpApi.getClubFifaRank(seasonId, new ScopeCallback<List<FifaRank>>(this) {
             @Override
             public void onSuccess(List<FifaRank> data) {
                 LiveDataResult<List<FifaRank>> r = new LiveDataResult<>();
@@ -73,7 +73,7 @@ public class MatchLibRankVM extends BaseViewModel {
     }
 
     public void loadPlayerRanks() {
-        dataHttpApi.getClubValue(matchId, new ScopeCallback<List<PlayerRank>>(this) {
+        dataHttpApi.getClubValue(seasonId, new ScopeCallback<List<PlayerRank>>(this) {
             @Override
             public void onSuccess(List<PlayerRank> data) {
                 LiveDataResult<List<PlayerRank>> r = new LiveDataResult<>();
@@ -88,31 +88,31 @@ public class MatchLibRankVM extends BaseViewModel {
         });
     }
 
-    public boolean getHasMore() {
-        return hasMore;
+    public boolean getFifaRanksLoaded() {
+        return fifaRanksLoaded;
     }
 
-    public boolean getRefreshing() {
-        return refreshing;
+    public boolean getPlayerRanksLoaded() {
+        return playerRanksLoaded;
     }
 
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setFifaRanksLoaded(boolean fifaRanksLoaded) {
+        this.fifaRanksLoaded = fifaRanksLoaded;
     }
 
     /**
-     * Stores the id after passing it through DefaultV.defaultString, whereas setMatchId below
+     * Stores the id after passing it through DefaultV.defaultString, whereas setSeasonId below
      * stores it exactly as given.
      */
-    public void setMatchIdOrDefault(String sponsorId) {
-        matchId = DefaultV.defaultString(sponsorId);
+    public void setSeasonIdOrDefault(String seasonId) {
+        this.seasonId = DefaultV.defaultString(seasonId);
     }
 
-    public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
+    public void setPlayerRanksLoaded(boolean playerRanksLoaded) {
+        this.playerRanksLoaded = playerRanksLoaded;
     }
 
-    public void setMatchId(String sponsorId) {
-        matchId = sponsorId;
+    public void setSeasonId(String seasonId) {
+        this.seasonId = seasonId;
     }
 }
