@@ -109,10 +109,10 @@ public class MatchLibIntegralVM extends BaseViewModel {
     /**
      * 篮球计分格式图例
      */
-    public void loadPromotions(String tournamentId, String seasonId, int sportType) {
+    public void loadPromotions(String groupId, String seasonId, int sportType) {
         // This uses the same endpoint as loadBasketballUseData, so calling both methods sends two
         // identical requests.
-        addToCompositeDisposable(dataHttpApi.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
+        addToCompositeDisposable(dataHttpApi.getBasketballScores(groupId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
             @Override
             public void onSuccess(List<ScoreBasketballData> data) {
                 LiveDataResult<List<Promotion>> r = new LiveDataResult<>();
@@ -140,20 +140,20 @@ public class MatchLibIntegralVM extends BaseViewModel {
     /**
      * 篮球积分图显示
      */
-    public void loadBasketballUseData(String tournamentId, String seasonId, int sportType) {
-        addToCompositeDisposable(dataHttpApi.getBasketballScores(tournamentId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
+    public void loadBasketballUseData(String groupId, String seasonId, int sportType) {
+        addToCompositeDisposable(dataHttpApi.getBasketballScores(groupId, seasonId, sportType, new ScopeCallback<List<ScoreBasketballData>>(this) {
             @Override
             public void onSuccess(List<ScoreBasketballData> data) {
                 LiveDataResult<IntegralBasketballUseData> r = new LiveDataResult<>();
                 if (data != null && data.size() > 0) {
                     //解析图例数据
-                    IntegralBasketballUseData u = new IntegralBasketballUseData();
+                    IntegralBasketballUseData useData = new IntegralBasketballUseData();
                     // The promotions are stored exactly as returned and may be null, unlike
                     // loadPromotions, which substitutes an empty list.
-                    u.setPromotions(data.get(0).getPromotions());
+                    useData.setPromotions(data.get(0).getPromotions());
                     //解析记分表数据
-                    u.setIntegralBeans(u.buildIntegralList(data, sportType));
-                    r.setData(u);
+                    useData.setIntegralBeans(useData.buildIntegralList(data, sportType));
+                    r.setData(useData);
                 } else {
                     r.setData(null);
                 }
@@ -173,8 +173,8 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * Success and null both post a result. A null response yields a result whose data is null
      * rather than an error.
      */
-    public void loadAppendInfo(long teamId) {
-        dataHttpApi.getSoccerSeasonIntegralExtend(teamId, new ScopeCallback<IntegralAppendInfo>(this) {
+    public void loadAppendInfo(long seasonId) {
+        dataHttpApi.getSoccerSeasonIntegralExtend(seasonId, new ScopeCallback<IntegralAppendInfo>(this) {
             @Override
             public void onSuccess(IntegralAppendInfo data) {
                 LiveDataResult<IntegralAppendInfo> r = new LiveDataResult<>();
@@ -199,8 +199,8 @@ public class MatchLibIntegralVM extends BaseViewModel {
      * A null or empty response posts null itself instead of a LiveDataResult, so observers must
      * null-check the value before reading it.
      */
-    public void loadScores(String tournamentId, long seasonId, int sportId) {
-        dataHttpApi.getRanks(tournamentId, seasonId, sportId, new ScopeCallback<List<ScoreData>>(this) {
+    public void loadScores(String groupId, long seasonId, int type) {
+        dataHttpApi.getRanks(groupId, seasonId, type, new ScopeCallback<List<ScoreData>>(this) {
             @Override
             public void onSuccess(List<ScoreData> data) {
                 if (data != null && data.size() > 0) {
@@ -224,8 +224,8 @@ public class MatchLibIntegralVM extends BaseViewModel {
     /**
      * 足球升降级图例
      */
-    public void loadFootballPromotion(String sponsorId, long matchId) {
-        dataHttpApi.getFootballPromotionCharts(sponsorId, matchId, new ScopeCallback<List<FootballPromotionChart>>(this) {
+    public void loadFootballPromotion(String groupId, long seasonId) {
+        dataHttpApi.getFootballPromotionCharts(groupId, seasonId, new ScopeCallback<List<FootballPromotionChart>>(this) {
             @Override
             public void onSuccess(List<FootballPromotionChart> data) {
                 LiveDataResult<List<FootballPromotionChart>> r = new LiveDataResult<>();
@@ -249,10 +249,10 @@ public class MatchLibIntegralVM extends BaseViewModel {
     /**
      * 积分tab次标题
      */
-    public void loadIntegralTabs(String sponsorId) {
+    public void loadIntegralTabs(String seasonId) {
         // An empty or null tab list posts null itself instead of a LiveDataResult, so observers
         // must null-check the value.
-        dataHttpApi.getIntegralTab(sponsorId, new ScopeCallback<List<IntegralTabBean>>(this) {
+        dataHttpApi.getIntegralTab(seasonId, new ScopeCallback<List<IntegralTabBean>>(this) {
             @Override
             public void onSuccess(List<IntegralTabBean> data) {
                 if (data != null && data.size() > 0) {
@@ -276,20 +276,20 @@ public class MatchLibIntegralVM extends BaseViewModel {
     /**
      * 足球积分图展示
      */
-    public void loadIntegralUseData(String sponsorId, final int tabId, final int type) {
-        dataHttpApi.getIntegralScores(sponsorId, tabId, new ScopeCallback<List<ScoreData>>(this) {
+    public void loadIntegralUseData(String seasonId, final int tabId, final int type) {
+        dataHttpApi.getIntegralScores(seasonId, tabId, new ScopeCallback<List<ScoreData>>(this) {
             @Override
             public void onSuccess(List<ScoreData> data) {
                 LiveDataResult<IntegralUseData> r = new LiveDataResult<>();
                 if (data != null && data.size() > 0) {
                     //解析图例数据
-                    IntegralUseData u = new IntegralUseData();
+                    IntegralUseData useData = new IntegralUseData();
                     // The legend is read from the first row only, and it may be null if that row
                     // has none.
-                    u.setPromotions(data.get(0).getPromotions());
+                    useData.setPromotions(data.get(0).getPromotions());
                     //解析记分表数据
-                    u.setIntegralBeans(u.buildIntegralList(data, type, tabId));
-                    r.setData(u);
+                    useData.setIntegralBeans(useData.buildIntegralList(data, type, tabId));
+                    r.setData(useData);
                 } else {
                     r.setData(null);
                 }
