@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Player detail screen for either sport, chosen by the isBasketball extra. The tabs are only built
- * once player info arrives, because their fragments take playerNumber, which comes from that info.
+ * once player info arrives, because their fragments take teamId, which comes from that info.
  */
 public class BallPlayerDetailActivity extends SystemBarActivity {
     public SlidingTabLayout tabLayout;
@@ -52,7 +52,7 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
     public BasketBallPlayerDetailVM playerDetailVM;
     public MatchLibDetailVM matchLibVM;
     public String playerId;
-    public String playerNumber;
+    public String teamId;
     public List<MatchLibSeason> seasons;
     public MatchLibSeason currentSeason = null;
     public boolean isBasketball = true;
@@ -111,13 +111,13 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
     public final List<Fragment> buildFragments() {
         List<Fragment> fragments = new ArrayList<>();
         if (isBasketball) {
-            fragments.add(BasketballPlayerGernalFragment.newInstance(playerId, playerNumber));
+            fragments.add(BasketballPlayerGernalFragment.newInstance(playerId, teamId));
             basketballMatchFragment = BasketballPlayerMatchFragment.newInstance(playerId);
             fragments.add(basketballMatchFragment);
-            infoFragment = BasketBallPlayerProfileFragment.newInstance(playerId, playerNumber);
+            infoFragment = BasketBallPlayerProfileFragment.newInstance(playerId, teamId);
             fragments.add(infoFragment);
         } else {
-            infoFragment = FootballPlayerGernalFragment.newInstance(playerId, playerNumber);
+            infoFragment = FootballPlayerGernalFragment.newInstance(playerId, teamId);
             fragments.add(infoFragment);
             footballMatchFragment = FootballPlayerMatchFragment.newInstance(playerId, isBasketball);
             fragments.add(footballMatchFragment);
@@ -176,9 +176,9 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
             nameEnText.setText(info.enPlayerName);
             clubNoText.setText(info.shirtNumber + "");
             posNameText.setText(info.position);
-            // This must be set before setupViewPager, since the fragments receive playerNumber
+            // This must be set before setupViewPager, since the fragments receive teamId
             // when they are created. It holds the team id as text.
-            playerNumber = info.teamId + "";
+            teamId = info.teamId + "";
 
             setupViewPager();
 
@@ -259,11 +259,11 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
     public void bindEvent() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The fraction runs from 0 when fully expanded to 1 when fully collapsed. For
                 // example, an offset of -150 with a range of 300 gives 0.5. The middle layout
                 // fades in as the detail layout fades out.
-                float alphaFloat = (float) Math.abs(i) / appBarLayout.getTotalScrollRange();
+                float alphaFloat = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
                 middleLayout.setAlpha(alphaFloat);
                 detailLayout.setAlpha(1 - alphaFloat);
             }
@@ -302,10 +302,10 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
         });
 
         findViewById(com.cydetra.moduledata.R.id.ll_palyer_numer).setOnClickListener(v -> {
-            if (!TextUtils.isEmpty(playerNumber)) {
-                // playerNumber holds the team id, so this opens team detail. parseInt requires
+            if (!TextUtils.isEmpty(teamId)) {
+                // teamId holds the team id as text, so this opens team detail. parseInt requires
                 // numeric text. Sport code 2 is passed for basketball and 1 for football.
-                MatchLibTeamDetailActivity.launch(getContext(), Integer.parseInt(playerNumber), isBasketball ? 2 : 1);
+                MatchLibTeamDetailActivity.launch(getContext(), Integer.parseInt(teamId), isBasketball ? 2 : 1);
             }
         });
 
