@@ -251,8 +251,8 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
     public void initData() {
         playerDetailVM.loadPlayerInfo(playerId, isBasketball);
         // Seasons are loaded for the league id last stored in the static
-        // IntentConstant.intentExtra, for example by LeagueLibActivity.getIntentData.
-        matchLibVM.loadMatchLibSeasons(IntentConstant.intentExtra);
+        // IntentConstant.leagueId, for example by LeagueLibActivity.getIntentData.
+        matchLibVM.loadMatchLibSeasons(IntentConstant.leagueId);
     }
 
     @Override

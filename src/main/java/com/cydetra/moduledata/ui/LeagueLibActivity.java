@@ -65,7 +65,7 @@ public class LeagueLibActivity extends BaseActivity {
             seasonId = getIntent().getStringExtra("MATCH_SEASON_ID");
             // The league id is written to a shared static field, which other screens also read
             // when loading seasons. The last screen to set it wins.
-            IntentConstant.intentExtra = getIntent().getStringExtra("MATCH_LIB_LEAGUE_ID");
+            IntentConstant.leagueId = getIntent().getStringExtra("MATCH_LIB_LEAGUE_ID");
             leagueName = getIntent().getStringExtra("leagueName");
             sportType = getIntent().getIntExtra("MATCH_LIB_SPORT_TYPE", 1);
             tabIndex = getIntent().getIntExtra("tabIndex", 0);
@@ -82,7 +82,7 @@ public class LeagueLibActivity extends BaseActivity {
         if (!TextUtils.isEmpty(leagueName)) {
             titleText.setText(leagueName);
         }
-        matchLibVM.loadMatchLibSeasons(IntentConstant.intentExtra);
+        matchLibVM.loadMatchLibSeasons(IntentConstant.leagueId);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class LeagueLibActivity extends BaseActivity {
         if (sportType == 1) {
             titles.add("赛程");
             MatchTabEntity entity = new MatchTabEntity();
-            entity.setTournamentId(StringParser.parseInt(IntentConstant.intentExtra));
+            entity.setTournamentId(StringParser.parseInt(IntentConstant.leagueId));
             entity.setCurrentSeasonId(seasonId);
             fragments.add(MatchListFragment.newInstance(entity));
 
@@ -189,7 +189,7 @@ public class LeagueLibActivity extends BaseActivity {
             titles.add("赛程");
             MatchTabEntity entity = new MatchTabEntity();
             // The tournament id is parsed from the shared static league id.
-            entity.setTournamentId(StringParser.parseInt(IntentConstant.intentExtra));
+            entity.setTournamentId(StringParser.parseInt(IntentConstant.leagueId));
             entity.setCurrentSeasonId(seasonId);
             fragments.add(MatchListFragment.newInstance(entity));
 

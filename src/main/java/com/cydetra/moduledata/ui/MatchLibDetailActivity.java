@@ -342,13 +342,13 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
             if (paramsObj == null || !(paramsObj instanceof MatchLibDetailParams)) {
                 seasonId = getIntent().getStringExtra("MATCH_SEASON_ID");
                 // The league id goes into the leagueId field and the shared static
-                // IntentConstant.intentExtra. initData, onRetryClick and setupTabs read the field.
-                IntentConstant.intentExtra = leagueId = getIntent().getStringExtra("MATCH_LIB_LEAGUE_ID");
+                // IntentConstant.leagueId. initData, onRetryClick and setupTabs read the field.
+                IntentConstant.leagueId = leagueId = getIntent().getStringExtra("MATCH_LIB_LEAGUE_ID");
                 sportType = getIntent().getIntExtra("MATCH_LIB_SPORT_TYPE", 0);
             } else {
                 MatchLibDetailParams params = (MatchLibDetailParams) paramsObj;
                 seasonId = params.getSeasonId();
-                IntentConstant.intentExtra = leagueId = params.getLeagueId();
+                IntentConstant.leagueId = leagueId = params.getLeagueId();
                 sportType = params.getSportType();
                 initialTabIndex = params.getTabIndex();
             }

@@ -5,6 +5,6 @@ public final class IntentConstant {
     /**
      * Mutable static shared by the whole process; nothing in this class assigns it.
      */
-    public static String intentExtra;
+    public static String leagueId;
 
 }

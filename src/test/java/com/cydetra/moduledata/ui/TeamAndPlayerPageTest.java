@@ -108,7 +108,7 @@ public class TeamAndPlayerPageTest {
     @Test
     public void footballPlayerProfileRadarTransfersAndMatchLink() {
         Activity host = host();
-        com.cydetra.moduledata.util.IntentConstant.intentExtra = "1"; // the league page last opened leaves its league id here
+        com.cydetra.moduledata.util.IntentConstant.leagueId = "1"; // the league page last opened leaves its league id here
         BallPlayerDetailActivity.start(host, "1203", false);
         BallPlayerDetailActivity a = Robolectric.buildActivity(BallPlayerDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         Screen.await(() -> a.viewPager.getAdapter() != null ? a : null);
@@ -134,7 +134,7 @@ public class TeamAndPlayerPageTest {
     @Test
     public void basketballPlayerDataMatchesProfile() {
         Activity host = host();
-        com.cydetra.moduledata.util.IntentConstant.intentExtra = "3";
+        com.cydetra.moduledata.util.IntentConstant.leagueId = "3";
         BallPlayerDetailActivity.start(host, "3101", true);
         BallPlayerDetailActivity a = Robolectric.buildActivity(BallPlayerDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         Screen.await(() -> a.viewPager.getAdapter() != null ? a : null);
