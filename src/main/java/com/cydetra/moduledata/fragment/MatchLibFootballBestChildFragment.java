@@ -400,19 +400,15 @@ public class MatchLibFootballBestChildFragment extends BaseRefreshFragment {
             try {
                 if (sortColumn == 0) {
 
-                    String total = bests.get(i).getTotal();
-
-                    format = total;
+                    format = bests.get(i).getTotal();
                 }
 
 
                 if (sortColumn == 1) {
-                    String extraTotal = bests.get(i).getExtraTotal();
-                    format = extraTotal;
+                    format = bests.get(i).getExtraTotal();
                 }
                 if (sortColumn == 2) {
-                    String thirdTotal = bests.get(i).getThirdTotal();
-                    format = thirdTotal;
+                    format = bests.get(i).getThirdTotal();
                 }
 
                 if (!TextUtils.isEmpty(format) && !"-".equals(format)) {

@@ -320,13 +320,13 @@ public class MatchLibRankFragment extends BaseRefreshIntervalFragment {
         for (int i = 0; i < list.size(); i ++ ) {
             try {
                 if (statType == 0) {
-                    value = ((MatchLibRankDataModel) list.get(i)).getValue1();
+                    value = list.get(i).getValue1();
                 }
                 if (statType == 1) {
-                    value = ((MatchLibRankDataModel) list.get(i)).getValue2();
+                    value = list.get(i).getValue2();
                 }
                 if (statType == 2) {
-                    value = ((MatchLibRankDataModel) list.get(i)).getValue3();
+                    value = list.get(i).getValue3();
                 }
 
                 // Suffix checks must stay in this order, because "b€" and "m€" both contain "€",

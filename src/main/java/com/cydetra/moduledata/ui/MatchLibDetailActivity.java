@@ -379,7 +379,7 @@ public class MatchLibDetailActivity extends BaseRefreshActivity {
                 // The ratio is the collapse fraction. With a scroll range of 300 and an offset of
                 // -150 it is 0.5, so the header alpha is 0.5 and the title bar alpha is 0.25. Only
                 // full collapse sets the title bar to 1.
-                float max = (float) Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
+                float max = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
                 topRoot.setAlpha(1f - max);
                 if(max != 1f){
                     titleLayout.setAlpha(max / 2);

@@ -42,10 +42,9 @@ public enum MatchEnum {
     public static int getCode(String desc) {
         if (TextUtils.isEmpty(desc))
             return INVALID.code;
-        MatchEnum[] regDomains = MatchEnum.values();
-        for (MatchEnum useDomain : regDomains) {
-            if (desc.equals(useDomain.desc))
-                return useDomain.code;
+        for (MatchEnum matchEnum : MatchEnum.values()) {
+            if (desc.equals(matchEnum.desc))
+                return matchEnum.code;
         }
         return INVALID.code;
     }
@@ -55,10 +54,9 @@ public enum MatchEnum {
      * An unknown code falls back to INVALID's empty description.
      */
     public static String getDesc(int code) {
-        MatchEnum[] regDomains = MatchEnum.values();
-        for (MatchEnum useDomain : regDomains) {
-            if (code == useDomain.code)
-                return useDomain.desc;
+        for (MatchEnum matchEnum : MatchEnum.values()) {
+            if (code == matchEnum.code)
+                return matchEnum.desc;
         }
         return INVALID.desc;
     }
