@@ -222,25 +222,25 @@ public class DataTopTabFragment extends BaseFragment {
     @Override
     public void initView() {
         recommendRecycler = (RecyclerView) findViewById(R.id.rlv_recommend_match);
-        LinearLayoutManager manager0 = new LinearLayoutManager(getContext());
-        manager0.setOrientation(RecyclerView.HORIZONTAL);
-        recommendRecycler.setLayoutManager(manager0);
+        LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(getContext());
+        recommendLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recommendRecycler.setLayoutManager(recommendLayoutManager);
         recommendAdapter = new RecommendMatchAdapter();
         recommendRecycler.setAdapter(recommendAdapter);
 
 
         areaRecycler = (RecyclerView) findViewById(R.id.rlv_match_area);
-        LinearLayoutManager manager1 = new LinearLayoutManager(getContext());
-        manager1.setOrientation(RecyclerView.HORIZONTAL);
-        areaRecycler.setLayoutManager(manager1);
+        LinearLayoutManager areaLayoutManager = new LinearLayoutManager(getContext());
+        areaLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        areaRecycler.setLayoutManager(areaLayoutManager);
         areaAdapter = new MatchAreaAdapter();
         areaRecycler.setAdapter(areaAdapter);
         areaNameList.addAll(Arrays.asList(tabNames));
         areaAdapter.setNewInstance(areaNameList);
 
         leftRecycler = (RecyclerView) findViewById(R.id.rlv_left);
-        LinearLayoutManager manager2 = new LinearLayoutManager(getContext());
-        leftRecycler.setLayoutManager(manager2);
+        LinearLayoutManager leftLayoutManager = new LinearLayoutManager(getContext());
+        leftRecycler.setLayoutManager(leftLayoutManager);
         leftAdapter = new MatchLeftAdapter();
         leftAdapter.setNewInstance(leftItems);
         leftRecycler.setAdapter(leftAdapter);

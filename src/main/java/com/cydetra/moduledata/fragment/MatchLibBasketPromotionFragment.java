@@ -185,18 +185,18 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
      * Returns the largest round order in the list, or 0 for a null list or when no order exceeds
      * 0. Round orders must be non-null, since unboxing a null throws NullPointerException.
      */
-    public final int findMaxValue(List<BasketballPromotionEntity> pro) {
-        if (pro == null) {
+    public final int findMaxValue(List<BasketballPromotionEntity> entities) {
+        if (entities == null) {
             return 0;
         }
         List<Integer> map = new ArrayList<>();
 
         int max = 0;
 
-        for (BasketballPromotionEntity p : pro) {
-            int v = p.getRoundOrder();
-            if (v > max) {
-                max = v;
+        for (BasketballPromotionEntity entity : entities) {
+            int roundOrder = entity.getRoundOrder();
+            if (roundOrder > max) {
+                max = roundOrder;
             }
         }
 
@@ -204,18 +204,18 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
     }
 
     /**
-     * Counts the entries whose round order equals value. Unlike findMaxValue, pro must not be null
+     * Counts the entries whose round order equals value. Unlike findMaxValue, entities must not be null
      * here.
      */
-    public final int countValue(List<BasketballPromotionEntity> pro, int value) {
-        int k = 0;
-        for (BasketballPromotionEntity p : pro) {
-            if (p.getRoundOrder().intValue() == value) {
-                k++;
+    public final int countValue(List<BasketballPromotionEntity> entities, int value) {
+        int count = 0;
+        for (BasketballPromotionEntity entity : entities) {
+            if (entity.getRoundOrder().intValue() == value) {
+                count++;
             }
         }
 
-        return k;
+        return count;
     }
 
 

@@ -258,9 +258,9 @@ public class MatchLibIntegralFragmentNewTaoTai extends BaseRefreshFragment {
             return 0;
         }
         for (FootballPromotionEntity entity : footballPromotionEntities) {
-            int r = entity.getRoundOrder();
-            if (r > maxRank) {
-                maxRank = r;
+            int roundOrder = entity.getRoundOrder();
+            if (roundOrder > maxRank) {
+                maxRank = roundOrder;
             }
         }
         return maxRank;
