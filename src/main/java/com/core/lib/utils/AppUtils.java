@@ -370,7 +370,7 @@ public class AppUtils {
             if (havPhonePermission) {
                 String imei = null;
                 // IMEI lookup is only tried on API 26 and above.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
                         imei = getImei(0);
                     } catch (Exception e) {

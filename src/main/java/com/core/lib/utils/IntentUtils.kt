@@ -23,7 +23,7 @@ object IntentUtils {
         val data: Uri
         // The MIME type is always the APK type, whatever the file is.
         val type = BaseCommonConstant.APK_MIME_TYPE
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             data = Uri.fromFile(file)
         } else {
             // This assignment replaces all flags. The new-task flag is added afterwards, so it is

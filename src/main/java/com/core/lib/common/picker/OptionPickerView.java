@@ -73,7 +73,7 @@ public class OptionPickerView<T> extends FrameLayout {
     }
 
     public void setTextSize(float size, boolean isDp) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             optionsWv1.setTextSize(TypedValue.applyDimension(isDp ? TypedValue.COMPLEX_UNIT_DIP : TypedValue.COMPLEX_UNIT_PX,
                     size, getResources().getDisplayMetrics()));
         }
@@ -83,7 +83,7 @@ public class OptionPickerView<T> extends FrameLayout {
     }
 
     public void setSelectedItemTextColorRes(int colorRes) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             optionsWv1.setTextColor(ContextCompat.getColor(getContext(), colorRes));
         }
     }
@@ -98,7 +98,7 @@ public class OptionPickerView<T> extends FrameLayout {
     }
 
     public void setShowDivider(boolean show) {
-        if (Build.VERSION.SDK_INT >= 29 && !show) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !show) {
             optionsWv1.setSelectionDividerHeight(0);
         }
     }
@@ -107,7 +107,7 @@ public class OptionPickerView<T> extends FrameLayout {
     }
 
     public void setDividerHeight(float height) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             optionsWv1.setSelectionDividerHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,
                     getResources().getDisplayMetrics()));
         }

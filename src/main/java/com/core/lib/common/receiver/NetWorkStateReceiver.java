@@ -52,10 +52,10 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         int sdkInt = Build.VERSION.SDK_INT;
         boolean available = false;
-        if (sdkInt < 21) {
+        if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
                 NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);

@@ -70,7 +70,7 @@ abstract class BaseWebFragment : BaseNavJavaFragment() {
                 view: WebView?,
                 request: WebResourceRequest?
             ): Boolean {
-                return if (Build.VERSION.SDK_INT >= 21) {
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     val url = request?.url?.toString()
                     if (url != null && (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:"))) {
                         try {
@@ -102,7 +102,7 @@ abstract class BaseWebFragment : BaseNavJavaFragment() {
                 loadComplete = false
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     if (showProgress()) {
