@@ -61,7 +61,7 @@ public class AppUtils {
      */
     public static int getVersionCode() {
         try {
-            return getPackageInfo2().versionCode;
+            return getPackageInfo().versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class AppUtils {
     public static String getVersionName() {
         try {
             if (TextUtils.isEmpty(versionName)) {
-                versionName = getPackageInfo2().versionName;
+                versionName = getPackageInfo().versionName;
             }
             return versionName;
         } catch (Exception e) {
@@ -323,7 +323,7 @@ public class AppUtils {
     public static String getMetaData(String name) {
         try {
             ApplicationInfo appInfo =
-                    getContext().getPackageManager().getApplicationInfo(getPackageName2(),
+                    getContext().getPackageManager().getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA);
             Object value = appInfo.metaData.get(name);
             if (value != null) {
@@ -479,11 +479,11 @@ public class AppUtils {
     /**
      * Null when the lookup fails, so callers that dereference it must catch.
      */
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getPackageInfo() {
         PackageInfo packageInfo = null;
 
         try {
-            packageInfo = getContext().getPackageManager().getPackageInfo(getPackageName2(), 0);
+            packageInfo = getContext().getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -491,7 +491,7 @@ public class AppUtils {
         return packageInfo;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return getContext().getPackageName();
     }
 

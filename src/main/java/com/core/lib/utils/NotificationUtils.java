@@ -168,7 +168,7 @@ public class NotificationUtils extends ContextWrapper {
     /**
      * @param onlyAlertOnce the onlyAlertOnce to set
      */
-    public NotificationUtils setOnlyAlertOnce2(boolean onlyAlertOnce) {
+    public NotificationUtils setOnlyAlertOnce(boolean onlyAlertOnce) {
         this.onlyAlertOnce = onlyAlertOnce;
         // Returns this so setters can be chained.
         return this;

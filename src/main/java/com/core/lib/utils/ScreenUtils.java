@@ -57,7 +57,7 @@ public class ScreenUtils {
      * The context must be an Activity or a ContextWrapper whose base is an Activity. Anything else
      * throws ClassCastException.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         Activity activity;
         if (context instanceof Activity) {
             activity = (Activity) context;
@@ -145,7 +145,7 @@ public class ScreenUtils {
      * getRealScreenWidth and getRealScreenHeight.
      */
     public static int[] getScreenSize(Context context) {
-        DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+        DisplayMetrics displayMetrics = getDisplayMetrics(context);
         return new int[]{displayMetrics.widthPixels, displayMetrics.heightPixels};
     }
 
@@ -179,7 +179,7 @@ public class ScreenUtils {
         }
     }
 
-    public static void showSoftInput2(Context context, View view) {
+    public static void showSoftInput(Context context, View view) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is explicitly hidden.
         manager.showSoftInput(view, InputMethodManager.SHOW_FORCED);

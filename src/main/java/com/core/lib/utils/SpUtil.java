@@ -78,38 +78,38 @@ public class SpUtil {
         // rather than clearing the key. Each put removes the old value before writing.
         if (TextUtils.isEmpty(key))
             return;
-        remove2(key);
+        remove(key);
         getInstance().getMmkv().encode(key, val);
     }
 
     public static void putLong(String key, long val) {
         if (TextUtils.isEmpty(key))
             return;
-        remove2(key);
+        remove(key);
         getInstance().getMmkv().encode(key, val);
     }
 
     public static void putParcelable(String key, Parcelable val) {
         if (TextUtils.isEmpty(key) || val == null)
             return;
-        remove2(key);
+        remove(key);
         getInstance().getMmkv().encode(key, val);
     }
 
     public static void putString(String key, String val) {
         if (TextUtils.isEmpty(key) || val == null) return;
-        remove2(key);
+        remove(key);
         getInstance().getMmkv().encode(key, val);
     }
 
     public static void putBoolean(String key, boolean val) {
         if (TextUtils.isEmpty(key))
             return;
-        remove2(key);
+        remove(key);
         getInstance().getMmkv().encode(key, val);
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         if (TextUtils.isEmpty(key))
             return;
         getInstance().getMmkv().remove(key);

@@ -257,7 +257,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
     }
 
     @Override
-    public void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
     @Override

@@ -232,7 +232,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
     }
 
     @Override
-    public void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<LiveSearchAnchor> result = ((LiveSearchResultAnchorAdapter) adapter).getData();
         // Positions past the end of the list are ignored. A live anchor ("1") opens with action
         // "聊天", others with "主播".

@@ -41,7 +41,7 @@ public class LiveSearchResultLiveFragment extends BaseRcvFragment {
      * "聊天" mode.
      */
     @Override
-    public void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
         // 跳转至直播间
         List<LiveSearchLive> list = ((LiveSearchResultLiveAdapter) adapter).getData();
         if (list != null && position < list.size()) {

@@ -122,7 +122,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
 
     //点击Item跳转到详情
     @Override
-    public void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             MatchInfo matchInfo = adapter3.getData().get(position);
             // A match with status "2" and at least one anchor opens the live room of the anchor

@@ -70,7 +70,7 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
 
     //点击Item跳转到详情
     @Override
-    public void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+    public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             // A bad position throws and is caught, so the click does nothing.
             Teams teams = adapter4.getData().get(position);

@@ -55,7 +55,7 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
 
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            onItemClick2(adapter, view, position);
+            onListItemClick(adapter, view, position);
         });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -121,7 +121,7 @@ public abstract class BaseRcvFragment extends BaseRefreshFragment {
      * @param view
      * @param position
      */
-    public abstract void onItemClick2(BaseQuickAdapter adapter, View view, int position);
+    public abstract void onListItemClick(BaseQuickAdapter adapter, View view, int position);
 
     /**
      * item的点击事件 按照列表中的顺序 position 代表当前点击的事件

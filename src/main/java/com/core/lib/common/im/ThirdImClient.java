@@ -56,9 +56,9 @@ public abstract class ThirdImClient {
         try {
             UserInfo user = LoginManager.getUserInfo();
             if (user != null) {
-                SpUtil.remove2("u_token_" + user.getUid() + getImType());
+                SpUtil.remove("u_token_" + user.getUid() + getImType());
             }
-            SpUtil.remove2("device_token_" + getImType());
+            SpUtil.remove("device_token_" + getImType());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class BlockUserManager {
             }
             SpUtil.putString("key_shield_anchor_room" + LoginManager.getUid(), stringBuilder.toString());
         } else {
-            SpUtil.remove2("key_shield_anchor_room" + LoginManager.getUid());
+            SpUtil.remove("key_shield_anchor_room" + LoginManager.getUid());
         }
     }
 
@@ -72,7 +72,7 @@ public class BlockUserManager {
             }
             SpUtil.putString("key_shield_anchor_id" + LoginManager.getUid(), stringBuilder.toString());
         } else {
-            SpUtil.remove2("key_shield_anchor_id" + LoginManager.getUid());
+            SpUtil.remove("key_shield_anchor_id" + LoginManager.getUid());
         }
     }
 
@@ -147,7 +147,7 @@ public class BlockUserManager {
             BlockUserManager.blockUserList.clear();
             BlockUserManager.blockUserList.addAll(blockUserList);
         } else {
-            SpUtil.remove2("key_shield_anchor_id" + LoginManager.getUid());
+            SpUtil.remove("key_shield_anchor_id" + LoginManager.getUid());
             BlockUserManager.blockUserList.clear();
         }
         reLoadBlockRoom();

@@ -26,7 +26,7 @@ public class LoginManager {
 
     public static void setUserAnchor(UserAnchor userAnchor) {
         if (userAnchor == null) {
-            SpUtil.remove2("SP_COMMON_USER_ANCHOR");
+            SpUtil.remove("SP_COMMON_USER_ANCHOR");
         } else {
             SpUtil.putParcelable("SP_COMMON_USER_ANCHOR", userAnchor);
         }
@@ -49,7 +49,7 @@ public class LoginManager {
 
     public static void setToken(String token) {
         if (TextUtils.isEmpty(token)) {
-            SpUtil.remove2("SP_COMMON_TOKEN");
+            SpUtil.remove("SP_COMMON_TOKEN");
         } else {
             SpUtil.putString("SP_COMMON_TOKEN", token);
         }
@@ -61,7 +61,7 @@ public class LoginManager {
 
     public static void setTicket(String ticket) {
         if (TextUtils.isEmpty(ticket)) {
-            SpUtil.remove2("SP_COMMON_TICKET");
+            SpUtil.remove("SP_COMMON_TICKET");
         } else {
             SpUtil.putString("SP_COMMON_TICKET", ticket);
         }
@@ -81,7 +81,7 @@ public class LoginManager {
 
     public static void setInviteUrl(String inviteUrl) {
         if (TextUtils.isEmpty(inviteUrl)) {
-            SpUtil.remove2("SP_COMMON_INVITE_URL");
+            SpUtil.remove("SP_COMMON_INVITE_URL");
         } else {
             SpUtil.putString("SP_COMMON_INVITE_URL", inviteUrl);
         }
@@ -156,16 +156,16 @@ public class LoginManager {
      */
     public static void logout() {
         mUserInfo = null;
-        SpUtil.remove2("SP_COMMON_USER_INFO");
-        SpUtil.remove2("SP_COMMON_USER_ID");
-        SpUtil.remove2("SP_COMMON_USERNAME");
+        SpUtil.remove("SP_COMMON_USER_INFO");
+        SpUtil.remove("SP_COMMON_USER_ID");
+        SpUtil.remove("SP_COMMON_USERNAME");
 
-        SpUtil.remove2("SP_COMMON_TOKEN");
-        SpUtil.remove2("SP_COMMON_TICKET");
-        SpUtil.remove2("SP_COMMON_INVITE_URL");
-        SpUtil.remove2("SP_COMMON_AVATAR_URL");
-        SpUtil.remove2("SP_COMMON_USER_WEALTH");
-        SpUtil.remove2("SP_COMMON_AREA_CODE");
+        SpUtil.remove("SP_COMMON_TOKEN");
+        SpUtil.remove("SP_COMMON_TICKET");
+        SpUtil.remove("SP_COMMON_INVITE_URL");
+        SpUtil.remove("SP_COMMON_AVATAR_URL");
+        SpUtil.remove("SP_COMMON_USER_WEALTH");
+        SpUtil.remove("SP_COMMON_AREA_CODE");
     }
 
     public static UserWealth getUserWealth() {
@@ -174,7 +174,7 @@ public class LoginManager {
 
     public static void setUserWealth(UserWealth userWealth) {
         if (userWealth == null) {
-            SpUtil.remove2("SP_COMMON_USER_WEALTH");
+            SpUtil.remove("SP_COMMON_USER_WEALTH");
         } else {
             SpUtil.putParcelable("SP_COMMON_USER_WEALTH", userWealth);
         }
@@ -186,7 +186,7 @@ public class LoginManager {
 
     public static void setPhoneNum(String phoneNum) {
         if (TextUtils.isEmpty(phoneNum)) {
-            SpUtil.remove2("SP_COMMON_PHONE_NUM");
+            SpUtil.remove("SP_COMMON_PHONE_NUM");
         } else {
             SpUtil.putString("SP_COMMON_PHONE_NUM", phoneNum);
         }

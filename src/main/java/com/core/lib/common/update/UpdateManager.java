@@ -351,7 +351,7 @@ public class UpdateManager {
     }
 
     public static String getFileProviderAuthority() {
-        return AppUtils.getPackageName2() + ".fileProvider";
+        return AppUtils.getPackageName() + ".fileProvider";
     }
 
     public final void installWithFileProvider(String path) {

@@ -18,7 +18,7 @@ public class UpdateNotification {
 
     public UpdateNotification() {
         notificationUtils = new NotificationUtils(AppUtils.getApplication());
-        notificationUtils.setOnlyAlertOnce2(true);
+        notificationUtils.setOnlyAlertOnce(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             builder = notificationUtils.buildNotification(BaseCommonConstant.UI_STRING_DOWNLOADING, "0/100", R.drawable.ic_launcher);
             builder.setProgress(100, 0, false);

@@ -53,7 +53,7 @@ public class BaseRcvFragmentTest {
         }
 
         @Override
-        public void onItemClick2(BaseQuickAdapter adapter, View view, int position) {
+        public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
         }
 
         @Override

@@ -30,15 +30,15 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
      */
     public void reloadData() {
         placeholderView.showLoading();
-        if (getViewModel2() != null) {
-            getViewModel2().loadData();
+        if (getItemTemplateVM() != null) {
+            getItemTemplateVM().loadData();
         }
     }
 
     @Override
     public void bindEvent() {
-        if (getViewModel2() != null) {
-            getViewModel2().getLiveData().observe(this, new LiveDataObserver<DataResultExt<Bean>>() {
+        if (getItemTemplateVM() != null) {
+            getItemTemplateVM().getLiveData().observe(this, new LiveDataObserver<DataResultExt<Bean>>() {
                 @Override
                 public void onSuccess(DataResultExt<Bean> dataResultExt) {
                     onLoadSuccess(dataResultExt);
@@ -67,8 +67,8 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
     @Override
     public void initData() {
         placeholderView.showLoading();
-        if (getViewModel2() != null) {
-            getViewModel2().loadData();
+        if (getItemTemplateVM() != null) {
+            getItemTemplateVM().loadData();
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class ItemTemplateActivity<Bean extends TemplateBean> extends Ti
 
     }
 
-    public abstract ItemTemplateVM getViewModel2();
+    public abstract ItemTemplateVM getItemTemplateVM();
 
     @Override
     public SmartRefreshLayout getSmartRefreshLayout() {

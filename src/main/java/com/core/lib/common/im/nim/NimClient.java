@@ -59,7 +59,7 @@ public class NimClient extends ThirdImClient {
         Logan.debugWithTag("NimClient", "options");
         SDKOptions options = new SDKOptions();
         options.appKey = "YOUR_NIM_APP_KEY";
-        options.sdkStorageRootPath = Environment.getExternalStorageDirectory() + "/" + AppUtils.getPackageName2() + "/nim";
+        options.sdkStorageRootPath = Environment.getExternalStorageDirectory() + "/" + AppUtils.getPackageName() + "/nim";
         options.useXLog = false;
         return options;
     }
