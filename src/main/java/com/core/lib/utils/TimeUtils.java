@@ -153,12 +153,12 @@ public class TimeUtils {
      * A difference of 0 or less is returned unchanged.
      */
     public static int getYearDiff(int yearDiff, int monthDiff, int dayDiff, int hourDiff, int minDiff, int secDiff) {
-        boolean b = yearDiff > 0 && (monthDiff < 0 || monthDiff == 0
+        boolean yearNotComplete = yearDiff > 0 && (monthDiff < 0 || monthDiff == 0
                 && (dayDiff < 0 || dayDiff == 0
                 && (hourDiff < 0 || hourDiff == 0
                 && (minDiff < 0 || minDiff == 0
                 && secDiff < 0))));
-        if (b) {
+        if (yearNotComplete) {
             yearDiff--;
         }
         return yearDiff;

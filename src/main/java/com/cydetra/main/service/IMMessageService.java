@@ -191,11 +191,11 @@ public class IMMessageService extends BaseService {
         }
     }
 
-    public final void sendMessageDelayed(int msgId, int obj, long delayTime) {
+    public final void sendMessageDelayed(int msgId, int arg1, long delayTime) {
         if (handler != null) {
             android.os.Message msg = new android.os.Message();
             msg.what = msgId;
-            msg.arg1 = obj;
+            msg.arg1 = arg1;
             handler.sendMessageDelayed(msg, delayTime);
         }
     }

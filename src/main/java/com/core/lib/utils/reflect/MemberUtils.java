@@ -32,10 +32,10 @@ class MemberUtils {
         primitiveToWrapper.put(Void.TYPE, Void.TYPE);
         // Entries whose key equals their value are skipped, so void never enters
         // wrapperToPrimitive.
-        for (Class<?> cls4 : primitiveToWrapper.keySet()) {
-            Class<?> ls = primitiveToWrapper.get(cls4);
-            if (!cls4.equals(ls)) {
-                wrapperToPrimitive.put(ls, cls4);
+        for (Class<?> primitive : primitiveToWrapper.keySet()) {
+            Class<?> wrapper = primitiveToWrapper.get(primitive);
+            if (!primitive.equals(wrapper)) {
+                wrapperToPrimitive.put(wrapper, primitive);
             }
         }
     }
