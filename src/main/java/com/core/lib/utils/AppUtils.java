@@ -104,8 +104,7 @@ public class AppUtils {
         if (!fileExists(file)) {
             return;
         }
-        Context c = getContext();
-        c.startActivity(IntentUtils.INSTANCE.getOpenFileIntent(file, charset, true));
+        getContext().startActivity(IntentUtils.INSTANCE.getOpenFileIntent(file, charset, true));
     }
 
     /**
