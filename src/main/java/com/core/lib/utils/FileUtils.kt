@@ -17,15 +17,15 @@ object FileUtils {
             "0.00K"
         } else if (length < 1024) {
             // Uses the default locale, so the decimal mark may be a comma.
-            String.format("%.2fB", java.lang.Double.valueOf(length.toDouble()))
+            String.format("%.2fB", length.toDouble())
         } else if (length < 1024 * 1024) {
-            String.format("%.2fKB", java.lang.Double.valueOf(length.toDouble() / 1024))
+            String.format("%.2fKB", length.toDouble() / 1024)
         } else if (length < 1024 * 1024 * 1024) {
-            String.format("%.2fMB", java.lang.Double.valueOf(length.toDouble() / (1024 * 1024)))
+            String.format("%.2fMB", length.toDouble() / (1024 * 1024))
         } else {
             String.format(
                 "%.2fGB",
-                java.lang.Double.valueOf(length.toDouble() / (1024 * 1024 * 1024))
+                length.toDouble() / (1024 * 1024 * 1024)
             )
         }
     }
