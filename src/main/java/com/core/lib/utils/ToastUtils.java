@@ -18,16 +18,16 @@ public class ToastUtils {
      */
     public static Application appContext = AppUtils.getApplication();
 
-    public static void showLongToast(String str) {
-        showToast(appContext, str, Toast.LENGTH_LONG);
+    public static void showLongToast(String text) {
+        showToast(appContext, text, Toast.LENGTH_LONG);
     }
     public static void showShortToastById( int strId) {
             String msg = appContext.getString(strId);
         showShortToast(msg);
     }
 
-    public static void showShortToast(String str) {
-       showToast(appContext, str, Toast.LENGTH_SHORT);
+    public static void showShortToast(String text) {
+       showToast(appContext, text, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -280,8 +280,8 @@ public class IMMessageService extends BaseService {
         }
         imHttpApi.getRongToken(uid, isLogin, new OnUICallback<String>() {
             @Override
-            public void onUiFailed(int i, String msg) {
-                Logan.debugWithTag(TAG, "getRongYunToken onFailed errCode:" + i);
+            public void onUiFailed(int code, String msg) {
+                Logan.debugWithTag(TAG, "getRongYunToken onFailed errCode:" + code);
                 if (imClient != null) {
                     Logan.debugWithTag(TAG, "getRongYunToken isConnected:" + imClient.isConnected());
                 }

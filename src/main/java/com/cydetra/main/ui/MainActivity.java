@@ -274,10 +274,10 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                tabSelector.setSelectItem(i);
-                if (i >= 0 && i < visibleTabs.size()) {
-                    switch (visibleTabs.get(i).getCode()) {
+            public void onPageSelected(int position) {
+                tabSelector.setSelectItem(position);
+                if (position >= 0 && position < visibleTabs.size()) {
+                    switch (visibleTabs.get(position).getCode()) {
                         case "INTEGRAL":
                             break;
                         case "HOME":
@@ -292,11 +292,11 @@ public class MainActivity extends BaseActivity {
         });
         tabSelector.setOnItemClickListener(new TabSelector.OnItemClickListener<HomeTab>() {
             @Override
-            public void onItem(HomeTab homeTab, int i) {
+            public void onItem(HomeTab homeTab, int position) {
                 // Tab clicks move the pager and restyle the bar. Swipes only update the selector
                 // through onPageSelected and leave the bar style unchanged.
-                viewPager.setCurrentItem(i);
-                applyImmersionBar(i);
+                viewPager.setCurrentItem(position);
+                applyImmersionBar(position);
             }
         });
         // The first tab starts selected, matching the pager's initial page 0.

@@ -27,8 +27,8 @@ public class CommonFragmentAdapter extends FragmentPagerAdapter {
     return fragments == null ? 0 : fragments.size();
   }
 
-  @NonNull @Override public Fragment getItem(int i) {
-    return fragments.get(i);
+  @NonNull @Override public Fragment getItem(int position) {
+    return fragments.get(position);
   }
 
   @Nullable @Override public CharSequence getPageTitle(int position) {

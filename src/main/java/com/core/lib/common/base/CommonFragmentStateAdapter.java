@@ -32,9 +32,9 @@ public class CommonFragmentStateAdapter extends FragmentStatePagerAdapter {
 
     @NonNull
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Returns the list's own instance; the adapter never builds fragments itself.
-        return fragments.get(i);
+        return fragments.get(position);
     }
 
 
