@@ -213,8 +213,7 @@ public class HeaderDrawingUtils {
         }
         // count must be 1..5 and no larger than avatars.size(). Otherwise getSizeFactorRow returns
         // null or avatars.get throws.
-        int count1 = count;
-        float[] sizeFactors = getSizeFactorRow(count1);
+        float[] sizeFactors = getSizeFactorRow(count);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -226,7 +225,7 @@ public class HeaderDrawingUtils {
         float offsetX = 0;
         float offsetY = 0;
 
-        for (int i = 0; i < count1; i++) {
+        for (int i = 0; i < count; i++) {
 
             Bitmap avatar = avatars.get(i);
 
@@ -240,14 +239,14 @@ public class HeaderDrawingUtils {
             canvas.save();
             matrix.postConcat(matrixScale);
 
-            float[] offsets = computeOffset(count1, i, length, factors);
+            float[] offsets = computeOffset(count, i, length, factors);
             offsetX = offsets[0];
             offsetY = offsets[1];
 
             canvas.translate(offsetX, offsetY);
 
             Bitmap temp = Bitmap.createBitmap(avatar, 0, 0, avatar.getWidth(), avatar.getHeight(), matrix, true);
-            if (count1 == 4) {
+            if (count == 4) {
                 Bitmap temp1 = cropCircleSegment(temp, temp.getWidth(), temp.getHeight(), (int) sizeFactors[i], clipRadio);
                 canvas.drawBitmap(temp1, 0, 0, paint);
             } else {
