@@ -123,8 +123,8 @@ public class ScreenUtils {
     }
 
 
-    public static ViewGroup getContentView(Activity c) {
-        return (ViewGroup) c.findViewById(android.R.id.content);
+    public static ViewGroup getContentView(Activity activity) {
+        return (ViewGroup) activity.findViewById(android.R.id.content);
     }
 
     public static int getRealScreenHeight(Context context) {
