@@ -38,7 +38,7 @@ import com.dueeeke.videocontroller.component.news.TopicDetailVideoTitleView;
 import com.dueeeke.videoplayer.player.DKVideoView;
 import com.cydetra.modulehome.R;
 import com.cydetra.modulehome.entity.CommentRootBean;
-import com.cydetra.modulehome.interfaces.OnElementClickListener2;
+import com.cydetra.modulehome.interfaces.OnItemElementClickListener;
 import com.cydetra.modulehome.util.CommondUtil;
 import com.cydetra.modulehome.util.NavigateToDetailUtil;
 import com.cydetra.modulehome.vm.TopicDetailVM;
@@ -55,7 +55,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     // 帖子视频组件
     public DKVideoView videoView;
     // 图片点击事件监听器
-    public OnElementClickListener2 elementClickListener;
+    public OnItemElementClickListener elementClickListener;
     // 为 true 时隐藏关注按钮，仅对自己的帖子显示审核通过标识
     public boolean reviewMode = false;
     // 投票项点击监听器
@@ -410,7 +410,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
      *
      * @param listener 事件监听器
      */
-    public void setOnElementClickListener(OnElementClickListener2<CommunityPost> listener) {
+    public void setOnElementClickListener(OnItemElementClickListener<CommunityPost> listener) {
         this.elementClickListener = listener;
     }
 
