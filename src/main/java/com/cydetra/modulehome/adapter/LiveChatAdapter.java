@@ -639,10 +639,10 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
         }
     }
 
-    public final boolean isSameNonEmpty(String str, String str2) {
-        // False when str is empty, even if str2 is empty too. With no current user id, no message
-        // counts as the user's own.
-        return !TextUtils.isEmpty(str) && str.equals(str2);
+    public final boolean isSameNonEmpty(String currentUserId, String userId) {
+        // False when currentUserId is empty, even if userId is empty too. With no current user id,
+        // no message counts as the user's own.
+        return !TextUtils.isEmpty(currentUserId) && currentUserId.equals(userId);
     }
 
     public final int resolveTextColor(ChatMsgBody item) {

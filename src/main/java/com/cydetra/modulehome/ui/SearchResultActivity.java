@@ -71,10 +71,10 @@ public class SearchResultActivity extends BaseRefreshActivity {
      * The second argument is the search text, stored under "search". That key must match the one
      * read in getIntentData.
      */
-    public static void startForResult(Activity c, String context,int requestCode) {
-        Intent intent = new Intent(c, SearchResultActivity.class);
-        intent.putExtra("search", context);
-        c.startActivityForResult(intent,requestCode);
+    public static void startForResult(Activity activity, String keyword,int requestCode) {
+        Intent intent = new Intent(activity, SearchResultActivity.class);
+        intent.putExtra("search", keyword);
+        activity.startActivityForResult(intent,requestCode);
     }
 
     @Override

@@ -331,8 +331,8 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
         }
     }
 
-    public static ImageView getMuteButton(NewsVodControlView obj) {
-        return obj.mMuteButton;
+    public static ImageView getMuteButton(NewsVodControlView view) {
+        return view.mMuteButton;
     }
 
     public void setMute(boolean isMute) {
