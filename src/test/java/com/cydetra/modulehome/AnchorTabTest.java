@@ -112,15 +112,15 @@ public class AnchorTabTest {
         assertTrue(detail.post.isLiked()); // as the stand-in now holds it
 
         AnchorReservationRcvFragment reservations = page(room, 2, AnchorReservationRcvFragment.class);
-        Screen.await(() -> reservations.adapter2.getData().isEmpty() ? null : true);
-        assertEquals(reservations.adapter2.getData().get(0).getMatchName(), stickyHeader(reservations.recyclerView, 0).getText().toString());
+        Screen.await(() -> reservations.reservationAdapter.getData().isEmpty() ? null : true);
+        assertEquals(reservations.reservationAdapter.getData().get(0).getMatchName(), stickyHeader(reservations.recyclerView, 0).getText().toString());
         int open = 0;
-        while (reservations.adapter2.getData().get(open).isUserIsAppointment()) open++;
+        while (reservations.reservationAdapter.getData().get(open).isUserIsAppointment()) open++;
         TextView button = row(reservations.recyclerView, open).findViewById(R.id.tvReservation);
         assertEquals("预约", button.getText().toString());
         button.performClick();
         int fOpen = open;
-        Screen.await(() -> reservations.adapter2.getData().get(fOpen).isUserIsAppointment() ? true : null);
+        Screen.await(() -> reservations.reservationAdapter.getData().get(fOpen).isUserIsAppointment() ? true : null);
         assertEquals("预约成功", LiveRoomTest.toast());
         LoginManager.logout();
     }

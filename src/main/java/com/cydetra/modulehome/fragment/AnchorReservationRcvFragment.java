@@ -65,7 +65,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
      * Created at field init so createAdapter(), the sticky decoration and the callbacks all share
      * this one instance.
      */
-    public AnchorReservationAdapter adapter2 = new AnchorReservationAdapter(new ArrayList<>());
+    public AnchorReservationAdapter reservationAdapter = new AnchorReservationAdapter(new ArrayList<>());
 
 
     @Override
@@ -91,7 +91,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
 
     @Override
     public BaseQuickAdapter createAdapter() {
-        return adapter2;
+        return reservationAdapter;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
                         // shows blank.
                         String matchName = "";
                         try {
-                            AnchorAppointment anchorAppointment = adapter2.getData().get(position);
+                            AnchorAppointment anchorAppointment = reservationAdapter.getData().get(position);
                             matchName = anchorAppointment.getMatchName();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -203,7 +203,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
                         // The root of item_time_title_anchor is cast to TextView. Any other root
                         // is caught and the header stays unfilled.
                         try {
-                            AnchorAppointment anchorAppointment = adapter2.getData().get(position);
+                            AnchorAppointment anchorAppointment = reservationAdapter.getData().get(position);
                             String matchName = anchorAppointment.getMatchName();
                             TextView tvName = (TextView) view;
                             tvName.setText(matchName);
@@ -303,7 +303,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
                     String convertTimeToShortDate = TimeUtils.formatMillisWithPattern(matchTime, "yyyy-MM-dd");
                     appointment.setMatchDate(convertTimeToShortDate);
                 }
-                adapter2.setNewData(appointmentList);
+                reservationAdapter.setNewData(appointmentList);
                 enableLoadMore(true);
                  getSmartRefreshLayout().o();
             } else {
@@ -315,11 +315,11 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
             if (NetWorkUtils.isNetworkConnected(AppContext.getContext())) {
 
                 //网络正常，按无数据处理
-                adapter2.setNewData(new ArrayList<>());
+                reservationAdapter.setNewData(new ArrayList<>());
                 showPageEmpty("暂无预告\n看看其他内容吧~");
             } else {
                 //无网络
-                adapter2.setNewData(new ArrayList<>());
+                reservationAdapter.setNewData(new ArrayList<>());
                 showPageError(data.getErrorMsg());
             }
         }
@@ -334,11 +334,11 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
     }
     private void refreshScoreData(TimeToRefreshScoreDataEvent event) {
         // Nothing to re-bind when the list is empty.
-        if (adapter2 == null || adapter2.getData().isEmpty()) {
+        if (reservationAdapter == null || reservationAdapter.getData().isEmpty()) {
             return;
         }
         //刷新比分
-        adapter2.notifyDataSetChanged();
+        reservationAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -386,7 +386,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
      */
     public final void doAppointment(View view, int position) {
         //点击预约时，禁用预约按钮
-        AnchorAppointment appointment = adapter2.getData().get(position);
+        AnchorAppointment appointment = reservationAdapter.getData().get(position);
         view.setEnabled(false);
         // Captured before the request; the item's flag is flipped only in onSuccess, so a failure
         // leaves the UI unchanged.
@@ -399,7 +399,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
                 showToastMsgShort(userIsAppointment ? "取消成功" : "预约成功");
                 //刷新当前位置的UI
                 appointment.setUserIsAppointment(!userIsAppointment);//只有当成功才修改UI状态
-                adapter2.notifyItemChanged(position);
+                reservationAdapter.notifyItemChanged(position);
 
                 //通知其他页面预约状态发生改变
                 LiveEventBus.get("KEY_LIVE_ANCHOR_APPOINT_MENT_CHANGED", Integer.class).post(AnchorReservationRcvFragment.this.hashCode());

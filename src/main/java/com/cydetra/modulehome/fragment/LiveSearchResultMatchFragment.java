@@ -32,10 +32,10 @@ import java.util.List;
 public class LiveSearchResultMatchFragment extends BaseRcvFragment {
 
     public LiveSearchResultMatchVM viewModel;
-    public AnchorSearchMatchAdapter adapter3 = new AnchorSearchMatchAdapter(new ArrayList<>());
+    public AnchorSearchMatchAdapter matchAdapter = new AnchorSearchMatchAdapter(new ArrayList<>());
     @Override
     public BaseQuickAdapter createAdapter() {
-        return adapter3;
+        return matchAdapter;
     }
 
     /**
@@ -82,7 +82,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
                 try {
                     // A bad position or a null item ends up in the catch, so the group name stays
                     // the empty string.
-                    tag = adapter3.getData().get(position).getTag();
+                    tag = matchAdapter.getData().get(position).getTag();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,7 +97,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
                 try {
                     // If the inflated root is not a TextView, the cast throws and the header is
                     // returned without text.
-                    tag = adapter3.getData().get(position).getTag();
+                    tag = matchAdapter.getData().get(position).getTag();
                     ((TextView) view).setText(tag);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -124,7 +124,7 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
     @Override
     public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            MatchInfo matchInfo = adapter3.getData().get(position);
+            MatchInfo matchInfo = matchAdapter.getData().get(position);
             // A match with status "2" and at least one anchor opens the live room of the anchor
             // picked by sortAndPickFirst. Any other match opens its match page on the "直播" tab.
             if ("2".equals(matchInfo.getStatus()) && matchInfo.getAnchors() != null && !matchInfo.getAnchors().isEmpty()) {
@@ -166,17 +166,17 @@ public class LiveSearchResultMatchFragment extends BaseRcvFragment {
             //请求成功
             List<MatchInfo> dataList = (List<MatchInfo>) result.getData();
             if (dataList != null && dataList.size() > 0) {
-                adapter3.setNewData(dataList);
+                matchAdapter.setNewData(dataList);
             } else {
                 showPageEmpty("暂无相关赛程");
             }
         } else {
             //请求失败
             if (NetWorkUtils.isNetworkConnected(AppContext.getContext())){
-                adapter3.setNewData(new ArrayList<>());
+                matchAdapter.setNewData(new ArrayList<>());
                 showPageEmpty("暂无相关赛程");
             }else {
-                adapter3.setNewData(new ArrayList<>());
+                matchAdapter.setNewData(new ArrayList<>());
                 showPageError(result.getErrorMsg());
             }
         }

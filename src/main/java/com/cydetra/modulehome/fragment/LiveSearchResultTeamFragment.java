@@ -26,10 +26,10 @@ import java.util.List;
 public class LiveSearchResultTeamFragment extends BaseRcvFragment {
 
     public LiveSearchResultTeamhVM viewModel;
-    public AnchorSearchTeamAdapter adapter4 = new AnchorSearchTeamAdapter(new ArrayList<>());
+    public AnchorSearchTeamAdapter teamAdapter = new AnchorSearchTeamAdapter(new ArrayList<>());
     @Override
     public BaseQuickAdapter createAdapter() {
-        return adapter4;
+        return teamAdapter;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
     public void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
             // A bad position throws and is caught, so the click does nothing.
-            Teams teams = adapter4.getData().get(position);
+            Teams teams = teamAdapter.getData().get(position);
             ARouter.getInstance().build("/data/MatchLibTeamDetailActivity")
                     .withInt("sportId",teams.getSportId())
                     .withInt("teamId",teams.getTeamId())
@@ -118,7 +118,7 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
                 if(dataList.size()==0){
                     showPageEmpty("暂无相关球队");
                 }else{
-                    adapter4.setNewData(dataList);
+                    teamAdapter.setNewData(dataList);
                 }
             } else {
                 showPageEmpty("暂无相关球队");
@@ -126,10 +126,10 @@ public class LiveSearchResultTeamFragment extends BaseRcvFragment {
         } else {
             //请求失败
             if (NetWorkUtils.isNetworkConnected(AppContext.getContext())){
-                adapter4.setNewData(new ArrayList<>());
+                teamAdapter.setNewData(new ArrayList<>());
                 showPageEmpty("暂无相关球队");
             }else {
-                adapter4.setNewData(new ArrayList<>());
+                teamAdapter.setNewData(new ArrayList<>());
                 showPageError(result.getErrorMsg());
             }
         }
