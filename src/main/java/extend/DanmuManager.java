@@ -176,7 +176,7 @@ public class DanmuManager implements IDanmuController {
     }
 
     @Override
-    public void clear2() {
+    public void clearOnScreen() {
         if (danmakuView != null) {
             danmakuView.clearDanmakusOnScreen();
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * What a danmaku manager offers its player view: view setup, playback state and display settings.
  */
 public interface IDanmuController {
-    void clear2();
+    void clearOnScreen();
 
     int dipToPx(Context context, int dipValue);
 

@@ -189,7 +189,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
       }
     });
 
-    FollowState.observe2(this, new Observer<FollowState>() {
+    FollowState.observe(this, new Observer<FollowState>() {
       @Override
       public void onChanged(FollowState followState) {
       }

@@ -90,7 +90,7 @@ public class LiveSearchResultAnchorFragment extends BaseRcvFragment {
                 ToastUtils.showShortToast(errorMsg);
             }
         });
-        FollowState.observe2(this, new Observer<FollowState>() {
+        FollowState.observe(this, new Observer<FollowState>() {
             @Override
             public void onChanged(FollowState followState) {
                 if (followState == null || anchorAdapter == null) {

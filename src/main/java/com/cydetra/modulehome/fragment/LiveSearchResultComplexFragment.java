@@ -325,7 +325,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
                 }
             }
         });
-        FollowState.observe2(this, new Observer<FollowState>() {
+        FollowState.observe(this, new Observer<FollowState>() {
             @Override
             public void onChanged(FollowState followState) {
                 if (followState != null && anchorAdapter != null) {

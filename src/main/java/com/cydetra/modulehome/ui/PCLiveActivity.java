@@ -1348,7 +1348,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         });
         viewModel.followedState.observe(this, this::handleFollowStatus);
         viewModel.followActionResult.observe(this, this::handleFollowToggle);
-        FollowState.observe2(this, this::handleFollowStateChange);
+        FollowState.observe(this, this::handleFollowStateChange);
         attentionLiveManager.setShowListener(new AttentionLiveManager.OnDialogShowType() {
             @Override
             public void currentType(boolean isShow) {
@@ -1388,7 +1388,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         LiveEventBus.get("KEY_LIVE_RECONTION_ONLINE_X" + activityHash, Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                matchErrorView.replay2();
+                matchErrorView.replay();
             }
         });
     }

@@ -37,7 +37,7 @@ public class FollowState {
         LiveEventBus.get("KEY_EVENT_FOLLOW_STATE_CHANGE_", FollowState.class).post(followState);
     }
 
-    public static void observe2(LifecycleOwner lifecycleOwner, Observer<FollowState> observer) {
+    public static void observe(LifecycleOwner lifecycleOwner, Observer<FollowState> observer) {
         // Observers receive events only while the owner's lifecycle is active.
         LiveEventBus.get("KEY_EVENT_FOLLOW_STATE_CHANGE_", FollowState.class).observe(lifecycleOwner, observer);
     }

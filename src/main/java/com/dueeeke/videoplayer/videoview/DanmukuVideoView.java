@@ -78,7 +78,7 @@ public class DanmukuVideoView extends SuperPlayerView implements IDanmuControlle
 
     public void clearDanmuOnScreen() {
         if (danmuManager != null){
-            danmuManager.clear2();
+            danmuManager.clearOnScreen();
         }
     }
 

@@ -174,7 +174,7 @@ public class MatchErrorView extends LinearLayout implements IControlComponent {
      * Does the same thing as tapping the image container, but can be called from code. It does
      * nothing before attach.
      */
-    public void replay2(){
+    public void replay(){
         if (controlWrapper != null)
             controlWrapper.replay(false);
     }
