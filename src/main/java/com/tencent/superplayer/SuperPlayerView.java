@@ -186,11 +186,11 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.superplayer_vod_view_1, this, true);
 
-        mRootView = (ViewGroup) findViewById(R.id.superplayer_root);
-        mTXCloudVideoView = (TXCloudVideoView) findViewById(R.id.superplayer_cloud_video_view);
-        controllerContainer = (FrameLayout) findViewById(R.id.superplayer_controller_container);
-        maskContainer=(FrameLayout)findViewById(R.id.superplayer_mask_container);
-        mDanmuContainer = (FrameLayout) findViewById(R.id.superplayer_danmuku_container);
+        mRootView = findViewById(R.id.superplayer_root);
+        mTXCloudVideoView = findViewById(R.id.superplayer_cloud_video_view);
+        controllerContainer = findViewById(R.id.superplayer_controller_container);
+        maskContainer=findViewById(R.id.superplayer_mask_container);
+        mDanmuContainer = findViewById(R.id.superplayer_danmuku_container);
 
     }
 

@@ -146,7 +146,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
         // 同步当前排序方式
         data.setSortType(sortDesc ? 0 : 1);
-        TextView textView = (TextView) helper.getView(com.cydetra.modulehome.R.id.rbSort);
+        TextView textView = helper.getView(com.cydetra.modulehome.R.id.rbSort);
         textView.setSelected(sortDesc);
         // The listener is replaced on every bind and captures this bind's position.
         textView.setOnClickListener(view -> {

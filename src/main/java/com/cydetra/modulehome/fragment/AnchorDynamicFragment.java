@@ -120,9 +120,9 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
 
     @Override
     public void initView() {
-        smartRefreshLayout = (SmartRefreshLayout) findView(com.cydetra.modulehome.R.id.smartRefreshLayout);
-        recyclerView = (RecyclerView) findView(com.cydetra.modulehome.R.id.recyclerView);
-        placeholderView = (PlaceholderView) findView(com.cydetra.modulehome.R.id.placeholder);
+        smartRefreshLayout = findView(com.cydetra.modulehome.R.id.smartRefreshLayout);
+        recyclerView = findView(com.cydetra.modulehome.R.id.recyclerView);
+        placeholderView = findView(com.cydetra.modulehome.R.id.placeholder);
 
         smartRefreshLayout.setRefreshHeader(getRefreshHeader());
         smartRefreshLayout.setRefreshFooter(getRefreshFooter());

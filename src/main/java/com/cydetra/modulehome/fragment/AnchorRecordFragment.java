@@ -98,10 +98,10 @@ public class AnchorRecordFragment extends BaseRefreshFragment {
 
   @Override
   public void initView() {
-    smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-    recyclerView = (RecyclerView) findView(R.id.recyclerView);
-    horizontalRecyclerView = (RecyclerView) findView(R.id.rcv_horizontal);
-    placeholderView = (PlaceholderView) findView(R.id.placeholder);
+    smartRefreshLayout = findView(R.id.smartRefreshLayout);
+    recyclerView = findView(R.id.recyclerView);
+    horizontalRecyclerView = findView(R.id.rcv_horizontal);
+    placeholderView = findView(R.id.placeholder);
 
     smartRefreshLayout.P(getRefreshHeader());
     smartRefreshLayout.N(getRefreshFooter());

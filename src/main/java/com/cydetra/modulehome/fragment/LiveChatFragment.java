@@ -732,7 +732,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
     public void initView() {
         active = true;
         int placeholderId = com.cydetra.modulehome.R.id.placeholder;
-        placeholder = (PlaceholderView) findView(placeholderId);
+        placeholder = findView(placeholderId);
         // 初始化聊天管理器
         chatManager = new LiveChatManager(this, roomParams.getChatId());
         chatManager.setEnterCallback(chatCallback);
@@ -747,16 +747,16 @@ public class LiveChatFragment extends BaseRefreshFragment {
         giftDialog = new LiveGiftDialog(getActivity(), giftPanel);
         animationPreference = new LiveAnimationPreference(getActivity(), isSameAnchorId(roomParams.getAnchorUserId(), getSelfUid()));
 
-        viewStub = (View) findView(com.cydetra.modulehome.R.id.view_stub);
-        placeholder = (PlaceholderView) findView(placeholderId);
+        viewStub = findView(com.cydetra.modulehome.R.id.view_stub);
+        placeholder = findView(placeholderId);
         //主播公告和banner区域的根布局
-        hintLayout = (ViewGroup) findView(com.cydetra.modulehome.R.id.hintLayout);
+        hintLayout = findView(com.cydetra.modulehome.R.id.hintLayout);
         //主播公告
-        roomNoticeView = (TextView) findView(com.cydetra.modulehome.R.id.iv_room_notice);
+        roomNoticeView = findView(com.cydetra.modulehome.R.id.iv_room_notice);
         //聊天列表
-        chatRecycler = (RecyclerView) findView(com.cydetra.modulehome.R.id.recyclerViewChat);
+        chatRecycler = findView(com.cydetra.modulehome.R.id.recyclerViewChat);
         //聊天列表为空时显示的滑动布局
-        scrollView = (ScrollView) findView(com.cydetra.modulehome.R.id.scroll);
+        scrollView = findView(com.cydetra.modulehome.R.id.scroll);
         // 聊天适配器
         chatAdapter = new LiveChatAdapter(getContext(), roomParams.getAnchorUserId(), roomParams.getAnchorLevelUrl());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -769,19 +769,19 @@ public class LiveChatFragment extends BaseRefreshFragment {
         chatVM.loadGifts();
         chatVM.loadPackList();
         chatVM.refreshUserInfo();
-        topBannerView = (ImageView) findViewById(com.cydetra.modulehome.R.id.iv_top_banner);
+        topBannerView = findViewById(com.cydetra.modulehome.R.id.iv_top_banner);
         // 聊天信息输入框所在的整体横向布局
-        RelativeLayout layout = (RelativeLayout) findView(com.cydetra.modulehome.R.id.rl_chat_content);
+        RelativeLayout layout = findView(com.cydetra.modulehome.R.id.rl_chat_content);
         //直播间贵族布局
-        vipLayout = (LinearLayout) layout.findViewById(com.cydetra.modulehome.R.id.layoutVip);
-        giftEntryLayout = (LinearLayout) layout.findViewById(com.cydetra.modulehome.R.id.layoutGift);
+        vipLayout = layout.findViewById(com.cydetra.modulehome.R.id.layoutVip);
+        giftEntryLayout = layout.findViewById(com.cydetra.modulehome.R.id.layoutGift);
         //聊天消息输入框
-        chatInputView = (TextView) layout.findViewById(com.cydetra.modulehome.R.id.et_chat_input);
-        emoIconView = (ImageView) layout.findViewById(com.cydetra.modulehome.R.id.iv_chat_emo_icon);
+        chatInputView = layout.findViewById(com.cydetra.modulehome.R.id.et_chat_input);
+        emoIconView = layout.findViewById(com.cydetra.modulehome.R.id.iv_chat_emo_icon);
         //聊天消息输入框旁的礼物图标
-        ImageView ivGiftGif = (ImageView) layout.findViewById(com.cydetra.modulehome.R.id.iv_gift_gif);
+        ImageView ivGiftGif = layout.findViewById(com.cydetra.modulehome.R.id.iv_gift_gif);
         ImgLoadUtil.loadResourceImage(mContext, R.drawable.ic_chat_gift_v4, ivGiftGif);
-        barrageSettingIcon = (ImageView) findView(com.cydetra.modulehome.R.id.iv_barrage_setting);
+        barrageSettingIcon = findView(com.cydetra.modulehome.R.id.iv_barrage_setting);
         refreshAnimPref();
 
         // The admin manager is created after entering. Callbacks that run before this point skip
@@ -791,14 +791,14 @@ public class LiveChatFragment extends BaseRefreshFragment {
 
         updateInputHint();
 
-        giftRecycler = (RecyclerView) findViewById(com.cydetra.modulehome.R.id.recyclerViewGift);
+        giftRecycler = findViewById(com.cydetra.modulehome.R.id.recyclerViewGift);
         giftAdapter = new LiveChatAdapter(getContext(), roomParams.getAnchorUserId(), roomParams.getAnchorLevelUrl());
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
         giftRecycler.setLayoutManager(layoutManager2);
         giftRecycler.setAdapter(giftAdapter);
-        moreView = (TextView) findView(com.cydetra.modulehome.R.id.tv_more);
-        aboutMeContainer = (RelativeLayout) findViewById(com.cydetra.modulehome.R.id.rl_have_about_me_message_container);
-        aboutMeCountView = (TextView) findViewById(com.cydetra.modulehome.R.id.tv_about_me_msg_count);
+        moreView = findView(com.cydetra.modulehome.R.id.tv_more);
+        aboutMeContainer = findViewById(com.cydetra.modulehome.R.id.rl_have_about_me_message_container);
+        aboutMeCountView = findViewById(com.cydetra.modulehome.R.id.tv_about_me_msg_count);
 
         // Listeners are attached last because they reference all the views and dialogs created
         // above.

@@ -152,10 +152,10 @@ public class LiveMatchDetailFragment extends BaseRefreshFragment {
         layoutParent.setPadding(layoutParent.getPaddingLeft(), roomParams.getVideoHeight(),
                 layoutParent.getPaddingRight(), layoutParent.getPaddingBottom());
         layoutBt = findView(com.cydetra.modulehome.R.id.layout_bt);
-        tvScore = (TextView) findViewById(com.cydetra.modulehome.R.id.tvScore);
-        ivArrow = (ImageView) findViewById(com.cydetra.modulehome.R.id.ivArrow);
+        tvScore = findViewById(com.cydetra.modulehome.R.id.tvScore);
+        ivArrow = findViewById(com.cydetra.modulehome.R.id.ivArrow);
 
-        drawer = (DrawerLayout) findViewById(com.cydetra.modulehome.R.id.drawer);
+        drawer = findViewById(com.cydetra.modulehome.R.id.drawer);
         // A transparent scrim keeps the video behind the drawer visible.
         drawer.setScrimColor(Color.TRANSPARENT);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -229,7 +229,7 @@ public class LiveMatchDetailFragment extends BaseRefreshFragment {
      */
     public void showContent(int sportType, String matchId) {
         int contentId = com.cydetra.modulehome.R.id.flContent;
-        FrameLayout frameLayout = (FrameLayout) findViewById(contentId);
+        FrameLayout frameLayout = findViewById(contentId);
         DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) frameLayout.getLayoutParams();
         layoutParams.width = roomParams.getScreenWidth();
         frameLayout.setLayoutParams(layoutParams);

@@ -77,10 +77,10 @@ public abstract class LiveScoreBaseFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        placeholderView = (PlaceholderView) findView(R.id.placeholder);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
+        placeholderView = findView(R.id.placeholder);
+        tabLayout = findViewById(R.id.slidingTabLayout);
         tabLayout.setSnapOnTabClick(true);
-        viewPager = (ViewPager) findView(R.id.viewPager);
+        viewPager = findView(R.id.viewPager);
         viewPager.setOffscreenPageLimit(2);
 
         placeholderView.setPageErrorRetryListener(new View.OnClickListener() {

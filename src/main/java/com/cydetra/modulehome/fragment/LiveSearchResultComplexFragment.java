@@ -116,7 +116,7 @@ public class LiveSearchResultComplexFragment extends BaseRefreshFragment {
 
     @Override
     public void initView() {
-        placeholderView = (PlaceholderView) findView(R.id.placeholder);
+        placeholderView = findView(R.id.placeholder);
         placeholderView.setEmptyImage(com.cydetra.moduleres.R.drawable.bg_live_search_empty_img);
         placeholderView.setBackgroundResource(com.cydetra.match.R.color.bg_f4f5f8);
 

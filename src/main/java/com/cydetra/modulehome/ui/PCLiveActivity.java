@@ -876,13 +876,13 @@ public class PCLiveActivity extends BaseLiveActivity {
         viewPager = findViewById(R.id.viewPager);
         statusView = findViewById(R.id.statusView);
         createVideoControls(); //创建播放控制器
-        videoFrame = (FrameLayout) findView(R.id.fl_live_video_container);
-        FrameLayout betLayout = (FrameLayout) findView(R.id.layout_live_bet);
-        fansCountView = (TextView) findView(R.id.tv_fans_count);
-        anchorNameView = (TextView) findView(R.id.tv_anchor_nickName);
-        headImage = (STCircleImageView) findView(R.id.stv_head);
-        hintLayout = (ViewGroup) findView(R.id.hintLayout);
-        roomNoticeView = (TextView) findView(R.id.iv_room_notice);
+        videoFrame = findView(R.id.fl_live_video_container);
+        FrameLayout betLayout = findView(R.id.layout_live_bet);
+        fansCountView = findView(R.id.tv_fans_count);
+        anchorNameView = findView(R.id.tv_anchor_nickName);
+        headImage = findView(R.id.stv_head);
+        hintLayout = findView(R.id.hintLayout);
+        roomNoticeView = findView(R.id.iv_room_notice);
         ViewGroup.LayoutParams params = statusView.getLayoutParams();
         params.height = getStatusHeight();
         statusView.setLayoutParams(params);

@@ -78,15 +78,15 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initView() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarColor(com.cydetra.lib_common.R.color.white).navigationBarColor(com.cydetra.lib_common.R.color.white).init();
-        placeholderView = (PlaceholderView)findView(R.id.placeholder);
-        searchInput = (EditText) findView(R.id.etInput);
-        deleteIcon = (ImageView) findView(R.id.ivDelete);
-        cancelButton = (TextView) findView(R.id.tvCancel);
-        historyLayout = (LinearLayout) findView(R.id.ll_search_history);
-        cleanHistoryLayout = (LinearLayout) findView(R.id.ll_clean_history);
-        hotSearchTitle = (TextView) findView(R.id.tv_hot_search);
-        historyRecycler = (RecyclerView) findView(R.id.recycler_history);
-        searchRecycler = (RecyclerView) findView(R.id.recycler_search);
+        placeholderView = findView(R.id.placeholder);
+        searchInput = findView(R.id.etInput);
+        deleteIcon = findView(R.id.ivDelete);
+        cancelButton = findView(R.id.tvCancel);
+        historyLayout = findView(R.id.ll_search_history);
+        cleanHistoryLayout = findView(R.id.ll_clean_history);
+        hotSearchTitle = findView(R.id.tv_hot_search);
+        historyRecycler = findView(R.id.recycler_history);
+        searchRecycler = findView(R.id.recycler_search);
         historyRecycler.setLayoutManager(new FlexboxLayoutManager(mContext));
         historyRecycler.setAdapter(historyAdapter);
         searchRecycler.setLayoutManager(new FlexboxLayoutManager(mContext));

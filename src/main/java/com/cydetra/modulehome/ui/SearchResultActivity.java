@@ -85,12 +85,12 @@ public class SearchResultActivity extends BaseRefreshActivity {
     @Override
     public void initView() {
         initStatusBar();
-        searchInput = (EditText) findView(R.id.et_search_input);
-        deleteIcon = (ImageView) findView(R.id.iv_delete);
-        cancelButton = (TextView) findView(R.id.tv_cancel);
+        searchInput = findView(R.id.et_search_input);
+        deleteIcon = findView(R.id.iv_delete);
+        cancelButton = findView(R.id.tv_cancel);
 
-        tabLayout = (SlidingTabLayout) findView(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) findView(R.id.viewPager);
+        tabLayout = findView(R.id.tabLayout);
+        ViewPager viewPager = findView(R.id.viewPager);
 
         // Titles and fragments are parallel lists: index i of tabTitles labels index i of
         // tabFragments. Add or reorder them together.

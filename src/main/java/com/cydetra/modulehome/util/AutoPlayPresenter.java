@@ -250,7 +250,7 @@ public class AutoPlayPresenter {
                 // The previous item is torn down before the single player is reused.
                 releasePlayer();
             }
-            NewsPrepareView prepare = (NewsPrepareView) helper.getView(R.id.newsPrepareView);
+            NewsPrepareView prepare = helper.getView(R.id.newsPrepareView);
             if (prepare == null) {
                 return;
             }

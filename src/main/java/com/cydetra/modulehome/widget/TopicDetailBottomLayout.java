@@ -80,7 +80,7 @@ public class TopicDetailBottomLayout extends LinearLayout {
         addView(contentView);
         hintText = contentView.findViewById(R.id.tvChatHint);
         collectLayout = contentView.findViewById(R.id.rlInforCollect);
-        collectIcon = (ImageView) contentView.findViewById(R.id.imgCollect);
+        collectIcon = contentView.findViewById(R.id.imgCollect);
         shareLayout = contentView.findViewById(R.id.rlInforShare);
         // Looked up from this rather than contentView. contentView is the only child, so the
         // result is the same.

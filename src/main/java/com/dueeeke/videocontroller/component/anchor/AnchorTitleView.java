@@ -63,13 +63,13 @@ public class AnchorTitleView extends FrameLayout implements IControlComponent {
 
         LayoutInflater.from(getContext()).inflate(R.layout.anchor_title_view_layout, this, true);
         titleContainer = findViewById(R.id.title_container);
-        centerLayout = (ViewGroup) findViewById(R.id.layout_center);
-        landscapeTitleLayout = (ViewGroup) findViewById(R.id.layout_title_landscape);
-        anchorNameText = (TextView) findViewById(R.id.tv_anchor_name);
-        anchorIcon = (ImageView) findViewById(R.id.iv_anchor);
-        followIcon = (ImageView) findViewById(R.id.iv_follow);
-        followText = (TextView) findViewById(R.id.tv_follow);
-        followLayout = (SelectLinearLayout) findViewById(R.id.layout_follow);
+        centerLayout = findViewById(R.id.layout_center);
+        landscapeTitleLayout = findViewById(R.id.layout_title_landscape);
+        anchorNameText = findViewById(R.id.tv_anchor_name);
+        anchorIcon = findViewById(R.id.iv_anchor);
+        followIcon = findViewById(R.id.iv_follow);
+        followText = findViewById(R.id.tv_follow);
+        followLayout = findViewById(R.id.layout_follow);
         // Selecting follow sets the "followed" text, hides the follow icon and clicks the anchor
         // icon. Because isSelected() is already true inside this callback, that click takes the
         // toggle branch: a visible follow row is collapsed.
@@ -91,13 +91,13 @@ public class AnchorTitleView extends FrameLayout implements IControlComponent {
         followLayout.setSelected(false);
 
         landscapeTitleLayout.setVisibility(GONE);
-        moreView = (ImageView) findViewById(R.id.iv_more);
-        shareScreenView = (ImageView) findViewById(R.id.iv_share_screen);
+        moreView = findViewById(R.id.iv_more);
+        shareScreenView = findViewById(R.id.iv_share_screen);
 
-        backView = (ImageView) findViewById(R.id.back);
+        backView = findViewById(R.id.back);
         // INVISIBLE keeps the back button's space in the layout, unlike GONE.
         backView.setVisibility(INVISIBLE);
-        titleView = (MarqueeTextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
 
         // While following, each tap toggles the follow button and name together. While not
         // following, a tap only shows them, so the follow button cannot be hidden before the user

@@ -54,7 +54,7 @@ public class NewsPrepareView extends FrameLayout implements IControlComponent {
         loadingLayout = findViewById(R.id.layout_loading);
         // loading and tv_loading are looked up but not kept in fields.
         ProgressBar loading = findViewById(R.id.loading);
-        TextView tvLoading = (TextView) findViewById(R.id.tv_loading);
+        TextView tvLoading = findViewById(R.id.tv_loading);
         netWarningLayout = findViewById(R.id.net_warning_layout);
         simpleModeView = findViewById(R.id.simple_mode_view);
 
