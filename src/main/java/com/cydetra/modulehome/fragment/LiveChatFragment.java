@@ -793,8 +793,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
 
         giftRecycler = findViewById(com.cydetra.modulehome.R.id.recyclerViewGift);
         giftAdapter = new LiveChatAdapter(getContext(), roomParams.getAnchorUserId(), roomParams.getAnchorLevelUrl());
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
-        giftRecycler.setLayoutManager(layoutManager2);
+        giftRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         giftRecycler.setAdapter(giftAdapter);
         moreView = findView(com.cydetra.modulehome.R.id.tv_more);
         aboutMeContainer = findViewById(com.cydetra.modulehome.R.id.rl_have_about_me_message_container);

@@ -86,8 +86,7 @@ public class MatchFragment extends BaseRefreshFragment {
                     enableLoadMore(false);
                 } else {
                     //没到总页数开启加载,否则不开启加载
-                    boolean bl = resp.pageNum < resp.totalPage ? true : false;
-                    enableLoadMore(bl);
+                    enableLoadMore(resp.pageNum < resp.totalPage);
 
 
                     //将屏蔽的用户数据去除

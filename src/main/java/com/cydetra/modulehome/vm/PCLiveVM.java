@@ -169,8 +169,6 @@ public class PCLiveVM extends BaseViewModel {
         map.put("vid", vid);
         map.put("time", String.valueOf(System.currentTimeMillis()));
 
-        VidLiveUtil vidLiveUtil = new VidLiveUtil();
-        vidLiveUtil = new VidLiveUtil();
         String signStr = VidLiveUtil.buildQueryString(map);
         String sign = VidLiveUtil.signQuery(signStr);
 

@@ -62,8 +62,7 @@ public class SearchVM extends BaseViewModel {
      * Runs inside the worker lambda of loadHistoryAndPublish.
      */
     private List loadHistoryOffThread() throws Exception {
-        final List searchHistory = loadSearchHistory();
-        return searchHistory;
+        return loadSearchHistory();
     }
 
     private void publishDefaultGuess(List list) {

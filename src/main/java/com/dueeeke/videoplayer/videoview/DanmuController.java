@@ -73,8 +73,7 @@ public class DanmuController implements IDanmuController {
         float refreshRate = wm.getDefaultDisplay().getRefreshRate();
         // Frame interval in whole milliseconds; the cast truncates, e.g. 60 Hz gives 1000/60 = 16
         // and 90 Hz gives 11.
-        int fl = (int)(1000f / refreshRate);
-        mContext.setFrameUpateRate(fl);
+        mContext.setFrameUpateRate((int)(1000f / refreshRate));
         // Starts with no line limit, which setDanmuMaxLines() can change; overlap prevention
         // covers only scrolling and top-fixed danmaku.
         mContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3)

@@ -284,14 +284,12 @@ public class AnchorTitleView extends FrameLayout implements IControlComponent {
         }else if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
             //横屏
             final int right = (int)getResources().getDimension(R.dimen.dp_26);
-            final int left = right;
-            titleContainer.setPadding(left, 0, right, 0);
+            titleContainer.setPadding(right, 0, right, 0);
 
         }else if(orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE){
             //逆向横屏
             final int right = (int)getResources().getDimension(R.dimen.dp_26);
-            final int left = right;
-            titleContainer.setPadding(left, 0, right, 0);
+            titleContainer.setPadding(right, 0, right, 0);
         }
     }
 

@@ -231,11 +231,9 @@ public class MicroVideoVodControlView extends FrameLayout implements IControlCom
         if (width == 1) {
             bottomProgress.setPadding(0, 0, 0, 0);
         } else if (width == 0) {
-            int padding = height;
-            bottomProgress.setPadding(padding, 0, 0, 0);
+            bottomProgress.setPadding(height, 0, 0, 0);
         } else if (width == 8) {
-            int padding = height;
-            bottomProgress.setPadding(0, 0, padding, 0);
+            bottomProgress.setPadding(0, 0, height, 0);
         }
     }
 
