@@ -78,10 +78,10 @@ public class DubbleCacheStuffer extends SpannedCacheStuffer {
         // 给文字加上阴影
         paint.setShadowLayer(4.0F, 0.0F, 0.0F, danmaku.textShadowColor);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        float top2 = fontMetrics.top;
+        float fontTop = fontMetrics.top;
         float bottom = fontMetrics.bottom;
         // text居中
-        int baseline = (int) ((top + danmaku.paintHeight / 2.0F) - top2 / 2.0F - bottom / 2.0F);
+        int baseline = (int) ((top + danmaku.paintHeight / 2.0F) - fontTop / 2.0F - bottom / 2.0F);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText((String) danmaku.text, left + danmaku.paintWidth / 2.0F, baseline, paint);
     }

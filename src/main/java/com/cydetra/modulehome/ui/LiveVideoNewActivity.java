@@ -123,11 +123,11 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
         layoutParams.height = height;
         statusBarView.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams2 = videoView.getLayoutParams();
+        ViewGroup.LayoutParams videoParams = videoView.getLayoutParams();
         // 16:9 player sized from screen width, e.g. 1080 px wide gives 1080*9/16 = 607.5,
         // truncated to 607 px.
-        layoutParams2.height = (int) (ScreenUtils.getScreenWidth() * 9f / 16f);
-        videoView.setLayoutParams(layoutParams2);
+        videoParams.height = (int) (ScreenUtils.getScreenWidth() * 9f / 16f);
+        videoView.setLayoutParams(videoParams);
         initPlayer();
         addAnchorFragment();
 

@@ -1005,14 +1005,14 @@ public class PCLiveActivity extends BaseLiveActivity {
                     // Counts above 10000 are shown in units of 万 with two decimals, rounded half
                     // up: "123456" becomes 12.35 and shows as "12.35万". Exactly 10000 is shown as
                     // it is.
-                    String temp_hot_normal = liveDetail.getHotCount();
-                    if (TextUtils.isEmpty(temp_hot_normal)) {
-                        temp_hot_normal = "0";
+                    String hotCount = liveDetail.getHotCount();
+                    if (TextUtils.isEmpty(hotCount)) {
+                        hotCount = "0";
                     }
-                    BigDecimal temp_hot_normal1 = new BigDecimal(temp_hot_normal);
-                    if (temp_hot_normal1.intValue() > 10000) {
-                        BigDecimal result_hot_normal = temp_hot_normal1.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_HALF_UP);
-                        anchorLiveControlView.getFollowCountView().setText(result_hot_normal.floatValue() + "万");
+                    BigDecimal hotCountValue = new BigDecimal(hotCount);
+                    if (hotCountValue.intValue() > 10000) {
+                        BigDecimal hotCountInWan = hotCountValue.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_HALF_UP);
+                        anchorLiveControlView.getFollowCountView().setText(hotCountInWan.floatValue() + "万");
                     } else {
                         anchorLiveControlView.getFollowCountView().setText("" + (null == liveDetail.getHotCount() ? "0" : liveDetail.getHotCount()));
                     }

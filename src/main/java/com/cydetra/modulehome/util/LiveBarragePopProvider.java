@@ -246,14 +246,14 @@ public class LiveBarragePopProvider {
             //测量锚点的宽高，并获取坐标信息
             view.measure(toMeasureSpec(view.getWidth()), toMeasureSpec(view.getHeight()));
             //获取锚点的高（即控件的高度）
-            int height1 = view.getMeasuredHeight();
+            int anchorHeight = view.getMeasuredHeight();
             int[] location = new int[2];
             //获取在整个屏幕内的绝对坐标
             view.getLocationOnScreen(location);
 
             // The drop-down is placed below the anchor by default, so a negative offset equal to
             // the popup height plus the anchor height plus a dp_6 gap lifts it above the anchor.
-            int offset = height + height1 + (int) activity.getResources().getDimension(com.cydetra.lib_common.R.dimen.dp_6);
+            int offset = height + anchorHeight + (int) activity.getResources().getDimension(com.cydetra.lib_common.R.dimen.dp_6);
             //显示在锚点上方，右对齐
             PopupWindowCompat.showAsDropDown(popupWindow, view, 0, -offset, Gravity.RIGHT);
         }

@@ -52,12 +52,12 @@ public class AnchorDynamicPresenter extends LoadMoreVM<CommunityPost> {
     public void deletePost(final String id) {
         addToCompositeDisposable(infoHttpApi.deleteCommunityPost(id, new ApiCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String body) {
                 try {
                     LiveDataResult<String> result = new LiveDataResult<>();
-                    if (!TextUtils.isEmpty(s)) {
-                        JSONObject obj = new JSONObject(s);
-                        String code = obj.optString("code");
+                    if (!TextUtils.isEmpty(body)) {
+                        JSONObject json = new JSONObject(body);
+                        String code = json.optString("code");
                         // Only a JSON body whose code is the string "200" counts as success. An
                         // empty body, any other code, or a parse error goes to onFailed.
                         if ("200".equals(code)) {
