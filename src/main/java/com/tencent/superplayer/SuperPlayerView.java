@@ -1209,9 +1209,9 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
     /**
      * Only the first volume value is passed to the player.
      */
-    public void setVolume(float v1, float v2) {
+    public void setVolume(float leftVolume, float rightVolume) {
         if (mSuperPlayer != null) {
-            mSuperPlayer.setVolume(v1);
+            mSuperPlayer.setVolume(leftVolume);
         }
     }
 

@@ -61,11 +61,11 @@ public class FollowState {
         this.followed = followed;
     }
 
-    public final String nullToEmpty(String var) {
-        return var == null ? "" : var;
+    public final String nullToEmpty(String value) {
+        return value == null ? "" : value;
     }
 
-    public void setFansCount(int i) {
+    public void setFansCount(int fansCount) {
 
     }
 }
