@@ -61,7 +61,7 @@ public class PersonalHttpApi extends BaseHttpApi {
             headers = new HashMap<>();
         }
         // anchorRecordUrl already begins with the product URL, host included.
-        return addCommonHeaders2(RxHttp.o(anchorRecordUrl)).c(headers).a("anchorId", anchorId)
+        return addPersonalHeaders(RxHttp.o(anchorRecordUrl)).c(headers).a("anchorId", anchorId)
                 .l(AnchorRecordBeanList.class)
 
                 .map(new Function<AnchorRecordBeanList, AnchorRecordResponse>() {
@@ -122,7 +122,7 @@ public class PersonalHttpApi extends BaseHttpApi {
     }
 
     // 添加公共头信息
-    public final RxHttp addCommonHeaders2(RxHttp rxRequest) {
+    public final RxHttp addPersonalHeaders(RxHttp rxRequest) {
         // When LoginManager has no token, the token stored in the current UserInfo is used
         // instead.
         String token = LoginManager.getToken();
@@ -166,7 +166,7 @@ public class PersonalHttpApi extends BaseHttpApi {
             headers = new HashMap<>();
         }
         // The path is appended straight to the API host, without baseUrl.
-        return addCommonHeaders2(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/anchor/applist")).c(headers)
+        return addPersonalHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/anchor/applist")).c(headers)
                 .a("userId", userId)
                 .a("type", type)
                 .a("order", order).a("orderField", orderField)
@@ -181,7 +181,7 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable fetchReportReasons(ScopeCallback<List<ReportAuthorReason>> callback) {
         // This chain is tied to callback.getScope() through RxLife, and no scheduler calls appear
         // in it, unlike the other requests.
-        final Disposable scopeDisposable = addCommonHeaders2(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information"))
+        final Disposable scopeDisposable = addPersonalHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information"))
                 .m(ReportAuthorReason.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(data -> callback.onSuccess(data),
@@ -191,7 +191,7 @@ public class PersonalHttpApi extends BaseHttpApi {
 
    // 评论举报原因列表
     public Disposable fetchCommentReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
-        final Disposable disposable = addCommonHeaders2(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information/comment"))
+        final Disposable disposable = addPersonalHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information/comment"))
                 .m(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,7 +202,7 @@ public class PersonalHttpApi extends BaseHttpApi {
 
     // 帖子举报原因列表
     public Disposable fetchPostReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
-        final Disposable disposable = addCommonHeaders2(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/post"))
+        final Disposable disposable = addPersonalHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/post"))
                 .m(ReportAuthorReason.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable likePost(int id, ApiCallback<String> callback) {
         // The id is formatted into the path, e.g. id 7 gives "/qiutx-news/app/post/like/7". No API
         // host is prepended here.
-        final Disposable disposable = addCommonHeaders2(RxHttp.p(String.format("/qiutx-news/app/post/like/%s", id)))
+        final Disposable disposable = addPersonalHeaders(RxHttp.p(String.format("/qiutx-news/app/post/like/%s", id)))
                 .l(String.class)
                 .subscribeOn(SchedulersUtils.a())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +238,7 @@ public class PersonalHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final Disposable disposable = addCommonHeaders2(RxHttp.q("/qiutx-news/app/post/report"))
+        final Disposable disposable = addPersonalHeaders(RxHttp.q("/qiutx-news/app/post/report"))
                 .s(jsonObject.toString())
                 .j(Response.class)
                 .subscribeOn(SchedulersUtils.a())
