@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void onHistoryItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         try {
-            startSearchResult(((SearchGuessData)historyAdapter.getData().get(position)).name);
+            startSearchResult(historyAdapter.getData().get(position).name);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity {
     private void onGuessItemClick(BaseQuickAdapter adapter, View itemView, int position) {
         try {
 
-            startSearchResult(((SearchGuessData)guessAdapter.getData().get(position)).name);
+            startSearchResult(guessAdapter.getData().get(position).name);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -159,7 +159,7 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
     public final float dp(float dp){
         // Adds 0.5 for rounding and relies on the caller's int cast. At density 3, 16dp gives
         // 48.5, which becomes 48.
-        return (float)(getResources().getDisplayMetrics().density * dp + 0.5f);
+        return getResources().getDisplayMetrics().density * dp + 0.5f;
     }
 
     /**
