@@ -34,27 +34,27 @@ public class LiveRecommendAnchorAdapter extends BaseQuickAdapter<LiveDetailEntit
     @Override
     public void convert(BaseViewHolder helper, LiveDetailEntityV4.RecommendAnchorBean item) {
 
-        // Example: a 1080px-wide screen at 3x density gives sxx = 462px. One card gets
+        // Example: a 1080px-wide screen at 3x density gives itemWidth = 462px. One card gets
         // (1080-462)/2 = 309px on each side. Two cards give (1080-924)/3 = 52px, so the gaps read
         // 52 | 26+26 | 52.
-        int scwidith = ScreenUtils.getRealScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getRealScreenWidth(getContext());
         // Because getItemCount is capped at 2, pos is 0 or 1, and parity decides which side gets
         // the full gap.
         int pos = getItemPosition(item);
         //条目宽度
-        int  sxx = DensityUtil.dp2px(154);
+        int  itemWidth = DensityUtil.dp2px(154);
         View outView = helper.getView(R.id.ll_root);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) outView.getLayoutParams();
         if (getItemCount() == 1) {
             // Integer truncation can leave the split a pixel short. The margins turn negative when
             // the screen is narrower than one card.
-            int magens = (int) ((scwidith - sxx) * 1.0f / 2);
+            int magens = (int) ((screenWidth - itemWidth) * 1.0f / 2);
             layoutParams.leftMargin =magens;
             layoutParams.rightMargin = magens;
 
         } else {
             //两条数据间距
-            int magens = (int) ((scwidith - (sxx * 2)) * 1.0f / 3);
+            int magens = (int) ((screenWidth - (itemWidth * 2)) * 1.0f / 3);
             if (pos % 2 == 0) {
                 layoutParams.leftMargin = magens;
                 layoutParams.rightMargin =magens / 2;
@@ -64,7 +64,7 @@ public class LiveRecommendAnchorAdapter extends BaseQuickAdapter<LiveDetailEntit
             }
 
         }
-        // Must stay equal to sxx above, or the margin math no longer centres the cards.
+        // Must stay equal to itemWidth above, or the margin math no longer centres the cards.
         layoutParams.width = DensityUtil.dp2px(154);
         outView.setLayoutParams(layoutParams);
 

@@ -2683,7 +2683,7 @@ public class LiveChatFragment extends BaseRefreshFragment {
         // 10, or when the status is 3. Statuses 1 and 2 are stored and the method returns true, so
         // the caller drops the message for now. Status 3 clears the stored entry and returns
         // false, so the caller shows it with the total.
-        boolean temp = false;
+        boolean heldBack = false;
         if (chatMsgBean != null && !TextUtils.isEmpty(giftId)) {
             int status = StringParser.parseInt(chatMsgBean.getContinuityStatus());
             int comboMultiplier = StringParser.parseInt(chatMsgBean.getCount());
@@ -2746,11 +2746,11 @@ public class LiveChatFragment extends BaseRefreshFragment {
                         // last hit unless a status 3 ends the run first.
                         handler.postDelayed(runnable, 6000L);
                     }
-                    temp = true;
+                    heldBack = true;
                 }
             }
         }
-        return temp;
+        return heldBack;
     }
 
     /**
