@@ -22,6 +22,7 @@ import com.core.lib.common.callback.OnUICallback;
 import com.core.lib.common.sharesdk.system.SystemShareManager;
 import com.core.lib.utils.ToastUtils;
 import com.cydetra.lib_common.R;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,5 +210,30 @@ public class InfoShareDialog2 extends Dialog {
         adapter = new InfoShareAdapter(infoShareBeans);
         recyclerView.setAdapter(adapter);
         bindListeners();
+    }
+
+    /**
+     * Success callback that also posts "SUCCESS" under the invite-share event key. When shareParam is
+     * set, it reports the share count; a failure in reporting is only logged.
+     */
+    static class InviteReportingShareProvider extends ShareProvider {
+        public ShareSdkParamBean shareParam;
+
+        protected InviteReportingShareProvider () {
+            super(null);
+        }
+
+        @Override
+        public void onSuccess() {
+            super.onSuccess();
+            LiveEventBus.get("KEY_INVITE_SHARE_SUCCESS", String.class).post("SUCCESS");
+            try {
+                if (this.shareParam != null){
+                    StatisticShareNumManager.getInstance().reportShare(this.shareParam.getContentId(),this.shareParam.getContentType());
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
     }
 }

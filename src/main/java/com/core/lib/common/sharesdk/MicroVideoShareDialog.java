@@ -265,4 +265,29 @@ public class MicroVideoShareDialog extends Dialog {
     public interface OnOtherItemClickLister{
         void onOtherItemClick(int itemType,View view);
     }
+
+    /**
+     * Adds a share-count report, when shareParam is set, to the base success toast. Unlike
+     * InfoShareDialog2.InviteReportingShareProvider, it posts no event.
+     */
+    static class ReportingShareProvider extends ShareProvider {
+        public ShareSdkParamBean shareParam;
+
+        protected ReportingShareProvider () {
+            super(null);
+        }
+
+        @Override
+        public void onSuccess() {
+            super.onSuccess();
+
+            try {
+                if (this.shareParam != null){
+                    StatisticShareNumManager.getInstance().reportShare(this.shareParam.getContentId(),this.shareParam.getContentType());
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
 }
