@@ -268,7 +268,7 @@ public class MicroVideoShareDialog extends Dialog {
 
     /**
      * Adds a share-count report, when shareParam is set, to the base success toast. Unlike
-     * InfoShareDialog2.InviteReportingShareProvider, it posts no event.
+     * InviteShareDialog.InviteReportingShareProvider, it posts no event.
      */
     static class ReportingShareProvider extends ShareProvider {
         public ShareSdkParamBean shareParam;

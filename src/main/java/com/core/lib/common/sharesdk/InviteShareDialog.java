@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 分享面板
  */
-public class InfoShareDialog2 extends Dialog {
+public class InviteShareDialog extends Dialog {
 
     public Context context;
     //取消
@@ -132,13 +132,13 @@ public class InfoShareDialog2 extends Dialog {
      */
     public final void bindListeners() {
         adapter.setOnItemChildClickListener((adapter, view, position) ->
-                InfoShareDialog2.this.onItemChildClick(adapter, view, position));
+                InviteShareDialog.this.onItemChildClick(adapter, view, position));
         cancelView.setOnClickListener(view ->
-                InfoShareDialog2.this.onCancelClick(view));
+                InviteShareDialog.this.onCancelClick(view));
     }
 
 
-    protected InfoShareDialog2() {
+    protected InviteShareDialog() {
         super(null);
     }
 
