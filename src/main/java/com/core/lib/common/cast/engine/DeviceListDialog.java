@@ -56,8 +56,8 @@ public class DeviceListDialog extends BaseDialogFragment {
     /**
      * Delayed tasks hold the dialog weakly, so a pending post does not keep a closed dialog alive.
      */
-    public WeakRunnable1 searchFinishTask = new WeakRunnable1(new WeakReference<>(this));
-    public WeakRunnable2 refreshDevicesTask = new WeakRunnable2(new WeakReference<>(this));
+    public SearchFinishRunnable searchFinishTask = new SearchFinishRunnable(new WeakReference<>(this));
+    public RefreshDevicesRunnable refreshDevicesTask = new RefreshDevicesRunnable(new WeakReference<>(this));
 
     public DlnaManager.OnConnectListener connectListener = new DlnaManager.OnConnectListener() {
 
@@ -366,11 +366,11 @@ public class DeviceListDialog extends BaseDialogFragment {
      * Ends a search: clears the refreshing flag, then shows either the list or the not-found
      * message.
      */
-    public static class WeakRunnable1 implements Runnable {
+    public static class SearchFinishRunnable implements Runnable {
 
         public WeakReference<DeviceListDialog> dialogRef;
 
-        public WeakRunnable1(WeakReference<DeviceListDialog> dialogRef) {
+        public SearchFinishRunnable(WeakReference<DeviceListDialog> dialogRef) {
             this.dialogRef = dialogRef;
         }
 
@@ -398,11 +398,11 @@ public class DeviceListDialog extends BaseDialogFragment {
      * Rebuilds the rows from the manager's current devices; new CastDevice rows keep the
      * connecting or casting state of the matching previous row.
      */
-    public static class WeakRunnable2 implements Runnable {
+    public static class RefreshDevicesRunnable implements Runnable {
 
         public WeakReference<DeviceListDialog> dialogRef;
 
-        public WeakRunnable2(WeakReference<DeviceListDialog> dialogRef) {
+        public RefreshDevicesRunnable(WeakReference<DeviceListDialog> dialogRef) {
             this.dialogRef = dialogRef;
         }
 
@@ -429,7 +429,7 @@ public class DeviceListDialog extends BaseDialogFragment {
             DeviceListDialog.refreshDeviceListOf(dialogRef.get());
 
             // An empty result leaves the current status view as it is; the not-found view comes
-            // only from WeakRunnable1.
+            // only from SearchFinishRunnable.
             if (!DeviceListDialog.getDevices(dialogRef.get()).isEmpty()) {
                 DeviceListDialog.showDeviceList(dialogRef.get());
             }
@@ -460,7 +460,7 @@ public class DeviceListDialog extends BaseDialogFragment {
         return weakDialog.handler;
     }
 
-    public static WeakRunnable2 getRefreshTask(DeviceListDialog weakDialog) {
+    public static RefreshDevicesRunnable getRefreshTask(DeviceListDialog weakDialog) {
         return weakDialog.refreshDevicesTask;
     }
 
