@@ -300,7 +300,7 @@ public class DlnaManager {
      * All of these calls share one single-thread pool, so they run one at a time in the order they
      * were submitted.
      */
-    public void search2() {
+    public void search() {
         SingleThreadPool.getInstance().execute(() -> startSearch());
     }
 

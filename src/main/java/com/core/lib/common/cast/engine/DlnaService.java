@@ -138,10 +138,10 @@ public class DlnaService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command calls search2() again. After the first, the manager only runs I() on
+        // Each start command calls search() again. After the first, the manager only runs I() on
         // the control point.
         if (enabled) {
-            DlnaManager.getInstance().search2();
+            DlnaManager.getInstance().search();
         }
         return super.onStartCommand(intent, flags, startId);
     }
