@@ -75,9 +75,9 @@ public class InfoShareDialog extends Dialog {
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ll_share_root_view) {
-            Object obj = adapter.getItem(position);
-            if (obj instanceof InfoShareBean) {
-                InfoShareBean bean = (InfoShareBean) obj;
+            Object item = adapter.getItem(position);
+            if (item instanceof InfoShareBean) {
+                InfoShareBean bean = (InfoShareBean) item;
                 int type = bean.getType();
                 // Types 1 to 5 need the short link. While it is not ready, the user sees a tip and
                 // a new request is sent instead of sharing. The early return skips dismiss, so the
@@ -182,7 +182,7 @@ public class InfoShareDialog extends Dialog {
         shareUrlReady = false;
         new ShareUrlProvider().fetchShortUrl(contentId, contentType, new OnUICallback<ShareUrlData>() {
             @Override
-            public void onUiFailed(int i, String s) {
+            public void onUiFailed(int errorCode, String errorMsg) {
                 shareUrlReady = false;
             }
 

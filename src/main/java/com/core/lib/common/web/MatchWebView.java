@@ -574,10 +574,10 @@ public class MatchWebView extends FrameLayout {
         errorText.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 if (onClickListener != null)
-                    onClickListener.onClick(arg0);
+                    onClickListener.onClick(view);
             }
         });
 

@@ -93,7 +93,7 @@ public class CommunityContentView extends LinearLayout {
         bindData(data, null);
     }
 
-    private boolean flag = true;
+    private boolean bindExpandState = true;
 
     public NewsPrepareView getNewsPrepareView() {
         return newsPrepareView;
@@ -134,7 +134,7 @@ public class CommunityContentView extends LinearLayout {
             userInfoData = new UserInfoData(communityPost.userId, communityPost.nickname, communityPost.headImgUrl, time);
         }
         userInfoView.setData(userInfoData);
-        if (flag) {
+        if (bindExpandState) {
             tvTitle.bind(communityPost);
         }
         // Whitespace-only content counts as empty, and the text is reset to "" so earlier content

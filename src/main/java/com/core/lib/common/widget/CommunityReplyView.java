@@ -31,7 +31,7 @@ public class CommunityReplyView extends LinearLayout {
     private TextView tv_name_comment;
     private TextView tvCommentLikeCount;
     private ExpandableTextView tv_content_comment;
-    private boolean flag = true;
+    private boolean bindExpandState = true;
 
     public CommunityReplyView(Context context) {
         this(context, null);
@@ -82,9 +82,9 @@ public class CommunityReplyView extends LinearLayout {
         ImgLoadUtil.loadUserDefaultImage(getContext(), data.headImgUrl, avatar_comment);
         tv_name_comment.setText(data.nickname);
         tvCommentLikeCount.setText(getWanStr(data.likeCount) + "赞");
-        // flag starts true, so bind runs before setContent. ReplayData can hold a StatusType for
+        // bindExpandState starts true, so bind runs before setContent. ReplayData can hold a StatusType for
         // the text view through ExpandableStatusFix.
-        if (flag) {
+        if (bindExpandState) {
             tv_content_comment.bind(data);
         }
         tv_content_comment.setContent(data.content);

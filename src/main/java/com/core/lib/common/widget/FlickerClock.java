@@ -48,8 +48,8 @@ public class FlickerClock extends AppCompatTextView {
             // blink follows the clock rather than the start time.
             if (isFirst) {
                 long last = SystemClock.uptimeMillis();
-                long time1 = last + (1000 - last % 1000);
-                flicker = (time1 / 1000) % 2 == 0;
+                long nextSecond = last + (1000 - last % 1000);
+                flicker = (nextSecond / 1000) % 2 == 0;
                 isFirst = false;
             }
             if (flicker) {

@@ -88,13 +88,13 @@ public class VoteLayout extends LinearLayout {
         } else {
             long startTime = StringParser.parseLong(vote.getCurrentTime());
             long time = StringParser.parseLong(vote.getEndDate());
-            long temp = time - startTime;
+            long remaining = time - startTime;
             // Splits the remaining ms into days plus leftover hours and minutes. For example,
             // 90,061,000 ms gives 1 day, 1 hour, 1 min. Once past the end the parts go negative
             // and are clamped to 0.
-            long day = (long) (temp * 1D / (24 * 60 * 60 * 1000));
-            long hour = (long) (temp % (24 * 60 * 60 * 1000) * 1D / (60 * 60 * 1000));
-            long min = (long) (temp % (60 * 60 * 1000) * 1D / (60 * 1000));
+            long day = (long) (remaining * 1D / (24 * 60 * 60 * 1000));
+            long hour = (long) (remaining % (24 * 60 * 60 * 1000) * 1D / (60 * 60 * 1000));
+            long min = (long) (remaining % (60 * 60 * 1000) * 1D / (60 * 1000));
             if (day < 0) {
                 day = 0;
             }

@@ -264,16 +264,16 @@ public class DeviceListDialog extends BaseDialogFragment {
 
                 CastDevice castDevice = devices.get(position);
 
-                boolean flag = false;
+                boolean anyConnecting = false;
 
                 // While any device is still connecting (1), every new selection is refused.
                 for (CastDevice device : devices) {
                     if (device != null && device.getDeviceId() == 1) {
-                        flag = true;
+                        anyConnecting = true;
                     }
                 }
 
-                if (flag) {
+                if (anyConnecting) {
                     return;
                 }
 

@@ -89,11 +89,11 @@ public class EmojiLayout extends FrameLayout {
                             int index = editText.getSelectionStart();
                             Editable editable = editText.getEditableText();
                             if (editable != null) {
-                                String str = editable.toString();
-                                str = SubStringUtil.truncate(str, index);
+                                String textBeforeCursor = editable.toString();
+                                textBeforeCursor = SubStringUtil.truncate(textBeforeCursor, index);
                                 // Two chars are removed only when the text ends in a two-char
                                 // emoji from EmojiDataProvider; otherwise one char is removed.
-                                if (isEndWithEmoji(str)) {
+                                if (isEndWithEmoji(textBeforeCursor)) {
                                     editable.delete(index - 2, index);
                                 } else {
                                     editable.delete(index - 1, index);
@@ -261,10 +261,10 @@ public class EmojiLayout extends FrameLayout {
      * Checks only the last two chars, so only emojis exactly two chars long can match. Text
      * shorter than two chars throws inside substring, which is caught and gives false.
      */
-    private boolean isEndWithEmoji(String str) {
+    private boolean isEndWithEmoji(String text) {
         try {
             List<String> list = EmojiDataProvider.getEmojis();
-            return list.contains(TextUtils.substring(str, str.length() - 2, str.length()));
+            return list.contains(TextUtils.substring(text, text.length() - 2, text.length()));
         } catch (Exception e) {
             e.printStackTrace();
         }

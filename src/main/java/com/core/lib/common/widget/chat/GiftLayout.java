@@ -365,9 +365,9 @@ public class GiftLayout extends FrameLayout {
         tvDesc.setText(name);
 
         int[] outLocation = new int[2];
-        int[] outLocation2 = new int[2];
+        int[] containerLocation = new int[2];
         view.getLocationOnScreen(outLocation);
-        frameLayout.getLocationOnScreen(outLocation2);
+        frameLayout.getLocationOnScreen(containerLocation);
 
 
         float paintWidth = tvDesc.getPaint().measureText(name);
@@ -376,7 +376,7 @@ public class GiftLayout extends FrameLayout {
         // Places the text's right edge DisplayUtil.dip2px(4.0f) inside the pressed view's right edge. y
         // is measured from frameLayout's top and raised by half the view's height.
         int x = outLocation[0] + view.getWidth() - (int) paintWidth - DisplayUtil.dip2px(4.0f);
-        int y = outLocation[1] - outLocation2[1] - view.getHeight() / 2 + DisplayUtil.dip2px(4.0f);
+        int y = outLocation[1] - containerLocation[1] - view.getHeight() / 2 + DisplayUtil.dip2px(4.0f);
 
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tvDesc.getLayoutParams();

@@ -36,7 +36,7 @@ public class LiveChatInputDialog extends Dialog {
      * Only the (Activity, LiveChatNewLayout) constructor sets this. initView adds it to this
      * dialog and takes the edit field and emoji icon from it.
      */
-    private LiveChatNewLayout layout_2;
+    private LiveChatNewLayout chatLayout;
     private InputMethodManager imm;
     /** 是否显示键盘状态 */
     private boolean isShowKeyboard;
@@ -50,7 +50,7 @@ public class LiveChatInputDialog extends Dialog {
 
     public LiveChatInputDialog(Activity activity, LiveChatNewLayout layout) {
         this(activity, R.style.LiveInputTextDialog);
-        layout_2 = layout;
+        chatLayout = layout;
     }
 
     public LiveChatInputDialog(Context context, int theme) {
@@ -204,9 +204,9 @@ public class LiveChatInputDialog extends Dialog {
     private void initView() {
         ViewGroup layoutContainer = findViewById(R.id.layout_container);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutContainer.addView(layout_2,params);
-        messageTextView = layout_2.getEditTextView();
-        ivEmoji = layout_2.getEmojiIconView();
+        layoutContainer.addView(chatLayout,params);
+        messageTextView = chatLayout.getEditTextView();
+        ivEmoji = chatLayout.getEmojiIconView();
         layoutEmoji = findViewById(R.id.layout_emoji2);
         // Posted so the height is read after layout. Until then emojidefaultHeight keeps its
         // placeholder.
@@ -279,15 +279,15 @@ public class LiveChatInputDialog extends Dialog {
     }
 
     private void setOnShowEvent() {
-        if (null != layout_2) {
-            layout_2.setNickName("");
+        if (null != chatLayout) {
+            chatLayout.setNickName("");
         }
     }
 
-    private void setOnShowEvent(String str) {
-        if (null != layout_2) {
+    private void setOnShowEvent(String nickName) {
+        if (null != chatLayout) {
             try {
-                layout_2.setNickName("@"+str);
+                chatLayout.setNickName("@"+nickName);
             }catch (Exception e){
                 Logan.debugWithTag("chatdev2","e:"+e.toString());
             }
@@ -314,8 +314,8 @@ public class LiveChatInputDialog extends Dialog {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (null != layout_2) {
-            layout_2.setNickName("");
+        if (null != chatLayout) {
+            chatLayout.setNickName("");
         }
         LiveEventBus.get("KEY_LIVE_CHAT_HEIGTH_CHANGE_" + mContext.hashCode(), Integer.class).post(0);
 
@@ -343,7 +343,7 @@ public class LiveChatInputDialog extends Dialog {
     }
 
     public LiveChatNewLayout getLiveChatLayout(){
-        return layout_2;
+        return chatLayout;
     }
 
 

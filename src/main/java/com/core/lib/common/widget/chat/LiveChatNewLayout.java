@@ -266,7 +266,7 @@ public class LiveChatNewLayout extends FrameLayout {
         return inputEt;
     }
 
-    public SpannableStringBuilder getInputFixed(int inputType1, String nickName) {
+    public SpannableStringBuilder getInputFixed(int type, String nickName) {
         // One builder is shared and cleared on each call, so callers must copy its content before
         // calling again.
         if (talkWithOtherFixedBuilder == null) {
@@ -283,8 +283,8 @@ public class LiveChatNewLayout extends FrameLayout {
         return talkWithOtherFixedBuilder;
     }
 
-    public SpannableStringBuilder getInputFixed(int inputType1) {
-        if (2 == inputType1) {   //前缀加喇叭图标和数量
+    public SpannableStringBuilder getInputFixed(int type) {
+        if (2 == type) {   //前缀加喇叭图标和数量
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // The icon span is built once and reused; only the count text below is rebuilt, so it
             // shows the current hornCount.
@@ -299,7 +299,7 @@ public class LiveChatNewLayout extends FrameLayout {
             SpannableString spannableTextNormal = TextTinter.tint("x" + hornCount + " ", Color.parseColor("#cb9a66"));
             spannableStringBuilder.append(hornFixedImageSpan).append(spannableTextNormal);
             return spannableStringBuilder;
-        } else if (3 == inputType1) {   //前缀加彩蛋弹幕
+        } else if (3 == type) {   //前缀加彩蛋弹幕
             // Built once. Later calls return the same builder and never re-read the string
             // resource.
             if (null == barrageFixedBuilder) {

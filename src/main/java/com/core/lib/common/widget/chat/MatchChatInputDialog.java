@@ -54,7 +54,7 @@ public class MatchChatInputDialog extends Dialog {
             private int fullHeight = 0;
 
             @Override
-            public void onLayoutChange(View layoutView, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View layoutView, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int height = layoutContent.getHeight();
                 // The height is posted only when it changed while showing. The key holds the
                 // context hash so only listeners of the same host receive it.
@@ -195,11 +195,11 @@ public class MatchChatInputDialog extends Dialog {
         layoutContent = findViewById(R.id.layout_content);
     }
 
-    private boolean isEndWithEmoji(String str) {
+    private boolean isEndWithEmoji(String text) {
         try {
             // Checks the last two chars against the emoji list. Null or shorter input throws here
             // and yields false.
-            String end = TextUtils.substring(str, str.length() - 2, str.length());
+            String end = TextUtils.substring(text, text.length() - 2, text.length());
 
             return emojis.contains(end);
         } catch (Exception e) {
