@@ -48,11 +48,11 @@ public class ShareSdkUtils {
 
     /**
      * 按开关控制分享菜单显示
-     * @param show2 是否显示复制
-     * @param show3 是否显示保存
-     * @param show5 是否显示删除
+     * @param showCopy 是否显示复制
+     * @param showSave 是否显示保存
+     * @param showDelete 是否显示删除
      */
-    public static void shareWithFlags(AppCompatActivity context, ShareSdkParamBean shareSdkParamBean, boolean show2,boolean show3,TopicDetailShareDialog.OnOtherItemClickLister onOtherItemClickLister,boolean show5){
+    public static void shareWithFlags(AppCompatActivity context, ShareSdkParamBean shareSdkParamBean, boolean showCopy,boolean showSave,TopicDetailShareDialog.OnOtherItemClickLister onOtherItemClickLister,boolean showDelete){
         if(shareSdkParamBean == null){
             return;
         }
@@ -62,9 +62,9 @@ public class ShareSdkUtils {
             return;
         }
 
-        shareSdkParamBean.setShowCopy(show2);
-        shareSdkParamBean.setShowSave(show3);
-        shareSdkParamBean.setShowDelete(show5);
+        shareSdkParamBean.setShowCopy(showCopy);
+        shareSdkParamBean.setShowSave(showSave);
+        shareSdkParamBean.setShowDelete(showDelete);
 
         shareTopicDetail(context,shareSdkParamBean,onOtherItemClickLister);
     }
