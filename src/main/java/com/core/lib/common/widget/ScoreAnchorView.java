@@ -44,7 +44,7 @@ public class ScoreAnchorView extends FrameLayout {
         ImgLoadUtil.loadUserResizedImage(getContext(), url, ivAnchor, ivAnchorSize, ivAnchorSize);
     }
 
-    public void setAnchor2(int resId) {
+    public void setAnchorResource(int resId) {
         ivAnchor.setImageResource(resId);
     }
 

@@ -291,7 +291,7 @@ public class Selector extends LinearLayout implements View.OnClickListener {
      * 不触发点击事件，直接设置选中状态
      * @param pos position
      */
-    public void setSelectItem2(int pos) {
+    public void markItemSelected(int pos) {
         if (pos < 0 || pos > getChildCount()) return;
         View view = getChildAt(pos);
         if (view == null) return;
