@@ -93,8 +93,7 @@ public class ShareProvider extends ShareListener {
             try {
                 // If the package is not installed, the user gets a toast and no listener callback
                 // runs.
-                boolean flag = isQqInstalled(AppContext.getContext());
-                if (flag) {
+                if (isQqInstalled(AppContext.getContext())) {
                     ShareUtil.shareLink(context, 1, shareParam.getTitle(), shareParam.getContent(), shareParam.getUrl(), shareParam.getImageUrl(), this);
                 } else {
                     ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_SHARE_FAIL_NO_QQ);
@@ -167,8 +166,7 @@ public class ShareProvider extends ShareListener {
             //截断分享内容
             shareParam.setContent(SubStringUtil.truncate(shareParam.getContent(),100));
             try {
-                boolean flag = isQqInstalled(AppContext.getContext());
-                if (flag) {
+                if (isQqInstalled(AppContext.getContext())) {
                     ShareUtil.shareLink(context, 2, shareParam.getTitle(), shareParam.getContent(), shareParam.getUrl(), shareParam.getImageUrl(), this);
                 } else {
                     ToastUtils.showShortToast(BaseCommonConstant.UI_STRING_SHARE_FAIL_NO_QQ);

@@ -193,8 +193,7 @@ public class LiveChatInputDialog extends Dialog {
 
     private boolean isEndWithEmoji(String text) {
         try {
-            String str = TextUtils.substring(text, text.length() - 2, text.length());
-            return emojis.contains(str);
+            return emojis.contains(TextUtils.substring(text, text.length() - 2, text.length()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -199,9 +199,7 @@ public class MatchChatInputDialog extends Dialog {
         try {
             // Checks the last two chars against the emoji list. Null or shorter input throws here
             // and yields false.
-            String end = TextUtils.substring(text, text.length() - 2, text.length());
-
-            return emojis.contains(end);
+            return emojis.contains(TextUtils.substring(text, text.length() - 2, text.length()));
         } catch (Exception e) {
             e.printStackTrace();
         }
