@@ -201,8 +201,8 @@ public class InviteShareDialog extends Dialog {
     }
 
     public final void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_share_item_info);
-        cancelView = (TextView) findViewById(R.id.tv_cancel_info_share);
+        RecyclerView recyclerView = findViewById(R.id.rv_share_item_info);
+        cancelView = findViewById(R.id.tv_cancel_info_share);
 
         // With five columns, the six items built here take two rows.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));

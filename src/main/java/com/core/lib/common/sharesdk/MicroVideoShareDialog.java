@@ -246,10 +246,10 @@ public class MicroVideoShareDialog extends Dialog {
     }
 
     public final void initViews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_share_item_info);
+        RecyclerView recyclerView = findViewById(R.id.rv_share_item_info);
         // Must be looked up before buildShareItems runs, because that method hides it.
         dividerLine = findViewById(R.id.line);
-        cancelView = (TextView) findViewById(R.id.tv_cancel_info_share);
+        cancelView = findViewById(R.id.tv_cancel_info_share);
 
         // At most five items are built, so they fit in one row of five columns.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));

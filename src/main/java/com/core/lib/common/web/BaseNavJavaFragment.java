@@ -90,9 +90,9 @@ public abstract class BaseNavJavaFragment extends BaseFragment {
 
 
         backIv = (ImageView) findView(R.id.titlebar_back);
-        rlRightViewContainer = (RelativeLayout) findViewById(R.id.rl_right_view_container);
-        ivRightImageView = (ImageView) findViewById(R.id.iv_close_web);
-        iv_shore_web = (ImageView) findViewById(R.id.iv_shore_web);
+        rlRightViewContainer = findViewById(R.id.rl_right_view_container);
+        ivRightImageView = findViewById(R.id.iv_close_web);
+        iv_shore_web = findViewById(R.id.iv_shore_web);
         rightTv = (TextView) findView(R.id.tv_title_bar_sure);
         appBarLayout = (AppBarLayout) findView(R.id.appBarLayout_new);
         titleBarLayout = (ConstraintLayout) findView(R.id.titlebar_new);

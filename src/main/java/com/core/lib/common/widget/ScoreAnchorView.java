@@ -30,8 +30,8 @@ public class ScoreAnchorView extends FrameLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.score_anchor_layout, this, true);
-        ivAnim = (ImageView) findViewById(R.id.iv_anim);
-        ivAnchor = (ImageView) findViewById(R.id.iv_anchor);
+        ivAnim = findViewById(R.id.iv_anim);
+        ivAnchor = findViewById(R.id.iv_anchor);
 
         // One size serves as both width and height, so avatars load square.
         ivAnchorSize = (int) AppUtils.getDimension2(R.dimen.dp_18);

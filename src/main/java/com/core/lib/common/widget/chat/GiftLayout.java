@@ -825,7 +825,7 @@ public class GiftLayout extends FrameLayout {
 
         @Override
         public void convert(BaseViewHolder helper, LivePackData data) {
-            ImageView iv_icon = (ImageView) helper.getView(R.id.iv_icon);
+            ImageView iv_icon = helper.getView(R.id.iv_icon);
             if (data.isSelected()) {
                 helper.getView(R.id.git_contanner).setBackgroundResource(R.drawable.bg_gift_rect_shap);
                 if (1 == data.getArticleType()) {
