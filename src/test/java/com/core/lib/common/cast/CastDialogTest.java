@@ -106,7 +106,7 @@ public class CastDialogTest {
 
         Screen.idle(2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Screen.await(() -> dialog.devices.get(0).getDeviceId() == 2 ? true : null);
+        Screen.await(() -> dialog.devices.get(0).getConnectState() == 2 ? true : null);
         assertTrue(actions.get(0).startsWith("SetAVTransportURI") && actions.get(0).contains("/live/3001"));
         assertTrue(actions.get(1).startsWith("Play"));
         Screen.idle(100);
@@ -128,6 +128,6 @@ public class CastDialogTest {
             socket.getInputStream().read();
         }
         Screen.await(() -> room.anchorTitleView.getShareSreenView().isSelected() ? null : true);
-        assertEquals(0, dialog.devices.get(0).getDeviceId());
+        assertEquals(0, dialog.devices.get(0).getConnectState());
     }
 }

@@ -35,7 +35,7 @@ public class CastDeviceRcvAdapter extends BaseQuickAdapter<CastDevice, BaseViewH
 
         // State codes shared with DeviceListDialog: 1 connecting, 2 casting, anything else
         // available.
-        if (item.getDeviceId() == 1) {
+        if (item.getConnectState() == 1) {
             /*设备连接中*/
             connectStatus.setVisibility(View.VISIBLE);
             connectStatus.setImageResource(R.drawable.connecting);
@@ -46,7 +46,7 @@ public class CastDeviceRcvAdapter extends BaseQuickAdapter<CastDevice, BaseViewH
             textView.setTextColor(0xFF333333);
             icon.setSelected(false);
 
-        } else if (item.getDeviceId() == 2) {
+        } else if (item.getConnectState() == 2) {
             /*设备投屏中*/
             icon.setSelected(true);
             textView.setTextColor(0xFFF4F5F8);

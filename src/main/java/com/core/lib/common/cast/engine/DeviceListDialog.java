@@ -67,7 +67,7 @@ public class DeviceListDialog extends BaseDialogFragment {
             if (device == null || devices == null) return;
             for (CastDevice dev : devices) {
                 if (dev.getDevice() != null && dev.getDevice().Z().equalsIgnoreCase(device.Z())) {
-                    dev.setDeviceId(state);
+                    dev.setConnectState(state);
                     refreshDeviceListOf(DeviceListDialog.this);
                     break;
                 }
@@ -150,7 +150,7 @@ public class DeviceListDialog extends BaseDialogFragment {
                 Logan.info("0xDLNA/Dialog", "isConnected=" + isConnected + "/" + "isSame=" + isCurrentUrl);
                 // 若投放对象是同一目标, 表示已经连接成功
                 int deviceState = (isConnected && isCurrentUrl) ? 2 : 0;
-                castDevice.setDeviceId(deviceState);
+                castDevice.setConnectState(deviceState);
             }
 
             devices.add(castDevice);
@@ -268,7 +268,7 @@ public class DeviceListDialog extends BaseDialogFragment {
 
                 // While any device is still connecting (1), every new selection is refused.
                 for (CastDevice device : devices) {
-                    if (device != null && device.getDeviceId() == 1) {
+                    if (device != null && device.getConnectState() == 1) {
                         anyConnecting = true;
                     }
                 }
@@ -281,11 +281,11 @@ public class DeviceListDialog extends BaseDialogFragment {
                 // before the chosen one becomes 1.
                 for (CastDevice device : devices) {
                     if (device != null) {
-                        device.setDeviceId(0);
+                        device.setConnectState(0);
                     }
                 }
 
-                castDevice.setDeviceId(1);
+                castDevice.setConnectState(1);
                 refreshDeviceList();
 
                 // The connect listener later moves the chosen row on from 1 according to the
@@ -419,7 +419,7 @@ public class DeviceListDialog extends BaseDialogFragment {
                 CastDevice castDevice = new CastDevice(device);
                 for (CastDevice prev : previous) {
                     if (prev != null && prev.getDevice() != null && prev.getDevice().Z().equalsIgnoreCase(device.Z())) {
-                        castDevice.setDeviceId(prev.getDeviceId());
+                        castDevice.setConnectState(prev.getConnectState());
                         break;
                     }
                 }

@@ -6,10 +6,10 @@ public class CastDevice {
 
     public Device device;
 
-    public int deviceId;
+    public int connectState;
 
     /**
-     * deviceId stays 0 until setDeviceId is called; neither constructor sets it.
+     * connectState stays 0 until setConnectState is called; neither constructor sets it.
      */
     public CastDevice() {
     }
@@ -18,15 +18,15 @@ public class CastDevice {
         this.device = device;
     }
 
-    public int getDeviceId() {
-        return deviceId;
+    public int getConnectState() {
+        return connectState;
     }
 
     public Device getDevice() {
         return device;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
+    public void setConnectState(int connectState) {
+        this.connectState = connectState;
     }
 }
