@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's repackaged RxHttp request builder (com.rxhttp.RxHttp), written from the
  * app's calls: real HTTP over OkHttp, answers as RxJava 2 streams on the io scheduler.
- * o = GET (params in the query), p = POST form (multipart once a file is added), q = POST JSON.
- * l/m parse the {"code","msg","data"} envelope (code 200, else ParseException) and hand on data as
- * one object or a list; j/n hand on the whole body. A path without a scheme goes to
+ * get = GET (params in the query), postForm = POST form (multipart once a file is added), postJson =
+ * POST JSON. asResponse/asResponseList parse the {"code","msg","data"} envelope (code 200, else
+ * ParseException) and hand on data as one object or a list; asClass/asString hand on the whole body.
+ * A path without a scheme goes to
  * com.core.lib.common.api.BaseHttpApi.getApiHost(), read by reflection.
  */
 package com.rxhttp;
@@ -53,55 +54,55 @@ public class RxHttp {
         this.url = url;
     }
 
-    public static RxHttp o(String url) {
+    public static RxHttp get(String url) {
         return new RxHttp("GET", url);
     }
 
-    public static RxHttp p(String url) {
+    public static RxHttp postForm(String url) {
         return new RxHttp("FORM", url);
     }
 
-    public static RxHttp q(String url) {
+    public static RxHttp postJson(String url) {
         return new RxHttp("JSON", url);
     }
 
-    public RxHttp a(String key, Object value) {
+    public RxHttp add(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
-    public RxHttp b(String key, Object value, boolean add) {
-        return add ? a(key, value) : this;
+    public RxHttp add(String key, Object value, boolean add) {
+        return add ? add(key, value) : this;
     }
 
-    public RxHttp c(Map<String, ?> map) {
+    public RxHttp addAll(Map<String, ?> map) {
         params.putAll(map);
         return this;
     }
 
-    public RxHttp f(String key, File file) {
+    public RxHttp addFile(String key, File file) {
         files.put(key, file);
         return this;
     }
 
-    public RxHttp g(String name, String value) {
+    public RxHttp addHeader(String name, String value) {
         headers.addUnsafeNonAscii(name, value == null ? "" : value);
         return this;
     }
 
     /** The JSON body, sent as given in place of the params. */
-    public RxHttp s(String json) {
+    public RxHttp setJsonParams(String json) {
         this.json = json;
         return this;
     }
 
     /** data of the envelope, parsed into cls. */
-    public <T> Observable<T> l(Class<T> cls) {
+    public <T> Observable<T> asResponse(Class<T> cls) {
         return call(body -> parse(data(body), cls));
     }
 
     /** data of the envelope, a JSON array, parsed into a list of cls. */
-    public <T> Observable<List<T>> m(Class<T> cls) {
+    public <T> Observable<List<T>> asResponseList(Class<T> cls) {
         return call(body -> {
             List<T> list = new ArrayList<>();
             JsonElement data = data(body);
@@ -115,16 +116,16 @@ public class RxHttp {
     }
 
     /** The whole body, as text for String.class, else parsed into cls. */
-    public <T> Observable<T> j(Class<T> cls) {
+    public <T> Observable<T> asClass(Class<T> cls) {
         return call(body -> cls == String.class ? cls.cast(body) : GSON.fromJson(body, cls));
     }
 
-    public Observable<String> n() {
-        return j(String.class);
+    public Observable<String> asString() {
+        return asClass(String.class);
     }
 
-    /** Downloads to path: progress as it goes, then a last Progress whose d() is the path. */
-    public Observable<Progress> h(String path) {
+    /** Downloads to path: progress as it goes, then a last Progress whose getResult() is the path. */
+    public Observable<Progress> asDownload(String path) {
         return Observable.<Progress>create(emitter -> {
             try (Response response = execute()) {
                 long total = response.body().contentLength();

@@ -11,7 +11,7 @@ public final class SchedulersUtils {
     private SchedulersUtils() {
     }
 
-    public static Scheduler a() {
+    public static Scheduler io() {
         return Schedulers.io();
     }
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for RxHttp's download progress (com.rxhttp.wrapper.entity.Progress): c() percent,
- * e() bytes written so far, f() whether the download is done, d() the saved file's path once done.
+ * Stand-in for RxHttp's download progress (com.rxhttp.wrapper.entity.Progress):
+ * getProgress() percent, getCurrentSize() bytes written so far, isFinish() whether the download is
+ * done, getResult() the saved file's path once done.
  */
 package com.rxhttp.wrapper.entity;
 
@@ -15,19 +16,19 @@ public class Progress {
         this.result = result;
     }
 
-    public int c() {
+    public int getProgress() {
         return percent;
     }
 
-    public String d() {
+    public String getResult() {
         return result;
     }
 
-    public long e() {
+    public long getCurrentSize() {
         return currentSize;
     }
 
-    public boolean f() {
+    public boolean isFinish() {
         return result != null;
     }
 }

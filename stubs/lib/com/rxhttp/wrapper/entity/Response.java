@@ -1,6 +1,6 @@
 /*
  * Stand-in for RxHttp's response envelope (com.rxhttp.wrapper.entity.Response), filled by Gson from
- * {"code":..,"msg":..}; the app reads the code as getCode() and as a().
+ * {"code":..,"msg":..}; the app reads the code as getCode().
  */
 package com.rxhttp.wrapper.entity;
 
@@ -12,9 +12,6 @@ public class Response {
         return code;
     }
 
-    public int a() {
-        return code;
-    }
 
     public String getMsg() {
         return msg;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for RxHttp's GsonUtil (com.rxhttp.wrapper.utils): b parses JSON text into the type given.
+ * Stand-in for RxHttp's GsonUtil (com.rxhttp.wrapper.utils): fromJson parses JSON text into the type given.
  */
 package com.rxhttp.wrapper.utils;
 
@@ -13,7 +13,7 @@ public final class GsonUtil {
     private GsonUtil() {
     }
 
-    public static <T> T b(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for RxHttp's LogUtil (com.rxhttp.wrapper.utils): c writes a debug line to the Android log.
+ * Stand-in for RxHttp's LogUtil (com.rxhttp.wrapper.utils): log writes a debug line to the Android log.
  */
 package com.rxhttp.wrapper.utils;
 
@@ -9,7 +9,7 @@ public final class LogUtil {
     private LogUtil() {
     }
 
-    public static void c(String message) {
+    public static void log(String message) {
         Log.d("RxHttp", message);
     }
 }

@@ -92,33 +92,33 @@ public class PushMessageService extends BaseService {
             String msg = jsonObject.optString("data");
             if (1 == type) {
                 LiveEventBus.get("KEY_IMReceiveAnchorInfoMessageObserver", AnchorInfo.class)
-                        .post((AnchorInfo) GsonUtil.b(msg, AnchorInfo.class));
+                        .post((AnchorInfo) GsonUtil.fromJson(msg, AnchorInfo.class));
             } else if (2 == type) {
                 LiveEventBus.get("KEY_IMReceiveAnchorVipOpenEmperorMessageObserver", VipOpenEmperor.class)
-                        .post((VipOpenEmperor) GsonUtil.b(msg, VipOpenEmperor.class));
+                        .post((VipOpenEmperor) GsonUtil.fromJson(msg, VipOpenEmperor.class));
             } else if (3 == type) {
                 LiveEventBus.get("KEY_IMReceiveAnchorBigGiftGlobalMarqueeMessageObserver", VipBigGiftGlobalMarquee.class)
-                        .post((VipBigGiftGlobalMarquee) GsonUtil.b(msg, VipBigGiftGlobalMarquee.class));
+                        .post((VipBigGiftGlobalMarquee) GsonUtil.fromJson(msg, VipBigGiftGlobalMarquee.class));
             } else if (4 == type) {
                 LiveEventBus.get("KEY_IMReceiveAnchorWealthLevelChangeMessageObserver", LiveWealthLevel.class)
-                        .post((LiveWealthLevel) GsonUtil.b(msg, LiveWealthLevel.class));
+                        .post((LiveWealthLevel) GsonUtil.fromJson(msg, LiveWealthLevel.class));
             } else if (5 == type) {
                 LiveEventBus.get("KEY_IMReceiveAnchorGiftFeedbackMessageObserver", LiveGiftFeedback.class)
-                        .post((LiveGiftFeedback) GsonUtil.b(msg, LiveGiftFeedback.class));
+                        .post((LiveGiftFeedback) GsonUtil.fromJson(msg, LiveGiftFeedback.class));
             } else if (6 == type) {
                 LiveEventBus.get("KEY_IMReceiveAnchorBroadcasteMessageObserver", LiveBroadcastMsg.class)
-                        .post((LiveBroadcastMsg) GsonUtil.b(msg, LiveBroadcastMsg.class));
+                        .post((LiveBroadcastMsg) GsonUtil.fromJson(msg, LiveBroadcastMsg.class));
             } else if (7 == type) {
                 // The event keys must match the subscribers' keys exactly, including any trailing
                 // characters.
                 LiveEventBus.get("KEY_IMReceiveAnchorBroadcastRefuseMessageObserver\u2014\u2014", LiveBroadcastMsg.class)
-                        .post((LiveBroadcastMsg) GsonUtil.b(msg, LiveBroadcastMsg.class));
+                        .post((LiveBroadcastMsg) GsonUtil.fromJson(msg, LiveBroadcastMsg.class));
             } else if (8 == type) {
                 LiveEventBus.get("KEY_IMReceiveAnchorLuckyPkgMessageObserver\u2014s\u2014", LuckyPkgMsg.class)
-                        .post((LuckyPkgMsg) GsonUtil.b(msg, LuckyPkgMsg.class));
+                        .post((LuckyPkgMsg) GsonUtil.fromJson(msg, LuckyPkgMsg.class));
             } else if (9 == type) {
                 LiveEventBus.get("KEY_IMReceiveAnchorGetLuckyPkgMessageObserver\u2014s\u2014", LuckyPkgMsg.class)
-                        .post((LuckyPkgMsg) GsonUtil.b(msg, LuckyPkgMsg.class));
+                        .post((LuckyPkgMsg) GsonUtil.fromJson(msg, LuckyPkgMsg.class));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -82,9 +82,9 @@ public class MatchDetailVM extends BaseViewModel {
         onError.viewModel = this;
         String path = BaseHttpApi.getApiHost() + "/qiutx-score/v1/match/relate";
         addToCompositeDisposable(Observable.<Object>merge(
-                api.addCommonHeaders(RxHttp.o(path)).a("matchId", id).l(MatchRelateResponse.class),
-                api.addCommonHeaders(RxHttp.o(path + "/odds")).a("matchId", id).m(String.class).map(new MatchListOddsResponseFunction()),
-                api.addCommonHeaders(RxHttp.o(path + "/periodAndStats")).a("matchId", id).m(String.class).map(new MatchListPeriodAndStatsResponseFunction()))
+                api.addCommonHeaders(RxHttp.get(path)).add("matchId", id).asResponse(MatchRelateResponse.class),
+                api.addCommonHeaders(RxHttp.get(path + "/odds")).add("matchId", id).asResponseList(String.class).map(new MatchListOddsResponseFunction()),
+                api.addCommonHeaders(RxHttp.get(path + "/periodAndStats")).add("matchId", id).asResponseList(String.class).map(new MatchListPeriodAndStatsResponseFunction()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, onError));
     }
@@ -111,10 +111,10 @@ public class MatchDetailVM extends BaseViewModel {
     loadMatchDetailById(int id) {
         // Sends the match id and the current user id. The result goes to detailLive, which is
         // separate from the matchDetail filled by loadDetail.
-        addToCompositeDisposable(api.addCommonHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-score/v5/match/match"))
-                .a("id", id)
-                .a("userId", BaseHttpApi.getUidString())
-                .l(MatchDetailEntity.class)
+        addToCompositeDisposable(api.addCommonHeaders(RxHttp.get(BaseHttpApi.getApiHost() + "/qiutx-score/v5/match/match"))
+                .add("id", id)
+                .add("userId", BaseHttpApi.getUidString())
+                .asResponse(MatchDetailEntity.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::postDetail, (OnError) this::postDetailError));
     }
@@ -168,7 +168,7 @@ public class MatchDetailVM extends BaseViewModel {
             String sign = VidLiveUtil.signQuery(query);
             map.put("sign", sign);
 
-            api.addCommonHeaders(RxHttp.o(HttpApiConstant.getHlsLiveUrl())).c(map).j(String.class)
+            api.addCommonHeaders(RxHttp.get(HttpApiConstant.getHlsLiveUrl())).addAll(map).asClass(String.class)
                     .as(RxLife.e(this))
                     .a(this::parseVideoUrl, this::onVideoUrlError);
         }

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class MatchHttpApi extends BaseHttpApi {
     public Disposable getBasketballTeamStat(int matchId, ScopeCallback<BasketballStatic> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryBasketballTeamStat")).a("matchId", matchId).l(BasketballStatic.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v7/queryBasketballTeamStat")).add("matchId", matchId).asResponse(BasketballStatic.class).as(RxLife.e(callBack.getScope())).a(
                 basketballStatic -> callBack.onSuccess(basketballStatic),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -57,68 +57,68 @@ public class MatchHttpApi extends BaseHttpApi {
      * The response is handed over as a raw String. It is not parsed into an entity here.
      */
     public Disposable getPlayerStatDetail(int matchId, String teamId, boolean aggr, ScopeCallback<String> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v9/info/match/player/stat/detail")).a("matchId", matchId)
-                .a("teamId", teamId)
-                .a("aggr", aggr)
-                .j(String.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v9/info/match/player/stat/detail")).add("matchId", matchId)
+                .add("teamId", teamId)
+                .add("aggr", aggr)
+                .asClass(String.class).as(RxLife.e(callBack.getScope())).a(
                 s -> callBack.onSuccess(s),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getCoachInfo(int coachId, int matchId, int teamId, ScopeCallback<FootballCoachInfo> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getCoachInfo")).a("coachId", coachId)
-                .a("matchId", matchId)
-                .a("teamId", teamId).l(FootballCoachInfo.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getCoachInfo")).add("coachId", coachId)
+                .add("matchId", matchId)
+                .add("teamId", teamId).asResponse(FootballCoachInfo.class).as(RxLife.e(callBack.getScope())).a(
                 footballCoachInfo -> callBack.onSuccess(footballCoachInfo),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getPlayerMatchDetail(int matchId, int playerID, int teamId, int position, ScopeCallback<FootballPlayerInfoDetail> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getMatchInfoDetails")).a("matchId", matchId)
-                .a("playerId", playerID)
-                .a("teamId", teamId)
-                .a("position", position).l(FootballPlayerInfoDetail.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getMatchInfoDetails")).add("matchId", matchId)
+                .add("playerId", playerID)
+                .add("teamId", teamId)
+                .add("position", position).asResponse(FootballPlayerInfoDetail.class).as(RxLife.e(callBack.getScope())).a(
                 footballPlayerInfoDetail -> callBack.onSuccess(footballPlayerInfoDetail),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
     }
 
     public Disposable getRefereeInfo(int matchId, int refereeId, int teamId, ScopeCallback<FootballJudgeInfo> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getRefereeInfo")).a("matchId", matchId)
-                .a("refereeId", refereeId)
-                .a("teamId", teamId).l(FootballJudgeInfo.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getRefereeInfo")).add("matchId", matchId)
+                .add("refereeId", refereeId)
+                .add("teamId", teamId).asResponse(FootballJudgeInfo.class).as(RxLife.e(callBack.getScope())).a(
                 footballJudgeInfo -> callBack.onSuccess(footballJudgeInfo),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getLiveMatchScores(ScopeCallback<List<MatchScoreItem>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/match/live/query")).a("userIdOrDeviceId", getUserOrDeviceId())
-                .m(MatchScoreItem.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/match/live/query")).add("userIdOrDeviceId", getUserOrDeviceId())
+                .asResponseList(MatchScoreItem.class)
                 .as(RxLife.e(callBack.getScope())).a(
                 matchScoreItems -> callBack.onSuccess(matchScoreItems),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getSoccerContrast(int matchId, ScopeCallback<FootballStatisticsSoccer> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/contrast/soccer")).a("matchId", matchId).l(FootballStatisticsSoccer.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v5/match/contrast/soccer")).add("matchId", matchId).asResponse(FootballStatisticsSoccer.class).as(RxLife.e(callBack.getScope())).a(
                 footballStatisticsSoccer -> callBack.onSuccess(footballStatisticsSoccer),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchEvents(int matchId, ScopeCallback<List<EventPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/soccer/match/events")).a("matchId", matchId).m(EventPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/soccer/match/events")).add("matchId", matchId).asResponseList(EventPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
                 eventPhraseBeans -> callBack.onSuccess(eventPhraseBeans),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchTrendChart(int matchId, ScopeCallback<FootballMatchEventProgress> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/soccer/match/trendChart")).a("matchId", matchId).l(FootballMatchEventProgress.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/soccer/match/trendChart")).add("matchId", matchId).asResponse(FootballMatchEventProgress.class).as(RxLife.e(callBack.getScope())).a(
                 footballMatchEventProgress -> callBack.onSuccess(footballMatchEventProgress),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchLineup(int matchId, ScopeCallback<MatchLineup> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/soccer/match/lineup/new")).a("matchId", matchId).l(MatchLineup.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/soccer/match/lineup/new")).add("matchId", matchId).asResponse(MatchLineup.class).as(RxLife.e(callBack.getScope())).a(
                 matchLineup -> callBack.onSuccess(matchLineup),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -128,25 +128,25 @@ public class MatchHttpApi extends BaseHttpApi {
      * tournament, season, date direction, start date and page.
      */
     public Disposable queryMatchPage(int tournamentId, String seasonId, String queryDateDirection, String queryStartDate, int pageNum, ScopeCallback<MatchListResp> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/match/page/query")).a("tournamentId", tournamentId)
-                .a("seasonId", seasonId)
-                .a("queryDateDirection", queryDateDirection)
-                .a("teamId", "")
-                .a("pageNum", pageNum)
-                .a("pageSize", 20)
-                .a("queryStartDate", queryStartDate).l(MatchListResp.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/match/page/query")).add("tournamentId", tournamentId)
+                .add("seasonId", seasonId)
+                .add("queryDateDirection", queryDateDirection)
+                .add("teamId", "")
+                .add("pageNum", pageNum)
+                .add("pageSize", 20)
+                .add("queryStartDate", queryStartDate).asResponse(MatchListResp.class).as(RxLife.e(callBack.getScope())).a(
                 matchListResp -> callBack.onSuccess(matchListResp),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getScheduleLabels(int sportId, ScopeCallback<List<MatchTabEntity>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/match/schedule/label/query")).a("sportId", sportId).m(MatchTabEntity.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/match/schedule/label/query")).add("sportId", sportId).asResponseList(MatchTabEntity.class).as(RxLife.e(callBack.getScope())).a(
                 matchTabEntities -> callBack.onSuccess(matchTabEntities),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchPhrasesV7(int matchId, int homeScore, int awayScore, ScopeCallback<List<MatchPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryMatchPhrase")).a("matchId", matchId).m(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v7/queryMatchPhrase")).add("matchId", matchId).asResponseList(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
                 matchPhraseBeans -> {
                     dispatchPhraseListV7(matchId, callBack, matchPhraseBeans);
                 },
@@ -171,7 +171,7 @@ public class MatchHttpApi extends BaseHttpApi {
      * The request is the same for every value.
      */
     public Disposable getMatchPhrases(int matchId, ScopeCallback<List<MatchPhraseBean>> callBack, int dataSource) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v1/match/event/prase")).a("matchId", matchId).l(String.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v1/match/event/prase")).add("matchId", matchId).asResponse(String.class).as(RxLife.e(callBack.getScope())).a(
                 data -> {
                     parseEventPhrases(callBack, dataSource, data);
 
@@ -311,13 +311,13 @@ public class MatchHttpApi extends BaseHttpApi {
      * currentPhraseId is sent as "id".
      */
     public Disposable getIncrementPhrases(int matchId, int currentPhraseId, ScopeCallback<List<MatchPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v1/increment/queryMatchPhrase")).a("matchId", matchId).a("id", currentPhraseId).m(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v1/increment/queryMatchPhrase")).add("matchId", matchId).add("id", currentPhraseId).asResponseList(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
                 matchPhraseBeans -> callBack.onSuccess(matchPhraseBeans),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchPhrasesV8(int matchId, int homeScore, int awayScore, ScopeCallback<List<MatchPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v8/queryMatchPhrase")).a("matchId", matchId).m(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v8/queryMatchPhrase")).add("matchId", matchId).asResponseList(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
                 matchPhraseBeans -> {
                     dispatchPhraseListV8(matchId, callBack, matchPhraseBeans);
                 },
@@ -340,8 +340,8 @@ public class MatchHttpApi extends BaseHttpApi {
      * Same endpoint as getMatchDetailById, but it takes an int id.
      */
     public Disposable getMatchDetail(int matchId, ScopeCallback<MatchDetailEntity> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/match")).a("id", matchId).a("userId", getUidString())
-                .l(MatchDetailEntity.class).subscribeOn(SchedulersUtils.a()).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v5/match/match")).add("id", matchId).add("userId", getUidString())
+                .asResponse(MatchDetailEntity.class).subscribeOn(SchedulersUtils.io()).as(RxLife.e(callBack.getScope())).a(
                 matchDetailEntity -> callBack.onSuccess(matchDetailEntity),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
@@ -353,11 +353,11 @@ public class MatchHttpApi extends BaseHttpApi {
      * from getUidString().
      */
     public Disposable setSurveyVote(String matchId, int type, ScopeCallback<String> callBack) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/match/setMatchSurveyVote"))
-                .a("matchId", matchId)
-                .a("userId", LoginManager.getUid())
-                .a("type", type).l(String.class)
-                .subscribeOn(SchedulersUtils.a())
+        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-score/match/setMatchSurveyVote"))
+                .add("matchId", matchId)
+                .add("userId", LoginManager.getUid())
+                .add("type", type).asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(s -> callBack.onSuccess(s),
                         (OnError) errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
@@ -365,9 +365,9 @@ public class MatchHttpApi extends BaseHttpApi {
 
     public Disposable getMatchDetailById(String matchId, ScopeCallback<MatchDetailEntity> callBack) {
         long t = System.currentTimeMillis();
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v5/match/match")).a("id", matchId)
-                .a("userId", getUidString())
-                .l(MatchDetailEntity.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v5/match/match")).add("id", matchId)
+                .add("userId", getUidString())
+                .asResponse(MatchDetailEntity.class).as(RxLife.e(callBack.getScope())).a(
                 matchDetailEntity -> callBack.onSuccess(matchDetailEntity),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
@@ -377,23 +377,23 @@ public class MatchHttpApi extends BaseHttpApi {
      * Like setSurveyVote, this call is not bound to the callback's scope.
      */
     public Disposable getMatchSurvey(String matchId, ScopeCallback<MatchSurvey> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/match/getMatchSurvey")).a("matchId", matchId).l(MatchSurvey.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> callBack.onSuccess(s),
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/match/getMatchSurvey")).add("matchId", matchId).asResponse(MatchSurvey.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> callBack.onSuccess(s),
                 (OnError) errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getPlayerInfo(int matchId, int playerId, int teamId, int position, ScopeCallback<FootballPlayerInfo> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getPlayerInfo")).a("matchId", matchId)
-                .a("playerId", playerId)
-                .a("teamId", teamId)
-                .a("position", position).l(FootballPlayerInfo.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getPlayerInfo")).add("matchId", matchId)
+                .add("playerId", playerId)
+                .add("teamId", teamId)
+                .add("position", position).asResponse(FootballPlayerInfo.class).as(RxLife.e(callBack.getScope())).a(
                 footballPlayerInfo -> callBack.onSuccess(footballPlayerInfo),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
 
     public Disposable getTournamentLabels(ScopeCallback<List<MatchTabEntity>> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/tournament/label/userIdOrDeviceId/v2/query")).a("userIdOrDeviceId", getUserOrDeviceId())
-                .m(MatchTabEntity.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/tournament/label/userIdOrDeviceId/v2/query")).add("userIdOrDeviceId", getUserOrDeviceId())
+                .asResponseList(MatchTabEntity.class)
                 .as(RxLife.e(callBack.getScope())).a(
                 matchTabEntities -> callBack.onSuccess(matchTabEntities),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
@@ -418,13 +418,13 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     public Disposable getBasketballScore(int matchId, ScopeCallback<BasketballScore> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v6/match/contrast/basketball")).a("matchId", matchId).l(BasketballScore.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v6/match/contrast/basketball")).add("matchId", matchId).asResponse(BasketballScore.class).as(RxLife.e(callBack.getScope())).a(
                 basketballScore -> callBack.onSuccess(basketballScore),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getBasketballPlayerStats(int matchId, ScopeCallback<BasketballPlayerStatBean> callBack) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v7/queryBasketballPlayerStat")).a("matchId", matchId).l(BasketballPlayerStatBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v7/queryBasketballPlayerStat")).add("matchId", matchId).asResponse(BasketballPlayerStatBean.class).as(RxLife.e(callBack.getScope())).a(
                 basketballPlayerStatBean -> callBack.onSuccess(basketballPlayerStatBean),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }

@@ -136,7 +136,7 @@ public class MatchLiveChatVM extends BaseViewModel {
         if(LoginManager.getUserInfo() != null){
             String url = replacePathParam(
                     "/qiutx-usercenter/v1/user/info/{userId}", "userId", getUserIdOrNull());
-            liveHttpApi.addCommonHeaders(RxHttp.o(url)).l(UserInfo.class)
+            liveHttpApi.addCommonHeaders(RxHttp.get(url)).asResponse(UserInfo.class)
                     .as(RxLife.e(this)).a(this::applyUserInfoUpdate, (OnError) MatchLiveChatVM::handleErrorSafely);
         }
     }

@@ -58,9 +58,9 @@ public class DataHttpApi extends BaseHttpApi {
         // Every request here calls callback.getScope() while building the request, so a null
         // callback throws before anything is sent. seasonId is passed on as given, with no check
         // for null or empty here.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/integral/seasonStage"))
-                .a("seasonId", seasonId)
-                .m(IntegralTabBean.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/integral/seasonStage"))
+                .add("seasonId", seasonId)
+                .asResponseList(IntegralTabBean.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onSeasonStageSuccess(callback, list), e -> onSeasonStageFailed(callback, e));
     }
@@ -81,11 +81,11 @@ public class DataHttpApi extends BaseHttpApi {
     public Disposable getRanks(String groupId, long seasonId, int stage, ScopeCallback<List<ScoreData>> callback) {
         // This endpoint is scoped by group and takes seasonId as a long. The stage argument is
         // sent under the key "type".
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/integral/integralRank"))
-                .a("groupId", groupId)
-                .a("seasonId", seasonId)
-                .a("type", stage)
-                .m(ScoreData.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/integral/integralRank"))
+                .add("groupId", groupId)
+                .add("seasonId", seasonId)
+                .add("type", stage)
+                .asResponseList(ScoreData.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onIntegralRankSuccess(callback, list), e -> onIntegralRankFailed(callback, e));
     }
@@ -101,10 +101,10 @@ public class DataHttpApi extends BaseHttpApi {
     public Disposable getIntegralScores(String seasonId, int type, ScopeCallback<List<ScoreData>> callback) {
         // This is a different endpoint from getRanks and takes seasonId as a String, whereas
         // getRanks sends a long.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/league/teamRank"))
-                .a("seasonId", seasonId)
-                .a("type", type)
-                .m(ScoreData.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/league/teamRank"))
+                .add("seasonId", seasonId)
+                .add("type", type)
+                .asResponseList(ScoreData.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onTeamRankSuccess(callback, list), e -> onTeamRankFailed(callback, e));
     }
@@ -120,10 +120,10 @@ public class DataHttpApi extends BaseHttpApi {
     public Disposable getFootballPromotionCharts(String groupId, long seasonId, ScopeCallback<List<FootballPromotionChart>> callback) {
         // This is the football chart. getBasketballPromotionChart uses its own path and takes
         // seasonId as a String.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/integral/promotionChart"))
-                .a("groupId", groupId)
-                .a("seasonId", seasonId)
-                .m(FootballPromotionChart.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/integral/promotionChart"))
+                .add("groupId", groupId)
+                .add("seasonId", seasonId)
+                .asResponseList(FootballPromotionChart.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onPromotionChartSuccess(callback, list), e -> onPromotionChartFailed(callback, e));
     }
@@ -140,9 +140,9 @@ public class DataHttpApi extends BaseHttpApi {
         // This is the same path as getClubExtend, but here the body is parsed into
         // IntegralAppendInfo rather than MatchLibRankData.Extend. A change to that endpoint's
         // response affects both methods.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/season/extend"))
-                .a("seasonId", seasonId)
-                .l(IntegralAppendInfo.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/season/extend"))
+                .add("seasonId", seasonId)
+                .asResponse(IntegralAppendInfo.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(b -> onSoccerSeasonIntegralExtendSuccess(callback, b), e -> onSoccerSeasonIntegralExtendFailed(callback, e));
     }
@@ -163,9 +163,9 @@ public class DataHttpApi extends BaseHttpApi {
     public Disposable getClubExtend(String seasonId, ScopeCallback<MatchLibRankData.Extend> callback) {
         // This shares the season/extend path with getSoccerSeasonIntegralExtend but reports
         // through onSoccerSeasonExtendSuccess and parses a different class.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/season/extend"))
-                .a("seasonId", seasonId)
-                .l(MatchLibRankData.Extend.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/season/extend"))
+                .add("seasonId", seasonId)
+                .asResponse(MatchLibRankData.Extend.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(b -> onSoccerSeasonExtendSuccess(callback, b), e -> onSoccerSeasonExtendFailed(callback, e));
     }
@@ -179,9 +179,9 @@ public class DataHttpApi extends BaseHttpApi {
      * 取球队FIFA排名
      */
     public Disposable getClubFifaRank(String seasonId, ScopeCallback<List<MatchLibRankData.FifaRank>> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/info/fifaRank"))
-                .a("seasonId", seasonId)
-                .m(MatchLibRankData.FifaRank.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/info/fifaRank"))
+                .add("seasonId", seasonId)
+                .asResponseList(MatchLibRankData.FifaRank.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onFifaRankSuccess(callback, list), e -> onFifaRankFailed(callback, e));
     }
@@ -195,9 +195,9 @@ public class DataHttpApi extends BaseHttpApi {
      * 取球会身价
      */
     public Disposable getClubValue(String seasonId, ScopeCallback<List<MatchLibRankData.PlayerRank>> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/info/valueRank"))
-                .a("seasonId", seasonId)
-                .m(MatchLibRankData.PlayerRank.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/info/valueRank"))
+                .add("seasonId", seasonId)
+                .asResponseList(MatchLibRankData.PlayerRank.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onValueRankSuccess(callback, list), e -> onValueRankFailed(callback, e));
     }
@@ -213,9 +213,9 @@ public class DataHttpApi extends BaseHttpApi {
     public Disposable fetchLeagueSeasons(String leagueId, ScopeCallback<MatchLibSeasonResponse> callback) {
         // On success the result goes straight to the callback with no helper, while failure still
         // goes through onSeasonListFailed.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v4/league/seasons"))
-                .a("leagueId", leagueId)
-                .l(MatchLibSeasonResponse.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/league/seasons"))
+                .add("leagueId", leagueId)
+                .asResponse(MatchLibSeasonResponse.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(b -> callback.onSuccess(b), e -> onSeasonListFailed(callback, e));
     }
@@ -225,9 +225,9 @@ public class DataHttpApi extends BaseHttpApi {
      * 取赛季额外信息
      */
     public Disposable getBasketballSeasonExtend(String seasonId, ScopeCallback<BasketBallExendBean> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/season/extend"))
-                .a("seasonId", seasonId)
-                .l(BasketBallExendBean.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/basketball/season/extend"))
+                .add("seasonId", seasonId)
+                .asResponse(BasketBallExendBean.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(b -> onBasketballSeasonExtendSuccess(callback, b), e -> onBasketballSeasonExtendFailed(callback, e));
     }
@@ -243,9 +243,9 @@ public class DataHttpApi extends BaseHttpApi {
     public Disposable fetchBasketballBestTypes(int type, ScopeCallback<List<TeamArchive>> callback) {
         // This is the basketball best-type list. bestTypeNew asks the football path, and both
         // parse into TeamArchive lists.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/best/type"))
-                .a("type", type)
-                .m(TeamArchive.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/basketball/best/type"))
+                .add("type", type)
+                .asResponseList(TeamArchive.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballBestTypeSuccess(callback, list), e -> onBasketballBestTypeFailed(callback, e));
     }
@@ -259,10 +259,10 @@ public class DataHttpApi extends BaseHttpApi {
      * 取积分榜升降级信息
      */
     public Disposable getBasketballPromotionChart(String groupId, String seasonId, ScopeCallback<List<BasketballPromotionChart>> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/rank/promotionChart"))
-                .a("groupId", groupId)
-                .a("seasonId", seasonId)
-                .m(BasketballPromotionChart.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/basketball/rank/promotionChart"))
+                .add("groupId", groupId)
+                .add("seasonId", seasonId)
+                .asResponseList(BasketballPromotionChart.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballPromotionChartSuccess(callback, list), e -> onBasketballPromotionChartFailed(callback, e));
     }
@@ -276,9 +276,9 @@ public class DataHttpApi extends BaseHttpApi {
      * 取篮球赛季阶段
      */
     public Disposable getBasketballSeasonStage(String seasonId, ScopeCallback<List<SeasonStageGroup>> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/rank/seasonStage"))
-                .a("seasonId", seasonId)
-                .m(SeasonStageGroup.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/basketball/rank/seasonStage"))
+                .add("seasonId", seasonId)
+                .asResponseList(SeasonStageGroup.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballSeasonStageSuccess(callback, list), e -> onBasketballSeasonStageFailed(callback, e));
     }
@@ -294,11 +294,11 @@ public class DataHttpApi extends BaseHttpApi {
     public Disposable fetchBasketballBestStats(String seasonId, int statType, int type, ScopeCallback<List<MatchLibBest>> callback) {
         // statType and type are both plain ints, so swapping them at a call site compiles without
         // error. They are sent under separate keys.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/best/stat"))
-                .a("type", type)
-                .a("seasonId", seasonId)
-                .a("statType", statType)
-                .m(MatchLibBest.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/basketball/best/stat"))
+                .add("type", type)
+                .add("seasonId", seasonId)
+                .add("statType", statType)
+                .asResponseList(MatchLibBest.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballBestStatSuccess(callback, list), e -> onBasketballBestStatFailed(callback, e));
     }
@@ -312,11 +312,11 @@ public class DataHttpApi extends BaseHttpApi {
      * 取联赛榜-》球队榜
      */
     public Disposable getBasketballScores(String groupId, String seasonId, int type, ScopeCallback<List<ScoreBasketballData>> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/basketball/team/rank"))
-                .a("groupId", groupId)
-                .a("seasonId", seasonId)
-                .a("type", type)
-                .m(ScoreBasketballData.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/basketball/team/rank"))
+                .add("groupId", groupId)
+                .add("seasonId", seasonId)
+                .add("type", type)
+                .asResponseList(ScoreBasketballData.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onBasketballTeamRankSuccess(callback, list), e -> onBasketballTeamRankFailed(callback, e));
     }
@@ -331,9 +331,9 @@ public class DataHttpApi extends BaseHttpApi {
      */
     public Disposable fetchSoccerBestTypes(int type, ScopeCallback<List<TeamArchive>> callback) {
         // This is the football counterpart of bestType and uses the same TeamArchive entity.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/best/type/new"))
-                .a("type", type)
-                .m(TeamArchive.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/best/type/new"))
+                .add("type", type)
+                .asResponseList(TeamArchive.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onSoccerBestTypeSuccess(callback, list), e -> onSoccerBestTypeFailed(callback, e));
     }
@@ -347,9 +347,9 @@ public class DataHttpApi extends BaseHttpApi {
      * 获取球员转会记录
      */
     public Disposable getFootballPlayerTransferRecord(String playerId, ScopeCallback<FootballPlayerTransferRecord> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/data/bank/soccer/player/transfer"))
-                .a("playerId", playerId)
-                .l(FootballPlayerTransferRecord.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/data/bank/soccer/player/transfer"))
+                .add("playerId", playerId)
+                .asResponse(FootballPlayerTransferRecord.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(b -> callback.onSuccess(b), e -> onFootballTransferFailed(callback, e));
     }
@@ -359,9 +359,9 @@ public class DataHttpApi extends BaseHttpApi {
      * 获取球员能力值
      */
     public Disposable getFootballPlayerAbility(String playerId, ScopeCallback<FootballPlayerAbility> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/data/bank/soccer/player/ability"))
-                .a("playerId", playerId)
-                .l(FootballPlayerAbility.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/data/bank/soccer/player/ability"))
+                .add("playerId", playerId)
+                .asResponse(FootballPlayerAbility.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(b -> callback.onSuccess(b), e -> onFootballAbilityFailed(callback, e));
     }
@@ -372,12 +372,12 @@ public class DataHttpApi extends BaseHttpApi {
      */
     public Disposable fetchSoccerBestStats(String seasonId, int statType, int type, int hostGuestType, ScopeCallback<List<MatchLibBest>> callback) {
         // hostGuestType is sent as given; the basketball seasonStat has no such parameter.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/best/stat/new"))
-                .a("type", type)
-                .a("seasonId", seasonId)
-                .a("statType", statType)
-                .a("hostGuestType", hostGuestType)
-                .m(MatchLibBest.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/best/stat/new"))
+                .add("type", type)
+                .add("seasonId", seasonId)
+                .add("statType", statType)
+                .add("hostGuestType", hostGuestType)
+                .asResponseList(MatchLibBest.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onSoccerBestStatSuccess(callback, list), e -> onSoccerBestStatFailed(callback, e));
     }
@@ -393,10 +393,10 @@ public class DataHttpApi extends BaseHttpApi {
      */
     public Disposable loadFollowedTournaments(String continent, String sportId, ScopeCallback<List<MatchLibGroup>> callback) {
         // continent and sportId are sent as strings exactly as passed.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v10/followTournament/all"))
-                .a("continent", continent)
-                .a("sportId", sportId)
-                .m(MatchLibGroup.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v10/followTournament/all"))
+                .add("continent", continent)
+                .add("sportId", sportId)
+                .asResponseList(MatchLibGroup.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> callback.onSuccess(list), e -> onFollowTournamentFailed(callback, e));
     }
@@ -407,10 +407,10 @@ public class DataHttpApi extends BaseHttpApi {
      */
     public Disposable getLeagueInfo(String leagueId, String userId, ScopeCallback<LeagueInfo> callback) {
         // userId is sent together with leagueId, with no check here for null or empty.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v9/league/info"))
-                .a("leagueId", leagueId)
-                .a("userId", userId)
-                .l(LeagueInfo.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v9/league/info"))
+                .add("leagueId", leagueId)
+                .add("userId", userId)
+                .asResponse(LeagueInfo.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(b -> callback.onSuccess(b), e -> onLeagueInfoFailed(callback, e));
     }
@@ -425,8 +425,8 @@ public class DataHttpApi extends BaseHttpApi {
         // parseClubRankResponse. Types 2 and 3 parse straight into FifaRankData lists and report
         // through onWorldRankCountrySuccess.
         if (type == 1) {
-            return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/worldRank/clubRank"))
-                    .c(pb).n()
+            return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/worldRank/clubRank"))
+                    .addAll(pb).asString()
                     .as(RxLife.e(callback.getScope()))
                     .a(json -> parseClubRankResponse(callback, json), e -> onClubRankFailed(callback, e));
         } else {
@@ -438,9 +438,9 @@ public class DataHttpApi extends BaseHttpApi {
             } else if (type == 2) {
                 path = "/qiutx-score/data/bank/soccer/worldRank/countryRank";
             }
-            return addCommonHeaders(RxHttp.o(getApiHost() + path))
-                    .c(pb)
-                    .m(FifaRankData.class)
+            return addCommonHeaders(RxHttp.get(getApiHost() + path))
+                    .addAll(pb)
+                    .asResponseList(FifaRankData.class)
                     .as(RxLife.e(callback.getScope()))
                     .a(list -> onWorldRankCountrySuccess(callback, list), e -> onWorldRankCountryFailed(callback, e));
         }
@@ -455,8 +455,8 @@ public class DataHttpApi extends BaseHttpApi {
      * 球队排名筛选
      */
     public Disposable fetchClubRankSelect(ScopeCallback<List<SelectItem>> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/data/bank/soccer/worldRank/clubRank/select"))
-                .m(SelectItem.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/worldRank/clubRank/select"))
+                .asResponseList(SelectItem.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(list -> onClubAreaListSuccess(callback, list), e -> onClubAreaListFailed(callback, e));
     }
@@ -484,11 +484,11 @@ public class DataHttpApi extends BaseHttpApi {
         // gameType is sent under two keys. For stageType the third argument is isBasketball, and
         // for tournamentType it is its negation. Swapping the two flags would send the number
         // under the key meant for the other sport.
-        return addCommonHeaders(RxHttp.o(getApiHost() + path))
-                .a("playerId", playerId)
-                .b("stageType", gameType, isBasketball)
-                .b("tournamentType", gameType, !isBasketball)
-                .m(BasketBallPlayerCareerStat.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + path))
+                .add("playerId", playerId)
+                .add("stageType", gameType, isBasketball)
+                .add("tournamentType", gameType, !isBasketball)
+                .asResponseList(BasketBallPlayerCareerStat.class)
                 .as(RxLife.e(scopeCallback.getScope()))
                 .a(list -> scopeCallback.onSuccess(list), e -> onPlayerCareerStatFailed(scopeCallback, e));
     }
@@ -504,9 +504,9 @@ public class DataHttpApi extends BaseHttpApi {
         String path = isBasketball
                 ? "/qiutx-score/app/data/bank/basketball/player/detail"
                 : "/qiutx-score/app/data/bank/soccer/player/detail";
-        return addCommonHeaders(RxHttp.o(getApiHost() + path))
-                .a("playerId", playerId)
-                .l(BasketBallPlayerInfo.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + path))
+                .add("playerId", playerId)
+                .asResponse(BasketBallPlayerInfo.class)
                 .as(RxLife.e(scopeCallback.getScope()))
                 .a(bean -> scopeCallback.onSuccess(bean), e -> onPlayerInfoFailed(scopeCallback, e));
     }
@@ -529,11 +529,11 @@ public class DataHttpApi extends BaseHttpApi {
         // seasonIds goes out as one string under "seasonIdArray"; combining several ids into it is
         // left to the caller. gameType is turned into a string for roundType and paired with
         // isBasketball.
-        return addCommonHeaders(RxHttp.o(getApiHost() + path))
-                .a("playerId", playerId)
-                .a("seasonIdArray", seasonIds)
-                .b("roundType", String.valueOf(gameType), isBasketball)
-                .m(BasketBallPlayerMatch.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + path))
+                .add("playerId", playerId)
+                .add("seasonIdArray", seasonIds)
+                .add("roundType", String.valueOf(gameType), isBasketball)
+                .asResponseList(BasketBallPlayerMatch.class)
                 .as(RxLife.e(scopeCallback.getScope()))
                 .a(matches -> scopeCallback.onSuccess(matches), e -> onPlayerMatchesFailed(scopeCallback, e));
     }
@@ -551,8 +551,8 @@ public class DataHttpApi extends BaseHttpApi {
         String path = tabPosition == 2
                 ? "/qiutx-score/app/speed/data/basketball/query"
                 : "/qiutx-score/app/speed/data/football/query";
-        return addCommonHeaders(RxHttp.o(getApiHost() + path))
-                .m(MatchTabEntity.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + path))
+                .asResponseList(MatchTabEntity.class)
                 .as(RxLife.e(scopeCallback.getScope()))
                 .a(
                         matches -> scopeCallback.onSuccess(matches),

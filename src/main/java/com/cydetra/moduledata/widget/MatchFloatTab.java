@@ -251,6 +251,6 @@ public class MatchFloatTab extends FrameLayout {
     }
 
     public static void onInterceptClick(View v) {
-        LogUtil.c("拦截事件");
+        LogUtil.log("拦截事件");
     }
 }

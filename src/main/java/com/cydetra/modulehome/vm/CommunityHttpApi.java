@@ -56,19 +56,19 @@ public class CommunityHttpApi extends BaseHttpApi {
      * The id is appended to the path as given.
      */
     public Disposable likePost(String id, LifecycleCallback<String> callback) {
-        return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/like/" + id))
-                .n().as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
+        return addCommonHeaders(RxHttp.postJson(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/like/" + id))
+                .asString().as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
     }
 
     /**
      * The three ids are sent as longs parsed by StringParser.
      */
     public Disposable votePost(String userId, String voteId, String voteOptionId, LifecycleCallback<VoteResult> callback) {
-        return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/vote"))
-                .a("userId", StringParser.parseLong(userId)).
-                        a("voteId", StringParser.parseLong(voteId)).
-                        a("voteOptionId", StringParser.parseLong(voteOptionId))
-                .j(String.class).map(new Function<String, VoteResult>() {
+        return addCommonHeaders(RxHttp.postJson(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/vote"))
+                .add("userId", StringParser.parseLong(userId)).
+                        add("voteId", StringParser.parseLong(voteId)).
+                        add("voteOptionId", StringParser.parseLong(voteOptionId))
+                .asClass(String.class).map(new Function<String, VoteResult>() {
                     @Override
                     public VoteResult apply(String jsonStr) {
                         VoteResult voteResult = new VoteResult();
@@ -92,37 +92,37 @@ public class CommunityHttpApi extends BaseHttpApi {
     }
 
     public Disposable fetchBanPopup(String userId, LifecycleCallback<CommunityBlockPop> callback) {
-        return addCommonHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/v1/app/banned/popup"))
-                .a("userId", userId)
-                .l(CommunityBlockPop.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
+        return addCommonHeaders(RxHttp.get(BaseHttpApi.getApiHost() + "/qiutx-news/v1/app/banned/popup"))
+                .add("userId", userId)
+                .asResponse(CommunityBlockPop.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
     }
 
     /**
      * Takes a plain ApiCallback not bound to any lifecycle, unlike the other requests here.
      */
     public Disposable fetchFreezeStatus(ApiCallback<Boolean> callback) {
-        return addCommonHeaders(RxHttp.p(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/freezeStatus"))
-                .l(Boolean.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> callback.onSuccess(result), new CommunityErrorRelay(callback));
+        return addCommonHeaders(RxHttp.postForm(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/freezeStatus"))
+                .asResponse(Boolean.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> callback.onSuccess(result), new CommunityErrorRelay(callback));
     }
 
     // A permanent ban is sent as Integer.MAX_VALUE days
     public Disposable submitBan(CommunityBlockBean blockBean, LifecycleCallback<String> callback) {
         // getDayNum must not be null, since it is dereferenced here.
         String dayNum = blockBean.getDayNum().equals("永久") ? "2147483647" : blockBean.getDayNum();
-        return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/v1/app/banned"))
-                .a("bannedType", blockBean.getBannedType())
-                .a("dayNum", dayNum)
-                .a("userId", blockBean.getUserId())
-                .j(String.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
+        return addCommonHeaders(RxHttp.postJson(BaseHttpApi.getApiHost() + "/qiutx-news/v1/app/banned"))
+                .add("bannedType", blockBean.getBannedType())
+                .add("dayNum", dayNum)
+                .add("userId", blockBean.getUserId())
+                .asClass(String.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
                         , new CommunityLifecycleErrorRelay(callback));
     }
 
     public Disposable deletePost(String postId, String reason, String type, LifecycleCallback<String> callback) {
         // A null postId gives a path ending in "/", not the text "null".
-        return addCommonHeaders(RxHttp.q(BaseHttpApi.getApiHost() + "/qiutx-news/app/v1/post/delete" + "/" + (postId == null ? "" : postId)))
-                .a("deletedReason", reason)
-                .a("deletedType", type)
-                .j(String.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
+        return addCommonHeaders(RxHttp.postJson(BaseHttpApi.getApiHost() + "/qiutx-news/app/v1/post/delete" + "/" + (postId == null ? "" : postId)))
+                .add("deletedReason", reason)
+                .add("deletedType", type)
+                .asClass(String.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
                         , new CommunityDeletePostErrorRelay(callback));
     }
 

@@ -32,11 +32,11 @@ public class HomeHttpApi extends BaseHttpApi {
         // isCurrent is true only for liveType 0. HomeVM maps every type above 2 to 0, so those
         // types send the same request as type 0.
         boolean isCurrent = liveType == 0;
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/new/app/live/list"))
-                .a("pageNum", pageNum)
-                .b("liveType", liveType, !isCurrent)
-                .a("pageSize", "1000")
-                .l(ZhiBoResp.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/live-product/anonymous/new/app/live/list"))
+                .add("pageNum", pageNum)
+                .add("liveType", liveType, !isCurrent)
+                .add("pageSize", "1000")
+                .asResponse(ZhiBoResp.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -47,9 +47,9 @@ public class HomeHttpApi extends BaseHttpApi {
     public Disposable fetchChannelLabels(final ScopeCallback<List<ChannelData>> callback) {
         // Labels are looked up by getUserOrDeviceId, so the result changes when the user logs in
         // or out.
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/tournament/label/userIdOrDeviceId/v2/query"))
-                .a("userIdOrDeviceId", getUserOrDeviceId())
-                .m(ChannelData.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/tournament/label/userIdOrDeviceId/v2/query"))
+                .add("userIdOrDeviceId", getUserOrDeviceId())
+                .asResponseList(ChannelData.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -58,8 +58,8 @@ public class HomeHttpApi extends BaseHttpApi {
      * 获取热门频道
      */
     public Disposable fetchHotTournaments(final ScopeCallback<List<String>> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/v10/followTournament/hot"))
-                .m(String.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v10/followTournament/hot"))
+                .asResponseList(String.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -68,8 +68,8 @@ public class HomeHttpApi extends BaseHttpApi {
      * 查询推荐频道
      */
     public Disposable fetchChannelRecommend(final ScopeCallback<ChannelRecommendData> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/app/speed/tournament/label/query"))
-                .l(ChannelRecommendData.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/tournament/label/query"))
+                .asResponse(ChannelRecommendData.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -102,18 +102,18 @@ public class HomeHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/app/speed/tournament/label/save"))
-                .s(json.toString())
-                .l(String.class)
+        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-score/app/speed/tournament/label/save"))
+                .setJsonParams(json.toString())
+                .asResponse(String.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable searchLive(String keyword, String searchType, ScopeCallback<LiveSearch> callback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/live-product/anonymous/v1/appstoresearch"))
-                .a("keyword", keyword)
-                .a("searchType", searchType)
-                .l(LiveSearch.class)
+        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/live-product/anonymous/v1/appstoresearch"))
+                .add("keyword", keyword)
+                .add("searchType", searchType)
+                .asResponse(LiveSearch.class)
                 .map(this::prepareSearch)
                 .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));

@@ -36,11 +36,11 @@ public class InforMationHttpApi extends BaseHttpApi {
     }
 
     public final RxHttp post(String path) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + path));
+        return addCommonHeaders(RxHttp.postForm(getApiHost() + path));
     }
 
     public final <T> Disposable toApi(Observable<T> observable, ApiCallback<T> callback) {
-        return observable.subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread())
+        return observable.subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, new InfoErrorRelay(callback));
     }
 
@@ -54,56 +54,56 @@ public class InforMationHttpApi extends BaseHttpApi {
 
     // 关注 / 取消关注作者
     public Disposable addAttention(int userId, ApiCallback<AttentionResult> callback) {
-        return toApi(post("/qiutx-news/app/post/attention/" + userId).l(AttentionResult.class), callback);
+        return toApi(post("/qiutx-news/app/post/attention/" + userId).asResponse(AttentionResult.class), callback);
     }
 
     public Disposable cancelAttention(int userId, ApiCallback<AttentionResult> callback) {
-        return toApi(post("/qiutx-news/app/post/attention/" + userId + "/cancel").l(AttentionResult.class), callback);
+        return toApi(post("/qiutx-news/app/post/attention/" + userId + "/cancel").asResponse(AttentionResult.class), callback);
     }
 
     /**
      * The raw JSON body is handed on, so the caller can read its code.
      */
     public Disposable deleteCommunityPost(String postId, ApiCallback<String> callback) {
-        return toApi(post("/qiutx-news/app/v1/post/delete/" + postId).n(), callback);
+        return toApi(post("/qiutx-news/app/v1/post/delete/" + postId).asString(), callback);
     }
 
     // 收藏 / 取消收藏帖子
     public Disposable collectPost(String postId, LifecycleCallback<String> callback) {
-        return toLifecycle(post("/qiutx-news/app/post/collect/" + postId).l(String.class), callback);
+        return toLifecycle(post("/qiutx-news/app/post/collect/" + postId).asResponse(String.class), callback);
     }
 
     public Disposable cancelCollectPost(String postId, LifecycleCallback<String> callback) {
-        return toLifecycle(post("/qiutx-news/app/post/collect/" + postId + "/cancel").l(String.class), callback);
+        return toLifecycle(post("/qiutx-news/app/post/collect/" + postId + "/cancel").asResponse(String.class), callback);
     }
 
     public Disposable likeComment(int commentId, ScopeCallback<String> callback) {
-        return toScope(post("/qiutx-news/app/comment/like/" + commentId).l(String.class), callback);
+        return toScope(post("/qiutx-news/app/comment/like/" + commentId).asResponse(String.class), callback);
     }
 
     public Disposable likeArticle(String newsId, ScopeCallback<String> callback) {
-        return toScope(post("/qiutx-news/app/news/like/" + newsId).l(String.class), callback);
+        return toScope(post("/qiutx-news/app/news/like/" + newsId).asResponse(String.class), callback);
     }
 
     // 收藏 / 取消收藏资讯; the whole envelope goes to the callback
     public Disposable addFavorite(String newsId, ApiCallback<Response> callback) {
-        return toApi(post("/qiutx-news/app/news/favorite/" + newsId).j(Response.class), callback);
+        return toApi(post("/qiutx-news/app/news/favorite/" + newsId).asClass(Response.class), callback);
     }
 
     public Disposable cancelFavorite(String newsId, ApiCallback<Response> callback) {
-        return toApi(post("/qiutx-news/app/news/favorite/" + newsId + "/cancel").j(Response.class), callback);
+        return toApi(post("/qiutx-news/app/news/favorite/" + newsId + "/cancel").asClass(Response.class), callback);
     }
 
     public Disposable getArticleDetail(String newsId, ScopeCallback<ArticleDetailBean> callback) {
-        return toScope(addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-news/app/news/detail/" + newsId)).l(ArticleDetailBean.class), callback);
+        return toScope(addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-news/app/news/detail/" + newsId)).asResponse(ArticleDetailBean.class), callback);
     }
 
     /**
      * One page of a news item's comments; sortType 0 puts the hottest first, 1 the newest.
      */
     public Disposable getCommentList(String newsId, boolean sortByHot, Map<String, String> params, ScopeCallback<CommentList> callback) {
-        return toScope(addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-news/app/comment/list")).c(params)
-                .a("newsId", newsId).a("sortType", sortByHot ? 0 : 1).l(CommentList.class), callback);
+        return toScope(addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-news/app/comment/list")).addAll(params)
+                .add("newsId", newsId).add("sortType", sortByHot ? 0 : 1).asResponse(CommentList.class), callback);
     }
 
     /**
@@ -111,9 +111,9 @@ public class InforMationHttpApi extends BaseHttpApi {
      */
     public Disposable getSonCommentList(int newsId, int pageNum, int pageSize, boolean sortByHot, String parentId,
                                         ScopeCallback<SonCommentList> callback) {
-        return toScope(addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-news/app/comment/son/list")).a("newsId", newsId)
-                .a("pageNum", pageNum).a("pageSize", pageSize).a("sortType", sortByHot ? 0 : 1).a("parentId", parentId)
-                .l(SonCommentList.class), callback);
+        return toScope(addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-news/app/comment/son/list")).add("newsId", newsId)
+                .add("pageNum", pageNum).add("pageSize", pageSize).add("sortType", sortByHot ? 0 : 1).add("parentId", parentId)
+                .asResponse(SonCommentList.class), callback);
     }
 
     /**
@@ -121,7 +121,7 @@ public class InforMationHttpApi extends BaseHttpApi {
      * 1 the oldest.
      */
     public Disposable getTopicDetail(String postId, int pageNum, int pageSize, int sortType, ScopeCallback<TopicCommentGroup> callback) {
-        return toScope(addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-news/app/post/detail/" + postId)).a("pageNum", pageNum)
-                .a("pageSize", pageSize).a("sortType", sortType).l(TopicCommentGroup.class), callback);
+        return toScope(addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-news/app/post/detail/" + postId)).add("pageNum", pageNum)
+                .add("pageSize", pageSize).add("sortType", sortType).asResponse(TopicCommentGroup.class), callback);
     }
 }

@@ -397,8 +397,8 @@ public class LiveChatVM extends BaseViewModel {
         if (LoginManager.getUserInfo() != null) {
             // If currentUid() is null, the path gets the literal text "null".
             String url = fillPathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", currentUid());
-            liveApi.addCommonHeaders(RxHttp.o(url))
-                    .l(UserInfo.class)
+            liveApi.addCommonHeaders(RxHttp.get(url))
+                    .asResponse(UserInfo.class)
                     .as(RxLife.e(this))
                     .a(this::updateUserInfo, LiveChatVM::onUserInfoError);
         }

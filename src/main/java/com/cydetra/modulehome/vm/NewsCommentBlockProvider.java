@@ -199,7 +199,7 @@ public class NewsCommentBlockProvider {
             @Override
             public void onSuccess(Response result) {
                 // 无用
-                result.a();
+                result.getCode();
             }
         });
     }

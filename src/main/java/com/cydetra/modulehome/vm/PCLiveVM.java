@@ -174,9 +174,9 @@ public class PCLiveVM extends BaseViewModel {
 
         map.put("sign", sign);
         baseApi
-                .addCommonHeaders(RxHttp.o(BaseAppConfig.getLiveApiUrl()))
-                .c(map)
-                .j(String.class)
+                .addCommonHeaders(RxHttp.get(BaseAppConfig.getLiveApiUrl()))
+                .addAll(map)
+                .asClass(String.class)
                 .as(RxLife.e(PCLiveVM.this))
                 .a(this::onVidLiveLoaded,
                         this::onVidLiveError

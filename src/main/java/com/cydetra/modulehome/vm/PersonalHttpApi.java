@@ -61,8 +61,8 @@ public class PersonalHttpApi extends BaseHttpApi {
             headers = new HashMap<>();
         }
         // anchorRecordUrl already begins with the product URL, host included.
-        return addPersonalHeaders(RxHttp.o(anchorRecordUrl)).c(headers).a("anchorId", anchorId)
-                .l(AnchorRecordBeanList.class)
+        return addPersonalHeaders(RxHttp.get(anchorRecordUrl)).addAll(headers).add("anchorId", anchorId)
+                .asResponse(AnchorRecordBeanList.class)
 
                 .map(new Function<AnchorRecordBeanList, AnchorRecordResponse>() {
                     @Override
@@ -115,7 +115,7 @@ public class PersonalHttpApi extends BaseHttpApi {
                         return data;
                     }
                 })
-                .subscribeOn(SchedulersUtils.a())
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
                         new PersonalInfoErrorRelay(callback));
@@ -146,16 +146,16 @@ public class PersonalHttpApi extends BaseHttpApi {
         // The Authorization value is "Bearer <token>" for a non-empty token. A null or empty token
         // gets the fixed Basic value instead.
         if (token != null && !token.isEmpty()) {
-            rxRequest.g("Authorization", "Bearer " + token);
+            rxRequest.addHeader("Authorization", "Bearer " + token);
         } else {
-            rxRequest.g("Authorization", "Basic YXBwOmFwcA==");
+            rxRequest.addHeader("Authorization", "Basic YXBwOmFwcA==");
         }
-        rxRequest.g("channel", AppUtils.getChannel());
-        rxRequest.g("channelApp", "MTTY");
-        rxRequest.g("version", AppUtils.getVersionName());
-        rxRequest.g("client-type", "android");
-        rxRequest.g("deviceId", getDeviceId());
-        rxRequest.g("x-user-header", xUserHeaders);
+        rxRequest.addHeader("channel", AppUtils.getChannel());
+        rxRequest.addHeader("channelApp", "MTTY");
+        rxRequest.addHeader("version", AppUtils.getVersionName());
+        rxRequest.addHeader("client-type", "android");
+        rxRequest.addHeader("deviceId", getDeviceId());
+        rxRequest.addHeader("x-user-header", xUserHeaders);
         return rxRequest;
     }
 
@@ -166,12 +166,12 @@ public class PersonalHttpApi extends BaseHttpApi {
             headers = new HashMap<>();
         }
         // The path is appended straight to the API host, without baseUrl.
-        return addPersonalHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/anchor/applist")).c(headers)
-                .a("userId", userId)
-                .a("type", type)
-                .a("order", order).a("orderField", orderField)
-                .l(CommunityPostBean.class)
-                .subscribeOn(SchedulersUtils.a())
+        return addPersonalHeaders(RxHttp.get(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/anchor/applist")).addAll(headers)
+                .add("userId", userId)
+                .add("type", type)
+                .add("order", order).add("orderField", orderField)
+                .asResponse(CommunityPostBean.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
                         new PersonalSettingsErrorRelay(callback));
@@ -181,8 +181,8 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable fetchReportReasons(ScopeCallback<List<ReportAuthorReason>> callback) {
         // This chain is tied to callback.getScope() through RxLife, and no scheduler calls appear
         // in it, unlike the other requests.
-        final Disposable scopeDisposable = addPersonalHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information"))
-                .m(ReportAuthorReason.class)
+        final Disposable scopeDisposable = addPersonalHeaders(RxHttp.get(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information"))
+                .asResponseList(ReportAuthorReason.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(data -> callback.onSuccess(data),
                         new PersonalScopeErrorRelay(callback));
@@ -191,9 +191,9 @@ public class PersonalHttpApi extends BaseHttpApi {
 
    // 评论举报原因列表
     public Disposable fetchCommentReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
-        final Disposable disposable = addPersonalHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information/comment"))
-                .m(ReportAuthorReason.class)
-                .subscribeOn(SchedulersUtils.a())
+        final Disposable disposable = addPersonalHeaders(RxHttp.get(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information/comment"))
+                .asResponseList(ReportAuthorReason.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
                         new PersonalBlockErrorRelay(callback));
@@ -202,9 +202,9 @@ public class PersonalHttpApi extends BaseHttpApi {
 
     // 帖子举报原因列表
     public Disposable fetchPostReportReasons(ApiCallback<List<ReportAuthorReason>> callback) {
-        final Disposable disposable = addPersonalHeaders(RxHttp.o(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/post"))
-                .m(ReportAuthorReason.class)
-                .subscribeOn(SchedulersUtils.a())
+        final Disposable disposable = addPersonalHeaders(RxHttp.get(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/post"))
+                .asResponseList(ReportAuthorReason.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
                         new PersonalAlbumErrorRelay(callback));
@@ -215,9 +215,9 @@ public class PersonalHttpApi extends BaseHttpApi {
     public Disposable likePost(int id, ApiCallback<String> callback) {
         // The id is formatted into the path, e.g. id 7 gives "/qiutx-news/app/post/like/7". No API
         // host is prepended here.
-        final Disposable disposable = addPersonalHeaders(RxHttp.p(String.format("/qiutx-news/app/post/like/%s", id)))
-                .l(String.class)
-                .subscribeOn(SchedulersUtils.a())
+        final Disposable disposable = addPersonalHeaders(RxHttp.postForm(String.format("/qiutx-news/app/post/like/%s", id)))
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess,
                         new PersonalLikeErrorRelay(callback));
@@ -238,10 +238,10 @@ public class PersonalHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final Disposable disposable = addPersonalHeaders(RxHttp.q("/qiutx-news/app/post/report"))
-                .s(jsonObject.toString())
-                .j(Response.class)
-                .subscribeOn(SchedulersUtils.a())
+        final Disposable disposable = addPersonalHeaders(RxHttp.postJson("/qiutx-news/app/post/report"))
+                .setJsonParams(jsonObject.toString())
+                .asClass(Response.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> deliverSuccess(callback, response),
                         new PersonalFollowErrorRelay(callback));

@@ -28,8 +28,8 @@ public class ZonePersonalHttApi extends BaseHttpApi {
                 BaseHttpApi.getLiveProductUrl() +
                         "/qiutx-news/app/post/author/space/" +
                         userId;
-        return addCommonHeaders(RxHttp.o(url))
-                .l(PersonalInfo.class)
+        return addCommonHeaders(RxHttp.get(url))
+                .asResponse(PersonalInfo.class)
                 .as(RxLife.d(callback.getLifecycleOwner()))
                 .a(data -> callback.onSuccess(data), new ZonePersonalLifecycleErrorRelay(callback));
     }

@@ -54,32 +54,32 @@ public class UserHttpApi extends BaseHttpApi {
         if (phone.startsWith("0")) {
             phone = phone.substring(1);
         }
-        RxHttp httpParam = addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-passport/app/login"));
-        httpParam.a("userName", phone);
-        httpParam.a("code", smsCode);
+        RxHttp httpParam = addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-passport/app/login"));
+        httpParam.add("userName", phone);
+        httpParam.add("code", smsCode);
         // inviteCode is added on every call, even when null, unlike channelType and isOldReg which
         // are conditional.
-        httpParam.a("inviteCode", inviteCode);
-        httpParam.a("areaNo", countryCode);
-        httpParam.a("type", "android");
+        httpParam.add("inviteCode", inviteCode);
+        httpParam.add("areaNo", countryCode);
+        httpParam.add("type", "android");
         // channelType and anchorId are sent together, and only when the channel type is exactly
         // "1". A null loginParams or any other value leaves both out.
         if (loginParams != null && "1".equals(loginParams.getChannelType())) {
-            httpParam.a("channelType", loginParams.getChannelType());
-            httpParam.a("anchorId", loginParams.getAnchorId());
+            httpParam.add("channelType", loginParams.getChannelType());
+            httpParam.add("anchorId", loginParams.getAnchorId());
         }
         // When isOldReg is false the key is left out entirely rather than sent as 0.
         if (isOldReg) {
-            httpParam.a("isOldReg", 1);
+            httpParam.add("isOldReg", 1);
         }
         // These two go through g rather than a. loginWithPassword sets phoneType the same way but
         // never sends agent.
-        httpParam.g("phoneType", AppUtils.getModel());
-        httpParam.g("agent", "MTTY");
+        httpParam.addHeader("phoneType", AppUtils.getModel());
+        httpParam.addHeader("agent", "MTTY");
         // No lifecycle owner is involved here, so the returned Disposable is the caller's only
         // handle on this request.
-        return httpParam.l(UserInfo.class)
-                .subscribeOn(SchedulersUtils.a())
+        return httpParam.asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> notifyLoginSuccess(loginCallback, userInfo), (OnError) error -> safeNotifyLoginFailure(loginCallback, error));
     }
@@ -99,19 +99,19 @@ public class UserHttpApi extends BaseHttpApi {
         if (phone.startsWith("0")) {
             phone = phone.substring(1);
         }
-        RxHttp httpParam = addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-passport/app/login"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-passport/app/login"));
         if (isOldReg) {
-            httpParam.a("isOldReg", 1);
+            httpParam.add("isOldReg", 1);
         }
-        httpParam.g("phoneType", AppUtils.getModel());
+        httpParam.addHeader("phoneType", AppUtils.getModel());
         // Unlike login, this sends no code, inviteCode, channel fields or agent. The password goes
         // under the key "passWord".
-        return httpParam.a("userName", phone)
-                .a("passWord", password)
-                .a("type", "android")
-                .a("areaNo", countryCode)
-                .l(UserInfo.class)
-                .subscribeOn(SchedulersUtils.a())
+        return httpParam.add("userName", phone)
+                .add("passWord", password)
+                .add("type", "android")
+                .add("areaNo", countryCode)
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> notifyPasswordLoginSuccess(loginCallback, userInfo), (OnError) error -> safeNotifyPasswordLoginFailure(loginCallback, error));
     }
@@ -121,13 +121,13 @@ public class UserHttpApi extends BaseHttpApi {
      * @param logoutCallback 登出回调
      */
     public Disposable logout(ApiCallback<UserInfo> logoutCallback) {
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-passport/auth/logout"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-passport/auth/logout"));
         // This uses getValidUid, while deleteBlock and uploadFile read LoginManager.getUid and the
         // avatar check uses getUidString. Keep each source as it is when moving code between
         // methods.
-        return httpParam.a("userId", getValidUid())
-                .l(UserInfo.class)
-                .subscribeOn(SchedulersUtils.a())
+        return httpParam.add("userId", getValidUid())
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> notifyLogoutSuccess(logoutCallback, userInfo), (OnError) error -> safeNotifyLogoutFailure(logoutCallback, error));
     }
@@ -142,14 +142,14 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable resetPassword(String userName, String passWord, String ticket, LifecycleCallback<String> resetPasswordCallback) {
         // resetPasswordCallback must be non-null, because its lifecycle owner is read while the
         // chain is built.
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-passport/app/findpwd/reset"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-passport/app/findpwd/reset"));
         // userName is sent as given, with no leading-zero strip. areaNo is always "86", whatever
         // number is passed.
-        return httpParam.a("userName", userName)
-                .a("passWord", passWord)
-                .a("ticket", ticket)
-                .a("areaNo", "86")
-                .l(String.class)
+        return httpParam.add("userName", userName)
+                .add("passWord", passWord)
+                .add("ticket", ticket)
+                .add("areaNo", "86")
+                .asResponse(String.class)
                 .as(RxLife.d(resetPasswordCallback.getLifecycleOwner()))
                 .a(status -> notifyResetPasswordSuccess(resetPasswordCallback, status), error -> safeNotifyResetPasswordFailure(resetPasswordCallback, error));
     }
@@ -165,15 +165,15 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable resetPasswordV2(String userName, String passWord, String ticket, String code, LifecycleCallback<String> resetPasswordCallback) {
         // As in resetPassword, the callback must be non-null, because its lifecycle owner is read
         // while the chain is built.
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/v2/app/findpwd/reset"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/v2/app/findpwd/reset"));
 
         // V2 adds the SMS code and sends the build channel as "type". It sends no areaNo at all.
-        return httpParam.a("userName", userName)
-                .a("passWord", passWord)
-                .a("ticket", ticket)
-                .a("code", code)
-                .a("type", AppUtils.getChannel())
-                .l(String.class)
+        return httpParam.add("userName", userName)
+                .add("passWord", passWord)
+                .add("ticket", ticket)
+                .add("code", code)
+                .add("type", AppUtils.getChannel())
+                .asResponse(String.class)
                 .as(RxLife.d(resetPasswordCallback.getLifecycleOwner()))
                 .a(status -> notifyResetPasswordV2Success(resetPasswordCallback, status), error -> safeNotifyResetPasswordV2Failure(resetPasswordCallback, error));
     }
@@ -190,12 +190,12 @@ public class UserHttpApi extends BaseHttpApi {
         if (phone.startsWith("0")) {
             phone = phone.substring(1);
         }
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/app/findpwd/check"));
-        return httpParam.a("userName", phone)
-                .a("code", code)
-                .a("areaNo", areaNo)
-                .l(UserInfo.class)
-                .subscribeOn(SchedulersUtils.a())
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/app/findpwd/check"));
+        return httpParam.add("userName", phone)
+                .add("code", code)
+                .add("areaNo", areaNo)
+                .asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> notifyCheckCodeSuccess(userInfoCallback, userInfo), (OnError) error -> safeNotifyCheckCodeFailure(userInfoCallback, error));
     }
@@ -209,16 +209,16 @@ public class UserHttpApi extends BaseHttpApi {
      * @param deleteBlockCallback 删除屏蔽回调
      */
     public Disposable deleteBlock(String blockId, String nickName, String userHeadImgUrl, int blockType, ApiCallback<String> deleteBlockCallback) {
-        RxHttp httpParam = addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-usercenter/user/delBlockInfo "));
+        RxHttp httpParam = addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-usercenter/user/delBlockInfo "));
         // The uid comes straight from LoginManager.getUid. The name, avatar URL and type are sent
         // alongside the block id.
-        return httpParam.a("userId", LoginManager.getUid())
-                .a("blockId", blockId)
-                .a("nickName", nickName)
-                .a("userHeadImgUrl", userHeadImgUrl)
-                .a("blockType", blockType)
-                .l(String.class)
-                .subscribeOn(SchedulersUtils.a())
+        return httpParam.add("userId", LoginManager.getUid())
+                .add("blockId", blockId)
+                .add("nickName", nickName)
+                .add("userHeadImgUrl", userHeadImgUrl)
+                .add("blockType", blockType)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(status -> notifyDeleteBlockSuccess(deleteBlockCallback, status), (OnError) error -> safeNotifyDeleteBlockFailure(deleteBlockCallback, error));
     }
@@ -242,15 +242,15 @@ public class UserHttpApi extends BaseHttpApi {
         // codeType must parse as an int, for example "2" becomes 2. Null or "" throws
         // NumberFormatException.
         int codeTypeInt = Integer.valueOf(codeType);
-        RxHttp httpParam = addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-sms/sms/send/code"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-sms/sms/send/code"));
         // phone and type are sent as numbers and areaNo as the string given. disabledGeeTest is
         // always 1.
-        return httpParam.a("phone", phoneLong)
-                .a("type", codeTypeInt)
-                .a("areaNo", countryCode)
-                .a("disabledGeeTest", 1)
-                .l(String.class)
-                .subscribeOn(SchedulersUtils.a())
+        return httpParam.add("phone", phoneLong)
+                .add("type", codeTypeInt)
+                .add("areaNo", countryCode)
+                .add("disabledGeeTest", 1)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(status -> notifySendCodeSuccess(smsCallback, status), (OnError) error -> safeNotifySendCodeFailure(smsCallback, error));
     }
@@ -261,8 +261,8 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable requestSetPasswordTicket(LifecycleCallback<UserInfo> passwordTicketCallback) {
         // No parameters are added here beyond what addCommonHeaders puts in.
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/app/setpwd/ticket"));
-        return httpParam.l(UserInfo.class)
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/app/setpwd/ticket"));
+        return httpParam.asResponse(UserInfo.class)
                 .as(RxLife.d(passwordTicketCallback.getLifecycleOwner()))
                 .a(userInfo -> notifySetPasswordTicketSuccess(passwordTicketCallback, userInfo), error -> safeNotifySetPasswordTicketFailure(passwordTicketCallback, error));
     }
@@ -273,8 +273,8 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable requestSetPasswordTicketV2(LifecycleCallback<UserInfo> passwordTicketCallback) {
         // This matches requestSetPasswordTicket but uses the v2 path and its own notify pair.
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/v2/app/setpwd/ticket"));
-        return httpParam.l(UserInfo.class)
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/v2/app/setpwd/ticket"));
+        return httpParam.asResponse(UserInfo.class)
                 .as(RxLife.d(passwordTicketCallback.getLifecycleOwner()))
                 .a(userInfo -> notifySetPasswordTicketV2Success(passwordTicketCallback, userInfo), error -> safeNotifySetPasswordTicketV2Failure(passwordTicketCallback, error));
     }
@@ -284,10 +284,10 @@ public class UserHttpApi extends BaseHttpApi {
      * @param avatarUploadCheckCallback 头像上传校验回调
      */
     public Disposable checkAvatarUploadAllowed(LifecycleCallback<String> avatarUploadCheckCallback) {
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/v1/user/is/can/upload/avatar"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/v1/user/is/can/upload/avatar"));
         // Here the uid comes from getUidString, not getValidUid.
-        return httpParam.a("userId", getUidString())
-                .l(String.class)
+        return httpParam.add("userId", getUidString())
+                .asResponse(String.class)
                 .as(RxLife.d(avatarUploadCheckCallback.getLifecycleOwner()))
                 .a(status -> notifyAvatarUploadCheckSuccess(avatarUploadCheckCallback, status), error -> safeNotifyAvatarUploadCheckFailure(avatarUploadCheckCallback, error));
     }
@@ -297,10 +297,10 @@ public class UserHttpApi extends BaseHttpApi {
      * @param anchorLevelCallback 主播等级回调
      */
     public Disposable fetchAnchorLevel(LifecycleCallback<UserAnchor> anchorLevelCallback) {
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anchor/level/Details"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/live-product/anchor/level/Details"));
         // The uid comes from getValidUid, as in logout and fetchUserInfo.
-        return httpParam.a("userId", getValidUid())
-                .l(UserAnchor.class)
+        return httpParam.add("userId", getValidUid())
+                .asResponse(UserAnchor.class)
                 .as(RxLife.d(anchorLevelCallback.getLifecycleOwner()))
                 .a(userAnchor -> notifyAnchorLevelSuccess(anchorLevelCallback, userAnchor), error -> safeNotifyAnchorLevelFailure(anchorLevelCallback, error));
     }
@@ -311,11 +311,11 @@ public class UserHttpApi extends BaseHttpApi {
      * @param followSpaceCallback 关注空间回调
      */
     public Disposable followSpace(Map<String, String> followInfo, ApiCallback<AttentionResponseData> followSpaceCallback) {
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-news/app/post/space/focus/new"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-news/app/post/space/focus/new"));
         // followInfo is handed over unchanged, and no keys are added here.
-        return httpParam.c(followInfo)
-                .l(AttentionResponseData.class)
-                .subscribeOn(SchedulersUtils.a())
+        return httpParam.addAll(followInfo)
+                .asResponse(AttentionResponseData.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> notifyFollowSuccess(followSpaceCallback, data), (OnError) error -> safeNotifyFollowFailure(followSpaceCallback, error));
     }
@@ -327,12 +327,12 @@ public class UserHttpApi extends BaseHttpApi {
      * @param logOffCallback 注销回调
      */
     public Disposable logOffUser(String emailCode, String phoneNo, ApiCallback<String> logOffCallback) {
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/log/off/user"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/log/off/user"));
         // emailCode is sent under "code" and phoneNo under "type".
-        return httpParam.a("code", emailCode)
-                .a("type", phoneNo)
-                .l(String.class)
-                .subscribeOn(SchedulersUtils.a())
+        return httpParam.add("code", emailCode)
+                .add("type", phoneNo)
+                .asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> notifyLogOffSuccess(logOffCallback, data), (OnError) error -> safeNotifyApiFailure(logOffCallback, error));
     }
@@ -342,10 +342,10 @@ public class UserHttpApi extends BaseHttpApi {
      * @param allBlocksCallback 全部屏蔽回调
      */
     public Disposable fetchAllBlocks(ApiCallback<UserBlockRespone> allBlocksCallback) {
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/user/allBlockInfo"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/user/allBlockInfo"));
         // No parameters are added here beyond what addCommonHeaders puts in.
-        return httpParam.l(UserBlockRespone.class)
-                .subscribeOn(SchedulersUtils.a())
+        return httpParam.asResponse(UserBlockRespone.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> notifyBlockListSuccess(allBlocksCallback, data), (OnError) error -> safeNotifyBlockListFailure(allBlocksCallback, error));
     }
@@ -358,12 +358,12 @@ public class UserHttpApi extends BaseHttpApi {
         // The returned Disposable is dropped, which is why CheckResult is suppressed. With no
         // lifecycle binding, nothing here can cancel the request once it starts. There is also no
         // subscribeOn or observeOn step, unlike the other ApiCallback methods.
-        RxHttp httpParam = addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-support/v1/add/agent/access/log"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-support/v1/add/agent/access/log"));
         // accessType is always 3 and agent is "F1", not the "MTTY" that login sends.
-        httpParam.a("accessType", 3)
-                .a("deviceId", AppUtils.getDeviceId32())
-                .g("agent", "F1")
-                .l(String.class)
+        httpParam.add("accessType", 3)
+                .add("deviceId", AppUtils.getDeviceId32())
+                .addHeader("agent", "F1")
+                .asResponse(String.class)
                 .subscribe(status -> logProxyAccess(status), (OnError) error -> safeLogProxyError(error));
     }
 
@@ -372,10 +372,10 @@ public class UserHttpApi extends BaseHttpApi {
      * @param defaultAvatarCallback 默认头像回调
      */
     public Disposable fetchDefaultAvatars(LifecycleCallback<List<String>> defaultAvatarCallback) {
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/user/default/avatar/list"));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/user/default/avatar/list"));
         // This uses m instead of l, and the callback receives a List<String> rather than a single
         // object.
-        return httpParam.m(String.class)
+        return httpParam.asResponseList(String.class)
                 .as(RxLife.d(defaultAvatarCallback.getLifecycleOwner()))
                 .a(avatarList -> notifyAvatarListSuccess(defaultAvatarCallback, avatarList), error -> safeNotifyAvatarListFailure(defaultAvatarCallback, error));
     }
@@ -389,9 +389,9 @@ public class UserHttpApi extends BaseHttpApi {
         // The uid goes into the path, not the body, and personalInfo goes in unchanged. This path
         // fills the uid from LoginManager.getUid, while fetchUserInfo uses getValidUid for the
         // same placeholder name.
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/personal/{userId}", "userId", LoginManager.getUid())));
-        return httpParam.c(personalInfo)
-                .l(String.class)
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/personal/{userId}", "userId", LoginManager.getUid())));
+        return httpParam.addAll(personalInfo)
+                .asResponse(String.class)
                 .as(RxLife.d(updateInfoCallback.getLifecycleOwner()))
                 .a(status -> notifyLifecycleStringSuccess(updateInfoCallback, status), error -> safeNotifyLifecycleFailure(updateInfoCallback, error));
     }
@@ -403,9 +403,9 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable fetchUserInfo(ApiCallback<UserInfo> userInfoCallback) {
         // This is the same path as fetchUserInfoById and fetchUserName, and here the uid comes
         // from getValidUid.
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", getValidUid())));
-        return httpParam.l(UserInfo.class)
-                .subscribeOn(SchedulersUtils.a())
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", getValidUid())));
+        return httpParam.asResponse(UserInfo.class)
+                .subscribeOn(SchedulersUtils.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfo -> notifyUserInfoSuccess(userInfoCallback, userInfo), (OnError) error -> safeNotifyUserInfoFailure(userInfoCallback, error));
     }
@@ -420,11 +420,11 @@ public class UserHttpApi extends BaseHttpApi {
         }
 
         // The number is sent under the key "mobile", not "userName" as in the login calls.
-        RxHttp httpParam = addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-usercenter/v2/user/personal"));
-        return httpParam.a("mobile", phone)
-                .a("code", smsCode)
-                .a("areaNo", countryCode)
-                .l(String.class)
+        RxHttp httpParam = addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-usercenter/v2/user/personal"));
+        return httpParam.add("mobile", phone)
+                .add("code", smsCode)
+                .add("areaNo", countryCode)
+                .asResponse(String.class)
                 .as(RxLife.d(updateMobileCallback.getLifecycleOwner()))
                 .a(status -> notifyLifecycleTextSuccess(updateMobileCallback, status), error -> safeNotifyLifecycleTextFailure(updateMobileCallback, error));
     }
@@ -436,8 +436,8 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable fetchUserInfoById(long userId, LifecycleCallback<UserInfo> userInfoByIdCallback) {
         // The given id is used as is, with no check against the logged-in user.
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", userId)));
-        return httpParam.l(UserInfo.class)
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", userId)));
+        return httpParam.asResponse(UserInfo.class)
                 .as(RxLife.d(userInfoByIdCallback.getLifecycleOwner()))
                 .a(userInfo -> notifyUserInfoByIdSuccess(userInfoByIdCallback, userInfo), error -> safeNotifyUserInfoByIdFailure(userInfoByIdCallback, error));
     }
@@ -452,12 +452,12 @@ public class UserHttpApi extends BaseHttpApi {
         // _tt carries the current millisecond count, so every upload URL differs, for example
         // "...?_tt=1234". This call uses addBasicHeaders and getUploadBaseUrl, not
         // addCommonHeaders and getApiHost like the rest.
-        RxHttp httpParam = addBasicHeaders(RxHttp.p(getUploadBaseUrl() + "?_tt=" + System.currentTimeMillis()));
+        RxHttp httpParam = addBasicHeaders(RxHttp.postForm(getUploadBaseUrl() + "?_tt=" + System.currentTimeMillis()));
         // The file goes under "file", and the uid key here is "uid", not "userId".
-        return httpParam.f("file", file)
-                .a("uid", LoginManager.getUid())
-                .a("type", type)
-                .l(FileDataBean.class)
+        return httpParam.addFile("file", file)
+                .add("uid", LoginManager.getUid())
+                .add("type", type)
+                .asResponse(FileDataBean.class)
                 .as(RxLife.d(uploadCallback.getLifecycleOwner()))
                 .a(fileData -> notifyLifecycleFileSuccess(uploadCallback, fileData), error -> safeNotifyLifecycleFileFailure(uploadCallback, error));
     }
@@ -467,8 +467,8 @@ public class UserHttpApi extends BaseHttpApi {
      * @param lineServiceCallback 客服地址回调
      */
     public Disposable requestEchatUrl(LifecycleCallback<LineServiceData> lineServiceCallback) {
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-support/v1/online/service"));
-        return httpParam.l(LineServiceData.class)
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-support/v1/online/service"));
+        return httpParam.asResponse(LineServiceData.class)
                 .as(RxLife.d(lineServiceCallback.getLifecycleOwner()))
                 .a(lineServiceCallback::onSuccess, error -> lineServiceCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
@@ -479,10 +479,10 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable fetchUserName(LifecycleCallback<UserNameAlterData> userNameCallback) {
         // The uid comes from getValidUid, as in fetchUserInfo.
-        RxHttp httpParam = addCommonHeaders(RxHttp.o(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", getValidUid())));
+        RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", getValidUid())));
         // This reads the same user-info path as fetchUserInfo but parses into UserNameAlterData
         // instead of UserInfo.
-        return httpParam.l(UserNameAlterData.class)
+        return httpParam.asResponse(UserNameAlterData.class)
                 .as(RxLife.d(userNameCallback.getLifecycleOwner()))
                 .a(userInfo -> notifyUserNameSuccess(userNameCallback, userInfo), error -> safeNotifyUserNameFailure(userNameCallback, error));
     }

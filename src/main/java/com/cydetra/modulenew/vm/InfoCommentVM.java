@@ -228,7 +228,7 @@ public class InfoCommentVM extends BaseViewModel {
                     public void onSuccess(Response result) {
                         // The success toast appears only when result.a() equals 200. Any other
                         // value shows nothing.
-                        if (result.a() == 200) {
+                        if (result.getCode() == 200) {
                             ToastUtils.showShortToast(AppUtils.getString2(com.cydetra.lib_common.R.string.info_had_report));
                         }
                     }

@@ -28,7 +28,7 @@ public class InfoHttpApi extends BaseHttpApi {
     public static final String COMMENT = "/qiutx-news/app/comment";
 
     public final RxHttp get(String path) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + path));
+        return addCommonHeaders(RxHttp.get(getApiHost() + path));
     }
 
     public final <T> Disposable toScope(Observable<T> observable, ScopeCallback<T> callback) {
@@ -36,40 +36,40 @@ public class InfoHttpApi extends BaseHttpApi {
     }
 
     public Disposable getTabs(ScopeCallback<TabEntity> callback) {
-        return toScope(get(NEWS + "/tabs").l(TabEntity.class), callback);
+        return toScope(get(NEWS + "/tabs").asResponse(TabEntity.class), callback);
     }
 
     /**
      * lastNewsId is the first id of the last full load, so the server can count what is new.
      */
     public Disposable getNewsList(InfoListParam param, Map<String, String> pageParams, ScopeCallback<InfoNewsList> callback) {
-        return toScope(get(NEWS + "/list").c(pageParams).a("categoryId", param.getCategoryId()).a("mediaType", param.getMediaType())
-                .a("sportType", param.getSportType()).a("lastNewsId", param.getTargetId()).l(InfoNewsList.class), callback);
+        return toScope(get(NEWS + "/list").addAll(pageParams).add("categoryId", param.getCategoryId()).add("mediaType", param.getMediaType())
+                .add("sportType", param.getSportType()).add("lastNewsId", param.getTargetId()).asResponse(InfoNewsList.class), callback);
     }
 
     public Disposable getHotInfoList(boolean hotOnly, String categoryId, String mediaType, String sportType, String lastNewsId,
                                      Map<String, String> pageParams, ScopeCallback<InfoHotList> callback) {
-        return toScope(get(NEWS + "/hot").c(pageParams).a("hotOnly", hotOnly).a("categoryId", categoryId).a("mediaType", mediaType)
-                .a("sportType", sportType).a("lastNewsId", lastNewsId).l(InfoHotList.class), callback);
+        return toScope(get(NEWS + "/hot").addAll(pageParams).add("hotOnly", hotOnly).add("categoryId", categoryId).add("mediaType", mediaType)
+                .add("sportType", sportType).add("lastNewsId", lastNewsId).asResponse(InfoHotList.class), callback);
     }
 
     public Disposable getActRule(ScopeCallback<ActRule> callback) {
-        return toScope(get("/qiutx-news/app/act/rule").l(ActRule.class), callback);
+        return toScope(get("/qiutx-news/app/act/rule").asResponse(ActRule.class), callback);
     }
 
     public Disposable likeNews(String newsId, OnUICallback<String> callback) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + NEWS + "/like/" + newsId)).l(String.class)
-                .subscribeOn(SchedulersUtils.a())
+        return addCommonHeaders(RxHttp.postForm(getApiHost() + NEWS + "/like/" + newsId)).asResponse(String.class)
+                .subscribeOn(SchedulersUtils.io())
                 .subscribe(callback::onSuccess, new UICallbackInfoErrorHandler(callback));
     }
 
     public Disposable deleteComment(String commentId, LifecycleCallback<String> callback) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + COMMENT + "/delete/" + commentId)).l(String.class)
+        return addCommonHeaders(RxHttp.postForm(getApiHost() + COMMENT + "/delete/" + commentId)).asResponse(String.class)
                 .as(RxLife.d(callback.getLifecycleOwner())).a(callback::onSuccess, new LifecycleErrorHandler(callback));
     }
 
     public Disposable publishComment(String newsId, String replyId, String content, LifecycleCallback<PublishCommentResBean> callback) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + COMMENT)).a("newsId", newsId).a("replyId", replyId).a("content", content)
-                .l(PublishCommentResBean.class).as(RxLife.d(callback.getLifecycleOwner())).a(callback::onSuccess, new LifecycleErrorHandler(callback));
+        return addCommonHeaders(RxHttp.postForm(getApiHost() + COMMENT)).add("newsId", newsId).add("replyId", replyId).add("content", content)
+                .asResponse(PublishCommentResBean.class).as(RxLife.d(callback.getLifecycleOwner())).a(callback::onSuccess, new LifecycleErrorHandler(callback));
     }
 }

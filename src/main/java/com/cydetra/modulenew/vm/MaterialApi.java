@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 public class MaterialApi extends BaseHttpApi {
 
     public Disposable inspectComment(String content, String id, LifecycleCallback<String> callback) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + "/qiutx-news/app/material/inspect")).a("content", content).a("id", id).n()
+        return addCommonHeaders(RxHttp.postForm(getApiHost() + "/qiutx-news/app/material/inspect")).add("content", content).add("id", id).asString()
                 .as(RxLife.d(callback.getLifecycleOwner())).a(callback::onSuccess, new LifecycleErrorHandler(callback));
     }
 }

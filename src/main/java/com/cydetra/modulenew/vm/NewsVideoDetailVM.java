@@ -184,7 +184,7 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
         personalApi.reportPost(reason.getReason(), content, reason.getReportId(), authorId, new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response response) {
-                if (response.a() == 200) {
+                if (response.getCode() == 200) {
                     ToastUtils.showShortToast(AppUtils.getString2(R.string.info_had_report));
                 }
             }

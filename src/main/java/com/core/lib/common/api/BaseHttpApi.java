@@ -67,10 +67,10 @@ public class BaseHttpApi {
     }
 
     public RxHttp addBasicHeaders(RxHttp rxHttp) {
-        return rxHttp.g("channel", AppUtils.getChannel())
-                .g("version", AppUtils.getVersionName())
-                .g("client-type", "android")
-                .g("deviceId", getDeviceId());
+        return rxHttp.addHeader("channel", AppUtils.getChannel())
+                .addHeader("version", AppUtils.getVersionName())
+                .addHeader("client-type", "android")
+                .addHeader("deviceId", getDeviceId());
     }
 
     /**
@@ -82,24 +82,24 @@ public class BaseHttpApi {
         if (TextUtils.isEmpty(token) && LoginManager.getUserInfo() != null) {
             token = LoginManager.getUserInfo().getToken();
         }
-        rxHttp.g("Authorization", TextUtils.isEmpty(token) ? "Basic YXBwOmFwcA==" : "Bearer " + token);
+        rxHttp.addHeader("Authorization", TextUtils.isEmpty(token) ? "Basic YXBwOmFwcA==" : "Bearer " + token);
         JSONObject userHeader = new JSONObject();
         try {
             userHeader.put("uid", LoginManager.getUid());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return addBasicHeaders(rxHttp).g("x-user-header", userHeader.toString());
+        return addBasicHeaders(rxHttp).addHeader("x-user-header", userHeader.toString());
     }
 
     public <T> Observable<T> requestData(boolean mutable, Map<String, Object> params, String url, Class<T> cls) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + url)).c(params).l(cls)
-                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread());
+        return addCommonHeaders(RxHttp.get(getApiHost() + url)).addAll(params).asResponse(cls)
+                .subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> Observable<List<T>> requestListData(boolean isList, Map<String, Object> params, String url, Class<T> cls) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + url)).c(params).m(cls)
-                .subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread());
+        return addCommonHeaders(RxHttp.get(getApiHost() + url)).addAll(params).asResponseList(cls)
+                .subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void dispatchLifecycleFailureSafely(LifecycleCallback callback, ErrorInfo info) {

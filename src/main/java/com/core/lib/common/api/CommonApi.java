@@ -19,8 +19,8 @@ public class CommonApi extends BaseHttpApi {
      * Banners of one position type.
      */
     public Disposable requestBanners(int type, ScopeCallback<List<CommonBannerInfo>> callback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-support/banner/list")).a("type", type)
-                .m(CommonBannerInfo.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-support/banner/list")).add("type", type)
+                .asResponseList(CommonBannerInfo.class)
                 .as(RxLife.e(callback.getScope()))
                 .a(callback::onSuccess, new CommonApiErrorHandler(callback));
     }

@@ -136,7 +136,7 @@ public class LiveHttpApi extends BaseHttpApi {
      * a lifecycle. The Scope and Lifecycle variants are bound through RxLife instead.
      */
     public Disposable cancelAppointment(String matchId, final ApiCallback<String> apiCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/cancel")).a("userId", getValidUid()).a("matchId", matchId).l(String.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/cancel")).add("userId", getValidUid()).add("matchId", matchId).asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 apiCallback.onSuccess(result);
             }
@@ -149,7 +149,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable addAppointment(String matchId, String anchorId, final ApiCallback<String> apiCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/add")).a("userId", getValidUid()).a("matchId", matchId).a("anchorId", anchorId).l(String.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-score/anonymous/v1/app/appointment/add")).add("userId", getValidUid()).add("matchId", matchId).add("anchorId", anchorId).asResponse(String.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 apiCallback.onSuccess(result);
             }
@@ -162,7 +162,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable addBlockInfo(long userId, String blockId, int blockType, String userHeadImgUrl, String nickName, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-usercenter/user/addBlockInfo")).a("userId", userId).a("blockId", blockId).a("blockType", blockType).a("userHeadImgUrl", userHeadImgUrl).a("nickName", nickName).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-usercenter/user/addBlockInfo")).add("userId", userId).add("blockId", blockId).add("blockType", blockType).add("userHeadImgUrl", userHeadImgUrl).add("nickName", nickName).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -170,7 +170,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable addBlockUser(String adminId, String userId, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + addBlockUrl)).a("adminId", adminId).a("userId", userId).j(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + addBlockUrl)).add("adminId", adminId).add("userId", userId).asClass(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -195,12 +195,12 @@ public class LiveHttpApi extends BaseHttpApi {
         }
         // The header is set on the request passed in, while the object returned is the one from
         // addBasicHeaders.
-        rxHttp.g("x-user-header", userHeader.toString());
+        rxHttp.addHeader("x-user-header", userHeader.toString());
         return addBasicHeaders;
     }
 
     public Disposable sendBarrage(String content, String articleId, String anchorId, String chatId, String linkUserId, String linkNickname, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/use/barrage")).a("content", content).a("anchorId", anchorId).a("articleId", articleId).a("chatId", chatId).a("linkUserId", linkUserId).a("linkNickname", linkNickname).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/use/barrage")).add("content", content).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).add("linkUserId", linkUserId).add("linkNickname", linkNickname).asResponse(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
             public void accept(String result) {
                 lifecycleCallback.onSuccess(result);
             }
@@ -208,7 +208,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable usePackage(String articleId, String anchorId, String chatId, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/use")).a("anchorId", anchorId).a("articleId", articleId).a("chatId", chatId).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/package/use")).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).asResponse(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
             public void accept(String result) {
                 lifecycleCallback.onSuccess(result);
             }
@@ -216,7 +216,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable giveGift(String giftId, String anchorId, String chatId, String count, String type, String continuityStatus, final ScopeCallback<GiftPointLive> scopeCallback) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + "/live-product/v1/gift/giveGift")).a("giftId", giftId).a("anchorId", anchorId).a("chatId", chatId).a("count", count).a("type", type).a("continuityStatus", continuityStatus).l(GiftPointLive.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointLive>() {
+        return addCommonHeaders(RxHttp.postForm(getApiHost() + "/live-product/v1/gift/giveGift")).add("giftId", giftId).add("anchorId", anchorId).add("chatId", chatId).add("count", count).add("type", type).add("continuityStatus", continuityStatus).asResponse(GiftPointLive.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointLive>() {
             public void accept(GiftPointLive giftPointLive) {
                 scopeCallback.onSuccess(giftPointLive);
             }
@@ -224,7 +224,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestAnchorOrders(String anchorId, final ApiCallback<List<AnchorAppointment>> apiCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/anchor/order/list")).a("anchorId", anchorId).m(AnchorAppointment.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<AnchorAppointment>>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/anchor/order/list")).add("anchorId", anchorId).asResponseList(AnchorAppointment.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<AnchorAppointment>>() {
             public void accept(List<AnchorAppointment> list) {
                 apiCallback.onSuccess(list);
             }
@@ -234,7 +234,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable requestAttention(int postId, final ApiCallback<AttentionResult> apiCallback) {
         // The post id is formatted into the path, so 42 becomes
         // "/qiutx-news/app/post/attention/42".
-        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s", postId))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
+        return applyUserHeader(RxHttp.postForm(getApiHost() + String.format("/qiutx-news/app/post/attention/%s", postId))).asResponse(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
             public void accept(AttentionResult attentionResult) {
                 apiCallback.onSuccess(attentionResult);
             }
@@ -242,7 +242,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestBarrageColor(final ScopeCallback<BarrageList> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/nobility/user/color")).l(BarrageList.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<BarrageList>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/nobility/user/color")).asResponse(BarrageList.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<BarrageList>() {
             public void accept(BarrageList barrageList) {
                 scopeCallback.onSuccess(barrageList);
             }
@@ -252,7 +252,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable requestCancelAttention(int postId, final ApiCallback<AttentionResult> apiCallback) {
         // Same path scheme as requestAttention, with "/cancel" appended: 42 becomes
         // "/qiutx-news/app/post/attention/42/cancel".
-        return applyUserHeader(RxHttp.p(getApiHost() + String.format("/qiutx-news/app/post/attention/%s/cancel", postId))).l(AttentionResult.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
+        return applyUserHeader(RxHttp.postForm(getApiHost() + String.format("/qiutx-news/app/post/attention/%s/cancel", postId))).asResponse(AttentionResult.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AttentionResult>() {
             public void accept(AttentionResult attentionResult) {
                 apiCallback.onSuccess(attentionResult);
             }
@@ -281,7 +281,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable cancelPackage(String articleId, String anchorId, String chatId, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/package/cancel")).a("anchorId", anchorId).a("articleId", articleId).a("chatId", chatId).l(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/package/cancel")).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).asResponse(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
             public void accept(String result) {
                 lifecycleCallback.onSuccess(result);
             }
@@ -300,14 +300,14 @@ public class LiveHttpApi extends BaseHttpApi {
             sentTime = System.currentTimeMillis() + "";
         }
         if (msgCount == 1) {
-            addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom")).a("adminId", adminId).a("userId", userId).a("chatRoomId", chatRoomId).a("msgId", msgIds).a("sentTime", sentTime).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+            addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v2.0/chat/recallChatRoom")).add("adminId", adminId).add("userId", userId).add("chatRoomId", chatRoomId).add("msgId", msgIds).add("sentTime", sentTime).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
                 public void accept(String result) {
                     scopeCallback.onSuccess(result);
                 }
             }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
             return;
         }
-        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v2.0/chat/recallChatRoom/user")).a("adminId", adminId).a("userId", userId).a("chatRoomId", chatRoomId).a("msgIds", msgIds).a("sentTime", sentTime).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v2.0/chat/recallChatRoom/user")).add("adminId", adminId).add("userId", userId).add("chatRoomId", chatRoomId).add("msgIds", msgIds).add("sentTime", sentTime).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -315,7 +315,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatRoomRights(String userId, String roomId, final ScopeCallback<ChatRoomIdentity> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/v1/room/online/user/rights")).a("roomId", roomId).a("userId", userId).l(ChatRoomIdentity.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatRoomIdentity>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/live-product/anonymous/v1/room/online/user/rights")).add("roomId", roomId).add("userId", userId).asResponse(ChatRoomIdentity.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatRoomIdentity>() {
             public void accept(ChatRoomIdentity chatRoomIdentity) {
                 scopeCallback.onSuccess(chatRoomIdentity);
             }
@@ -323,7 +323,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatTextColor(final ScopeCallback<ChatTxtColor> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + chatColorUrl)).l(ChatTxtColor.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatTxtColor>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + chatColorUrl)).asResponse(ChatTxtColor.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatTxtColor>() {
             public void accept(ChatTxtColor chatTxtColor) {
                 scopeCallback.onSuccess(chatTxtColor);
             }
@@ -331,7 +331,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatUserInfo(String userId, String roomId, final ScopeCallback<ChatUserInfo> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + chatPopupUrl)).a("userId", userId).a("roomId", roomId).l(ChatUserInfo.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatUserInfo>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + chatPopupUrl)).add("userId", userId).add("roomId", roomId).asResponse(ChatUserInfo.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatUserInfo>() {
             public void accept(ChatUserInfo chatUserInfo) {
                 scopeCallback.onSuccess(chatUserInfo);
             }
@@ -341,7 +341,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable requestGiftList(final ScopeCallback<List<Gift>> scopeCallback) {
         // sportId is always 0. A successful list is handed to the callback and then cached through
         // notifyGiftListLoaded.
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/v1/gift/getGiftList")).a("sportId", 0).m(Gift.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<Gift>>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/gift/getGiftList")).add("sportId", 0).asResponseList(Gift.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<Gift>>() {
             public void accept(List<Gift> list) throws Exception {
                 notifyGiftListLoaded(scopeCallback, list);
             }
@@ -349,7 +349,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public void requestLiveAd(String anchorId, final ScopeCallback<LiveAd> scopeCallback) {
-        addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/rooms/selectInteractive")).a("anchorId", anchorId).j(String.class).map(new Function<String, LiveAd>() {
+        addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/anonymous/rooms/selectInteractive")).add("anchorId", anchorId).asClass(String.class).map(new Function<String, LiveAd>() {
             public LiveAd apply(@NonNull String body) throws Exception {
                 LiveAd liveAd = null;
                 // This is a cheap pre-check: a body that does not contain "200" anywhere cannot
@@ -382,7 +382,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestHornInfo(final ScopeCallback<List<HornBean>> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/horn/info")).m(HornBean.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<HornBean>>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/horn/info")).asResponseList(HornBean.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<HornBean>>() {
             public void accept(List<HornBean> list) {
                 scopeCallback.onSuccess(list);
             }
@@ -390,7 +390,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable useHorn(String anchorId, String articleId, String chatId, String content, String linkUserId, String linkNickName, final LifecycleCallback<List<HornBean>> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/horn/use")).a("anchorId", anchorId).a("articleId", articleId).a("chatId", chatId).a("content", content).a("linkUserId", linkUserId).a("linkNickName", linkNickName).m(HornBean.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<List<HornBean>>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/horn/use")).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).add("content", content).add("linkUserId", linkUserId).add("linkNickName", linkNickName).asResponseList(HornBean.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<List<HornBean>>() {
             public void accept(List<HornBean> list) {
                 lifecycleCallback.onSuccess(list);
             }
@@ -398,7 +398,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestRecommendList(String anchorId, final ScopeCallback<List<ZhiBoData>> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + recommendListUrl)).a("anchorId", anchorId).m(ZhiBoData.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<ZhiBoData>>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + recommendListUrl)).add("anchorId", anchorId).asResponseList(ZhiBoData.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<ZhiBoData>>() {
             public void accept(List<ZhiBoData> list) {
                 scopeCallback.onSuccess(list);
             }
@@ -406,7 +406,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Observable<LiveDetailBasicEntity> requestLiveBasicInfo(Map<String, String> map) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/basic/info")).c(map).l(LiveDetailBasicEntity.class).map(entity -> {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/anonymous/v1/room/basic/info")).addAll(map).asResponse(LiveDetailBasicEntity.class).map(entity -> {
             // prepare runs on every basic-info entity before it reaches the merged stream in
             // requestLiveDetail.
             entity.prepare();
@@ -440,16 +440,16 @@ public class LiveHttpApi extends BaseHttpApi {
     public Observable<List<LiveDetailRecommendEntity>> requestRecommendInfo(Map<String, String> map) {
         List<LiveDetailRecommendEntity> arrayList = new ArrayList<>();
         // The list passed here is a fresh empty list created on each call.
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/recommend/info")).c(map).m(LiveDetailRecommendEntity.class).onErrorResumeNext(Observable.just(arrayList));
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/anonymous/v1/room/recommend/info")).addAll(map).asResponseList(LiveDetailRecommendEntity.class).onErrorResumeNext(Observable.just(arrayList));
     }
 
     public Observable<LiveDetailRoomEntity> requestRoomPullInfo(Map<String, String> map) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/pull/info")).c(map).l(LiveDetailRoomEntity.class).onErrorResumeNext(Observable.just(new LiveDetailRoomEntity()));
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/anonymous/v1/room/pull/info")).addAll(map).asResponse(LiveDetailRoomEntity.class).onErrorResumeNext(Observable.just(new LiveDetailRoomEntity()));
     }
 
     public Disposable requestWatchTime(String userId, String anchorId, long seconds, final ScopeCallback<String> scopeCallback) {
         // The watch duration is sent as a decimal string, so 90 becomes "90".
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + watchUrl)).a("anchorId", anchorId).a("second", "" + seconds).a("userId", userId).j(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + watchUrl)).add("anchorId", anchorId).add("second", "" + seconds).add("userId", userId).asClass(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -497,7 +497,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestMatchDetail(String matchId, final ScopeCallback<MatchItemBean> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-score/score/match/detail/lite")).a("id", matchId).a("userId", getUidString()).l(MatchItemBean.class).map(new Function<MatchItemBean, MatchItemBean>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/score/match/detail/lite")).add("id", matchId).add("userId", getUidString()).asResponse(MatchItemBean.class).map(new Function<MatchItemBean, MatchItemBean>() {
             public MatchItemBean apply(MatchItemBean matchItemBean) throws Exception {
                 return matchItemBean;
             }
@@ -513,7 +513,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestNextNotice(String anchorId, final ApiCallback<NextNoticeMatch> apiCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/next/notice/match")).a("anchorId", anchorId).l(NextNoticeMatch.class).subscribeOn(SchedulersUtils.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NextNoticeMatch>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/anonymous/next/notice/match")).add("anchorId", anchorId).asResponse(NextNoticeMatch.class).subscribeOn(SchedulersUtils.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<NextNoticeMatch>() {
             public void accept(NextNoticeMatch nextNoticeMatch) {
                 apiCallback.onSuccess(nextNoticeMatch);
             }
@@ -521,7 +521,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestNotice(final ScopeCallback<NoticeBean> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + noticeUrl)).l(NoticeBean.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<NoticeBean>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + noticeUrl)).asResponse(NoticeBean.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<NoticeBean>() {
             public void accept(NoticeBean noticeBean) {
                 scopeCallback.onSuccess(noticeBean);
             }
@@ -529,7 +529,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestOnlineAmount(String roomId, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + onlineAmountUrl)).a("roomId", roomId).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + onlineAmountUrl)).add("roomId", roomId).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -541,7 +541,7 @@ public class LiveHttpApi extends BaseHttpApi {
      * bound to any scope or lifecycle, so only the returned Disposable can cancel it.
      */
     public Disposable requestUserResources() {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/user/resources")).n().subscribe(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/user/resources")).asString().subscribe(new Consumer<String>() {
             public void accept(String body) throws Exception {
                 applyUserResources(body);
             }
@@ -551,7 +551,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestVipConfig(final ScopeCallback<VipConfig> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/nobility/info")).l(VipConfig.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<VipConfig>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/nobility/info")).asResponse(VipConfig.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<VipConfig>() {
             public void accept(VipConfig vipConfig) {
                 scopeCallback.onSuccess(vipConfig);
             }
@@ -559,7 +559,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestWealthLevel(final ScopeCallback<UserWealth> scopeCallback) {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-usercenter/v1/wealth/level")).l(UserWealth.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<UserWealth>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/v1/wealth/level")).asResponse(UserWealth.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<UserWealth>() {
             public void accept(UserWealth userWealth) {
                 scopeCallback.onSuccess(userWealth);
             }
@@ -598,7 +598,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable sendScoreGift(String chatId, String continuityStatus, String count, String giftId, String matchId, final ScopeCallback<GiftPointMatch> scopeCallback) {
-        return addCommonHeaders(RxHttp.q(getApiHost() + "/live-product/v1/scoreLive/sendGift")).a("chatId", chatId).a("continuityStatus", continuityStatus).a("count", count).a("giftId", giftId).a("matchId", matchId).l(GiftPointMatch.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointMatch>() {
+        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/live-product/v1/scoreLive/sendGift")).add("chatId", chatId).add("continuityStatus", continuityStatus).add("count", count).add("giftId", giftId).add("matchId", matchId).asResponse(GiftPointMatch.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointMatch>() {
             public void accept(GiftPointMatch giftPointMatch) {
                 scopeCallback.onSuccess(giftPointMatch);
             }
@@ -610,7 +610,7 @@ public class LiveHttpApi extends BaseHttpApi {
         if (TextUtils.isEmpty(time)) {
             time = "0";
         }
-        return addCommonHeaders(RxHttp.o(getLiveProductUrl() + "/anonymous/v1/room/online/user/operator")).a("chatId", chatId).a("roomId", roomId).a("operatorType", operatorType).a("operatorUserId", operatorUserId).a("setUserId", setUserId).a("time", time).l(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/anonymous/v1/room/online/user/operator")).add("chatId", chatId).add("roomId", roomId).add("operatorType", operatorType).add("operatorUserId", operatorUserId).add("setUserId", setUserId).add("time", time).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -623,7 +623,7 @@ public class LiveHttpApi extends BaseHttpApi {
         if (map == null) {
             map = new HashMap<>();
         }
-        return addCommonHeaders(RxHttp.q(url)).c(map).l(cls).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<T>() {
+        return addCommonHeaders(RxHttp.postJson(url)).addAll(map).asResponse(cls).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<T>() {
             public void accept(T t) {
                 scopeCallback.onSuccess(t);
             }
@@ -637,7 +637,7 @@ public class LiveHttpApi extends BaseHttpApi {
         if (map == null) {
             map = new HashMap<>();
         }
-        return addCommonHeaders(RxHttp.q(url)).c(map).m(cls).as(RxLife.e(scopeCallback.getScope()))
+        return addCommonHeaders(RxHttp.postJson(url)).addAll(map).asResponseList(cls).as(RxLife.e(scopeCallback.getScope()))
                 .a(scopeCallback::onSuccess, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 

@@ -87,8 +87,8 @@ public class ResourceConfigApi extends BaseHttpApi {
      */
     public Disposable fetchResourceConfig() {
         return addCommonHeaders(RxHttp
-                .o(getApiHost() + "/qiutx-support/domain/config"))
-                .l(ResourceConfig.class)
+                .get(getApiHost() + "/qiutx-support/domain/config"))
+                .asResponse(ResourceConfig.class)
                 .subscribe(ResourceConfigApi::onResourceConfigLoaded, (OnError) this::retryResourceConfig);
     }
 
@@ -97,34 +97,34 @@ public class ResourceConfigApi extends BaseHttpApi {
      */
     public Disposable fetchCurrentTime() {
         return addCommonHeaders(RxHttp
-                .o(getApiHost() + "/qiutx-support/current/time"))
-                .l(String.class)
+                .get(getApiHost() + "/qiutx-support/current/time"))
+                .asResponse(String.class)
                 // errors are ignored
                 .subscribe(ResourceConfigApi::onCurrentTimeLoaded, error -> { });
     }
 
     public Disposable fetchSignKey() {
         return addCommonHeaders(RxHttp
-                .o(getApiHost() + "/qiutx-support/get/sign/public/key"))
-                .l(SignKeyData.class)
+                .get(getApiHost() + "/qiutx-support/get/sign/public/key"))
+                .asResponse(SignKeyData.class)
                 .subscribe(ResourceConfigApi::onSignKeyLoaded, (OnError) this::retrySignKey);
     }
 
     public Disposable fetchShowAnimation() {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/showAnimation/flagForAppStore"))
-                .l(String.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/live-product/anonymous/showAnimation/flagForAppStore"))
+                .asResponse(String.class)
                 .subscribe(ResourceConfigApi::saveShowAnimation, (OnError) ResourceConfigApi::logShowAnimationError);
     }
 
     public Disposable fetchShowLive() {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/show/switch/live"))
-                .l(String.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/live-product/anonymous/show/switch/live"))
+                .asResponse(String.class)
                 .subscribe(ResourceConfigApi::saveShowLive, (OnError) ResourceConfigApi::logShowLiveError);
     }
 
     public Disposable fetchShowVideo() {
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/live-product/anonymous/showVideo/flag"))
-                .l(String.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/live-product/anonymous/showVideo/flag"))
+                .asResponse(String.class)
                 .subscribe(ResourceConfigApi::saveShowVideo, (OnError) ResourceConfigApi::logShowVideoError);
     }
 

@@ -26,9 +26,9 @@ public class StatisticsHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return addCommonHeaders(RxHttp.p("/qiutx-news/share/add/" + getUidString() + "/" + type + "/" + id))
-                .g("x-user-header", header)
-                .j(String.class)
+        return addCommonHeaders(RxHttp.postForm("/qiutx-news/share/add/" + getUidString() + "/" + type + "/" + id))
+                .addHeader("x-user-header", header)
+                .asClass(String.class)
                 .subscribe(callback::onSuccess, (OnError) error -> notifyShareFailed(callback, error));
     }
 
@@ -53,12 +53,12 @@ public class StatisticsHttpApi extends BaseHttpApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return addCommonHeaders(RxHttp.o("/qiutx-news/integral/app/look"))
-                .g("x-user-header", header)
-                .a("newsId", newsId)
-                .a("ciphertext", ciphertext)
-                .a("timestamp", timestampMillis)
-                .j(String.class)
+        return addCommonHeaders(RxHttp.get("/qiutx-news/integral/app/look"))
+                .addHeader("x-user-header", header)
+                .add("newsId", newsId)
+                .add("ciphertext", ciphertext)
+                .add("timestamp", timestampMillis)
+                .asClass(String.class)
                 .subscribe(callback::onSuccess, (OnError) error -> notifyLookFailed(callback, error));
     }
 

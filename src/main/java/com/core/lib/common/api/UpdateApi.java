@@ -94,14 +94,14 @@ public class UpdateApi extends BaseHttpApi {
     public Disposable download(final String downloadUrl,
                             final String savePath,
                             final LifecycleDownloadCallback<String> callback) {
-        Observable<String> observable = RxHttp.o(downloadUrl).h(savePath)
+        Observable<String> observable = RxHttp.get(downloadUrl).asDownload(savePath)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Progress>() {
                     @Override
                     public void accept(Progress progress) throws Exception {
                         callback.onProgress(progress);
                     }
-                }).filter(Progress::f).map(Progress::d);
+                }).filter(Progress::isFinish).map(Progress::getResult);
         Consumer<String> onSuccess = new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -130,7 +130,7 @@ public class UpdateApi extends BaseHttpApi {
         CheckInfoMapper mapper = new CheckInfoMapper();
         mapper.channel = AppUtils.getChannel();
         mapper.currentVersion = AppUtils.getVersionName();
-        return addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-support/app/version/check")).l(CheckInfo.class)
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-support/app/version/check")).asResponse(CheckInfo.class)
                 .map(mapper)
                 .as(RxLife.d(callback.getLifecycleOwner()))
                 .a(callback::onSuccess, new UpdateLifecycleErrorAdapter(callback));
@@ -144,7 +144,7 @@ public class UpdateApi extends BaseHttpApi {
         // The endpoint path is appended to the configured API host; failures are routed through
         // UpdateLifecycleErrorAdapter.
         String url = BaseHttpApi.getApiHost() + "/qiutx-support/get/h5/down/url";
-        return addCommonHeaders(RxHttp.o(url)).l(String.class)
+        return addCommonHeaders(RxHttp.get(url)).asResponse(String.class)
                 .as(RxLife.d(callback.getLifecycleOwner()))
                 .a(new Consumer<String>() {
                                @Override

@@ -18,17 +18,17 @@ public class ImHttpApi extends BaseHttpApi {
         UserInfo userInfo = LoginManager.getUserInfo();
         if (userInfo != null) { // filter
             String userId = userInfo.getUid().toString();
-            addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-news/app/chat/commonFilter"))
-                    .a("content", content)
-                    .a("userId", userId)
-                    .a("enumItem", enumItem)
-                    .l(String.class)
+            addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-news/app/chat/commonFilter"))
+                    .add("content", content)
+                    .add("userId", userId)
+                    .add("enumItem", enumItem)
+                    .asResponse(String.class)
                     .subscribe(result -> handleFilterSuccess(callback, result),
                             new FilterErrorHandler(callback));
 
         } else { // visitor
-            addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-news/app/chat/visitor/commonFilter"))
-                    .l(String.class)
+            addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-news/app/chat/visitor/commonFilter"))
+                    .asResponse(String.class)
                     .subscribe(result -> handleVisitorFilterSuccess(callback, result),
                             new UiCallbackErrorHandler(callback));
         }
@@ -54,18 +54,18 @@ public class ImHttpApi extends BaseHttpApi {
         UserInfo userInfo = LoginManager.getUserInfo();
         if (userInfo != null && userInfo.getUid() != null) { // filter
             String userId = userInfo.getUid() + "";
-            addCommonHeaders(RxHttp.q(getApiHost() + "/qiutx-news/app/chat/commonFilter"))
-                    .a("content", content)
-                    .a("length", enumItemLen)
-                    .a("userId", userId)
-                    .a("enumItem", enumItem)
-                    .l(MsgCheckResult.class)
+            addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-news/app/chat/commonFilter"))
+                    .add("content", content)
+                    .add("length", enumItemLen)
+                    .add("userId", userId)
+                    .add("enumItem", enumItem)
+                    .asResponse(MsgCheckResult.class)
                     .as(RxLife.e(callback.getScope()))
                     .a(result -> handleCheckResult(callback, result), new ScopeErrorHandler(callback));
 
         } else { // visitor
-            addCommonHeaders(RxHttp.o(getApiHost() + "/qiutx-news/app/chat/visitor/commonFilter"))
-                    .l(MsgCheckResult.class)
+            addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-news/app/chat/visitor/commonFilter"))
+                    .asResponse(MsgCheckResult.class)
                     .as(RxLife.e(callback.getScope()))
                     .a(result -> handleVisitorCheckResult(callback, result), new ScopeErrorForwarder(callback));
         }
@@ -90,11 +90,11 @@ public class ImHttpApi extends BaseHttpApi {
     public Disposable getNimAccid(String deviceId,
                                int isLogin,
                                OnUICallback<String> callback) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + "/qiutx-usercenter/getNim/accid"))
-                .a("deviceId", deviceId)
-                .a("isLogin", isLogin)
-                .a("source", "android")
-                .l(String.class)
+        return addCommonHeaders(RxHttp.postForm(getApiHost() + "/qiutx-usercenter/getNim/accid"))
+                .add("deviceId", deviceId)
+                .add("isLogin", isLogin)
+                .add("source", "android")
+                .asResponse(String.class)
                 .subscribe(result -> handleAccidSuccess(callback, result),
                         new NimAccidErrorHandler(callback));
     }
@@ -111,11 +111,11 @@ public class ImHttpApi extends BaseHttpApi {
     public Disposable getRongToken(String userId,
                                 int isLogin,
                                 OnUICallback<String> callback) {
-        return addCommonHeaders(RxHttp.p(getApiHost() + "/qiutx-usercenter/getRongCloud/token"))
-                .a("userId", userId)
-                .a("isLogin", isLogin)
-                .a("source", "android")
-                .l(String.class)
+        return addCommonHeaders(RxHttp.postForm(getApiHost() + "/qiutx-usercenter/getRongCloud/token"))
+                .add("userId", userId)
+                .add("isLogin", isLogin)
+                .add("source", "android")
+                .asResponse(String.class)
                 .subscribe(result -> handleTokenSuccess(callback, result),
                         new RongTokenErrorHandler(callback));
     }

@@ -18,8 +18,8 @@ public class ShareUrlProvider extends BaseHttpApi {
      */
     public Disposable fetchShortUrl(String contentId,String type, OnUICallback<ShareUrlData> callback) {
         String url = getApiHost() + "/qiutx-news/shorturl/%s/%s";
-        return addCommonHeaders(RxHttp.o(String.format(url,contentId,type)))
-                .l(ShareUrlData.class)
+        return addCommonHeaders(RxHttp.get(String.format(url,contentId,type)))
+                .asResponse(ShareUrlData.class)
                 .subscribe(callback::onSuccess, new ShareErrorHandler(callback));
     }
 

@@ -94,7 +94,7 @@ public class UpdateActivity extends BaseRefreshActivity {
                 // Exceptions are swallowed, so a progress tick arriving after the dialog is gone
                 // cannot crash the screen.
                 try {
-                    progressDialog.setProgress(progress.c());
+                    progressDialog.setProgress(progress.getProgress());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

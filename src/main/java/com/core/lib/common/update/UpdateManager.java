@@ -71,8 +71,8 @@ public class UpdateManager {
                 if (apiCallback != null) {
                     apiCallback.onProgress(progress);
                 }
-                if(progress != null && progress.c() == 100){
-                    downloadedSize = progress.e();
+                if(progress != null && progress.getProgress() == 100){
+                    downloadedSize = progress.getCurrentSize();
                 }
             }
 
@@ -122,7 +122,7 @@ public class UpdateManager {
             @Override
             public void onProgress(Progress progress) {
                 if (progress != null && notification != null) {
-                    notification.updateProgress(progress.c());
+                    notification.updateProgress(progress.getProgress());
                 }
                 group.onProgress(progress);
             }
