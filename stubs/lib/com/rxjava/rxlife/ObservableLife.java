@@ -1,5 +1,5 @@
 /*
- * Stand-in for rxlife's ObservableLife (com.rxjava.rxlife): what RxLife's converters yield; a(ok, err)
+ * Stand-in for rxlife's ObservableLife (com.rxjava.rxlife): what RxLife's converters yield; subscribe(ok, err)
  * subscribes and ties the subscription to the lifecycle or scope. The overload taking the app's
  * OnError lets callers write the error handler as a lambda on ErrorInfo.
  */
@@ -28,11 +28,11 @@ public final class ObservableLife<T> {
         this.onMain = onMain;
     }
 
-    public Disposable a(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         Observable<T> stream = onMain ? upstream.observeOn(AndroidSchedulers.mainThread()) : upstream;
         if (scope != null) {
-            Disposable disposable = stream.doFinally(scope::b).subscribe(onNext, onError);
-            scope.a(disposable);
+            Disposable disposable = stream.doFinally(scope::onScopeEnd).subscribe(onNext, onError);
+            scope.onScopeStart(disposable);
             return disposable;
         }
         Disposable disposable = stream.subscribe(onNext, onError);
@@ -48,7 +48,7 @@ public final class ObservableLife<T> {
         return disposable;
     }
 
-    public Disposable a(Consumer<? super T> onNext, OnError onError) {
-        return a(onNext, (Consumer<? super Throwable>) onError);
+    public Disposable subscribe(Consumer<? super T> onNext, OnError onError) {
+        return subscribe(onNext, (Consumer<? super Throwable>) onError);
     }
 }

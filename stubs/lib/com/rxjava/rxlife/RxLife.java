@@ -1,7 +1,7 @@
 /*
  * Stand-in for rxlife (com.rxjava.rxlife.RxLife): converters for Observable.as that bind a stream to
- * a LifecycleOwner (disposed at ON_DESTROY) or to a Scope. d and e hand results on on the main
- * thread; a keeps the thread the stream delivers on.
+ * a LifecycleOwner (disposed at ON_DESTROY) or to a Scope. asOnMain hands results on on the main
+ * thread; as keeps the thread the stream delivers on.
  */
 package com.rxjava.rxlife;
 
@@ -13,15 +13,15 @@ public final class RxLife {
     private RxLife() {
     }
 
-    public static <T> ObservableConverter<T, ObservableLife<T>> a(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> as(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, owner.getLifecycle(), null, false);
     }
 
-    public static <T> ObservableConverter<T, ObservableLife<T>> d(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> asOnMain(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, owner.getLifecycle(), null, true);
     }
 
-    public static <T> ObservableConverter<T, ObservableLife<T>> e(Scope scope) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> asOnMain(Scope scope) {
         return upstream -> new ObservableLife<>(upstream, null, scope, true);
     }
 }

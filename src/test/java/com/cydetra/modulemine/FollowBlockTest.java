@@ -88,10 +88,10 @@ public class FollowBlockTest {
     public void blockedUsersListedAnchorsFirstAndUnblocked() {
         LoginTest.login("13800000002", "b123456");
         Scope scope = new Scope() {
-            public void a(Disposable d) {
+            public void onScopeStart(Disposable d) {
             }
 
-            public void b() {
+            public void onScopeEnd() {
             }
         };
         String[][] blocks = {{"1001", "1", "球迷阿杰"}, {"3001", "2", "解说小林"}}; // a user blocked in chat, an anchor blocked in a room

@@ -169,8 +169,8 @@ public class MatchDetailVM extends BaseViewModel {
             map.put("sign", sign);
 
             api.addCommonHeaders(RxHttp.get(HttpApiConstant.getHlsLiveUrl())).addAll(map).asClass(String.class)
-                    .as(RxLife.e(this))
-                    .a(this::parseVideoUrl, this::onVideoUrlError);
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(this::parseVideoUrl, this::onVideoUrlError);
         }
     }
 

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class MatchHttpApi extends BaseHttpApi {
     public Disposable getBasketballTeamStat(int matchId, ScopeCallback<BasketballStatic> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v7/queryBasketballTeamStat")).add("matchId", matchId).asResponse(BasketballStatic.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v7/queryBasketballTeamStat")).add("matchId", matchId).asResponse(BasketballStatic.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 basketballStatic -> callBack.onSuccess(basketballStatic),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -60,7 +60,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v9/info/match/player/stat/detail")).add("matchId", matchId)
                 .add("teamId", teamId)
                 .add("aggr", aggr)
-                .asClass(String.class).as(RxLife.e(callBack.getScope())).a(
+                .asClass(String.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 s -> callBack.onSuccess(s),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -68,7 +68,7 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getCoachInfo(int coachId, int matchId, int teamId, ScopeCallback<FootballCoachInfo> callBack) {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getCoachInfo")).add("coachId", coachId)
                 .add("matchId", matchId)
-                .add("teamId", teamId).asResponse(FootballCoachInfo.class).as(RxLife.e(callBack.getScope())).a(
+                .add("teamId", teamId).asResponse(FootballCoachInfo.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 footballCoachInfo -> callBack.onSuccess(footballCoachInfo),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -77,7 +77,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getMatchInfoDetails")).add("matchId", matchId)
                 .add("playerId", playerID)
                 .add("teamId", teamId)
-                .add("position", position).asResponse(FootballPlayerInfoDetail.class).as(RxLife.e(callBack.getScope())).a(
+                .add("position", position).asResponse(FootballPlayerInfoDetail.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 footballPlayerInfoDetail -> callBack.onSuccess(footballPlayerInfoDetail),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
@@ -86,7 +86,7 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getRefereeInfo(int matchId, int refereeId, int teamId, ScopeCallback<FootballJudgeInfo> callBack) {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getRefereeInfo")).add("matchId", matchId)
                 .add("refereeId", refereeId)
-                .add("teamId", teamId).asResponse(FootballJudgeInfo.class).as(RxLife.e(callBack.getScope())).a(
+                .add("teamId", teamId).asResponse(FootballJudgeInfo.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 footballJudgeInfo -> callBack.onSuccess(footballJudgeInfo),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -94,31 +94,31 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getLiveMatchScores(ScopeCallback<List<MatchScoreItem>> callBack) {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/match/live/query")).add("userIdOrDeviceId", getUserOrDeviceId())
                 .asResponseList(MatchScoreItem.class)
-                .as(RxLife.e(callBack.getScope())).a(
+                .as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchScoreItems -> callBack.onSuccess(matchScoreItems),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getSoccerContrast(int matchId, ScopeCallback<FootballStatisticsSoccer> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v5/match/contrast/soccer")).add("matchId", matchId).asResponse(FootballStatisticsSoccer.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v5/match/contrast/soccer")).add("matchId", matchId).asResponse(FootballStatisticsSoccer.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 footballStatisticsSoccer -> callBack.onSuccess(footballStatisticsSoccer),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchEvents(int matchId, ScopeCallback<List<EventPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/soccer/match/events")).add("matchId", matchId).asResponseList(EventPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/soccer/match/events")).add("matchId", matchId).asResponseList(EventPhraseBean.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 eventPhraseBeans -> callBack.onSuccess(eventPhraseBeans),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchTrendChart(int matchId, ScopeCallback<FootballMatchEventProgress> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/soccer/match/trendChart")).add("matchId", matchId).asResponse(FootballMatchEventProgress.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/soccer/match/trendChart")).add("matchId", matchId).asResponse(FootballMatchEventProgress.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 footballMatchEventProgress -> callBack.onSuccess(footballMatchEventProgress),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchLineup(int matchId, ScopeCallback<MatchLineup> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/soccer/match/lineup/new")).add("matchId", matchId).asResponse(MatchLineup.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/soccer/match/lineup/new")).add("matchId", matchId).asResponse(MatchLineup.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchLineup -> callBack.onSuccess(matchLineup),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -134,19 +134,19 @@ public class MatchHttpApi extends BaseHttpApi {
                 .add("teamId", "")
                 .add("pageNum", pageNum)
                 .add("pageSize", 20)
-                .add("queryStartDate", queryStartDate).asResponse(MatchListResp.class).as(RxLife.e(callBack.getScope())).a(
+                .add("queryStartDate", queryStartDate).asResponse(MatchListResp.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchListResp -> callBack.onSuccess(matchListResp),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getScheduleLabels(int sportId, ScopeCallback<List<MatchTabEntity>> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/match/schedule/label/query")).add("sportId", sportId).asResponseList(MatchTabEntity.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/match/schedule/label/query")).add("sportId", sportId).asResponseList(MatchTabEntity.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchTabEntities -> callBack.onSuccess(matchTabEntities),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchPhrasesV7(int matchId, int homeScore, int awayScore, ScopeCallback<List<MatchPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v7/queryMatchPhrase")).add("matchId", matchId).asResponseList(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v7/queryMatchPhrase")).add("matchId", matchId).asResponseList(MatchPhraseBean.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchPhraseBeans -> {
                     dispatchPhraseListV7(matchId, callBack, matchPhraseBeans);
                 },
@@ -171,7 +171,7 @@ public class MatchHttpApi extends BaseHttpApi {
      * The request is the same for every value.
      */
     public Disposable getMatchPhrases(int matchId, ScopeCallback<List<MatchPhraseBean>> callBack, int dataSource) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v1/match/event/prase")).add("matchId", matchId).asResponse(String.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v1/match/event/prase")).add("matchId", matchId).asResponse(String.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 data -> {
                     parseEventPhrases(callBack, dataSource, data);
 
@@ -311,13 +311,13 @@ public class MatchHttpApi extends BaseHttpApi {
      * currentPhraseId is sent as "id".
      */
     public Disposable getIncrementPhrases(int matchId, int currentPhraseId, ScopeCallback<List<MatchPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v1/increment/queryMatchPhrase")).add("matchId", matchId).add("id", currentPhraseId).asResponseList(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v1/increment/queryMatchPhrase")).add("matchId", matchId).add("id", currentPhraseId).asResponseList(MatchPhraseBean.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchPhraseBeans -> callBack.onSuccess(matchPhraseBeans),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getMatchPhrasesV8(int matchId, int homeScore, int awayScore, ScopeCallback<List<MatchPhraseBean>> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v8/queryMatchPhrase")).add("matchId", matchId).asResponseList(MatchPhraseBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v8/queryMatchPhrase")).add("matchId", matchId).asResponseList(MatchPhraseBean.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchPhraseBeans -> {
                     dispatchPhraseListV8(matchId, callBack, matchPhraseBeans);
                 },
@@ -341,7 +341,7 @@ public class MatchHttpApi extends BaseHttpApi {
      */
     public Disposable getMatchDetail(int matchId, ScopeCallback<MatchDetailEntity> callBack) {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v5/match/match")).add("id", matchId).add("userId", getUidString())
-                .asResponse(MatchDetailEntity.class).subscribeOn(SchedulersUtils.io()).as(RxLife.e(callBack.getScope())).a(
+                .asResponse(MatchDetailEntity.class).subscribeOn(SchedulersUtils.io()).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchDetailEntity -> callBack.onSuccess(matchDetailEntity),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
@@ -367,7 +367,7 @@ public class MatchHttpApi extends BaseHttpApi {
         long t = System.currentTimeMillis();
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v5/match/match")).add("id", matchId)
                 .add("userId", getUidString())
-                .asResponse(MatchDetailEntity.class).as(RxLife.e(callBack.getScope())).a(
+                .asResponse(MatchDetailEntity.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchDetailEntity -> callBack.onSuccess(matchDetailEntity),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
 
@@ -385,7 +385,7 @@ public class MatchHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/matchLineup/getMatchLineup/getPlayerInfo")).add("matchId", matchId)
                 .add("playerId", playerId)
                 .add("teamId", teamId)
-                .add("position", position).asResponse(FootballPlayerInfo.class).as(RxLife.e(callBack.getScope())).a(
+                .add("position", position).asResponse(FootballPlayerInfo.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 footballPlayerInfo -> callBack.onSuccess(footballPlayerInfo),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -394,7 +394,7 @@ public class MatchHttpApi extends BaseHttpApi {
     public Disposable getTournamentLabels(ScopeCallback<List<MatchTabEntity>> callBack) {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/tournament/label/userIdOrDeviceId/v2/query")).add("userIdOrDeviceId", getUserOrDeviceId())
                 .asResponseList(MatchTabEntity.class)
-                .as(RxLife.e(callBack.getScope())).a(
+                .as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 matchTabEntities -> callBack.onSuccess(matchTabEntities),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
@@ -418,13 +418,13 @@ public class MatchHttpApi extends BaseHttpApi {
     }
 
     public Disposable getBasketballScore(int matchId, ScopeCallback<BasketballScore> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v6/match/contrast/basketball")).add("matchId", matchId).asResponse(BasketballScore.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v6/match/contrast/basketball")).add("matchId", matchId).asResponse(BasketballScore.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 basketballScore -> callBack.onSuccess(basketballScore),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable getBasketballPlayerStats(int matchId, ScopeCallback<BasketballPlayerStatBean> callBack) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v7/queryBasketballPlayerStat")).add("matchId", matchId).asResponse(BasketballPlayerStatBean.class).as(RxLife.e(callBack.getScope())).a(
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v7/queryBasketballPlayerStat")).add("matchId", matchId).asResponse(BasketballPlayerStatBean.class).as(RxLife.asOnMain(callBack.getScope())).subscribe(
                 basketballPlayerStatBean -> callBack.onSuccess(basketballPlayerStatBean),
                 errorInfo -> callBack.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }

@@ -137,7 +137,7 @@ public class MatchLiveChatVM extends BaseViewModel {
             String url = replacePathParam(
                     "/qiutx-usercenter/v1/user/info/{userId}", "userId", getUserIdOrNull());
             liveHttpApi.addCommonHeaders(RxHttp.get(url)).asResponse(UserInfo.class)
-                    .as(RxLife.e(this)).a(this::applyUserInfoUpdate, (OnError) MatchLiveChatVM::handleErrorSafely);
+                    .as(RxLife.asOnMain(this)).subscribe(this::applyUserInfoUpdate, (OnError) MatchLiveChatVM::handleErrorSafely);
         }
     }
     /**

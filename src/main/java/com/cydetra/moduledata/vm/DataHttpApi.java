@@ -61,8 +61,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/integral/seasonStage"))
                 .add("seasonId", seasonId)
                 .asResponseList(IntegralTabBean.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onSeasonStageSuccess(callback, list), e -> onSeasonStageFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onSeasonStageSuccess(callback, list), e -> onSeasonStageFailed(callback, e));
     }
 
     /**
@@ -86,8 +86,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .add("type", stage)
                 .asResponseList(ScoreData.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onIntegralRankSuccess(callback, list), e -> onIntegralRankFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onIntegralRankSuccess(callback, list), e -> onIntegralRankFailed(callback, e));
     }
 
     public static void onIntegralRankSuccess(ScopeCallback callback, List list) throws Exception {
@@ -105,8 +105,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .add("type", type)
                 .asResponseList(ScoreData.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onTeamRankSuccess(callback, list), e -> onTeamRankFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onTeamRankSuccess(callback, list), e -> onTeamRankFailed(callback, e));
     }
 
     public static void onTeamRankSuccess(ScopeCallback callback, List list) throws Exception {
@@ -124,8 +124,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("groupId", groupId)
                 .add("seasonId", seasonId)
                 .asResponseList(FootballPromotionChart.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onPromotionChartSuccess(callback, list), e -> onPromotionChartFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onPromotionChartSuccess(callback, list), e -> onPromotionChartFailed(callback, e));
     }
 
     public static void onPromotionChartSuccess(ScopeCallback callback, List list) throws Exception {
@@ -143,8 +143,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/season/extend"))
                 .add("seasonId", seasonId)
                 .asResponse(IntegralAppendInfo.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(b -> onSoccerSeasonIntegralExtendSuccess(callback, b), e -> onSoccerSeasonIntegralExtendFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(b -> onSoccerSeasonIntegralExtendSuccess(callback, b), e -> onSoccerSeasonIntegralExtendFailed(callback, e));
     }
 
     /**
@@ -166,8 +166,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/season/extend"))
                 .add("seasonId", seasonId)
                 .asResponse(MatchLibRankData.Extend.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(b -> onSoccerSeasonExtendSuccess(callback, b), e -> onSoccerSeasonExtendFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(b -> onSoccerSeasonExtendSuccess(callback, b), e -> onSoccerSeasonExtendFailed(callback, e));
     }
 
     public static void onSoccerSeasonExtendSuccess(ScopeCallback callback, MatchLibRankData.Extend b) throws Exception {
@@ -182,8 +182,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/info/fifaRank"))
                 .add("seasonId", seasonId)
                 .asResponseList(MatchLibRankData.FifaRank.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onFifaRankSuccess(callback, list), e -> onFifaRankFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onFifaRankSuccess(callback, list), e -> onFifaRankFailed(callback, e));
     }
 
     public static void onFifaRankSuccess(ScopeCallback callback, List list) throws Exception {
@@ -198,8 +198,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/info/valueRank"))
                 .add("seasonId", seasonId)
                 .asResponseList(MatchLibRankData.PlayerRank.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onValueRankSuccess(callback, list), e -> onValueRankFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onValueRankSuccess(callback, list), e -> onValueRankFailed(callback, e));
     }
 
     public static void onValueRankSuccess(ScopeCallback callback, List list) throws Exception {
@@ -216,8 +216,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v4/league/seasons"))
                 .add("leagueId", leagueId)
                 .asResponse(MatchLibSeasonResponse.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(b -> callback.onSuccess(b), e -> onSeasonListFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(b -> callback.onSuccess(b), e -> onSeasonListFailed(callback, e));
     }
 
 
@@ -228,8 +228,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/basketball/season/extend"))
                 .add("seasonId", seasonId)
                 .asResponse(BasketBallExendBean.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(b -> onBasketballSeasonExtendSuccess(callback, b), e -> onBasketballSeasonExtendFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(b -> onBasketballSeasonExtendSuccess(callback, b), e -> onBasketballSeasonExtendFailed(callback, e));
     }
 
     public static void onBasketballSeasonExtendSuccess(ScopeCallback callback, BasketBallExendBean b) throws Exception {
@@ -246,8 +246,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/basketball/best/type"))
                 .add("type", type)
                 .asResponseList(TeamArchive.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onBasketballBestTypeSuccess(callback, list), e -> onBasketballBestTypeFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onBasketballBestTypeSuccess(callback, list), e -> onBasketballBestTypeFailed(callback, e));
     }
 
     public static void onBasketballBestTypeSuccess(ScopeCallback callback, List list) throws Exception {
@@ -263,8 +263,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("groupId", groupId)
                 .add("seasonId", seasonId)
                 .asResponseList(BasketballPromotionChart.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onBasketballPromotionChartSuccess(callback, list), e -> onBasketballPromotionChartFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onBasketballPromotionChartSuccess(callback, list), e -> onBasketballPromotionChartFailed(callback, e));
     }
 
     public static void onBasketballPromotionChartSuccess(ScopeCallback callback, List list) throws Exception {
@@ -279,8 +279,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/basketball/rank/seasonStage"))
                 .add("seasonId", seasonId)
                 .asResponseList(SeasonStageGroup.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onBasketballSeasonStageSuccess(callback, list), e -> onBasketballSeasonStageFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onBasketballSeasonStageSuccess(callback, list), e -> onBasketballSeasonStageFailed(callback, e));
     }
 
     public static void onBasketballSeasonStageSuccess(ScopeCallback callback, List list) throws Exception {
@@ -299,8 +299,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .add("statType", statType)
                 .asResponseList(MatchLibBest.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onBasketballBestStatSuccess(callback, list), e -> onBasketballBestStatFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onBasketballBestStatSuccess(callback, list), e -> onBasketballBestStatFailed(callback, e));
     }
 
     public static void onBasketballBestStatSuccess(ScopeCallback callback, List list) throws Exception {
@@ -317,8 +317,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("seasonId", seasonId)
                 .add("type", type)
                 .asResponseList(ScoreBasketballData.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onBasketballTeamRankSuccess(callback, list), e -> onBasketballTeamRankFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onBasketballTeamRankSuccess(callback, list), e -> onBasketballTeamRankFailed(callback, e));
     }
 
     public static void onBasketballTeamRankSuccess(ScopeCallback callback, List list) throws Exception {
@@ -334,8 +334,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/best/type/new"))
                 .add("type", type)
                 .asResponseList(TeamArchive.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onSoccerBestTypeSuccess(callback, list), e -> onSoccerBestTypeFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onSoccerBestTypeSuccess(callback, list), e -> onSoccerBestTypeFailed(callback, e));
     }
 
     public static void onSoccerBestTypeSuccess(ScopeCallback callback, List list) throws Exception {
@@ -350,8 +350,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/data/bank/soccer/player/transfer"))
                 .add("playerId", playerId)
                 .asResponse(FootballPlayerTransferRecord.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(b -> callback.onSuccess(b), e -> onFootballTransferFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(b -> callback.onSuccess(b), e -> onFootballTransferFailed(callback, e));
     }
 
 
@@ -362,8 +362,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/data/bank/soccer/player/ability"))
                 .add("playerId", playerId)
                 .asResponse(FootballPlayerAbility.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(b -> callback.onSuccess(b), e -> onFootballAbilityFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(b -> callback.onSuccess(b), e -> onFootballAbilityFailed(callback, e));
     }
 
 
@@ -378,8 +378,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("statType", statType)
                 .add("hostGuestType", hostGuestType)
                 .asResponseList(MatchLibBest.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onSoccerBestStatSuccess(callback, list), e -> onSoccerBestStatFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onSoccerBestStatSuccess(callback, list), e -> onSoccerBestStatFailed(callback, e));
     }
 
     public static void onSoccerBestStatSuccess(ScopeCallback callback, List list) throws Exception {
@@ -397,8 +397,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("continent", continent)
                 .add("sportId", sportId)
                 .asResponseList(MatchLibGroup.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> callback.onSuccess(list), e -> onFollowTournamentFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> callback.onSuccess(list), e -> onFollowTournamentFailed(callback, e));
     }
 
 
@@ -411,8 +411,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("leagueId", leagueId)
                 .add("userId", userId)
                 .asResponse(LeagueInfo.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(b -> callback.onSuccess(b), e -> onLeagueInfoFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(b -> callback.onSuccess(b), e -> onLeagueInfoFailed(callback, e));
     }
 
 
@@ -427,8 +427,8 @@ public class DataHttpApi extends BaseHttpApi {
         if (type == 1) {
             return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/worldRank/clubRank"))
                     .addAll(pb).asString()
-                    .as(RxLife.e(callback.getScope()))
-                    .a(json -> parseClubRankResponse(callback, json), e -> onClubRankFailed(callback, e));
+                    .as(RxLife.asOnMain(callback.getScope()))
+                    .subscribe(json -> parseClubRankResponse(callback, json), e -> onClubRankFailed(callback, e));
         } else {
             // Any type other than 2 or 3 leaves the path empty here, so the request goes to
             // getApiHost() with nothing appended.
@@ -441,8 +441,8 @@ public class DataHttpApi extends BaseHttpApi {
             return addCommonHeaders(RxHttp.get(getApiHost() + path))
                     .addAll(pb)
                     .asResponseList(FifaRankData.class)
-                    .as(RxLife.e(callback.getScope()))
-                    .a(list -> onWorldRankCountrySuccess(callback, list), e -> onWorldRankCountryFailed(callback, e));
+                    .as(RxLife.asOnMain(callback.getScope()))
+                    .subscribe(list -> onWorldRankCountrySuccess(callback, list), e -> onWorldRankCountryFailed(callback, e));
         }
     }
 
@@ -457,8 +457,8 @@ public class DataHttpApi extends BaseHttpApi {
     public Disposable fetchClubRankSelect(ScopeCallback<List<SelectItem>> callback) {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/data/bank/soccer/worldRank/clubRank/select"))
                 .asResponseList(SelectItem.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(list -> onClubAreaListSuccess(callback, list), e -> onClubAreaListFailed(callback, e));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(list -> onClubAreaListSuccess(callback, list), e -> onClubAreaListFailed(callback, e));
     }
 
     public static void onClubAreaListSuccess(ScopeCallback callback, List list) throws Exception {
@@ -489,8 +489,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("stageType", gameType, isBasketball)
                 .add("tournamentType", gameType, !isBasketball)
                 .asResponseList(BasketBallPlayerCareerStat.class)
-                .as(RxLife.e(scopeCallback.getScope()))
-                .a(list -> scopeCallback.onSuccess(list), e -> onPlayerCareerStatFailed(scopeCallback, e));
+                .as(RxLife.asOnMain(scopeCallback.getScope()))
+                .subscribe(list -> scopeCallback.onSuccess(list), e -> onPlayerCareerStatFailed(scopeCallback, e));
     }
 
 
@@ -507,8 +507,8 @@ public class DataHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + path))
                 .add("playerId", playerId)
                 .asResponse(BasketBallPlayerInfo.class)
-                .as(RxLife.e(scopeCallback.getScope()))
-                .a(bean -> scopeCallback.onSuccess(bean), e -> onPlayerInfoFailed(scopeCallback, e));
+                .as(RxLife.asOnMain(scopeCallback.getScope()))
+                .subscribe(bean -> scopeCallback.onSuccess(bean), e -> onPlayerInfoFailed(scopeCallback, e));
     }
 
 
@@ -534,8 +534,8 @@ public class DataHttpApi extends BaseHttpApi {
                 .add("seasonIdArray", seasonIds)
                 .add("roundType", String.valueOf(gameType), isBasketball)
                 .asResponseList(BasketBallPlayerMatch.class)
-                .as(RxLife.e(scopeCallback.getScope()))
-                .a(matches -> scopeCallback.onSuccess(matches), e -> onPlayerMatchesFailed(scopeCallback, e));
+                .as(RxLife.asOnMain(scopeCallback.getScope()))
+                .subscribe(matches -> scopeCallback.onSuccess(matches), e -> onPlayerMatchesFailed(scopeCallback, e));
     }
 
 
@@ -553,8 +553,8 @@ public class DataHttpApi extends BaseHttpApi {
                 : "/qiutx-score/app/speed/data/football/query";
         return addCommonHeaders(RxHttp.get(getApiHost() + path))
                 .asResponseList(MatchTabEntity.class)
-                .as(RxLife.e(scopeCallback.getScope()))
-                .a(
+                .as(RxLife.asOnMain(scopeCallback.getScope()))
+                .subscribe(
                         matches -> scopeCallback.onSuccess(matches),
                         throwable -> onSpeedMatchesFailed(scopeCallback, throwable)
                 );

@@ -57,7 +57,7 @@ public class CommunityHttpApi extends BaseHttpApi {
      */
     public Disposable likePost(String id, LifecycleCallback<String> callback) {
         return addCommonHeaders(RxHttp.postJson(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/like/" + id))
-                .asString().as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
+                .asString().as(RxLife.asOnMain(callback.getLifecycleOwner())).subscribe(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
     }
 
     /**
@@ -88,13 +88,13 @@ public class CommunityHttpApi extends BaseHttpApi {
                         }
                         return voteResult;
                     }
-                }).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
+                }).as(RxLife.asOnMain(callback.getLifecycleOwner())).subscribe(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
     }
 
     public Disposable fetchBanPopup(String userId, LifecycleCallback<CommunityBlockPop> callback) {
         return addCommonHeaders(RxHttp.get(BaseHttpApi.getApiHost() + "/qiutx-news/v1/app/banned/popup"))
                 .add("userId", userId)
-                .asResponse(CommunityBlockPop.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
+                .asResponse(CommunityBlockPop.class).as(RxLife.asOnMain(callback.getLifecycleOwner())).subscribe(result -> callback.onSuccess(result), new CommunityLifecycleErrorRelay(callback));
     }
 
     /**
@@ -113,7 +113,7 @@ public class CommunityHttpApi extends BaseHttpApi {
                 .add("bannedType", blockBean.getBannedType())
                 .add("dayNum", dayNum)
                 .add("userId", blockBean.getUserId())
-                .asClass(String.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
+                .asClass(String.class).as(RxLife.asOnMain(callback.getLifecycleOwner())).subscribe(result -> callback.onSuccess(result)
                         , new CommunityLifecycleErrorRelay(callback));
     }
 
@@ -122,7 +122,7 @@ public class CommunityHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.postJson(BaseHttpApi.getApiHost() + "/qiutx-news/app/v1/post/delete" + "/" + (postId == null ? "" : postId)))
                 .add("deletedReason", reason)
                 .add("deletedType", type)
-                .asClass(String.class).as(RxLife.d(callback.getLifecycleOwner())).a(result -> callback.onSuccess(result)
+                .asClass(String.class).as(RxLife.asOnMain(callback.getLifecycleOwner())).subscribe(result -> callback.onSuccess(result)
                         , new CommunityDeletePostErrorRelay(callback));
     }
 

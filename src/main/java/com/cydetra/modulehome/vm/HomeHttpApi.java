@@ -37,8 +37,8 @@ public class HomeHttpApi extends BaseHttpApi {
                 .add("liveType", liveType, !isCurrent)
                 .add("pageSize", "1000")
                 .asResponse(ZhiBoResp.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -50,8 +50,8 @@ public class HomeHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/tournament/label/userIdOrDeviceId/v2/query"))
                 .add("userIdOrDeviceId", getUserOrDeviceId())
                 .asResponseList(ChannelData.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -60,8 +60,8 @@ public class HomeHttpApi extends BaseHttpApi {
     public Disposable fetchHotTournaments(final ScopeCallback<List<String>> callback) {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/v10/followTournament/hot"))
                 .asResponseList(String.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -70,8 +70,8 @@ public class HomeHttpApi extends BaseHttpApi {
     public Disposable fetchChannelRecommend(final ScopeCallback<ChannelRecommendData> callback) {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-score/app/speed/tournament/label/query"))
                 .asResponse(ChannelRecommendData.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**
@@ -105,8 +105,8 @@ public class HomeHttpApi extends BaseHttpApi {
         return addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-score/app/speed/tournament/label/save"))
                 .setJsonParams(json.toString())
                 .asResponse(String.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     public Disposable searchLive(String keyword, String searchType, ScopeCallback<LiveSearch> callback) {
@@ -115,8 +115,8 @@ public class HomeHttpApi extends BaseHttpApi {
                 .add("searchType", searchType)
                 .asResponse(LiveSearch.class)
                 .map(this::prepareSearch)
-                .as(RxLife.e(callback.getScope()))
-                .a(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(callback::onSuccess, (ErrorInfo errorInfo) -> callback.onFailed(errorInfo.getErrorCode(), errorInfo.getErrorMsg()));
     }
 
     /**

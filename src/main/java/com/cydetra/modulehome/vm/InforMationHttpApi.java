@@ -45,11 +45,11 @@ public class InforMationHttpApi extends BaseHttpApi {
     }
 
     public final <T> Disposable toScope(Observable<T> observable, ScopeCallback<T> callback) {
-        return observable.as(RxLife.e(callback.getScope())).a(callback::onSuccess, new InfoScopeErrorRelay(callback));
+        return observable.as(RxLife.asOnMain(callback.getScope())).subscribe(callback::onSuccess, new InfoScopeErrorRelay(callback));
     }
 
     public final Disposable toLifecycle(Observable<String> observable, LifecycleCallback<String> callback) {
-        return observable.as(RxLife.d(callback.getLifecycleOwner())).a(callback::onSuccess, new InfoErrorRelay(callback));
+        return observable.as(RxLife.asOnMain(callback.getLifecycleOwner())).subscribe(callback::onSuccess, new InfoErrorRelay(callback));
     }
 
     // 关注 / 取消关注作者

@@ -399,8 +399,8 @@ public class LiveChatVM extends BaseViewModel {
             String url = fillPathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", currentUid());
             liveApi.addCommonHeaders(RxHttp.get(url))
                     .asResponse(UserInfo.class)
-                    .as(RxLife.e(this))
-                    .a(this::updateUserInfo, LiveChatVM::onUserInfoError);
+                    .as(RxLife.asOnMain(this))
+                    .subscribe(this::updateUserInfo, LiveChatVM::onUserInfoError);
         }
     }
 

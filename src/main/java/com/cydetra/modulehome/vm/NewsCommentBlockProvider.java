@@ -227,11 +227,11 @@ public class NewsCommentBlockProvider {
             // The request takes a scoped callback; this scope binds nothing, as a plain callback would.
             personalApi.fetchReportReasons(new ScopeCallback<List<ReportAuthorReason>>(new Scope() {
                 @Override
-                public void a(Disposable disposable) {
+                public void onScopeStart(Disposable disposable) {
                 }
 
                 @Override
-                public void b() {
+                public void onScopeEnd() {
                 }
             }) {
                 @Override

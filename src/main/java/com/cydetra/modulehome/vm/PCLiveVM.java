@@ -177,8 +177,8 @@ public class PCLiveVM extends BaseViewModel {
                 .addCommonHeaders(RxHttp.get(BaseAppConfig.getLiveApiUrl()))
                 .addAll(map)
                 .asClass(String.class)
-                .as(RxLife.e(PCLiveVM.this))
-                .a(this::onVidLiveLoaded,
+                .as(RxLife.asOnMain(PCLiveVM.this))
+                .subscribe(this::onVidLiveLoaded,
                         this::onVidLiveError
                 );
     }

@@ -183,8 +183,8 @@ public class PersonalHttpApi extends BaseHttpApi {
         // in it, unlike the other requests.
         final Disposable scopeDisposable = addPersonalHeaders(RxHttp.get(BaseHttpApi.getApiHost() + "/qiutx-news/app/post/report/information"))
                 .asResponseList(ReportAuthorReason.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(data -> callback.onSuccess(data),
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(data -> callback.onSuccess(data),
                         new PersonalScopeErrorRelay(callback));
         return scopeDisposable;
     }

@@ -30,8 +30,8 @@ public class ZonePersonalHttApi extends BaseHttpApi {
                         userId;
         return addCommonHeaders(RxHttp.get(url))
                 .asResponse(PersonalInfo.class)
-                .as(RxLife.d(callback.getLifecycleOwner()))
-                .a(data -> callback.onSuccess(data), new ZonePersonalLifecycleErrorRelay(callback));
+                .as(RxLife.asOnMain(callback.getLifecycleOwner()))
+                .subscribe(data -> callback.onSuccess(data), new ZonePersonalLifecycleErrorRelay(callback));
     }
 
     /**

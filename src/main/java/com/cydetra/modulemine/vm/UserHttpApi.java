@@ -150,8 +150,8 @@ public class UserHttpApi extends BaseHttpApi {
                 .add("ticket", ticket)
                 .add("areaNo", "86")
                 .asResponse(String.class)
-                .as(RxLife.d(resetPasswordCallback.getLifecycleOwner()))
-                .a(status -> notifyResetPasswordSuccess(resetPasswordCallback, status), error -> safeNotifyResetPasswordFailure(resetPasswordCallback, error));
+                .as(RxLife.asOnMain(resetPasswordCallback.getLifecycleOwner()))
+                .subscribe(status -> notifyResetPasswordSuccess(resetPasswordCallback, status), error -> safeNotifyResetPasswordFailure(resetPasswordCallback, error));
     }
 
     /**
@@ -174,8 +174,8 @@ public class UserHttpApi extends BaseHttpApi {
                 .add("code", code)
                 .add("type", AppUtils.getChannel())
                 .asResponse(String.class)
-                .as(RxLife.d(resetPasswordCallback.getLifecycleOwner()))
-                .a(status -> notifyResetPasswordV2Success(resetPasswordCallback, status), error -> safeNotifyResetPasswordV2Failure(resetPasswordCallback, error));
+                .as(RxLife.asOnMain(resetPasswordCallback.getLifecycleOwner()))
+                .subscribe(status -> notifyResetPasswordV2Success(resetPasswordCallback, status), error -> safeNotifyResetPasswordV2Failure(resetPasswordCallback, error));
     }
 
     /**
@@ -263,8 +263,8 @@ public class UserHttpApi extends BaseHttpApi {
         // No parameters are added here beyond what addCommonHeaders puts in.
         RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/app/setpwd/ticket"));
         return httpParam.asResponse(UserInfo.class)
-                .as(RxLife.d(passwordTicketCallback.getLifecycleOwner()))
-                .a(userInfo -> notifySetPasswordTicketSuccess(passwordTicketCallback, userInfo), error -> safeNotifySetPasswordTicketFailure(passwordTicketCallback, error));
+                .as(RxLife.asOnMain(passwordTicketCallback.getLifecycleOwner()))
+                .subscribe(userInfo -> notifySetPasswordTicketSuccess(passwordTicketCallback, userInfo), error -> safeNotifySetPasswordTicketFailure(passwordTicketCallback, error));
     }
 
     /**
@@ -275,8 +275,8 @@ public class UserHttpApi extends BaseHttpApi {
         // This matches requestSetPasswordTicket but uses the v2 path and its own notify pair.
         RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/v2/app/setpwd/ticket"));
         return httpParam.asResponse(UserInfo.class)
-                .as(RxLife.d(passwordTicketCallback.getLifecycleOwner()))
-                .a(userInfo -> notifySetPasswordTicketV2Success(passwordTicketCallback, userInfo), error -> safeNotifySetPasswordTicketV2Failure(passwordTicketCallback, error));
+                .as(RxLife.asOnMain(passwordTicketCallback.getLifecycleOwner()))
+                .subscribe(userInfo -> notifySetPasswordTicketV2Success(passwordTicketCallback, userInfo), error -> safeNotifySetPasswordTicketV2Failure(passwordTicketCallback, error));
     }
 
     /**
@@ -288,8 +288,8 @@ public class UserHttpApi extends BaseHttpApi {
         // Here the uid comes from getUidString, not getValidUid.
         return httpParam.add("userId", getUidString())
                 .asResponse(String.class)
-                .as(RxLife.d(avatarUploadCheckCallback.getLifecycleOwner()))
-                .a(status -> notifyAvatarUploadCheckSuccess(avatarUploadCheckCallback, status), error -> safeNotifyAvatarUploadCheckFailure(avatarUploadCheckCallback, error));
+                .as(RxLife.asOnMain(avatarUploadCheckCallback.getLifecycleOwner()))
+                .subscribe(status -> notifyAvatarUploadCheckSuccess(avatarUploadCheckCallback, status), error -> safeNotifyAvatarUploadCheckFailure(avatarUploadCheckCallback, error));
     }
 
     /**
@@ -301,8 +301,8 @@ public class UserHttpApi extends BaseHttpApi {
         // The uid comes from getValidUid, as in logout and fetchUserInfo.
         return httpParam.add("userId", getValidUid())
                 .asResponse(UserAnchor.class)
-                .as(RxLife.d(anchorLevelCallback.getLifecycleOwner()))
-                .a(userAnchor -> notifyAnchorLevelSuccess(anchorLevelCallback, userAnchor), error -> safeNotifyAnchorLevelFailure(anchorLevelCallback, error));
+                .as(RxLife.asOnMain(anchorLevelCallback.getLifecycleOwner()))
+                .subscribe(userAnchor -> notifyAnchorLevelSuccess(anchorLevelCallback, userAnchor), error -> safeNotifyAnchorLevelFailure(anchorLevelCallback, error));
     }
 
     /**
@@ -376,8 +376,8 @@ public class UserHttpApi extends BaseHttpApi {
         // This uses m instead of l, and the callback receives a List<String> rather than a single
         // object.
         return httpParam.asResponseList(String.class)
-                .as(RxLife.d(defaultAvatarCallback.getLifecycleOwner()))
-                .a(avatarList -> notifyAvatarListSuccess(defaultAvatarCallback, avatarList), error -> safeNotifyAvatarListFailure(defaultAvatarCallback, error));
+                .as(RxLife.asOnMain(defaultAvatarCallback.getLifecycleOwner()))
+                .subscribe(avatarList -> notifyAvatarListSuccess(defaultAvatarCallback, avatarList), error -> safeNotifyAvatarListFailure(defaultAvatarCallback, error));
     }
 
     /**
@@ -392,8 +392,8 @@ public class UserHttpApi extends BaseHttpApi {
         RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/personal/{userId}", "userId", LoginManager.getUid())));
         return httpParam.addAll(personalInfo)
                 .asResponse(String.class)
-                .as(RxLife.d(updateInfoCallback.getLifecycleOwner()))
-                .a(status -> notifyLifecycleStringSuccess(updateInfoCallback, status), error -> safeNotifyLifecycleFailure(updateInfoCallback, error));
+                .as(RxLife.asOnMain(updateInfoCallback.getLifecycleOwner()))
+                .subscribe(status -> notifyLifecycleStringSuccess(updateInfoCallback, status), error -> safeNotifyLifecycleFailure(updateInfoCallback, error));
     }
 
     /**
@@ -425,8 +425,8 @@ public class UserHttpApi extends BaseHttpApi {
                 .add("code", smsCode)
                 .add("areaNo", countryCode)
                 .asResponse(String.class)
-                .as(RxLife.d(updateMobileCallback.getLifecycleOwner()))
-                .a(status -> notifyLifecycleTextSuccess(updateMobileCallback, status), error -> safeNotifyLifecycleTextFailure(updateMobileCallback, error));
+                .as(RxLife.asOnMain(updateMobileCallback.getLifecycleOwner()))
+                .subscribe(status -> notifyLifecycleTextSuccess(updateMobileCallback, status), error -> safeNotifyLifecycleTextFailure(updateMobileCallback, error));
     }
 
     /**
@@ -438,8 +438,8 @@ public class UserHttpApi extends BaseHttpApi {
         // The given id is used as is, with no check against the logged-in user.
         RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + replacePathParam("/qiutx-usercenter/v1/user/info/{userId}", "userId", userId)));
         return httpParam.asResponse(UserInfo.class)
-                .as(RxLife.d(userInfoByIdCallback.getLifecycleOwner()))
-                .a(userInfo -> notifyUserInfoByIdSuccess(userInfoByIdCallback, userInfo), error -> safeNotifyUserInfoByIdFailure(userInfoByIdCallback, error));
+                .as(RxLife.asOnMain(userInfoByIdCallback.getLifecycleOwner()))
+                .subscribe(userInfo -> notifyUserInfoByIdSuccess(userInfoByIdCallback, userInfo), error -> safeNotifyUserInfoByIdFailure(userInfoByIdCallback, error));
     }
 
     /**
@@ -458,8 +458,8 @@ public class UserHttpApi extends BaseHttpApi {
                 .add("uid", LoginManager.getUid())
                 .add("type", type)
                 .asResponse(FileDataBean.class)
-                .as(RxLife.d(uploadCallback.getLifecycleOwner()))
-                .a(fileData -> notifyLifecycleFileSuccess(uploadCallback, fileData), error -> safeNotifyLifecycleFileFailure(uploadCallback, error));
+                .as(RxLife.asOnMain(uploadCallback.getLifecycleOwner()))
+                .subscribe(fileData -> notifyLifecycleFileSuccess(uploadCallback, fileData), error -> safeNotifyLifecycleFileFailure(uploadCallback, error));
     }
 
     /**
@@ -469,8 +469,8 @@ public class UserHttpApi extends BaseHttpApi {
     public Disposable requestEchatUrl(LifecycleCallback<LineServiceData> lineServiceCallback) {
         RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-support/v1/online/service"));
         return httpParam.asResponse(LineServiceData.class)
-                .as(RxLife.d(lineServiceCallback.getLifecycleOwner()))
-                .a(lineServiceCallback::onSuccess, error -> lineServiceCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
+                .as(RxLife.asOnMain(lineServiceCallback.getLifecycleOwner()))
+                .subscribe(lineServiceCallback::onSuccess, error -> lineServiceCallback.onFailed(error.getErrorCode(), error.getErrorMsg()));
     }
 
     /**
@@ -483,8 +483,8 @@ public class UserHttpApi extends BaseHttpApi {
         // This reads the same user-info path as fetchUserInfo but parses into UserNameAlterData
         // instead of UserInfo.
         return httpParam.asResponse(UserNameAlterData.class)
-                .as(RxLife.d(userNameCallback.getLifecycleOwner()))
-                .a(userInfo -> notifyUserNameSuccess(userNameCallback, userInfo), error -> safeNotifyUserNameFailure(userNameCallback, error));
+                .as(RxLife.asOnMain(userNameCallback.getLifecycleOwner()))
+                .subscribe(userInfo -> notifyUserNameSuccess(userNameCallback, userInfo), error -> safeNotifyUserNameFailure(userNameCallback, error));
     }
 
     // MARK: - 通知方法

@@ -32,7 +32,7 @@ public class InfoHttpApi extends BaseHttpApi {
     }
 
     public final <T> Disposable toScope(Observable<T> observable, ScopeCallback<T> callback) {
-        return observable.as(RxLife.e(callback.getScope())).a(callback::onSuccess, new ScopeErrorHandler(callback));
+        return observable.as(RxLife.asOnMain(callback.getScope())).subscribe(callback::onSuccess, new ScopeErrorHandler(callback));
     }
 
     public Disposable getTabs(ScopeCallback<TabEntity> callback) {
@@ -65,11 +65,11 @@ public class InfoHttpApi extends BaseHttpApi {
 
     public Disposable deleteComment(String commentId, LifecycleCallback<String> callback) {
         return addCommonHeaders(RxHttp.postForm(getApiHost() + COMMENT + "/delete/" + commentId)).asResponse(String.class)
-                .as(RxLife.d(callback.getLifecycleOwner())).a(callback::onSuccess, new LifecycleErrorHandler(callback));
+                .as(RxLife.asOnMain(callback.getLifecycleOwner())).subscribe(callback::onSuccess, new LifecycleErrorHandler(callback));
     }
 
     public Disposable publishComment(String newsId, String replyId, String content, LifecycleCallback<PublishCommentResBean> callback) {
         return addCommonHeaders(RxHttp.postForm(getApiHost() + COMMENT)).add("newsId", newsId).add("replyId", replyId).add("content", content)
-                .asResponse(PublishCommentResBean.class).as(RxLife.d(callback.getLifecycleOwner())).a(callback::onSuccess, new LifecycleErrorHandler(callback));
+                .asResponse(PublishCommentResBean.class).as(RxLife.asOnMain(callback.getLifecycleOwner())).subscribe(callback::onSuccess, new LifecycleErrorHandler(callback));
     }
 }

@@ -14,6 +14,6 @@ public class MaterialApi extends BaseHttpApi {
 
     public Disposable inspectComment(String content, String id, LifecycleCallback<String> callback) {
         return addCommonHeaders(RxHttp.postForm(getApiHost() + "/qiutx-news/app/material/inspect")).add("content", content).add("id", id).asString()
-                .as(RxLife.d(callback.getLifecycleOwner())).a(callback::onSuccess, new LifecycleErrorHandler(callback));
+                .as(RxLife.asOnMain(callback.getLifecycleOwner())).subscribe(callback::onSuccess, new LifecycleErrorHandler(callback));
     }
 }

@@ -21,8 +21,8 @@ public class CommonApi extends BaseHttpApi {
     public Disposable requestBanners(int type, ScopeCallback<List<CommonBannerInfo>> callback) {
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-support/banner/list")).add("type", type)
                 .asResponseList(CommonBannerInfo.class)
-                .as(RxLife.e(callback.getScope()))
-                .a(callback::onSuccess, new CommonApiErrorHandler(callback));
+                .as(RxLife.asOnMain(callback.getScope()))
+                .subscribe(callback::onSuccess, new CommonApiErrorHandler(callback));
     }
 
     public static void notifyBannerFailureSafely(ApiCallback callback, ErrorInfo info) {

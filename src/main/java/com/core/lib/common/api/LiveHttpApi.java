@@ -162,7 +162,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable addBlockInfo(long userId, String blockId, int blockType, String userHeadImgUrl, String nickName, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-usercenter/user/addBlockInfo")).add("userId", userId).add("blockId", blockId).add("blockType", blockType).add("userHeadImgUrl", userHeadImgUrl).add("nickName", nickName).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/qiutx-usercenter/user/addBlockInfo")).add("userId", userId).add("blockId", blockId).add("blockType", blockType).add("userHeadImgUrl", userHeadImgUrl).add("nickName", nickName).asResponse(String.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -170,7 +170,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable addBlockUser(String adminId, String userId, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + addBlockUrl)).add("adminId", adminId).add("userId", userId).asClass(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + addBlockUrl)).add("adminId", adminId).add("userId", userId).asClass(String.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -200,7 +200,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable sendBarrage(String content, String articleId, String anchorId, String chatId, String linkUserId, String linkNickname, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/use/barrage")).add("content", content).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).add("linkUserId", linkUserId).add("linkNickname", linkNickname).asResponse(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/use/barrage")).add("content", content).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).add("linkUserId", linkUserId).add("linkNickname", linkNickname).asResponse(String.class).as(RxLife.asOnMain(lifecycleCallback.getLifecycleOwner())).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 lifecycleCallback.onSuccess(result);
             }
@@ -208,7 +208,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable usePackage(String articleId, String anchorId, String chatId, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/package/use")).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).asResponse(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/package/use")).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).asResponse(String.class).as(RxLife.asOnMain(lifecycleCallback.getLifecycleOwner())).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 lifecycleCallback.onSuccess(result);
             }
@@ -216,7 +216,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable giveGift(String giftId, String anchorId, String chatId, String count, String type, String continuityStatus, final ScopeCallback<GiftPointLive> scopeCallback) {
-        return addCommonHeaders(RxHttp.postForm(getApiHost() + "/live-product/v1/gift/giveGift")).add("giftId", giftId).add("anchorId", anchorId).add("chatId", chatId).add("count", count).add("type", type).add("continuityStatus", continuityStatus).asResponse(GiftPointLive.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointLive>() {
+        return addCommonHeaders(RxHttp.postForm(getApiHost() + "/live-product/v1/gift/giveGift")).add("giftId", giftId).add("anchorId", anchorId).add("chatId", chatId).add("count", count).add("type", type).add("continuityStatus", continuityStatus).asResponse(GiftPointLive.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<GiftPointLive>() {
             public void accept(GiftPointLive giftPointLive) {
                 scopeCallback.onSuccess(giftPointLive);
             }
@@ -242,7 +242,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestBarrageColor(final ScopeCallback<BarrageList> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/nobility/user/color")).asResponse(BarrageList.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<BarrageList>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/nobility/user/color")).asResponse(BarrageList.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<BarrageList>() {
             public void accept(BarrageList barrageList) {
                 scopeCallback.onSuccess(barrageList);
             }
@@ -281,7 +281,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable cancelPackage(String articleId, String anchorId, String chatId, final LifecycleCallback<String> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/package/cancel")).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).asResponse(String.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/package/cancel")).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).asResponse(String.class).as(RxLife.asOnMain(lifecycleCallback.getLifecycleOwner())).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 lifecycleCallback.onSuccess(result);
             }
@@ -300,14 +300,14 @@ public class LiveHttpApi extends BaseHttpApi {
             sentTime = System.currentTimeMillis() + "";
         }
         if (msgCount == 1) {
-            addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v2.0/chat/recallChatRoom")).add("adminId", adminId).add("userId", userId).add("chatRoomId", chatRoomId).add("msgId", msgIds).add("sentTime", sentTime).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+            addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v2.0/chat/recallChatRoom")).add("adminId", adminId).add("userId", userId).add("chatRoomId", chatRoomId).add("msgId", msgIds).add("sentTime", sentTime).asResponse(String.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<String>() {
                 public void accept(String result) {
                     scopeCallback.onSuccess(result);
                 }
             }, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
             return;
         }
-        addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v2.0/chat/recallChatRoom/user")).add("adminId", adminId).add("userId", userId).add("chatRoomId", chatRoomId).add("msgIds", msgIds).add("sentTime", sentTime).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v2.0/chat/recallChatRoom/user")).add("adminId", adminId).add("userId", userId).add("chatRoomId", chatRoomId).add("msgIds", msgIds).add("sentTime", sentTime).asResponse(String.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -315,7 +315,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatRoomRights(String userId, String roomId, final ScopeCallback<ChatRoomIdentity> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/live-product/anonymous/v1/room/online/user/rights")).add("roomId", roomId).add("userId", userId).asResponse(ChatRoomIdentity.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatRoomIdentity>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/live-product/anonymous/v1/room/online/user/rights")).add("roomId", roomId).add("userId", userId).asResponse(ChatRoomIdentity.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<ChatRoomIdentity>() {
             public void accept(ChatRoomIdentity chatRoomIdentity) {
                 scopeCallback.onSuccess(chatRoomIdentity);
             }
@@ -323,7 +323,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatTextColor(final ScopeCallback<ChatTxtColor> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + chatColorUrl)).asResponse(ChatTxtColor.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatTxtColor>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + chatColorUrl)).asResponse(ChatTxtColor.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<ChatTxtColor>() {
             public void accept(ChatTxtColor chatTxtColor) {
                 scopeCallback.onSuccess(chatTxtColor);
             }
@@ -331,7 +331,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestChatUserInfo(String userId, String roomId, final ScopeCallback<ChatUserInfo> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + chatPopupUrl)).add("userId", userId).add("roomId", roomId).asResponse(ChatUserInfo.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<ChatUserInfo>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + chatPopupUrl)).add("userId", userId).add("roomId", roomId).asResponse(ChatUserInfo.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<ChatUserInfo>() {
             public void accept(ChatUserInfo chatUserInfo) {
                 scopeCallback.onSuccess(chatUserInfo);
             }
@@ -341,7 +341,7 @@ public class LiveHttpApi extends BaseHttpApi {
     public Disposable requestGiftList(final ScopeCallback<List<Gift>> scopeCallback) {
         // sportId is always 0. A successful list is handed to the callback and then cached through
         // notifyGiftListLoaded.
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/gift/getGiftList")).add("sportId", 0).asResponseList(Gift.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<Gift>>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/v1/gift/getGiftList")).add("sportId", 0).asResponseList(Gift.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<List<Gift>>() {
             public void accept(List<Gift> list) throws Exception {
                 notifyGiftListLoaded(scopeCallback, list);
             }
@@ -374,7 +374,7 @@ public class LiveHttpApi extends BaseHttpApi {
                 }
                 return liveAd;
             }
-        }).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<LiveAd>() {
+        }).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<LiveAd>() {
             public void accept(LiveAd liveAd) {
                 scopeCallback.onSuccess(liveAd);
             }
@@ -382,7 +382,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestHornInfo(final ScopeCallback<List<HornBean>> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/horn/info")).asResponseList(HornBean.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<HornBean>>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/horn/info")).asResponseList(HornBean.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<List<HornBean>>() {
             public void accept(List<HornBean> list) {
                 scopeCallback.onSuccess(list);
             }
@@ -390,7 +390,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable useHorn(String anchorId, String articleId, String chatId, String content, String linkUserId, String linkNickName, final LifecycleCallback<List<HornBean>> lifecycleCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/horn/use")).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).add("content", content).add("linkUserId", linkUserId).add("linkNickName", linkNickName).asResponseList(HornBean.class).as(RxLife.d(lifecycleCallback.getLifecycleOwner())).a(new Consumer<List<HornBean>>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/horn/use")).add("anchorId", anchorId).add("articleId", articleId).add("chatId", chatId).add("content", content).add("linkUserId", linkUserId).add("linkNickName", linkNickName).asResponseList(HornBean.class).as(RxLife.asOnMain(lifecycleCallback.getLifecycleOwner())).subscribe(new Consumer<List<HornBean>>() {
             public void accept(List<HornBean> list) {
                 lifecycleCallback.onSuccess(list);
             }
@@ -398,7 +398,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestRecommendList(String anchorId, final ScopeCallback<List<ZhiBoData>> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + recommendListUrl)).add("anchorId", anchorId).asResponseList(ZhiBoData.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<List<ZhiBoData>>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + recommendListUrl)).add("anchorId", anchorId).asResponseList(ZhiBoData.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<List<ZhiBoData>>() {
             public void accept(List<ZhiBoData> list) {
                 scopeCallback.onSuccess(list);
             }
@@ -449,7 +449,7 @@ public class LiveHttpApi extends BaseHttpApi {
 
     public Disposable requestWatchTime(String userId, String anchorId, long seconds, final ScopeCallback<String> scopeCallback) {
         // The watch duration is sent as a decimal string, so 90 becomes "90".
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + watchUrl)).add("anchorId", anchorId).add("second", "" + seconds).add("userId", userId).asClass(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + watchUrl)).add("anchorId", anchorId).add("second", "" + seconds).add("userId", userId).asClass(String.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -465,7 +465,7 @@ public class LiveHttpApi extends BaseHttpApi {
         // decides when to finish: each source must emit exactly one item. A source that emits
         // nothing means the callback is never called. A source that emits twice makes the count
         // reach 3 before all three parts are in.
-        return Observable.merge(requestLiveBasicInfo(queryRequestParams), requestRoomPullInfo(queryRequestParams), requestRecommendInfo(queryRequestParams)).observeOn(AndroidSchedulers.mainThread()).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<Object>() {
+        return Observable.merge(requestLiveBasicInfo(queryRequestParams), requestRoomPullInfo(queryRequestParams), requestRecommendInfo(queryRequestParams)).observeOn(AndroidSchedulers.mainThread()).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<Object>() {
             LiveDetailBasicEntity basicEntity = null;
             LiveDetailRoomEntity roomEntity = null;
             List<LiveDetailRecommendEntity> recommendList = null;
@@ -505,7 +505,7 @@ public class LiveHttpApi extends BaseHttpApi {
             public MatchItemBean apply(MatchItemBean matchItemBean) throws Exception {
                 return matchItemBean;
             }
-        }).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<MatchItemBean>() {
+        }).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<MatchItemBean>() {
             public void accept(MatchItemBean matchItemBean) {
                 scopeCallback.onSuccess(matchItemBean);
             }
@@ -521,7 +521,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestNotice(final ScopeCallback<NoticeBean> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + noticeUrl)).asResponse(NoticeBean.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<NoticeBean>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + noticeUrl)).asResponse(NoticeBean.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<NoticeBean>() {
             public void accept(NoticeBean noticeBean) {
                 scopeCallback.onSuccess(noticeBean);
             }
@@ -529,7 +529,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestOnlineAmount(String roomId, final ScopeCallback<String> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + onlineAmountUrl)).add("roomId", roomId).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + onlineAmountUrl)).add("roomId", roomId).asResponse(String.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -551,7 +551,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestVipConfig(final ScopeCallback<VipConfig> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/nobility/info")).asResponse(VipConfig.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<VipConfig>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/nobility/info")).asResponse(VipConfig.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<VipConfig>() {
             public void accept(VipConfig vipConfig) {
                 scopeCallback.onSuccess(vipConfig);
             }
@@ -559,7 +559,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable requestWealthLevel(final ScopeCallback<UserWealth> scopeCallback) {
-        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/v1/wealth/level")).asResponse(UserWealth.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<UserWealth>() {
+        return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/v1/wealth/level")).asResponse(UserWealth.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<UserWealth>() {
             public void accept(UserWealth userWealth) {
                 scopeCallback.onSuccess(userWealth);
             }
@@ -598,7 +598,7 @@ public class LiveHttpApi extends BaseHttpApi {
     }
 
     public Disposable sendScoreGift(String chatId, String continuityStatus, String count, String giftId, String matchId, final ScopeCallback<GiftPointMatch> scopeCallback) {
-        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/live-product/v1/scoreLive/sendGift")).add("chatId", chatId).add("continuityStatus", continuityStatus).add("count", count).add("giftId", giftId).add("matchId", matchId).asResponse(GiftPointMatch.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<GiftPointMatch>() {
+        return addCommonHeaders(RxHttp.postJson(getApiHost() + "/live-product/v1/scoreLive/sendGift")).add("chatId", chatId).add("continuityStatus", continuityStatus).add("count", count).add("giftId", giftId).add("matchId", matchId).asResponse(GiftPointMatch.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<GiftPointMatch>() {
             public void accept(GiftPointMatch giftPointMatch) {
                 scopeCallback.onSuccess(giftPointMatch);
             }
@@ -610,7 +610,7 @@ public class LiveHttpApi extends BaseHttpApi {
         if (TextUtils.isEmpty(time)) {
             time = "0";
         }
-        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/anonymous/v1/room/online/user/operator")).add("chatId", chatId).add("roomId", roomId).add("operatorType", operatorType).add("operatorUserId", operatorUserId).add("setUserId", setUserId).add("time", time).asResponse(String.class).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<String>() {
+        return addCommonHeaders(RxHttp.get(getLiveProductUrl() + "/anonymous/v1/room/online/user/operator")).add("chatId", chatId).add("roomId", roomId).add("operatorType", operatorType).add("operatorUserId", operatorUserId).add("setUserId", setUserId).add("time", time).asResponse(String.class).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<String>() {
             public void accept(String result) {
                 scopeCallback.onSuccess(result);
             }
@@ -623,7 +623,7 @@ public class LiveHttpApi extends BaseHttpApi {
         if (map == null) {
             map = new HashMap<>();
         }
-        return addCommonHeaders(RxHttp.postJson(url)).addAll(map).asResponse(cls).as(RxLife.e(scopeCallback.getScope())).a(new Consumer<T>() {
+        return addCommonHeaders(RxHttp.postJson(url)).addAll(map).asResponse(cls).as(RxLife.asOnMain(scopeCallback.getScope())).subscribe(new Consumer<T>() {
             public void accept(T t) {
                 scopeCallback.onSuccess(t);
             }
@@ -637,8 +637,8 @@ public class LiveHttpApi extends BaseHttpApi {
         if (map == null) {
             map = new HashMap<>();
         }
-        return addCommonHeaders(RxHttp.postJson(url)).addAll(map).asResponseList(cls).as(RxLife.e(scopeCallback.getScope()))
-                .a(scopeCallback::onSuccess, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
+        return addCommonHeaders(RxHttp.postJson(url)).addAll(map).asResponseList(cls).as(RxLife.asOnMain(scopeCallback.getScope()))
+                .subscribe(scopeCallback::onSuccess, (OnError) info -> scopeCallback.onFailed(info.getErrorCode(), info.getErrorMsg()));
     }
 
     // Failure relays of the Live*Handler classes: the error code and message go to the callback.

@@ -118,7 +118,7 @@ public class UpdateApi extends BaseHttpApi {
                     }
                 };
         if (callback.getLifecycleOwner() != null) {
-            return observable.as(RxLife.a(callback.getLifecycleOwner())).a(onSuccess, onError);
+            return observable.as(RxLife.as(callback.getLifecycleOwner())).subscribe(onSuccess, onError);
         }
         return observable.subscribe(onSuccess, onError);
     }
@@ -132,8 +132,8 @@ public class UpdateApi extends BaseHttpApi {
         mapper.currentVersion = AppUtils.getVersionName();
         return addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-support/app/version/check")).asResponse(CheckInfo.class)
                 .map(mapper)
-                .as(RxLife.d(callback.getLifecycleOwner()))
-                .a(callback::onSuccess, new UpdateLifecycleErrorAdapter(callback));
+                .as(RxLife.asOnMain(callback.getLifecycleOwner()))
+                .subscribe(callback::onSuccess, new UpdateLifecycleErrorAdapter(callback));
     }
 
     /**
@@ -145,8 +145,8 @@ public class UpdateApi extends BaseHttpApi {
         // UpdateLifecycleErrorAdapter.
         String url = BaseHttpApi.getApiHost() + "/qiutx-support/get/h5/down/url";
         return addCommonHeaders(RxHttp.get(url)).asResponse(String.class)
-                .as(RxLife.d(callback.getLifecycleOwner()))
-                .a(new Consumer<String>() {
+                .as(RxLife.asOnMain(callback.getLifecycleOwner()))
+                .subscribe(new Consumer<String>() {
                                @Override
                                public void accept(String url) throws Exception {
                                    callback.onSuccess(url);

@@ -40,11 +40,11 @@ public class BaseViewModel extends AndroidViewModel implements Scope {
     }
 
     @Override
-    public void b() {
+    public void onScopeEnd() {
     }
 
     @Override
-    public void a(Disposable disposable) {
+    public void onScopeStart(Disposable disposable) {
         addToCompositeDisposable(disposable);
     }
 

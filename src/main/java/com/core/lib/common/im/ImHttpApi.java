@@ -60,14 +60,14 @@ public class ImHttpApi extends BaseHttpApi {
                     .add("userId", userId)
                     .add("enumItem", enumItem)
                     .asResponse(MsgCheckResult.class)
-                    .as(RxLife.e(callback.getScope()))
-                    .a(result -> handleCheckResult(callback, result), new ScopeErrorHandler(callback));
+                    .as(RxLife.asOnMain(callback.getScope()))
+                    .subscribe(result -> handleCheckResult(callback, result), new ScopeErrorHandler(callback));
 
         } else { // visitor
             addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-news/app/chat/visitor/commonFilter"))
                     .asResponse(MsgCheckResult.class)
-                    .as(RxLife.e(callback.getScope()))
-                    .a(result -> handleVisitorCheckResult(callback, result), new ScopeErrorForwarder(callback));
+                    .as(RxLife.asOnMain(callback.getScope()))
+                    .subscribe(result -> handleVisitorCheckResult(callback, result), new ScopeErrorForwarder(callback));
         }
     }
 
