@@ -1,5 +1,4 @@
 // Stand-in for Skeleton (com.ethanhua.skeleton.Skeleton): entry point that binds a skeleton screen to a view.
-// a(..) is the short name the app also calls bind(..) by.
 package com.ethanhua.skeleton;
 
 import android.view.View;
@@ -7,9 +6,5 @@ import android.view.View;
 public class Skeleton {
     public static ViewSkeletonScreen.Builder bind(View view) {
         return new ViewSkeletonScreen.Builder(view);
-    }
-
-    public static ViewSkeletonScreen.Builder a(View view) {
-        return bind(view);
     }
 }

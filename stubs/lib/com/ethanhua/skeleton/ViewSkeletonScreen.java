@@ -1,6 +1,5 @@
 // Stand-in for Skeleton (com.ethanhua.skeleton.ViewSkeletonScreen): swaps the bound view in its parent for a placeholder
-// layout, with a light band sweeping across it (the shimmer) until hide() puts the view back. The builder's short names
-// (j/i/k/h/g/l) are the ones the app also calls load/duration/shimmer/color/angle/show by.
+// layout, with a light band sweeping across it (the shimmer) until hide() puts the view back.
 package com.ethanhua.skeleton;
 
 import android.animation.ValueAnimator;
@@ -105,30 +104,6 @@ public class ViewSkeletonScreen implements SkeletonScreen {
             ViewSkeletonScreen screen = new ViewSkeletonScreen(this);
             screen.show();
             return screen;
-        }
-
-        public Builder j(int layoutRes) {
-            return load(layoutRes);
-        }
-
-        public Builder i(int duration) {
-            return duration(duration);
-        }
-
-        public Builder k(boolean shimmer) {
-            return shimmer(shimmer);
-        }
-
-        public Builder h(int colorRes) {
-            return color(colorRes);
-        }
-
-        public Builder g(int angle) {
-            return angle(angle);
-        }
-
-        public ViewSkeletonScreen l() {
-            return show();
         }
     }
 }

@@ -1,32 +1,32 @@
-// Stand-in for CalendarView (com.haibin.calendarview.Calendar): one day of the grid. The getters keep the short names the app
-// calls: d() day, f() month (1-12), l() year, k() weekday (0 = Sunday), o() is today, p() lies in the month shown.
+// Stand-in for CalendarView (com.haibin.calendarview.Calendar): one day of the grid. getDay(), getMonth() (1-12), getYear(),
+// getWeek() (weekday, 0 = Sunday); isCurrentDay() is today, isCurrentMonth() lies in the month shown.
 package com.haibin.calendarview;
 
 public class Calendar {
     int year, month, day, week;
     boolean currentDay, currentMonth;
 
-    public int d() {
+    public int getDay() {
         return day;
     }
 
-    public int f() {
+    public int getMonth() {
         return month;
     }
 
-    public int l() {
+    public int getYear() {
         return year;
     }
 
-    public int k() {
+    public int getWeek() {
         return week;
     }
 
-    public boolean o() {
+    public boolean isCurrentDay() {
         return currentDay;
     }
 
-    public boolean p() {
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 

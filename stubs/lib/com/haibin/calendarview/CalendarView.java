@@ -1,7 +1,7 @@
 // Stand-in for CalendarView (com.haibin.calendarview.CalendarView): a month grid of six WeekView rows (the class named by the
 // layout's app:week_view, else the plain WeekView) with a range, selection, month paging and the select, intercept and
-// month-change listeners. Members keep the short names the app calls: r(..) set range, p/q(..) next/previous month,
-// n() today, l(y, m, d) go to and select a day.
+// month-change listeners. setRange(..) sets the range, scrollToNext/scrollToPre(..) page a month,
+// scrollToCurrent() goes to today, scrollToCalendar(y, m, d) goes to and selects a day.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -70,7 +70,7 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Sets the range of days that can be shown and selected. */
-    public void r(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         minKey = minYear * 10000 + minMonth * 100 + minDay;
         maxKey = maxYear * 10000 + maxMonth * 100 + maxDay;
         int key = year * 10000 + month * 100 + 1;
@@ -80,7 +80,7 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Shows the next month, if it is in range. */
-    public void p(boolean smoothScroll) {
+    public void scrollToNext(boolean smoothScroll) {
         int y = month == 12 ? year + 1 : year, m = month == 12 ? 1 : month + 1;
         if (y * 10000 + m * 100 + 1 <= maxKey) {
             showMonth(y, m);
@@ -88,7 +88,7 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Shows the previous month, if it is in range. */
-    public void q(boolean smoothScroll) {
+    public void scrollToPre(boolean smoothScroll) {
         int y = month == 1 ? year - 1 : year, m = month == 1 ? 12 : month - 1;
         if (y * 10000 + m * 100 + 31 >= minKey) {
             showMonth(y, m);
@@ -96,13 +96,13 @@ public class CalendarView extends LinearLayout {
     }
 
     /** Shows and selects today. */
-    public void n() {
+    public void scrollToCurrent() {
         java.util.Calendar today = java.util.Calendar.getInstance();
-        l(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
+        scrollToCalendar(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
     }
 
     /** Shows the month of the given day and selects it. */
-    public void l(int year, int month, int day) {
+    public void scrollToCalendar(int year, int month, int day) {
         Calendar calendar = create(year, month, day, year, month);
         if (calendar.key() < minKey || calendar.key() > maxKey || isIntercepted(calendar)) {
             return;
@@ -123,8 +123,8 @@ public class CalendarView extends LinearLayout {
                 selectListener.onCalendarOutOfRange(calendar);
             }
         } else {
-            if (!calendar.p()) {
-                showMonth(calendar.l(), calendar.f());
+            if (!calendar.isCurrentMonth()) {
+                showMonth(calendar.getYear(), calendar.getMonth());
             }
             select(calendar, true);
         }

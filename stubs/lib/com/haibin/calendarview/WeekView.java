@@ -42,9 +42,9 @@ public class WeekView extends View {
     }
 
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        Paint paint = isSelected ? mSelectTextPaint : calendar.o() ? mCurDayTextPaint
-                : calendar.p() ? mCurMonthTextPaint : mOtherMonthTextPaint;
-        canvas.drawText(String.valueOf(calendar.d()), x + mItemWidth / 2f, mTextBaseLine, paint);
+        Paint paint = isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint
+                : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint;
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine, paint);
     }
 
     @Override

@@ -1,5 +1,4 @@
 // Stand-in for XPopup (com.lxj.xpopup.XPopup): the builder that applies its settings to a custom popup view.
-// Members keep the short names the app calls them by.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -17,13 +16,13 @@ public class XPopup {
         }
 
         /** Whether a touch outside the popup's content dismisses it. */
-        public Builder c(boolean dismiss) {
+        public Builder dismissOnTouchOutside(boolean dismiss) {
             dismissOnTouchOutside = dismiss;
             return this;
         }
 
         /** Whether the back key dismisses the popup. */
-        public Builder d(boolean dismiss) {
+        public Builder dismissOnBackPressed(boolean dismiss) {
             dismissOnBackPressed = dismiss;
             return this;
         }
@@ -32,11 +31,6 @@ public class XPopup {
             popupView.dismissOnTouchOutside = dismissOnTouchOutside;
             popupView.dismissOnBackPressed = dismissOnBackPressed;
             return popupView;
-        }
-
-        /** Same as {@link #asCustom(BasePopupView)}. */
-        public BasePopupView b(BasePopupView popupView) {
-            return asCustom(popupView);
         }
     }
 }

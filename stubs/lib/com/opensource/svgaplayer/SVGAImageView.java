@@ -1,6 +1,6 @@
 // Stand-in for SVGAPlayer (com.opensource.svgaplayer.SVGAImageView): an ImageView that plays the frames of its SVGADrawable
 // at the movie's frame rate, looping setLoops(..) times (0 = forever) and reporting steps, repeats and the finish to its
-// callback. r() starts and v(clear) stops, as the app calls them.
+// callback. startAnimation() starts and stopAnimation(clear) stops.
 package com.opensource.svgaplayer;
 
 import android.animation.Animator;
@@ -33,8 +33,8 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Starts playing the current SVGADrawable from its first frame. */
-    public void r() {
-        v(false);
+    public void startAnimation() {
+        stopAnimation(false);
         if (!(getDrawable() instanceof SVGADrawable)) {
             return;
         }
@@ -78,7 +78,7 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Stops playing; with clear the drawable is removed too. */
-    public void v(boolean clear) {
+    public void stopAnimation(boolean clear) {
         if (animator != null) {
             ValueAnimator running = animator;
             animator = null;
@@ -92,6 +92,6 @@ public class SVGAImageView extends ImageView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        v(false);
+        stopAnimation(false);
     }
 }

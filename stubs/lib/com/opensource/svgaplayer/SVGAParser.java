@@ -1,7 +1,7 @@
 // Stand-in for SVGAPlayer (com.opensource.svgaplayer.SVGAParser): reads an SVGA file from a URL or the assets on a worker
 // thread and reports on the main thread. It reads the movie parameters (view box, fps, frames) from a 2.x file (zlib-deflated
-// protobuf) or a 1.x file (zip with movie.spec JSON); anything else is an error. h is the companion, b() its shared parser,
-// w(..) its init; s(..) decodes from a URL and n(..) from the assets, as the app calls them.
+// protobuf) or a 1.x file (zip with movie.spec JSON); anything else is an error. Companion.shareParser() is the shared parser,
+// init(..) sets its context; decodeFromURL(..) decodes from a URL and decodeFromAssets(..) from the assets.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 public class SVGAParser {
-    public static final Companion h = new Companion();
+    public static final Companion Companion = new Companion();
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final SVGAParser SHARED = new SVGAParser(null);
     private Context context;
@@ -43,7 +43,7 @@ public class SVGAParser {
     }
 
     public static class Companion {
-        public SVGAParser b() {
+        public SVGAParser shareParser() {
             return SHARED;
         }
     }
@@ -52,15 +52,15 @@ public class SVGAParser {
         this.context = context != null ? context.getApplicationContext() : null;
     }
 
-    public void w(Context context) {
+    public void init(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public void s(URL url, ParseCompletion callback, PlayCallback playCallback) {
+    public void decodeFromURL(URL url, ParseCompletion callback, PlayCallback playCallback) {
         decode(() -> url.openStream(), callback, playCallback);
     }
 
-    public void n(String assetName, ParseCompletion callback, PlayCallback playCallback) {
+    public void decodeFromAssets(String assetName, ParseCompletion callback, PlayCallback playCallback) {
         decode(() -> context.getAssets().open(assetName), callback, playCallback);
     }
 

@@ -88,7 +88,7 @@ public class NewsTabTest {
         assertEquals(1, video.getLikeCount());
         Screen.idle(500);
         all.viewModel.setPageSize(2);
-        all.refreshLayout.j();
+        all.refreshLayout.autoRefresh();
         Screen.await(() -> all.adapter.getData().size() == 2 ? true : null);
         // load more pages on until the stand-in's last row
         all.onLoadMoreData();

@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a FrameLayout hosting one content
 // child, a header shown while refreshing and a footer shown while loading more. Pulling the content down past its top starts a
 // refresh, pulling it up past its bottom (or scrolling to the bottom with auto load more on) starts a load; the listeners fire
-// and the finish calls end the state. Members keep the short names the app calls them by.
+// and the finish calls end the state.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -110,9 +110,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout P(RefreshHeader header) {
-        return setRefreshHeader(header);
-    }
 
     public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (mRefreshFooter != null) {
@@ -124,9 +121,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout N(RefreshFooter footer) {
-        return setRefreshFooter(footer);
-    }
 
     public RefreshFooter getRefreshFooter() {
         return mRefreshFooter;
@@ -151,48 +145,44 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Enables pull to refresh. */
-    public SmartRefreshLayout I(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
     /** Enables load more. */
-    public SmartRefreshLayout F(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
         return this;
     }
 
     /** Enables loading more when the content scrolls to its bottom. */
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         mEnableAutoLoadMore = enabled;
         return this;
     }
 
-    /** Same as {@link #b(boolean)}. */
-    public SmartRefreshLayout s(boolean enabled) {
-        return b(enabled);
-    }
 
     /** Lets the content be dragged past its ends when neither refresh nor load more applies. */
-    public SmartRefreshLayout H(boolean enabled) {
+    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
         mEnableOverScrollDrag = enabled;
         return this;
     }
 
     /** Lets the content spring back after an over-scroll drag. */
-    public SmartRefreshLayout G(boolean enabled) {
+    public SmartRefreshLayout setEnableOverScrollBounce(boolean enabled) {
         mEnableOverScrollBounce = enabled;
         return this;
     }
 
     /** Enables nested scrolling. */
-    public SmartRefreshLayout c(boolean enabled) {
+    public SmartRefreshLayout setEnableNestedScroll(boolean enabled) {
         setNestedScrollingEnabled(enabled);
         return this;
     }
 
     /** Starts a refresh as if pulled: shows the header and calls the refresh listener. */
-    public boolean j() {
+    public boolean autoRefresh() {
         if (mState != RefreshState.None || !mEnableRefresh) {
             return false;
         }
@@ -206,7 +196,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Finishes the refresh. */
-    public SmartRefreshLayout p() {
+    public SmartRefreshLayout finishRefresh() {
         if (mState == RefreshState.Refreshing) {
             setState(RefreshState.RefreshFinish);
             setState(RefreshState.None);
@@ -215,7 +205,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Finishes the load more. */
-    public SmartRefreshLayout l() {
+    public SmartRefreshLayout finishLoadMore() {
         if (mState == RefreshState.Loading) {
             setState(RefreshState.LoadFinish);
             setState(RefreshState.None);
@@ -224,14 +214,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Finishes the load more and marks that no more data follows. */
-    public SmartRefreshLayout o() {
-        l();
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
         setNoMoreData(true);
         return this;
     }
 
     /** Clears the no-more-data mark. */
-    public SmartRefreshLayout C() {
+    public SmartRefreshLayout resetNoMoreData() {
         setNoMoreData(false);
         return this;
     }
@@ -313,7 +303,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 mDragging = 0;
                 mContent.setTranslationY(0);
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(offset) >= mTriggerDistance) {
-                    if (dragging > 0 && j()) {
+                    if (dragging > 0 && autoRefresh()) {
                         break;
                     } else if (dragging < 0) {
                         startLoadMore();

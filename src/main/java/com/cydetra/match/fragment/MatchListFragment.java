@@ -191,7 +191,7 @@ public class MatchListFragment extends BaseRefreshFragment {
     itemPop.setOnDateSelectListener(this::onDateSelected);
     // Before any date has been picked, the three fields are still 0.
     itemPop.setSpecialDate(selectedYear, selectedMonth, selectedDay);
-    new XPopup.Builder(getContext()).d(true).b(itemPop).show();
+    new XPopup.Builder(getContext()).dismissOnBackPressed(true).asCustom(itemPop).show();
   }
 
   public final void updateTodayView() {

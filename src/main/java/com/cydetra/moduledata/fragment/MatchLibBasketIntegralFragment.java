@@ -85,7 +85,7 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
     public void initView() {
         refreshLayout = findViewById(R.id.smart_match_integral_layout);
         initRefreshView();
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         placeholderView = findViewById(R.id.placeholder);
 
         RecyclerView rvIntegral = findViewById(R.id.rv_integral);
@@ -166,7 +166,7 @@ public class MatchLibBasketIntegralFragment extends BaseRefreshFragment {
                 hideDialogLoading();
                 hidePageLoading();
 
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 if (integralUseDataLiveDataResult.isSuccessed()){
                     if (integralUseDataLiveDataResult.getData() != null){
                         adapter.setNewData(integralUseDataLiveDataResult.getData().getIntegralBeans());

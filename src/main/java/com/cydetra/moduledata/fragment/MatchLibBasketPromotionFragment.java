@@ -128,7 +128,7 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
             @Override
             public void onSuccess(List<BasketballPromotionChart> basketballPromotionCharts) {
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 // A null or empty list shows the empty page and draws no chart.
                 if (basketballPromotionCharts == null || basketballPromotionCharts.size() == 0) {
                     showPageEmpty();
@@ -141,7 +141,7 @@ public class MatchLibBasketPromotionFragment extends BaseRefreshFragment {
             public void onError(int code, String msg) {
                 super.onError(code, msg);
                 hidePageLoading();
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
                 showPageError(msg);
             }
         });

@@ -108,7 +108,7 @@ public class MatchLibTeamDetailDataBasketBallFragment extends BaseRefreshInterva
 
     @Override
     public void initView() {
-        ((SmartRefreshLayout) findView(R.id.srl_match_lib_refresh_layout)).P(getRefreshHeader());
+        ((SmartRefreshLayout) findView(R.id.srl_match_lib_refresh_layout)).setRefreshHeader(getRefreshHeader());
         placeholderView = (PlaceholderView) findView(R.id.pv_match_lib_placeholder);
         playerRecycler = (RecyclerView) findView(R.id.rc_player);
         playerRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

@@ -250,9 +250,9 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<CommunityPost>> result) {
                 hidePageLoading();
-                getSmartRefreshLayout().l();
-                getSmartRefreshLayout().p();
-                getSmartRefreshLayout().C();
+                getSmartRefreshLayout().finishLoadMore();
+                getSmartRefreshLayout().finishRefresh();
+                getSmartRefreshLayout().resetNoMoreData();
 
                 // This hook runs before the null check, so subclasses are notified even when the
                 // result is null.
@@ -271,7 +271,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                     // An empty or null refreshed list counts the same as a failure: the empty
                     // placeholder is shown.
                     boolean enableLoadMore = postAdapter.getData() != null && postAdapter.getData().size() > 0;
-                    getSmartRefreshLayout().F(enableLoadMore);
+                    getSmartRefreshLayout().setEnableLoadMore(enableLoadMore);
                     if (!enableLoadMore) {
                         showPageEmpty(getEmptyMessage());
                     }
@@ -279,7 +279,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                     // On failure the list is emptied, so stale posts never stay under the empty
                     // message.
                     postAdapter.setNewData(new ArrayList<>());
-                    getSmartRefreshLayout().F(false);
+                    getSmartRefreshLayout().setEnableLoadMore(false);
                     showPageEmpty(getEmptyMessage());
                 }
             }
@@ -289,8 +289,8 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
             @Override
             public void onChanged(LiveDataResult<List<CommunityPost>> result) {
                 hidePageLoading();
-                getSmartRefreshLayout().l();
-                getSmartRefreshLayout().p();
+                getSmartRefreshLayout().finishLoadMore();
+                getSmartRefreshLayout().finishRefresh();
 
                 // This hook also runs before the null check, whatever the result holds.
                 onLoadMoreFinished();
@@ -310,7 +310,7 @@ public class AnchorDynamicFragment extends BaseRefreshFragment {
                     // Only the error code Integer.MAX_VALUE gets the extra call. Any other failure
                     // leaves the list as it is.
                     if (result.getErrorCode() == Integer.MAX_VALUE) {
-                        getSmartRefreshLayout().o();
+                        getSmartRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }

@@ -101,7 +101,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
       @Override
       public void onChanged(@Nullable Integer index) {
         // 子页面完成刷新
-        getSmartRefreshLayout().p();
+        getSmartRefreshLayout().finishRefresh();
       }
     });
 
@@ -268,7 +268,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
       viewModel.loadAnchorInfo();
 
     } else {
-      getSmartRefreshLayout().p();
+      getSmartRefreshLayout().finishRefresh();
     }
   }
 

@@ -103,8 +103,8 @@ public class AnchorRecordFragment extends BaseRefreshFragment {
     horizontalRecyclerView = findView(R.id.rcv_horizontal);
     placeholderView = findView(R.id.placeholder);
 
-    smartRefreshLayout.P(getRefreshHeader());
-    smartRefreshLayout.N(getRefreshFooter());
+    smartRefreshLayout.setRefreshHeader(getRefreshHeader());
+    smartRefreshLayout.setRefreshFooter(getRefreshFooter());
 
     GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
     recyclerView.setLayoutManager(layoutManager);
@@ -201,9 +201,9 @@ public class AnchorRecordFragment extends BaseRefreshFragment {
         // Loading is hidden and onFirstPageLoaded runs before the null check. Subclasses are told
         // the refresh ended even for a null or failed result.
         hidePageLoading();
-        getSmartRefreshLayout().l();
-        getSmartRefreshLayout().p();
-        getSmartRefreshLayout().C();
+        getSmartRefreshLayout().finishLoadMore();
+        getSmartRefreshLayout().finishRefresh();
+        getSmartRefreshLayout().resetNoMoreData();
 
         onFirstPageLoaded();
 
@@ -243,8 +243,8 @@ public class AnchorRecordFragment extends BaseRefreshFragment {
       @Override
       public void onChanged(@Nullable LiveDataResult<List<AnchorRecordGroup>> result) {
         hidePageLoading();
-        getSmartRefreshLayout().l();
-        getSmartRefreshLayout().p();
+        getSmartRefreshLayout().finishLoadMore();
+        getSmartRefreshLayout().finishRefresh();
 
         // Runs before the null check, so a load-more end is always reported.
         onLoadMoreFinished();
@@ -262,7 +262,7 @@ public class AnchorRecordFragment extends BaseRefreshFragment {
           }
 
         } else if (result.getErrorCode() == Integer.MAX_VALUE) {
-          getSmartRefreshLayout().o();
+          getSmartRefreshLayout().finishLoadMoreWithNoMoreData();
         }
       }
     });

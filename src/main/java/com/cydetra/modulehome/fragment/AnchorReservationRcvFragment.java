@@ -305,7 +305,7 @@ public class AnchorReservationRcvFragment extends BaseRcvFragment{
                 }
                 reservationAdapter.setNewData(appointmentList);
                 enableLoadMore(true);
-                 getSmartRefreshLayout().o();
+                 getSmartRefreshLayout().finishLoadMoreWithNoMoreData();
             } else {
                  showPageEmpty("暂无预告\n看看其他内容吧~");
             }

@@ -204,7 +204,7 @@ public class LiveChatAdminManager {
         if (opDialog == null || opDialog.info != selectedUser) {
             opDialog = new LiveMangerOpDialog(activity, selectedUser);
             popupView = new XPopup.Builder(activity)
-                    .c(false)
+                    .dismissOnTouchOutside(false)
                     .asCustom(opDialog);
             opDialog.setOnclickListener(new LiveMangerOpDialog.OnClickListeners() {
                 @Override

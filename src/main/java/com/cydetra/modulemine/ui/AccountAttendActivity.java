@@ -105,8 +105,8 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                 hidePageLoading();
                 // These calls run before the null check, so even a null result ends the loading
                 // state.
-                getSmartRefreshLayout().l();
-                getSmartRefreshLayout().p();
+                getSmartRefreshLayout().finishLoadMore();
+                getSmartRefreshLayout().finishRefresh();
                 if (listResult == null) {
                     return;
                 }
@@ -124,7 +124,7 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                     if (attentionAdapter.getData() != null && attentionAdapter.getData().size() > 0) {
                         enabled = true;
                     }
-                    getSmartRefreshLayout().F(enabled);
+                    getSmartRefreshLayout().setEnableLoadMore(enabled);
                     //空数据
                     if (!enabled) {
                         showPageEmpty(AppUtils.getString2(R.string.user_no_data));
@@ -133,7 +133,7 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                     // On failure all rows are dropped. An error message equal to the no-data text
                     // shows the empty page; any other message shows the error page.
                     attentionAdapter.setNewData(new ArrayList<>());
-                    getSmartRefreshLayout().F(false);
+                    getSmartRefreshLayout().setEnableLoadMore(false);
                     //无数据的情况
                     if (listResult.getErrorMsg().equals(AppUtils.getString2(R.string.user_no_data))) {
                         showPageEmpty(listResult.getErrorMsg());
@@ -152,8 +152,8 @@ public class AccountAttendActivity extends BaseRefreshActivity {
             @Override
             public void onChanged(LiveDataResult<List<AttentionItemData>> listResult) {
                 hidePageLoading();
-                getSmartRefreshLayout().l();
-                getSmartRefreshLayout().p();
+                getSmartRefreshLayout().finishLoadMore();
+                getSmartRefreshLayout().finishRefresh();
                 if (listResult == null) {
                     return;
                 }
@@ -172,7 +172,7 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                 } else {
                     //没有更多数据
                     if (listResult.getErrorCode() == Integer.MAX_VALUE) {
-                        getSmartRefreshLayout().o();
+                        getSmartRefreshLayout().finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class AccountAttendActivity extends BaseRefreshActivity {
         attentionVM.refresh();
         // F is called with true on every pull refresh. The refresh observer then resets it from
         // the result.
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     /**

@@ -246,7 +246,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                             }
                             playingPosition = 0;
                         }
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -274,7 +274,7 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                             }
                             playingPosition = 0;
                         }
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -413,19 +413,19 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
     }
 
     public void finishLoadMore() {
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
     }
 
     public void finishLoadMoreWithNoMoreData() {
-        refreshLayout.o();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     public void finishRefresh() {
-        refreshLayout.p();
+        refreshLayout.finishRefresh();
     }
 
     public void setRefreshEnabled(boolean enabled) {
-        refreshLayout.F(enabled);
+        refreshLayout.setEnableLoadMore(enabled);
     }
 
     public final long getAutoPlayPosition() {

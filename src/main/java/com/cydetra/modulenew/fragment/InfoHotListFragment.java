@@ -161,7 +161,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
                         if (recyclerView.canScrollVertically(-1)) {//还能再向上滚动,那就说明滚过了
                             recyclerView.scrollToPosition(0);
                         }
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -180,7 +180,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
                         if (recyclerView.canScrollVertically(-1)) {//还能再向上滚动,那就说明滚过了
                             recyclerView.scrollToPosition(0);
                         }
-                        refreshLayout.j();
+                        refreshLayout.autoRefresh();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

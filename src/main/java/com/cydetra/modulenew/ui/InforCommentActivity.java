@@ -187,9 +187,9 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
         rgCommentSwitch.bindItemClickListener();
 
         smartRefreshLayout = (SmartRefreshLayout) findViewByResId(R.id.smartRefreshLayout);
-        smartRefreshLayout.N(createRefreshFooter());
-        smartRefreshLayout.P(createRefreshHeader());
-        smartRefreshLayout.b(true);
+        smartRefreshLayout.setRefreshFooter(createRefreshFooter());
+        smartRefreshLayout.setRefreshHeader(createRefreshHeader());
+        smartRefreshLayout.setEnableAutoLoadMore(true);
 
         setupRefresh();
         enableRefresh(false);
@@ -250,13 +250,13 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
             commentAdapter.notifyDataSetChanged();
             hidePageLoading();
         } else {
-            skeletonScreen = Skeleton.a(replaceView)
-                    .j(R.layout.infor_comment_loading)
-                    .i(1000) //shimmer_duration
-                    .k(true)
-                    .h(com.cydetra.lib_common.R.color.white)
-                    .g(0)
-                    .l();
+            skeletonScreen = Skeleton.bind(replaceView)
+                    .load(R.layout.infor_comment_loading)
+                    .duration(1000) //shimmer_duration
+                    .shimmer(true)
+                    .color(com.cydetra.lib_common.R.color.white)
+                    .angle(0)
+                    .show();
         }
 
         // Reads 0 until the first response when only an id was passed.

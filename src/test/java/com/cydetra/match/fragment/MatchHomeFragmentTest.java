@@ -95,7 +95,7 @@ public class MatchHomeFragmentTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
         ((com.haibin.calendarview.CalendarView) decor.findViewById(R.id.calendarView))
-                .l(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+                .scrollToCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         Screen.findText(decor, "确定").performClick();
         assertEquals(String.format("%tF", day), epl.viewModel.keyword);
         Screen.await(() -> ids(epl.items).equals(List.of(5004, 5005)) ? epl : null);
@@ -103,7 +103,7 @@ public class MatchHomeFragmentTest {
         epl.todayView.performClick(); // four days ahead: nothing upcoming, so the list falls back to the first page before that day
         day.add(Calendar.DAY_OF_MONTH, 2);
         ((com.haibin.calendarview.CalendarView) decor.findViewById(R.id.calendarView))
-                .l(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+                .scrollToCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
         decor.findViewById(R.id.tv_confirm).performClick();
         Screen.await(() -> ids(epl.items).equals(List.of(5002, 5006, 5007, 5003, 5004, 5005)) ? epl : null);
 

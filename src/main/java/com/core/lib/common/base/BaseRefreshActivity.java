@@ -69,29 +69,29 @@ public abstract class BaseRefreshActivity extends SystemBarActivity {
      */
     public void stopRefresh() {
         if (getSmartRefreshLayout() != null) {
-            getSmartRefreshLayout().p();
+            getSmartRefreshLayout().finishRefresh();
         }
     }
 
     public void stopLoadMore() {
         if (getSmartRefreshLayout() != null) {
-            getSmartRefreshLayout().l();
+            getSmartRefreshLayout().finishLoadMore();
         }
     }
 
     public void enableAutoLoadMore(boolean enable) {
         if (getSmartRefreshLayout() != null)
-            getSmartRefreshLayout().s(enable);
+            getSmartRefreshLayout().setEnableAutoLoadMore(enable);
     }
 
     public void enableLoadMore(boolean enable) {
         if (getSmartRefreshLayout() != null)
-            getSmartRefreshLayout().F(enable);
+            getSmartRefreshLayout().setEnableLoadMore(enable);
     }
 
     public void enableRefresh(boolean enabled) {
         if (getSmartRefreshLayout() != null)
-            getSmartRefreshLayout().I(enabled);
+            getSmartRefreshLayout().setEnableRefresh(enabled);
     }
 
     /**

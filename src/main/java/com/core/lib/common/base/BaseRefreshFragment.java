@@ -23,7 +23,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
     public void stopRefresh() {
         // This and the helpers below do nothing while getSmartRefreshLayout returns null.
         if (getSmartRefreshLayout() != null) {
-            getSmartRefreshLayout().p();
+            getSmartRefreshLayout().finishRefresh();
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
      */
     public void enableRefresh(boolean enabled) {
         if (getSmartRefreshLayout() != null)
-            getSmartRefreshLayout().I(enabled);
+            getSmartRefreshLayout().setEnableRefresh(enabled);
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
      */
     public void stopLoadMore() {
         if (getSmartRefreshLayout() != null) {
-            getSmartRefreshLayout().l();
+            getSmartRefreshLayout().finishLoadMore();
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
      */
     public void enableLoadMore(boolean enabled) {
         if (getSmartRefreshLayout() != null)
-            getSmartRefreshLayout().F(enabled);
+            getSmartRefreshLayout().setEnableLoadMore(enabled);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
      */
     public void enableAutoLoadMore(boolean enable) {
         if (getSmartRefreshLayout() != null)
-            getSmartRefreshLayout().b(enable);
+            getSmartRefreshLayout().setEnableAutoLoadMore(enable);
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class BaseRefreshFragment extends BaseFragment {
      */
     public void autoLoadData() {
         if (getSmartRefreshLayout() != null)
-            getSmartRefreshLayout().j();
+            getSmartRefreshLayout().autoRefresh();
     }
 
     /**

@@ -242,11 +242,11 @@ abstract class BaseWebFragment : BaseNavJavaFragment() {
             getProgressBar()?.visibility = View.GONE
 
         getSmartRefreshLayout()?.apply {
-            H(false)
-            G(false)
-            I(false)
-            c(false)
-            F(false)
+            setEnableOverScrollDrag(false)
+            setEnableOverScrollBounce(false)
+            setEnableRefresh(false)
+            setEnableNestedScroll(false)
+            setEnableLoadMore(false)
         }
         setupWebView()
     }

@@ -444,7 +444,7 @@ public class LiveAnimView {
         }
         bigSvgIv.setLoops(1);
         try {
-            svgaParser.s(new URL(bigAnimationUrl), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(new URL(bigAnimationUrl), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     final SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -452,7 +452,7 @@ public class LiveAnimView {
                         return;
                     }
                     bigSvgIv.setImageDrawable(drawable);
-                    bigSvgIv.r();
+                    bigSvgIv.startAnimation();
                 }
 
                 // A parse failure still reports a finish, so bigAnimStartCount drops back and the
@@ -484,7 +484,7 @@ public class LiveAnimView {
                         onAnimFinishListener.animFinish();
                     }
                     if (bigSvgIv != null) {
-                        bigSvgIv.v(true);
+                        bigSvgIv.stopAnimation(true);
                     }
                 }
             });
@@ -782,11 +782,11 @@ public class LiveAnimView {
         SVGAVideoEntity videoBarItem = svgEntityMap.get(svgPath);
         if (videoBarItem != null) {
             ivMountBar.setImageDrawable(new SVGADrawable(videoBarItem));
-            ivMountBar.r();
+            ivMountBar.startAnimation();
         } else {
             if (svgaParser != null) {
                 try {
-                    svgaParser.n(svgPath, new SVGAParser.ParseCompletion() {
+                    svgaParser.decodeFromAssets(svgPath, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             svgEntityMap.put(svgPath, videoItem);
@@ -795,7 +795,7 @@ public class LiveAnimView {
                             }
                             final SVGADrawable drawable = new SVGADrawable(videoItem);
                             ivMountBar.setImageDrawable(drawable);
-                            ivMountBar.r();
+                            ivMountBar.startAnimation();
                         }
 
                         @Override
@@ -812,7 +812,7 @@ public class LiveAnimView {
                         @Override
                         public void onFinished() {
                             if (ivMountBar != null) {
-                                ivMountBar.v(true);
+                                ivMountBar.stopAnimation(true);
                             }
                         }
 
@@ -837,10 +837,10 @@ public class LiveAnimView {
         SVGAVideoEntity cachedEntity = svgEntityMap.get(url);
         if (cachedEntity != null) {
             ivMount.setImageDrawable(new SVGADrawable(cachedEntity));
-            ivMount.r();
+            ivMount.startAnimation();
         } else if (svgaParser != null && !TextUtils.isEmpty(url) && (url.endsWith(".svg") || url.endsWith(".svga"))) {
             try {
-                svgaParser.s(new URL(url), new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         svgEntityMap.put(url, videoItem);
@@ -849,7 +849,7 @@ public class LiveAnimView {
                         }
                         final SVGADrawable drawable = new SVGADrawable(videoItem);
                         ivMount.setImageDrawable(drawable);
-                        ivMount.r();
+                        ivMount.startAnimation();
                     }
 
                     @Override
@@ -868,7 +868,7 @@ public class LiveAnimView {
                         if (ivMount == null) {
                             return;
                         }
-                        ivMount.v(true);
+                        ivMount.stopAnimation(true);
                     }
                 });
             } catch (Exception e) {
@@ -1355,10 +1355,10 @@ public class LiveAnimView {
         SVGAImageView ivMount = childAt.findViewById(R.id.iv_anim_mount);
         SVGAImageView ivMountBar = childAt.findViewById(R.id.iv_anim_mount_bar);
         if (ivMount != null) {
-            ivMount.v(true);
+            ivMount.stopAnimation(true);
         }
         if (ivMountBar != null) {
-            ivMountBar.v(true);
+            ivMountBar.stopAnimation(true);
         }
     }
 
@@ -1654,8 +1654,8 @@ public class LiveAnimView {
         };
 
         //初始化SVGAParser
-        svgaParser = SVGAParser.h.b();
-        SVGAParser.h.b().w(AppContext.getContext());
+        svgaParser = SVGAParser.Companion.shareParser();
+        SVGAParser.Companion.shareParser().init(AppContext.getContext());
 
         initDone = true;
     }

@@ -70,7 +70,7 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
         maxYear = c.get(Calendar.YEAR);
         maxYearMonth = c.get(Calendar.MONTH) + 1;
         maxYearDay = c.get(Calendar.DAY_OF_MONTH);
-        calendarView.r(minYear, minYearMonth, minYearDay,
+        calendarView.setRange(minYear, minYearMonth, minYearDay,
                 maxYear, maxYearMonth, maxYearDay);
     }
 
@@ -87,9 +87,9 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
             }
             dismiss();
         } else if (v.getId() == R.id.iv_left) {
-            calendarView.q(true);
+            calendarView.scrollToPre(true);
         } else if (v.getId() == R.id.iv_right) {
-            calendarView.p(true);
+            calendarView.scrollToNext(true);
         }
     }
 
@@ -119,10 +119,10 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
             public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
                 // A selection overwrites any date from setSpecialDate. These fields are what
                 // confirm reports.
-                day = calendar.d();
-                month = calendar.f();
-                year = calendar.l();
-                week = calendar.k();
+                day = calendar.getDay();
+                month = calendar.getMonth();
+                year = calendar.getYear();
+                week = calendar.getWeek();
                 tv_current.setText(year + "年" + month + "月" + day + "日  " + TimeUtils.getWeekdayName(week));
                 tv_year_month.setText(year + "年" + month + "月");
             }
@@ -131,9 +131,9 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
             public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
-                final int cDay = calendar.d();
-                final int cMonth = calendar.f();
-                final int cYear = calendar.l();
+                final int cDay = calendar.getDay();
+                final int cMonth = calendar.getMonth();
+                final int cYear = calendar.getYear();
                 // Only days inside the boundary months are blocked here. With a minimum day of 15,
                 // day 10 of that month is blocked, but any day of the month before passes this
                 // check.
@@ -152,9 +152,9 @@ public class CalendarDialog extends CenterPopupView implements View.OnClickListe
         });
         //未指定日期
         if (year == 0) {
-            calendarView.n();
+            calendarView.scrollToCurrent();
         } else {
-            calendarView.l(year, month, day);
+            calendarView.scrollToCalendar(year, month, day);
         }
     }
 
