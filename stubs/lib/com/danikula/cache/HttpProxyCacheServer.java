@@ -1,6 +1,6 @@
-// Stand-in for AndroidVideoCache (com.danikula.cache.HttpProxyCacheServer): j(url) gives the cached copy of a url as a file
+// Stand-in for AndroidVideoCache (com.danikula.cache.HttpProxyCacheServer): getProxyUrl(url) gives the cached copy of a url as a file
 // uri when it is complete; otherwise it starts caching the url in the background and gives the url itself. The cache folder
-// is trimmed by its disk usage policy. Builder: c(..) sets the maximum size and a() builds, as the app calls them.
+// is trimmed by its disk usage policy. Builder: maxCacheSize(..) sets the maximum size and build() builds.
 package com.danikula.cache;
 
 import android.content.Context;
@@ -34,8 +34,8 @@ public class HttpProxyCacheServer {
         diskUsage = builder.diskUsage;
     }
 
-    public String j(String url) {
-        File file = new File(cacheRoot, nameGenerator.a(url));
+    public String getProxyUrl(String url) {
+        File file = new File(cacheRoot, nameGenerator.generate(url));
         if (file.exists()) {
             diskUsage.touch(file);
             return Uri.fromFile(file).toString();
@@ -76,12 +76,12 @@ public class HttpProxyCacheServer {
         }
 
         /** Sets the maximum total size of the cache in bytes. */
-        public Builder c(long maxSize) {
+        public Builder maxCacheSize(long maxSize) {
             diskUsage = new TotalSizeLruDiskUsage(maxSize);
             return this;
         }
 
-        public HttpProxyCacheServer a() {
+        public HttpProxyCacheServer build() {
             return new HttpProxyCacheServer(this);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidVideoCache (com.danikula.cache.ProxyCacheUtils): d(..) is the MD5 hex of a string.
+// Stand-in for AndroidVideoCache (com.danikula.cache.ProxyCacheUtils): computeMD5(..) is the MD5 hex of a string.
 package com.danikula.cache;
 
 import java.nio.charset.StandardCharsets;
@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class ProxyCacheUtils {
-    public static String d(String value) {
+    public static String computeMD5(String value) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

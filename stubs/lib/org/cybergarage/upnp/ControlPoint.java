@@ -1,8 +1,7 @@
 // Stand-in for CyberLink UPnP (org.cybergarage.upnp.ControlPoint): a UPnP control point limited to this machine. A search
 // sends an SSDP M-SEARCH to the loopback address, reads each answering device's description (only from loopback hosts) and
 // reports new devices; subscriptions use GENA SUBSCRIBE/UNSUBSCRIBE with a loopback callback server that passes each
-// NOTIFY's properties to the event listeners. Short names as the app calls them: R() start, T() stop, I() search,
-// d(..)/e(..) add listeners, U(service) subscribe, Z(service) unsubscribe.
+// NOTIFY's properties to the event listeners.
 package org.cybergarage.upnp;
 
 import org.cybergarage.upnp.device.DeviceChangeListener;
@@ -39,15 +38,15 @@ public class ControlPoint {
     private final List<Service> subscribed = new CopyOnWriteArrayList<>();
     private volatile ServerSocket eventServer;
 
-    public void d(DeviceChangeListener listener) {
+    public void addDeviceChangeListener(DeviceChangeListener listener) {
         deviceListeners.add(listener);
     }
 
-    public void e(EventListener listener) {
+    public void addEventListener(EventListener listener) {
         eventListeners.add(listener);
     }
 
-    public boolean R() {
+    public boolean start() {
         try {
             ServerSocket server = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
             eventServer = server;
@@ -55,13 +54,13 @@ public class ControlPoint {
         } catch (Exception e) {
             return false;
         }
-        I();
+        search();
         return true;
     }
 
-    public void T() {
+    public void stop() {
         for (Service service : subscribed) {
-            Z(service);
+            unsubscribe(service);
         }
         ServerSocket server = eventServer;
         eventServer = null;
@@ -75,18 +74,18 @@ public class ControlPoint {
             devices.clear();
         }
         for (Device device : gone) {
-            for (DeviceChangeListener l : deviceListeners) l.a(device);
+            for (DeviceChangeListener l : deviceListeners) l.deviceRemoved(device);
         }
     }
 
-    public void I() {
+    public void search() {
         if (eventServer == null) {
             return;
         }
-        new Thread(this::search, "upnp-search").start();
+        new Thread(this::sendSearch, "upnp-search").start();
     }
 
-    private void search() {
+    private void sendSearch() {
         String request = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 1\r\n"
                 + "ST: urn:schemas-upnp-org:device:MediaRenderer:1\r\n\r\n";
         try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
@@ -125,12 +124,12 @@ public class ControlPoint {
                 if (udn.isEmpty() || devices.containsKey(udn)) return;
                 devices.put(udn, found);
             }
-            for (DeviceChangeListener l : deviceListeners) l.b(found);
+            for (DeviceChangeListener l : deviceListeners) l.deviceAdded(found);
         } catch (Exception ignored) {
         }
     }
 
-    public boolean U(Service service) {
+    public boolean subscribe(Service service) {
         Map<String, String> reply = request("SUBSCRIBE", service.eventSubURL, "CALLBACK: <http://127.0.0.1:"
                 + (eventServer == null ? 0 : eventServer.getLocalPort()) + "/evt>\r\nNT: upnp:event\r\nTIMEOUT: Second-1800\r\n");
         if (reply == null || reply.get("sid") == null) {
@@ -141,7 +140,7 @@ public class ControlPoint {
         return true;
     }
 
-    public boolean Z(Service service) {
+    public boolean unsubscribe(Service service) {
         if (service.sid == null) {
             return false;
         }
@@ -201,7 +200,7 @@ public class ControlPoint {
         for (int i = 0; i < properties.getLength(); i++) {
             for (Node v = properties.item(i).getFirstChild(); v != null; v = v.getNextSibling()) {
                 if (v.getNodeType() == Node.ELEMENT_NODE) {
-                    for (EventListener l : eventListeners) l.a(sid, seq, v.getNodeName(), v.getTextContent());
+                    for (EventListener l : eventListeners) l.eventNotifyReceived(sid, seq, v.getNodeName(), v.getTextContent());
                 }
             }
         }

@@ -1,5 +1,5 @@
-// Stand-in for CyberLink UPnP (org.cybergarage.upnp.Device): a device read from its description; Z() is its UDN and R(type)
-// its service of that type, B() its friendly name, as the app calls them.
+// Stand-in for CyberLink UPnP (org.cybergarage.upnp.Device): a device read from its description; getUDN() is its UDN and
+// getService(type) its service of that type, getFriendlyName() its friendly name.
 package org.cybergarage.upnp;
 
 import java.util.List;
@@ -15,15 +15,15 @@ public class Device {
         this.services = services;
     }
 
-    public String Z() {
+    public String getUDN() {
         return udn;
     }
 
-    public String B() {
+    public String getFriendlyName() {
         return friendlyName;
     }
 
-    public Service R(String serviceType) {
+    public Service getService(String serviceType) {
         for (Service service : services) {
             if (service.serviceType.equals(serviceType)) {
                 return service;

@@ -1,7 +1,6 @@
-// Stand-in for AndroidVideoCache (com.danikula.cache.file.FileNameGenerator): names the cache file of a url; a(..) as the app
-// implements it.
+// Stand-in for AndroidVideoCache (com.danikula.cache.file.FileNameGenerator): names the cache file of a url (generate).
 package com.danikula.cache.file;
 
 public interface FileNameGenerator {
-    String a(String url);
+    String generate(String url);
 }

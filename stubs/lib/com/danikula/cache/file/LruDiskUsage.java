@@ -1,5 +1,5 @@
 // Stand-in for AndroidVideoCache (com.danikula.cache.file.LruDiskUsage): marks a cache file as used and deletes the least
-// recently used files of its folder while b(..) (as the app implements it) says the cache is over its limit.
+// recently used files of its folder while accept(..) says the cache is over its limit.
 package com.danikula.cache.file;
 
 import java.io.File;
@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 public abstract class LruDiskUsage {
-    public abstract boolean b(File file, long totalSize, int totalCount);
+    public abstract boolean accept(File file, long totalSize, int totalCount);
 
     public void touch(File file) {
         file.setLastModified(System.currentTimeMillis());
@@ -22,7 +22,7 @@ public abstract class LruDiskUsage {
         }
         int totalCount = files.length;
         for (File f : files) {
-            if (b(f, totalSize, totalCount) || f.equals(file)) {
+            if (accept(f, totalSize, totalCount) || f.equals(file)) {
                 continue;
             }
             long length = f.length();

@@ -1,5 +1,5 @@
-// Stand-in for Matisse (com.zhihu.matisse.engine.ImageEngine): how the picker loads images, under the short names the app
-// implements: a/b load an image or a GIF resized, c/d load a square thumbnail or GIF thumbnail with a placeholder.
+// Stand-in for Matisse (com.zhihu.matisse.engine.ImageEngine): how the picker loads images: loadImage/loadGifImage load an image
+// or a GIF resized, loadThumbnail/loadGifThumbnail a square thumbnail or GIF thumbnail with a placeholder.
 package com.zhihu.matisse.engine;
 
 import android.content.Context;
@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 public interface ImageEngine {
-    void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+    void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 
-    void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+    void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 
-    void c(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+    void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
 
-    void d(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+    void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
 }

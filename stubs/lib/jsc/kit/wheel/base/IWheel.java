@@ -1,6 +1,6 @@
-// Stand-in for the wheel picker library (jsc.kit.wheel.base.IWheel): an item a wheel shows; a() gives its display text.
+// Stand-in for the wheel picker library (jsc.kit.wheel.base.IWheel): an item a wheel shows; getShowText() gives its display text.
 package jsc.kit.wheel.base;
 
 public interface IWheel {
-    String a();
+    String getShowText();
 }

@@ -1,11 +1,11 @@
-// Stand-in for CyberLink UPnP (org.cybergarage.upnp.device.DeviceChangeListener): a(..) a device left, b(..) a device
-// was found, as the app implements them.
+// Stand-in for CyberLink UPnP (org.cybergarage.upnp.device.DeviceChangeListener): deviceRemoved(..) a device left,
+// deviceAdded(..) a device was found.
 package org.cybergarage.upnp.device;
 
 import org.cybergarage.upnp.Device;
 
 public interface DeviceChangeListener {
-    void a(Device device);
+    void deviceRemoved(Device device);
 
-    void b(Device device);
+    void deviceAdded(Device device);
 }

@@ -15,7 +15,7 @@ public class InfoPlayInfoCache extends InfoPlayInfo {
         if (null!=item && item instanceof InfoNews) {
             InfoNews infoNews = (InfoNews) item;
 
-            return ProxyVideoCacheManager.getProxy(AppUtils.getContext()).j(infoNews.getPlayUrl());
+            return ProxyVideoCacheManager.getProxy(AppUtils.getContext()).getProxyUrl(infoNews.getPlayUrl());
         }
         return "";
     }

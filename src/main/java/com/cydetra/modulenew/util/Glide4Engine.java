@@ -17,7 +17,7 @@ import com.zhihu.matisse.engine.ImageEngine;
 public class Glide4Engine implements ImageEngine {
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .load(uri)
                 .apply(new RequestOptions()
@@ -29,7 +29,7 @@ public class Glide4Engine implements ImageEngine {
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asGif()
                 .load(uri)
@@ -42,7 +42,7 @@ public class Glide4Engine implements ImageEngine {
     }
 
     @Override
-    public void c(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         // asBitmap shows only the first frame of animated sources, which keeps thumbnails static.
         Glide.with(context)
                 .asBitmap()
@@ -56,7 +56,7 @@ public class Glide4Engine implements ImageEngine {
     }
 
     @Override
-    public void d(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri)

@@ -30,7 +30,7 @@ public class ProxyVideoCacheManager {
 
     public static HttpProxyCacheServer buildProxy(Context context) {
         return new HttpProxyCacheServer.Builder(context)
-                .c(CACHE_MAX_BYTES) // 最大缓存 512 MB
-                .a(); // 返回一个HttpProxyCacheServer
+                .maxCacheSize(CACHE_MAX_BYTES) // 最大缓存 512 MB
+                .build(); // 返回一个HttpProxyCacheServer
     }
 }

@@ -14,9 +14,9 @@ public class Md5FileNameGenerator implements FileNameGenerator {
     }
 
     @Override
-    public String a(String url) {
+    public String generate(String url) {
         String extension = getExtension(url);
-        String name = ProxyCacheUtils.d(url);
+        String name = ProxyCacheUtils.computeMD5(url);
         return TextUtils.isEmpty(extension) ? name : name + "." + extension;
     }
 

@@ -11,7 +11,7 @@ public class TotalCountLruDiskUsage extends LruDiskUsage {
     public int maxCount;
 
     @Override
-    public boolean b(File file, long totalSize, int totalCount) {
+    public boolean accept(File file, long totalSize, int totalCount) {
         // The cache is within limit while the file count stays at or below maxCount.
         return totalCount <= maxCount;
     }

@@ -19,7 +19,7 @@ public class TotalSizeLruDiskUsage extends LruDiskUsage {
     }
 
     @Override
-    public boolean b(File file, long totalSize, int totalCount) {
+    public boolean accept(File file, long totalSize, int totalCount) {
         // A total exactly equal to maxSize is still within limit.
         return totalSize <= maxSize;
     }

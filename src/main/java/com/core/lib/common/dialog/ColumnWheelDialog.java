@@ -55,7 +55,7 @@ public class ColumnWheelDialog<T extends IWheel> extends Dialog {
     public void setItems(T[] items) {
         this.items = items;
         String[] labels = new String[items.length];
-        for (int i = 0; i < items.length; i++) labels[i] = items[i].a();
+        for (int i = 0; i < items.length; i++) labels[i] = items[i].getShowText();
         picker.setDisplayedValues(null);
         picker.setMinValue(0);
         picker.setMaxValue(Math.max(0, items.length - 1));

@@ -11,7 +11,7 @@ public class StringWheel implements IWheel {
     }
 
     @Override
-    public String a() {
+    public String getShowText() {
         return toDisplayText();
     }
 

@@ -31,7 +31,7 @@ public class CastDeviceRcvAdapter extends BaseQuickAdapter<CastDevice, BaseViewH
         TextView textView = helper.getView(R.id.tv_device_name);
         ImageView connectStatus = helper.getView(R.id.iv_loading);
         ImageView icon = helper.getView(R.id.iv_icon);
-        textView.setText(item.getDevice().B());
+        textView.setText(item.getDevice().getFriendlyName());
 
         // State codes shared with DeviceListDialog: 1 connecting, 2 casting, anything else
         // available.

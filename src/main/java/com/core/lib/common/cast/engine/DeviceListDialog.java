@@ -66,7 +66,7 @@ public class DeviceListDialog extends BaseDialogFragment {
             // Only the first device whose Z() matches, ignoring case, takes the new state code.
             if (device == null || devices == null) return;
             for (CastDevice dev : devices) {
-                if (dev.getDevice() != null && dev.getDevice().Z().equalsIgnoreCase(device.Z())) {
+                if (dev.getDevice() != null && dev.getDevice().getUDN().equalsIgnoreCase(device.getUDN())) {
                     dev.setConnectState(state);
                     refreshDeviceListOf(DeviceListDialog.this);
                     break;
@@ -144,7 +144,7 @@ public class DeviceListDialog extends BaseDialogFragment {
 
             // Only the manager's current device can start as casting; it gets 2 when connected and
             // the same media, else 0.
-            if (currentDevice != null && device.Z().equalsIgnoreCase(currentDevice.Z())) {
+            if (currentDevice != null && device.getUDN().equalsIgnoreCase(currentDevice.getUDN())) {
                 boolean isConnected = DlnaManager.getInstance().isConnected();
                 boolean isCurrentUrl = DlnaManager.getInstance().isCurrentUrl(mediaTitle);
                 Logan.info("0xDLNA/Dialog", "isConnected=" + isConnected + "/" + "isSame=" + isCurrentUrl);
@@ -418,7 +418,7 @@ public class DeviceListDialog extends BaseDialogFragment {
             for (Device device : DlnaManager.getInstance().getDevices()) {
                 CastDevice castDevice = new CastDevice(device);
                 for (CastDevice prev : previous) {
-                    if (prev != null && prev.getDevice() != null && prev.getDevice().Z().equalsIgnoreCase(device.Z())) {
+                    if (prev != null && prev.getDevice() != null && prev.getDevice().getUDN().equalsIgnoreCase(device.getUDN())) {
                         castDevice.setConnectState(prev.getConnectState());
                         break;
                     }

@@ -46,24 +46,24 @@ public class DlnaManager {
     private DlnaManager(){
         controlPoint = new ControlPoint();
 
-        controlPoint.d(new DeviceChangeListener() {
+        controlPoint.addDeviceChangeListener(new DeviceChangeListener() {
             @Override
-            public void a(Device d) {
+            public void deviceRemoved(Device d) {
                 //d 移除
                 removeDevice(d);
-                Logan.info("0xDLNA/Remove", "UUID=" + d.Z());
+                Logan.info("0xDLNA/Remove", "UUID=" + d.getUDN());
             }
 
             @Override
-            public void b(Device d) {
+            public void deviceAdded(Device d) {
                 //d 增加
                 addDevice(d);
-                Logan.info("0xDLNA/add", "UUID=" + d.Z());
+                Logan.info("0xDLNA/add", "UUID=" + d.getUDN());
             }
         });
-        controlPoint.e(new EventListener() {
+        controlPoint.addEventListener(new EventListener() {
             @Override
-            public void a(String s, long l, String s1, String value) {
+            public void eventNotifyReceived(String s, long l, String s1, String value) {
                 // Only an event whose value contains val="STOPPED" counts as the end of playback;
                 // every other event is ignored. It marks the manager disconnected and reports
                 // state 0 for the current device.
@@ -114,11 +114,11 @@ public class DlnaManager {
         try {
             if (controlPoint != null) {
                 if (!searching) {
-                    controlPoint.T();
-                    searching =  controlPoint.R();
+                    controlPoint.stop();
+                    searching =  controlPoint.start();
                     Logan.info("0xDLNA/search0", "isStarted=" + searching);
                 } else {
-                    controlPoint.I();
+                    controlPoint.search();
                     Logan.info("0xDLNA/search0", "search()");
                 }
             }
@@ -133,11 +133,11 @@ public class DlnaManager {
 
     private void playOnDevice(Device device, String url, String title) {
         //判断是否切换设备
-        if (currentDevice != null && !DefaultV.defaultString(device.Z()).equals(currentDevice.Z())) {
+        if (currentDevice != null && !DefaultV.defaultString(device.getUDN()).equals(currentDevice.getUDN())) {
             if (currentDevice != null) {
-                Service service = currentDevice.R("urn:schemas-upnp-org:service:AVTransport:1");
+                Service service = currentDevice.getService("urn:schemas-upnp-org:service:AVTransport:1");
                 if (controlPoint != null && service != null) {
-                    controlPoint.Z(service);
+                    controlPoint.unsubscribe(service);
                 }
             }
             stopDevice(currentDevice);
@@ -149,9 +149,9 @@ public class DlnaManager {
         if (result) {
             //直接播放
             if (device != null) {
-                Service service = device.R("urn:schemas-upnp-org:service:AVTransport:1");
+                Service service = device.getService("urn:schemas-upnp-org:service:AVTransport:1");
                 if (controlPoint != null && service != null) {
-                    controlPoint.U(service);
+                    controlPoint.subscribe(service);
                 }
             }
 
@@ -188,7 +188,7 @@ public class DlnaManager {
         try {
             if (controlPoint != null) {
                 searching = false;
-                controlPoint.T();
+                controlPoint.stop();
                 Logan.info("0xDLNA/search0", "stopSearchDevice()");
             }
         }catch (Exception e) {
@@ -236,8 +236,8 @@ public class DlnaManager {
         if (DLNAUtil.isValidDevice(device) && devices != null) {
             int size = devices.size();
             for (int i = 0; i < size; i++) {
-                String udn = devices.get(i).Z();
-                if (device.Z().equalsIgnoreCase(udn)) {
+                String udn = devices.get(i).getUDN();
+                if (device.getUDN().equalsIgnoreCase(udn)) {
                     return;
                 }
             }
@@ -256,10 +256,10 @@ public class DlnaManager {
         if (DLNAUtil.isValidDevice(device) && devices != null) {
             int size = devices.size();
             for (int i = 0; i < size; i++) {
-                String udn = devices.get(i).Z();
-                if (device.Z().equalsIgnoreCase(udn)) {
+                String udn = devices.get(i).getUDN();
+                if (device.getUDN().equalsIgnoreCase(udn)) {
                     Device remove = devices.remove(i);
-                    if (currentDevice != null && currentDevice.Z().equalsIgnoreCase(remove.Z())) {
+                    if (currentDevice != null && currentDevice.getUDN().equalsIgnoreCase(remove.getUDN())) {
                         currentDevice = null;
                         connected = false;
                         //当前设备已移除，通知连接已经断开。

@@ -18,19 +18,19 @@ public class MultiPointController {
 
     public boolean play(Device device, String url) {
         if (!DLNAUtil.isValidDevice(device) || url == null) return false;
-        Service avTransport = device.R(DLNAUtil.AV_TRANSPORT);
+        Service avTransport = device.getService(DLNAUtil.AV_TRANSPORT);
         String uri = url.replace("&", "&amp;").replace("<", "&lt;");
         return invoke(avTransport, "SetAVTransportURI", "<CurrentURI>" + uri + "</CurrentURI><CurrentURIMetaData></CurrentURIMetaData>")
                 && invoke(avTransport, "Play", "<Speed>1</Speed>");
     }
 
     public boolean stop(Device device) {
-        return DLNAUtil.isValidDevice(device) && invoke(device.R(DLNAUtil.AV_TRANSPORT), "Stop", "");
+        return DLNAUtil.isValidDevice(device) && invoke(device.getService(DLNAUtil.AV_TRANSPORT), "Stop", "");
     }
 
     public boolean setVolume(Device device, int volume) {
         if (device == null || volume < 0 || volume > 100) return false;
-        return invoke(device.R(RENDERING_CONTROL), "SetVolume", "<Channel>Master</Channel><DesiredVolume>" + volume + "</DesiredVolume>");
+        return invoke(device.getService(RENDERING_CONTROL), "SetVolume", "<Channel>Master</Channel><DesiredVolume>" + volume + "</DesiredVolume>");
     }
 
     /** Posts one action of the service's type to its control url; true on HTTP 200. */

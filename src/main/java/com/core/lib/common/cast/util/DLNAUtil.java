@@ -12,6 +12,6 @@ public final class DLNAUtil {
 
     /** A device can play media when it offers the AVTransport service. */
     public static boolean isValidDevice(Device device) {
-        return device != null && device.R(AV_TRANSPORT) != null;
+        return device != null && device.getService(AV_TRANSPORT) != null;
     }
 }
