@@ -35,7 +35,7 @@ public class AnchorVideoController extends StandardVideoController {
             // Failures resolving or handing over the Activity are only printed, so a double tap
             // never throws.
             try {
-                Activity activity = PlayerUtils.k(getContext());
+                Activity activity = PlayerUtils.scanForActivity(getContext());
                 a.n(activity);
             }
             catch (Exception exception) {

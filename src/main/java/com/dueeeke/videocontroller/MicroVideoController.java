@@ -118,7 +118,7 @@ public class MicroVideoController extends BaseVideoController implements View.On
         super.n(direction, preOrientation);
         // Both sides get the same margin; landscape adds preOrientation to each side, e.g. margin
         // 72 and preOrientation 40 give 112 left and right.
-        int margin = PlayerUtils.a(getContext(), 24.0F);
+        int margin = PlayerUtils.dp2px(getContext(), 24.0F);
         if (direction == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // The cast requires lockView to sit in a FrameLayout.
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) lockView.getLayoutParams();

@@ -203,7 +203,7 @@ public class NewsVideoController extends GestureVideoController implements View.
     public void n(int orientation, int preOrientation) {
         super.n(orientation, preOrientation);
 
-        int margin = PlayerUtils.a(getContext(), 24.0F);
+        int margin = PlayerUtils.dp2px(getContext(), 24.0F);
         // Portrait and reverse landscape use the plain margin; landscape adds preOrientation to
         // both sides.
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {

@@ -1002,7 +1002,7 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
         }
         startPrepare(true);
         mSuperPlayer.reStart();
-        VideoPlayObservable.a().a(this);
+        VideoPlayObservable.getInstance().notifyStart(this);
     }
 
     public void resetPlayer() {
@@ -1092,7 +1092,7 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
             mIsMute = isMute;
             mSuperPlayer.setMute(isMute);
             if (observable != null) {
-                observable.b(isMute);
+                observable.notifyMute(isMute);
             }
         }
     }
@@ -1266,7 +1266,7 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
             if (mAudioFocusHelper != null) {
                 mAudioFocusHelper.requestFocus();
             }
-            VideoPlayObservable.a().a(this);
+            VideoPlayObservable.getInstance().notifyStart(this);
         }
     }
 

@@ -17,7 +17,7 @@ public class GestureView extends BaseComponent implements IGestureComponent {
     }
 
     @Override
-    public void h() {
+    public void onStartSlide() {
         if (mControlWrapper != null) {
             mControlWrapper.i();
         }
@@ -25,22 +25,22 @@ public class GestureView extends BaseComponent implements IGestureComponent {
     }
 
     @Override
-    public void b(int slidePosition, int currentPosition, int duration) {
-        mText.setText((slidePosition >= currentPosition ? "▶▶ " : "◀◀ ") + PlayerUtils.m(slidePosition) + "/" + PlayerUtils.m(duration));
+    public void onPositionChange(int slidePosition, int currentPosition, int duration) {
+        mText.setText((slidePosition >= currentPosition ? "▶▶ " : "◀◀ ") + PlayerUtils.stringForTime(slidePosition) + "/" + PlayerUtils.stringForTime(duration));
     }
 
     @Override
-    public void d(int percent) {
+    public void onBrightnessChange(int percent) {
         mText.setText("亮度 " + percent + "%");
     }
 
     @Override
-    public void e(int percent) {
+    public void onVolumeChange(int percent) {
         mText.setText("音量 " + percent + "%");
     }
 
     @Override
-    public void c() {
+    public void onStopSlide() {
         setVisibility(GONE);
     }
 

@@ -250,7 +250,7 @@ public abstract class BaseVideoController extends FrameLayout {
 
     /** Whether to warn before playing on a mobile network. */
     public boolean G() {
-        return PlayerUtils.d(getContext()) == PlayerUtils.NETWORK_MOBILE && !DKVideoViewManager.instance().playOnMobileNetwork();
+        return PlayerUtils.getNetworkType(getContext()) == PlayerUtils.NETWORK_MOBILE && !DKVideoViewManager.instance().playOnMobileNetwork();
     }
 
     public void setEnableOrientation(boolean enableOrientation) {

@@ -59,7 +59,7 @@ public abstract class GestureVideoController extends BaseVideoController
             mSwipe = 0;
             for (IControlComponent component : mControlComponents.keySet()) {
                 if (component instanceof IGestureComponent) {
-                    ((IGestureComponent) component).c();
+                    ((IGestureComponent) component).onStopSlide();
                 }
             }
         }
@@ -107,7 +107,7 @@ public abstract class GestureVideoController extends BaseVideoController
             }
             for (IControlComponent component : mControlComponents.keySet()) {
                 if (component instanceof IGestureComponent) {
-                    ((IGestureComponent) component).h();
+                    ((IGestureComponent) component).onStartSlide();
                 }
             }
         }
@@ -117,7 +117,7 @@ public abstract class GestureVideoController extends BaseVideoController
             if (mSwipe == 1) {
                 int duration = (int) a.getDuration(), position = (int) a.getCurrentPosition();
                 mSeekPosition = (int) Math.max(0, Math.min(duration, position + dx / getWidth() * 120000));
-                gesture.b(mSeekPosition, position, duration);
+                gesture.onPositionChange(mSeekPosition, position, duration);
             } else if (mSwipe == 2) {
                 float brightness = Math.max(0.01f, Math.min(1f, mStartBrightness + dy / getHeight()));
                 Activity activity = PlayerUtils.scanForActivity(getContext());
@@ -126,12 +126,12 @@ public abstract class GestureVideoController extends BaseVideoController
                     lp.screenBrightness = brightness;
                     activity.getWindow().setAttributes(lp);
                 }
-                gesture.d((int) (brightness * 100));
+                gesture.onBrightnessChange((int) (brightness * 100));
             } else if (mAudioManager != null) {
                 int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 int volume = (int) Math.max(0, Math.min(max, mStartVolume + dy / getHeight() * max));
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-                gesture.e(max == 0 ? 0 : volume * 100 / max);
+                gesture.onVolumeChange(max == 0 ? 0 : volume * 100 / max);
             }
         }
         return true;

@@ -1,15 +1,15 @@
-// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.controller.IGestureComponent): a component told of swipe gestures,
-// under the short names the app implements: h() slide starts, b(..) seek position, d(..) brightness, e(..) volume, c() ends.
+// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.controller.IGestureComponent): a component told of swipe gestures:
+// onStartSlide(), onPositionChange(..) seek position, onBrightnessChange(..), onVolumeChange(..), onStopSlide().
 package com.dueeeke.videoplayer.controller;
 
 public interface IGestureComponent extends IControlComponent {
-    void h();
+    void onStartSlide();
 
-    void b(int slidePosition, int currentPosition, int duration);
+    void onPositionChange(int slidePosition, int currentPosition, int duration);
 
-    void d(int percent);
+    void onBrightnessChange(int percent);
 
-    void e(int percent);
+    void onVolumeChange(int percent);
 
-    void c();
+    void onStopSlide();
 }

@@ -1,4 +1,4 @@
-// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory): selects the exo decoder; a() and create() make one.
+// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory): selects the exo decoder; create() makes one.
 package com.dueeeke.videoplayer.exo;
 
 import com.dueeeke.videoplayer.player.PlayerFactory;
@@ -6,10 +6,6 @@ import com.dueeeke.videoplayer.player.PlayerFactory;
 public class ExoMediaPlayerFactory extends PlayerFactory {
     public static ExoMediaPlayerFactory create() {
         return new ExoMediaPlayerFactory();
-    }
-
-    public static ExoMediaPlayerFactory a() {
-        return create();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.ijk.IjkPlayerFactory): selects the ijk decoder; a() and create() make one.
+// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.ijk.IjkPlayerFactory): selects the ijk decoder; create() makes one.
 package com.dueeeke.videoplayer.ijk;
 
 import com.dueeeke.videoplayer.player.PlayerFactory;
@@ -6,10 +6,6 @@ import com.dueeeke.videoplayer.player.PlayerFactory;
 public class IjkPlayerFactory extends PlayerFactory {
     public static IjkPlayerFactory create() {
         return new IjkPlayerFactory();
-    }
-
-    public static IjkPlayerFactory a() {
-        return create();
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for this app's DKVideoPlayer fork (com.dueeeke.videoplayer.observable.VideoObservable): the observers of one player;
-// b(..) reports a mute change and a(..) a definition change to all of them.
+// notifyMute(..) reports a mute change and notifyDefinitionChange(..) a definition change to all of them.
 package com.dueeeke.videoplayer.observable;
 
 import java.util.List;
@@ -14,13 +14,13 @@ public class VideoObservable {
         }
     }
 
-    public void b(boolean isMute) {
+    public void notifyMute(boolean isMute) {
         for (VideoObserver<?> observer : observers) {
             observer.onMute(isMute);
         }
     }
 
-    public void a(String definition) {
+    public void notifyDefinitionChange(String definition) {
         for (VideoObserver<?> observer : observers) {
             observer.onDefinitionChange(definition);
         }

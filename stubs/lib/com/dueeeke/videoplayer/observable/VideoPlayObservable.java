@@ -1,5 +1,6 @@
 // Stand-in for this app's DKVideoPlayer fork (com.dueeeke.videoplayer.observable.VideoPlayObservable): app-wide notice of which
-// player view started playing. a() is the shared instance and a(view) the notice; b(..)/c(..) add and remove an observer.
+// player view started playing. getInstance() is the shared instance and notifyStart(view)
+// the notice; addObserver(..)/removeObserver(..) add and remove an observer.
 package com.dueeeke.videoplayer.observable;
 
 import android.view.View;
@@ -11,21 +12,21 @@ public class VideoPlayObservable {
     private static final VideoPlayObservable INSTANCE = new VideoPlayObservable();
     private final List<VideoObserver<View>> observers = new CopyOnWriteArrayList<>();
 
-    public static VideoPlayObservable a() {
+    public static VideoPlayObservable getInstance() {
         return INSTANCE;
     }
 
-    public static void b(VideoObserver<View> observer) {
+    public static void addObserver(VideoObserver<View> observer) {
         if (observer != null && !INSTANCE.observers.contains(observer)) {
             INSTANCE.observers.add(observer);
         }
     }
 
-    public static void c(VideoObserver<View> observer) {
+    public static void removeObserver(VideoObserver<View> observer) {
         INSTANCE.observers.remove(observer);
     }
 
-    public void a(View videoView) {
+    public void notifyStart(View videoView) {
         for (VideoObserver<View> observer : observers) {
             observer.onStart(videoView);
         }

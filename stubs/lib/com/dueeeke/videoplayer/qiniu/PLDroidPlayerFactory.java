@@ -1,4 +1,4 @@
-// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.qiniu.PLDroidPlayerFactory): selects the pldroid decoder; a() and create() make one.
+// Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.qiniu.PLDroidPlayerFactory): selects the pldroid decoder; create() makes one.
 package com.dueeeke.videoplayer.qiniu;
 
 import com.dueeeke.videoplayer.player.PlayerFactory;
@@ -6,10 +6,6 @@ import com.dueeeke.videoplayer.player.PlayerFactory;
 public class PLDroidPlayerFactory extends PlayerFactory {
     public static PLDroidPlayerFactory create() {
         return new PLDroidPlayerFactory();
-    }
-
-    public static PLDroidPlayerFactory a() {
-        return create();
     }
 
     @Override

@@ -1,6 +1,5 @@
 // Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.util.PlayerUtils): unit, time, network and activity helpers.
-// Short names as the app calls them: k(..) = scanForActivity, a(..) = dp2px, l(..) = sp2px, m(..) formats a time,
-// d(..) = the network type (0 none, 1 closed, 2 ethernet, 3 wifi, 4 mobile, -1 unknown).
+// stringForTime(..) formats a time, getNetworkType(..) gives the network type (0 none, 1 closed, 2 ethernet, 3 wifi, 4 mobile, -1 unknown).
 package com.dueeeke.videoplayer.util;
 
 import android.app.Activity;
@@ -23,35 +22,26 @@ public class PlayerUtils {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    public static Activity k(Context context) {
-        return scanForActivity(context);
-    }
 
     public static int dp2px(Context context, float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 
     public static int sp2px(Context context, float sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
-    public static int l(Context context, float sp) {
-        return sp2px(context, sp);
-    }
 
     /** Formats milliseconds as mm:ss, or hh:mm:ss from an hour up. */
-    public static String m(int timeMs) {
+    public static String stringForTime(int timeMs) {
         int seconds = timeMs / 1000;
         int h = seconds / 3600, m = seconds / 60 % 60, s = seconds % 60;
         return h > 0 ? String.format(Locale.getDefault(), "%d:%02d:%02d", h, m, s)
                 : String.format(Locale.getDefault(), "%02d:%02d", m, s);
     }
 
-    public static int d(Context context) {
+    public static int getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return NETWORK_UNKNOWN;

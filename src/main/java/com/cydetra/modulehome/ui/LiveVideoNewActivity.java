@@ -54,7 +54,7 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
 
     public final void initPlayer() {
         // 使用 Ijk 播放器内核
-        videoView.setPlayerFactory(IjkPlayerFactory.a());
+        videoView.setPlayerFactory(IjkPlayerFactory.create());
 
         videoController =new  NewsVideoController(this);
 

@@ -38,7 +38,7 @@ public class PlayPresenter {
         try {
             this.videoView = videoView;
             this.context = context;
-            this.videoView.setPlayerFactory(IjkPlayerFactory.a());
+            this.videoView.setPlayerFactory(IjkPlayerFactory.create());
             videoController = new NewsVideoController(context);
             CompleteView completeView = new CompleteView(context);
             //默认错误态布局

@@ -28,13 +28,13 @@ public abstract class BaseLiveVideoManager {
      * An empty URL gets the Ijk engine.
      */
     public static PlayerFactory getPlayerEngine(String url){
-        if (TextUtils.isEmpty(url)) return IjkPlayerFactory.a();
+        if (TextUtils.isEmpty(url)) return IjkPlayerFactory.create();
         if (url.startsWith(BaseCommonConstant.RTMP_PREFIX)){
-            return ExoMediaPlayerFactory.a();
+            return ExoMediaPlayerFactory.create();
         }else if(url.contains(BaseCommonConstant.M3U8_SUFFIX)){
-            return PLDroidPlayerFactory.a();
+            return PLDroidPlayerFactory.create();
         }else{
-            return IjkPlayerFactory.a();
+            return IjkPlayerFactory.create();
         }
 
     }

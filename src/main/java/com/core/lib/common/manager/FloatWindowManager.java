@@ -277,7 +277,7 @@ public class FloatWindowManager {
 
         // Observers from an earlier show are unregistered before new ones are made.
         if (dismissVideoObserver != null) {
-            VideoPlayObservable.c(dismissVideoObserver);
+            VideoPlayObservable.removeObserver(dismissVideoObserver);
         }
         if (loginFinishObserver != null) {
             LiveEventBus.get("KEY_LOGIN_ACTIVITY_FINISH", Boolean.class)
@@ -379,11 +379,11 @@ public class FloatWindowManager {
                 }
             }
         }
-        VideoPlayObservable.c(dismissVideoObserver);
+        VideoPlayObservable.removeObserver(dismissVideoObserver);
     }
 
     private void bindEventBus() {
-        VideoPlayObservable.b(dismissVideoObserver);
+        VideoPlayObservable.addObserver(dismissVideoObserver);
         LiveEventBus.get("KEY_LOGIN_ACTIVITY_FINISH", Boolean.class)
                 .observeForever(loginFinishObserver);
         LiveEventBus.get("KEY_LOGIN_ACTIVITY_LAUNCH", Boolean.class)

@@ -45,7 +45,7 @@ public class PIPManager {
                 dismiss();
             }
         };
-        VideoPlayObservable.b(dismissVideoObserver);
+        VideoPlayObservable.addObserver(dismissVideoObserver);
         LiveLauncher.observeStartEvents();
     }
 
@@ -193,7 +193,7 @@ public class PIPManager {
                 iterator.remove();
             }
         }
-        VideoPlayObservable.c(dismissVideoObserver);
+        VideoPlayObservable.removeObserver(dismissVideoObserver);
     }
 
 }

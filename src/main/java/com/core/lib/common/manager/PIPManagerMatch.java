@@ -47,7 +47,7 @@ public class PIPManagerMatch {
                 dismiss();
             }
         };
-        VideoPlayObservable.b(dismissVideoObserver);
+        VideoPlayObservable.addObserver(dismissVideoObserver);
         LiveLauncher.observeStartEvents();
     }
 
@@ -72,7 +72,7 @@ public class PIPManagerMatch {
 
     private void registerObserverIfReleased() {
         if (observerReleased) {
-            VideoPlayObservable.b(dismissVideoObserver);
+            VideoPlayObservable.addObserver(dismissVideoObserver);
             observerReleased = false;
         }
     }
@@ -259,7 +259,7 @@ public class PIPManagerMatch {
                 iterator.remove();
             }
         }
-        VideoPlayObservable.c(dismissVideoObserver);
+        VideoPlayObservable.removeObserver(dismissVideoObserver);
         observerReleased = true;
     }
 

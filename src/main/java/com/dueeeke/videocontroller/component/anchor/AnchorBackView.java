@@ -58,7 +58,7 @@ public class AnchorBackView extends FrameLayout implements IControlComponent{
                 // In full screen, back first forces portrait and leaves full screen. Only outside
                 // full screen, or when no Activity is found, does the tap reach backClickListener.
                 // attach() must have run before the first tap.
-                Activity activity = PlayerUtils.k(getContext());
+                Activity activity = PlayerUtils.scanForActivity(getContext());
                 if (activity != null && controlWrapper.isFullScreen()) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     controlWrapper.stopFullScreen();

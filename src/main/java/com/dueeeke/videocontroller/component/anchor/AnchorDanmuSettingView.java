@@ -96,13 +96,13 @@ public class AnchorDanmuSettingView extends FrameLayout implements IDanmuSetting
                 int fontsize = 0;
                 if (group.getCheckedRadioButtonId() == R.id.rb_01) {
                     fontsize = 1;
-                    controlWrapper.setDanmuTextSize(PlayerUtils.l(getContext(), 9.0f));
+                    controlWrapper.setDanmuTextSize(PlayerUtils.sp2px(getContext(), 9.0f));
                 } else if (group.getCheckedRadioButtonId() == R.id.rb_02) {
                     fontsize = 0;
-                    controlWrapper.setDanmuTextSize(PlayerUtils.l(getContext(), 12.0f));
+                    controlWrapper.setDanmuTextSize(PlayerUtils.sp2px(getContext(), 12.0f));
                 } else if (group.getCheckedRadioButtonId() == R.id.rb_03) {
                     fontsize = 2;
-                    controlWrapper.setDanmuTextSize(PlayerUtils.l(getContext(), 15.0f));
+                    controlWrapper.setDanmuTextSize(PlayerUtils.sp2px(getContext(), 15.0f));
                 }
                 SharedPreferenceUtil.getInstance(getContext()).putInt("key_danmu_text_size", fontsize);
             }

@@ -299,7 +299,7 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
     }
 
     public final void startFullScreen() {
-        Activity activity = PlayerUtils.k(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         controlWrapper.n(activity);
     }
 

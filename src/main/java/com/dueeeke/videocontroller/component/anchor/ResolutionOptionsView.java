@@ -240,7 +240,7 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
                 boolean curSelected = definition.equals(resolution.getLabel());
                 resolution.setSelected(curSelected);
                 if(curSelected && null != controlWrapper && null != controlWrapper.g()){
-                    controlWrapper.g().a(definition);
+                    controlWrapper.g().notifyDefinitionChange(definition);
                 }
             }
 

@@ -119,7 +119,7 @@ public class MatchGestureView extends FrameLayout implements IGestureComponent {
      * @param percent 百分比
      */
     @Override
-    public void e(int percent) {
+    public void onVolumeChange(int percent) {
         // Zero or negative percent picks the muted icon, anything above picks the volume icon. The
         // value is not clamped: the text shows it as given, while ProgressBar clamps the bar to
         // its own range.
@@ -140,7 +140,7 @@ public class MatchGestureView extends FrameLayout implements IGestureComponent {
      * @param percent 百分比
      */
     @Override
-    public void d(int percent) {
+    public void onBrightnessChange(int percent) {
         // Uses the same bar and text as volume, with a fixed brightness icon. There is no special
         // case for zero.
         percentProgress.setVisibility(VISIBLE);
@@ -153,13 +153,13 @@ public class MatchGestureView extends FrameLayout implements IGestureComponent {
      * 滑动改变播放进度时隐藏中间的提示框
      */
     @Override
-    public void b(int slidePosition, int currentPosition, int duration) {
+    public void onPositionChange(int slidePosition, int currentPosition, int duration) {
         // All three arguments are ignored. This only hides the centre container.
         centerContainer.setVisibility(GONE);
     }
 
     @Override
-    public void h() {
+    public void onStartSlide() {
         // The wrapper is used without a null check, so this needs attach first. Alpha is reset to
         // 1 because the fade in c() leaves it at 0.
         controlWrapper.i();
@@ -168,7 +168,7 @@ public class MatchGestureView extends FrameLayout implements IGestureComponent {
     }
 
     @Override
-    public void c() {
+    public void onStopSlide() {
 
         // Fades out over 150 ms and sets GONE only when the animation ends. Alpha stays at 0
         // afterwards.

@@ -230,7 +230,7 @@ public class MatchLiveControlView extends FrameLayout implements IControlCompone
     public final void startFullScreen() {
         // The Activity is resolved from this view's context. The wrapper is used without a null
         // check.
-        Activity activity = PlayerUtils.k(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         controlWrapper.n(activity);
     }
 

@@ -61,7 +61,7 @@ public class MatchTitleView extends FrameLayout implements IControlComponent{
                 // In full screen, back first forces portrait and then leaves full screen, and
                 // onBackListener is not called. Outside full screen, or when no Activity is found
                 // for the context, the click goes to onBackListener if one is set.
-                Activity activity = PlayerUtils.k(getContext());
+                Activity activity = PlayerUtils.scanForActivity(getContext());
                 if (activity != null && controlWrapper.isFullScreen()) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     controlWrapper.stopFullScreen();
@@ -86,7 +86,7 @@ public class MatchTitleView extends FrameLayout implements IControlComponent{
         backView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = PlayerUtils.k(getContext());
+                Activity activity = PlayerUtils.scanForActivity(getContext());
                 if (activity != null && controlWrapper.isFullScreen()) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     controlWrapper.stopFullScreen();
@@ -111,7 +111,7 @@ public class MatchTitleView extends FrameLayout implements IControlComponent{
         backView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = PlayerUtils.k(getContext());
+                Activity activity = PlayerUtils.scanForActivity(getContext());
                 if (activity != null && controlWrapper.isFullScreen()) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     controlWrapper.stopFullScreen();

@@ -53,7 +53,7 @@ public class NewsTitleView extends FrameLayout implements IControlComponent {
             @Override
             public void onClick(View v) {
                 // When this returns null, a back click does nothing.
-                Activity activity = PlayerUtils.k(getContext());
+                Activity activity = PlayerUtils.scanForActivity(getContext());
                 // In full screen, back forces portrait and leaves full screen. Otherwise
                 // backListener, if set, replaces finishing the activity.
                 if (activity != null && NewsTitleView.this.controlWrapper.isFullScreen()) {

@@ -142,7 +142,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
         }
 
         if (mTotalTime != null)
-            mTotalTime.setText(PlayerUtils.m(duration));
+            mTotalTime.setText(PlayerUtils.stringForTime(duration));
         if (mCurrPlayTime != null) {
             try {
                 // Whole seconds are compared. After a seek to 65000 ms (65), the label keeps the
@@ -156,7 +156,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mCurrPlayTime.setText(PlayerUtils.m(position));
+            mCurrPlayTime.setText(PlayerUtils.stringForTime(position));
         }
     }
 
@@ -263,7 +263,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
      * 横屏/竖屏切换
      */
     public final void startFullScreen() {
-        Activity activity = PlayerUtils.k(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         mControlWrapper.n(activity);
     }
 
@@ -391,7 +391,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
         // For example, duration 120000, progress 250 and max 1000 give 30000 ms.
         long newPosition = (mControlWrapper.getDuration() * progress) / mVideoProgress.getMax();
         if (mCurrPlayTime != null)
-            mCurrPlayTime.setText(PlayerUtils.m((int) newPosition));
+            mCurrPlayTime.setText(PlayerUtils.stringForTime((int) newPosition));
         mChangePosition = newPosition;
     }
 
@@ -431,7 +431,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
                 if (mCurrPlayTime != null) {
                     // With the mute button gone, the current-time label gets a left inset from
                     // PlayerUtils.a with 12.
-                    mCurrPlayTime.setPadding(PlayerUtils.a(getContext(), 12), 0, 0, 0);
+                    mCurrPlayTime.setPadding(PlayerUtils.dp2px(getContext(), 12), 0, 0, 0);
                 }
             }
         }

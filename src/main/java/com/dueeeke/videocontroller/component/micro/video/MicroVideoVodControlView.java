@@ -108,7 +108,7 @@ public class MicroVideoVodControlView extends FrameLayout implements IControlCom
     }
 
     public final void enterFullScreen() {
-        Activity activity = PlayerUtils.k(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         controlWrapper.n(activity);
     }
 
