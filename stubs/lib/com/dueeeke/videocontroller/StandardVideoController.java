@@ -39,14 +39,14 @@ public class StandardVideoController extends GestureVideoController {
     }
 
     @Override
-    public boolean s() {
-        if (c()) {
-            b();
+    public boolean onBackPressed() {
+        if (isLocked()) {
+            show();
             return true;
         }
-        if (a != null && a.isFullScreen()) {
-            return H();
+        if (mControlWrapper != null && mControlWrapper.isFullScreen()) {
+            return stopFullScreen();
         }
-        return super.s();
+        return super.onBackPressed();
     }
 }

@@ -30,13 +30,13 @@ public class AnchorVideoController extends StandardVideoController {
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         // While locked, double taps are swallowed without action.
-        boolean locked = c();
+        boolean locked = isLocked();
         if (!locked) {
             // Failures resolving or handing over the Activity are only printed, so a double tap
             // never throws.
             try {
                 Activity activity = PlayerUtils.scanForActivity(getContext());
-                a.n(activity);
+                mControlWrapper.toggleFullScreen(activity);
             }
             catch (Exception exception) {
                 exception.printStackTrace();

@@ -50,8 +50,8 @@ public class MicroVideoController extends BaseVideoController implements View.On
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void initView() {
+        super.initView();
         // Views are looked up after super.r(); the loading bar starts hidden.
         lockView = findViewById(R.id.lock);
         lockView.setOnClickListener(this);
@@ -62,7 +62,7 @@ public class MicroVideoController extends BaseVideoController implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.lock) {
-            a.o();
+            mControlWrapper.toggleLockState();
         }
     }
 
@@ -71,24 +71,24 @@ public class MicroVideoController extends BaseVideoController implements View.On
      * screen H() decides; only otherwise the base handles it.
      */
     @Override
-    public boolean s() {
-        if (c()) {
-            b();
+    public boolean onBackPressed() {
+        if (isLocked()) {
+            show();
             Toast.makeText(getContext(), R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         }
-        if (a.isFullScreen()) {
-            return H();
+        if (mControlWrapper.isFullScreen()) {
+            return stopFullScreen();
         }
-        return super.s();
+        return super.onBackPressed();
     }
 
     @Override
-    public void q(Animation animation) {
+    public void onHide(Animation animation) {
         // In full screen the lock view hides with the controls and plays the animation, if one is
         // given.
-        super.q(animation);
-        if (a.isFullScreen()) {
+        super.onHide(animation);
+        if (mControlWrapper.isFullScreen()) {
             lockView.setVisibility(GONE);
             if (animation != null) {
                 lockView.startAnimation(animation);
@@ -97,9 +97,9 @@ public class MicroVideoController extends BaseVideoController implements View.On
     }
 
     @Override
-    public void E(Animation animation) {
-        super.E(animation);
-        if (a.isFullScreen() && lockView.getVisibility() == GONE) {
+    public void onShow(Animation animation) {
+        super.onShow(animation);
+        if (mControlWrapper.isFullScreen() && lockView.getVisibility() == GONE) {
             lockView.setVisibility(VISIBLE);
             if (animation != null) {
                 lockView.startAnimation(animation);
@@ -109,13 +109,13 @@ public class MicroVideoController extends BaseVideoController implements View.On
 
     // 锁定状态变化时不做处理
     @Override
-    public void u(boolean locked) {
+    public void onLockStateChanged(boolean locked) {
 
     }
 
     @Override
-    public void n(int direction, int preOrientation) {
-        super.n(direction, preOrientation);
+    public void onOrientationChanged(int direction, int preOrientation) {
+        super.onOrientationChanged(direction, preOrientation);
         // Both sides get the same margin; landscape adds preOrientation to each side, e.g. margin
         // 72 and preOrientation 40 give 112 left and right.
         int margin = PlayerUtils.dp2px(getContext(), 24.0F);

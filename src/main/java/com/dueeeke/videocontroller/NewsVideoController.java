@@ -59,8 +59,8 @@ public class NewsVideoController extends GestureVideoController implements View.
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void initView() {
+        super.initView();
         // 开启屏幕方向适配
         setEnableOrientation(true);
         lockButton = findViewById(R.id.lock);
@@ -75,15 +75,15 @@ public class NewsVideoController extends GestureVideoController implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.lock) {              // 锁屏
-            a.o();
+            mControlWrapper.toggleLockState();
         } else if (id == R.id.start) {      // 播放/暂停
             // The state is read before toggling and the button gets its negation, so it shows the
             // new state without waiting for a callback.
-            boolean playing = a.isPlaying();
+            boolean playing = mControlWrapper.isPlaying();
             if (playing) {
-                a.pause();
+                mControlWrapper.pause();
             } else {
-                a.start();
+                mControlWrapper.start();
             }
             updatePlayButton(!playing);
         }
@@ -94,22 +94,22 @@ public class NewsVideoController extends GestureVideoController implements View.
      * screen H() decides; only otherwise the base handles it.
      */
     @Override
-    public boolean s() {
-        if (c()) {
-            b();
+    public boolean onBackPressed() {
+        if (isLocked()) {
+            show();
             Toast.makeText(getContext(), R.string.dkplayer_lock_tip, Toast.LENGTH_SHORT).show();
             return true;
         }
-        if (a.isFullScreen()) {
-            return H();
+        if (mControlWrapper.isFullScreen()) {
+            return stopFullScreen();
         }
-        return super.s();
+        return super.onBackPressed();
     }
 
     @Override
-    public void q(Animation animation) {
-        super.q(animation);
-        if (a.isFullScreen()) {
+    public void onHide(Animation animation) {
+        super.onHide(animation);
+        if (mControlWrapper.isFullScreen()) {
             lockButton.setVisibility(GONE);
             if (animation != null) {
                 lockButton.startAnimation(animation);
@@ -118,10 +118,10 @@ public class NewsVideoController extends GestureVideoController implements View.
     }
 
     @Override
-    public void E(Animation animation) {
-        super.E(animation);
+    public void onShow(Animation animation) {
+        super.onShow(animation);
         // 全屏模式下，锁屏按钮隐藏时将其显示
-        if (a.isFullScreen() && lockButton.getVisibility() == GONE) {
+        if (mControlWrapper.isFullScreen() && lockButton.getVisibility() == GONE) {
             lockButton.setVisibility(VISIBLE);
             if (animation != null) {
                 lockButton.startAnimation(animation);
@@ -140,8 +140,8 @@ public class NewsVideoController extends GestureVideoController implements View.
     public void setSimplePortraitMode(boolean simplePortraitMode) {
         // The flag is stored even before binding; while a is null it is pushed later from A or B.
         this.simplePortraitMode = simplePortraitMode;
-        if (a != null) {
-            a.l("KEY_NEWS_SIMPLE_PORTRAIT_MODE____", simplePortraitMode);
+        if (mControlWrapper != null) {
+            mControlWrapper.putValue("KEY_NEWS_SIMPLE_PORTRAIT_MODE____", simplePortraitMode);
         }
     }
 
@@ -154,9 +154,9 @@ public class NewsVideoController extends GestureVideoController implements View.
      * @param danmuController
      */
     @Override
-    public void B(MediaPlayerControl controlWrapper, VideoObservable videoView, IDanmuController danmuController) {
+    public void setMediaPlayer(MediaPlayerControl controlWrapper, VideoObservable videoView, IDanmuController danmuController) {
         // Pushed after the base binding so the stored flag reaches the newly bound control.
-        super.B(controlWrapper, videoView, danmuController);
+        super.setMediaPlayer(controlWrapper, videoView, danmuController);
         setSimplePortraitMode(simplePortraitMode);
     }
 
@@ -166,9 +166,9 @@ public class NewsVideoController extends GestureVideoController implements View.
      * @param videoView
      */
     @Override
-    public void A(MediaPlayerControl controlWrapper, VideoObservable videoView) {
+    public void setMediaPlayer(MediaPlayerControl controlWrapper, VideoObservable videoView) {
         // Pushed after the base binding so the stored flag reaches the newly bound control.
-        super.A(controlWrapper, videoView);
+        super.setMediaPlayer(controlWrapper, videoView);
         setSimplePortraitMode(simplePortraitMode);
     }
 
@@ -176,7 +176,7 @@ public class NewsVideoController extends GestureVideoController implements View.
      * 锁定状态变化时，切换手势并提示
      */
     @Override
-    public void u(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
         if (isLocked) {
             // 锁住了
             // 不能滑动
@@ -200,8 +200,8 @@ public class NewsVideoController extends GestureVideoController implements View.
      * @param preOrientation   横屏时叠加到边距上的值
      */
     @Override
-    public void n(int orientation, int preOrientation) {
-        super.n(orientation, preOrientation);
+    public void onOrientationChanged(int orientation, int preOrientation) {
+        super.onOrientationChanged(orientation, preOrientation);
 
         int margin = PlayerUtils.dp2px(getContext(), 24.0F);
         // Portrait and reverse landscape use the plain margin; landscape adds preOrientation to
@@ -266,10 +266,10 @@ public class NewsVideoController extends GestureVideoController implements View.
      * 同步播放/暂停按钮
      */
     @Override
-    public void b() {
-        super.b();
+    public void show() {
+        super.show();
         // a can be null before binding, so the button is synced only when bound.
-        ControlWrapper controlWrapper = this.a;
+        ControlWrapper controlWrapper = this.mControlWrapper;
         if (controlWrapper != null) {
             updatePlayButton(controlWrapper.isPlaying());
         }
@@ -326,8 +326,8 @@ public class NewsVideoController extends GestureVideoController implements View.
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void hide() {
+        super.hide();
         // Playing state 4 is paused; the button then stays visible even when the other controls
         // hide.
         if (playState == 4) {

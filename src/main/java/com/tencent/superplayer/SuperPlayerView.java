@@ -813,7 +813,7 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
      * False when there is no controller.
      */
     public boolean onBackPressed() {
-        return mVideoController != null && mVideoController.s();
+        return mVideoController != null && mVideoController.onBackPressed();
     }
 
     /**
@@ -1199,7 +1199,7 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
         controllerContainer.removeView(mVideoController);
         mVideoController = mediaController;
         if (mediaController != null) {
-            mediaController.A(this, observable);
+            mediaController.setMediaPlayer(this, observable);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             controllerContainer.addView(mVideoController, params);
         }
@@ -1222,7 +1222,7 @@ public class SuperPlayerView extends RelativeLayout implements MediaPlayerContro
         if (isLocalDataSource()) {
             return false;
         } else {
-            return mVideoController != null && mVideoController.G();
+            return mVideoController != null && mVideoController.showNetWarning();
         }
     }
 

@@ -19,7 +19,7 @@ public class GestureView extends BaseComponent implements IGestureComponent {
     @Override
     public void onStartSlide() {
         if (mControlWrapper != null) {
-            mControlWrapper.i();
+            mControlWrapper.hide();
         }
         setVisibility(VISIBLE);
     }

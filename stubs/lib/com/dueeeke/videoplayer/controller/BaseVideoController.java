@@ -1,9 +1,8 @@
 // Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.controller.BaseVideoController): the layer over a player that holds the
 // control components, shows and hides them (hiding again after a timeout), feeds them progress and state, handles lock,
-// full screen and orientation. Members keep the short names the app calls and overrides: r() init view, b()/i() show/hide,
-// E(..)/q(..) the show/hide hooks, c() locked, u(..) lock hook, s() back press, H() leave full screen, I(activity) toggle full
-// screen, n(..) orientation hook, G() warn on mobile network, A(..)/B(..) bind a player, m(..)/l(..) add components,
-// z() remove all components, p() remove the private ones.
+// full screen and orientation. onShow(..)/onHide(..) are the show/hide hooks,
+// onLockStateChanged(..) the lock hook, onOrientationChanged(..) the orientation hook; showNetWarning() warns on a mobile
+// network.
 package com.dueeeke.videoplayer.controller;
 
 import android.app.Activity;
@@ -26,22 +25,22 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public abstract class BaseVideoController extends FrameLayout {
-    public ControlWrapper a;
+    public ControlWrapper mControlWrapper;
     protected final LinkedHashMap<IControlComponent, Boolean> mControlComponents = new LinkedHashMap<>();
     protected boolean mShowing, mLocked, mEnableOrientation, mAdaptCutout;
     protected int mDefaultTimeout = 4000, mOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     protected final Animation mShowAnim = new AlphaAnimation(0f, 1f), mHideAnim = new AlphaAnimation(1f, 0f);
     private OrientationEventListener mOrientationListener;
-    private final Runnable mFadeOut = this::i;
+    private final Runnable mFadeOut = this::hide;
     private final Runnable mShowProgress = new Runnable() {
         @Override
         public void run() {
-            if (a != null) {
-                int duration = (int) a.getDuration(), position = (int) a.getCurrentPosition();
+            if (mControlWrapper != null) {
+                int duration = (int) mControlWrapper.getDuration(), position = (int) mControlWrapper.getCurrentPosition();
                 for (IControlComponent component : mControlComponents.keySet()) {
                     component.setProgress(duration, position);
                 }
-                if (a.isPlaying()) {
+                if (mControlWrapper.isPlaying()) {
                     postDelayed(this, 1000 - position % 1000);
                 }
             }
@@ -60,50 +59,46 @@ public abstract class BaseVideoController extends FrameLayout {
         super(context, attrs, defStyleAttr);
         mShowAnim.setDuration(300);
         mHideAnim.setDuration(300);
-        r();
+        initView();
     }
 
     public abstract int getLayoutId();
 
     /** Inflates the controller's own layout. */
-    public void r() {
+    public void initView() {
         if (getLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         }
     }
 
     /** Binds the player, its observable and the danmaku controller, and attaches every component. */
-    public void B(MediaPlayerControl player, VideoObservable observable, IDanmuController danmu) {
-        a = new ControlWrapper(player, this, observable, danmu);
+    public void setMediaPlayer(MediaPlayerControl player, VideoObservable observable, IDanmuController danmu) {
+        mControlWrapper = new ControlWrapper(player, this, observable, danmu);
         for (IControlComponent component : mControlComponents.keySet()) {
-            component.attach(a);
+            component.attach(mControlWrapper);
         }
     }
 
-    public void A(MediaPlayerControl player, VideoObservable observable) {
-        B(player, observable, null);
+    public void setMediaPlayer(MediaPlayerControl player, VideoObservable observable) {
+        setMediaPlayer(player, observable, null);
     }
 
     public void bindPlayer(MediaPlayerControl player, VideoObservable observable, IDanmuController danmu) {
-        B(player, observable, danmu);
+        setMediaPlayer(player, observable, danmu);
     }
 
     /** Adds components shown over the video. */
-    public void m(IControlComponent... components) {
+    public void addControlComponent(IControlComponent... components) {
         for (IControlComponent component : components) {
-            l(component, false);
+            addControlComponent(component, false);
         }
     }
 
-    public void addControlComponent(IControlComponent... components) {
-        m(components);
-    }
-
     /** Adds one component; a private one is attached but its view is not added here. */
-    public void l(IControlComponent component, boolean isPrivate) {
+    public void addControlComponent(IControlComponent component, boolean isPrivate) {
         mControlComponents.put(component, isPrivate);
-        if (a != null) {
-            component.attach(a);
+        if (mControlWrapper != null) {
+            component.attach(mControlWrapper);
         }
         View view = component.getView();
         if (view != null && !isPrivate) {
@@ -115,7 +110,7 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     /** Removes every component. */
-    public void z() {
+    public void removeAllControlComponent() {
         for (IControlComponent component : mControlComponents.keySet()) {
             removeView(component.getView());
         }
@@ -123,7 +118,7 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     /** Removes the components added as private. */
-    public void p() {
+    public void removeAllPrivateComponents() {
         for (Map.Entry<IControlComponent, Boolean> entry : new ArrayList<>(mControlComponents.entrySet())) {
             if (entry.getValue()) {
                 mControlComponents.remove(entry.getKey());
@@ -136,32 +131,32 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     /** Shows the controls and hides them again after the timeout. */
-    public void b() {
+    public void show() {
         if (!mShowing) {
             mShowing = true;
-            E(mShowAnim);
+            onShow(mShowAnim);
         }
         startFadeOut();
     }
 
     /** Hides the controls. */
-    public void i() {
+    public void hide() {
         stopFadeOut();
         if (mShowing) {
             mShowing = false;
-            q(mHideAnim);
+            onHide(mHideAnim);
         }
     }
 
     /** The controls are being shown. */
-    public void E(Animation animation) {
+    public void onShow(Animation animation) {
         for (IControlComponent component : mControlComponents.keySet()) {
             component.show(animation);
         }
     }
 
     /** The controls are being hidden. */
-    public void q(Animation animation) {
+    public void onHide(Animation animation) {
         for (IControlComponent component : mControlComponents.keySet()) {
             component.hide(animation);
         }
@@ -186,26 +181,26 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     /** Whether the controls are locked. */
-    public boolean c() {
+    public boolean isLocked() {
         return mLocked;
     }
 
     public void setLocked(boolean locked) {
         mLocked = locked;
-        u(locked);
+        onLockStateChanged(locked);
         for (IControlComponent component : mControlComponents.keySet()) {
             component.onLockStateChanged(locked);
         }
     }
 
     /** The lock state changed. */
-    public void u(boolean isLocked) {
+    public void onLockStateChanged(boolean isLocked) {
     }
 
     public void showDanmuSetting(boolean show) {
         for (IControlComponent component : mControlComponents.keySet()) {
             if (component instanceof IDanmuSettingComponent) {
-                ((IDanmuSettingComponent) component).f(show);
+                ((IDanmuSettingComponent) component).showDanmuSetting(show);
             }
         }
     }
@@ -213,43 +208,43 @@ public abstract class BaseVideoController extends FrameLayout {
     public void setDanmuMode(int mode) {
         for (IControlComponent component : mControlComponents.keySet()) {
             if (component instanceof IDanmuSettingComponent) {
-                ((IDanmuSettingComponent) component).g(mode);
+                ((IDanmuSettingComponent) component).setDanmuMode(mode);
             }
         }
     }
 
     /** Handles the back key; true when it was used here. */
-    public boolean s() {
+    public boolean onBackPressed() {
         return false;
     }
 
     /** Leaves full screen and turns the activity back to portrait; false without an activity. */
-    public boolean H() {
+    public boolean stopFullScreen() {
         Activity activity = PlayerUtils.scanForActivity(getContext());
-        if (activity == null || a == null) {
+        if (activity == null || mControlWrapper == null) {
             return false;
         }
-        a.stopFullScreen();
+        mControlWrapper.stopFullScreen();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return true;
     }
 
     /** Toggles full screen, turning the activity to landscape or back to portrait. */
-    public void I(Activity activity) {
-        if (activity == null || a == null) {
+    public void toggleFullScreen(Activity activity) {
+        if (activity == null || mControlWrapper == null) {
             return;
         }
-        if (a.isFullScreen()) {
-            a.stopFullScreen();
+        if (mControlWrapper.isFullScreen()) {
+            mControlWrapper.stopFullScreen();
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            a.startFullScreen();
+            mControlWrapper.startFullScreen();
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
     /** Whether to warn before playing on a mobile network. */
-    public boolean G() {
+    public boolean showNetWarning() {
         return PlayerUtils.getNetworkType(getContext()) == PlayerUtils.NETWORK_MOBILE && !DKVideoViewManager.instance().playOnMobileNetwork();
     }
 
@@ -260,12 +255,12 @@ public abstract class BaseVideoController extends FrameLayout {
                 @Override
                 public void onOrientationChanged(int degrees) {
                     Activity activity = PlayerUtils.scanForActivity(getContext());
-                    if (!mEnableOrientation || mLocked || activity == null || a == null || degrees < 0) {
+                    if (!mEnableOrientation || mLocked || activity == null || mControlWrapper == null || degrees < 0) {
                         return;
                     }
                     boolean portrait = degrees < 45 || degrees > 315;
-                    if (portrait == a.isFullScreen()) {
-                        I(activity);
+                    if (portrait == mControlWrapper.isFullScreen()) {
+                        toggleFullScreen(activity);
                     }
                 }
             };
@@ -294,7 +289,7 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     /** The screen orientation changed; components get the cutout padding to keep clear. */
-    public void n(int orientation, int cutoutHeight) {
+    public void onOrientationChanged(int orientation, int cutoutHeight) {
         mOrientation = orientation;
         for (IControlComponent component : mControlComponents.keySet()) {
             component.adjustView(orientation, cutoutHeight);
@@ -307,9 +302,9 @@ public abstract class BaseVideoController extends FrameLayout {
         }
         if (playState == 0 || playState == 5) { // idle, completed
             setLocked(false);
-            i();
+            hide();
         } else if (playState == -1) { // error
-            i();
+            hide();
         }
     }
 
@@ -318,6 +313,6 @@ public abstract class BaseVideoController extends FrameLayout {
             component.onPlayerStateChanged(playerState);
         }
         int cutout = mAdaptCutout ? PlayerUtils.getStatusBarHeight(getContext()) : 0;
-        n(playerState == 11 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, cutout);
+        onOrientationChanged(playerState == 11 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, cutout);
     }
 }

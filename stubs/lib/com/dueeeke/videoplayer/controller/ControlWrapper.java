@@ -1,8 +1,6 @@
 // Stand-in for DKVideoPlayer (com.dueeeke.videoplayer.controller.ControlWrapper): what a component sees of its player and
-// controller together. Player calls keep their names; controller calls keep the short names the app calls: b() show,
-// i() hide, e()/h() start/stop progress updates, f()/d() start/stop the auto-hide, o() toggle lock, p() toggle play,
-// n(activity) toggle full screen, m(..) show/hide danmaku settings, j(..) danmaku mode, k(..) add an observer,
-// g() the observable, a(key, type)/l(key, value) read/write a shared value.
+// controller together. getValue(key, type)/putValue(key, value) read/write a
+// shared value.
 package com.dueeeke.videoplayer.controller;
 
 import android.app.Activity;
@@ -78,35 +76,35 @@ public class ControlWrapper implements MediaPlayerControl {
         return controller.isShowing();
     }
 
-    public void b() {
-        controller.b();
+    public void show() {
+        controller.show();
     }
 
-    public void i() {
-        controller.i();
+    public void hide() {
+        controller.hide();
     }
 
-    public void e() {
+    public void startProgress() {
         controller.startProgress();
     }
 
-    public void h() {
+    public void stopProgress() {
         controller.stopProgress();
     }
 
-    public void f() {
+    public void startFadeOut() {
         controller.startFadeOut();
     }
 
-    public void d() {
+    public void stopFadeOut() {
         controller.stopFadeOut();
     }
 
-    public void o() {
-        controller.setLocked(!controller.c());
+    public void toggleLockState() {
+        controller.setLocked(!controller.isLocked());
     }
 
-    public void p() {
+    public void togglePlay() {
         if (isPlaying()) {
             pause();
         } else {
@@ -114,32 +112,32 @@ public class ControlWrapper implements MediaPlayerControl {
         }
     }
 
-    public void n(Activity activity) {
-        controller.I(activity);
+    public void toggleFullScreen(Activity activity) {
+        controller.toggleFullScreen(activity);
     }
 
-    public void m(boolean show) {
+    public void showDanmuSetting(boolean show) {
         controller.showDanmuSetting(show);
     }
 
-    public void j(int mode) {
+    public void setDanmuMode(int mode) {
         controller.setDanmuMode(mode);
     }
 
-    public void k(VideoObserver<?> observer) {
+    public void addObserver(VideoObserver<?> observer) {
         if (observable != null) observable.add(observer);
     }
 
-    public VideoObservable g() {
+    public VideoObservable getVideoObservable() {
         return observable;
     }
 
-    public <T> T a(String key, Class<T> type) {
+    public <T> T getValue(String key, Class<T> type) {
         Object value = values.get(key);
         return type.isInstance(value) ? type.cast(value) : null;
     }
 
-    public void l(String key, Object value) {
+    public void putValue(String key, Object value) {
         values.put(key, value);
     }
 }

@@ -53,8 +53,8 @@ public abstract class GestureVideoController extends BaseVideoController
         boolean used = mGestureDetector.onTouchEvent(event);
         int action = event.getActionMasked();
         if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mSwipe != 0) {
-            if (mSwipe == 1 && a != null) {
-                a.seekTo(mSeekPosition);
+            if (mSwipe == 1 && mControlWrapper != null) {
+                mControlWrapper.seekTo(mSeekPosition);
             }
             mSwipe = 0;
             for (IControlComponent component : mControlComponents.keySet()) {
@@ -80,27 +80,27 @@ public abstract class GestureVideoController extends BaseVideoController
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (isShowing()) i(); else b();
+        if (isShowing()) hide(); else show();
         return true;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        if (!c() && a != null) {
-            a.p();
+        if (!isLocked() && mControlWrapper != null) {
+            mControlWrapper.togglePlay();
         }
         return true;
     }
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        if (!mIsGestureEnabled || c() || a == null || e1 == null || getWidth() == 0) {
+        if (!mIsGestureEnabled || isLocked() || mControlWrapper == null || e1 == null || getWidth() == 0) {
             return false;
         }
         float dx = e2.getX() - e1.getX(), dy = e1.getY() - e2.getY();
         if (mSwipe == 0) {
             if (Math.abs(distanceX) >= Math.abs(distanceY)) {
-                if (!mCanChangePosition || a.getDuration() <= 0) return false;
+                if (!mCanChangePosition || mControlWrapper.getDuration() <= 0) return false;
                 mSwipe = 1;
             } else {
                 mSwipe = e1.getX() < getWidth() / 2f ? 2 : 3;
@@ -115,7 +115,7 @@ public abstract class GestureVideoController extends BaseVideoController
             if (!(component instanceof IGestureComponent)) continue;
             IGestureComponent gesture = (IGestureComponent) component;
             if (mSwipe == 1) {
-                int duration = (int) a.getDuration(), position = (int) a.getCurrentPosition();
+                int duration = (int) mControlWrapper.getDuration(), position = (int) mControlWrapper.getCurrentPosition();
                 mSeekPosition = (int) Math.max(0, Math.min(duration, position + dx / getWidth() * 120000));
                 gesture.onPositionChange(mSeekPosition, position, duration);
             } else if (mSwipe == 2) {

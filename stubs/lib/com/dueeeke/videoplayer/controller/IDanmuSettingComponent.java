@@ -1,9 +1,9 @@
 // Stand-in for this app's DKVideoPlayer fork (com.dueeeke.videoplayer.controller.IDanmuSettingComponent): a component that
-// shows the danmaku settings; f(..) shows or hides it, g(..) is told the chosen danmaku mode.
+// shows the danmaku settings; showDanmuSetting(..) shows or hides it, setDanmuMode(..) is told the chosen danmaku mode.
 package com.dueeeke.videoplayer.controller;
 
 public interface IDanmuSettingComponent extends IControlComponent {
-    void f(boolean isShow);
+    void showDanmuSetting(boolean isShow);
 
-    void g(int mode);
+    void setDanmuMode(int mode);
 }

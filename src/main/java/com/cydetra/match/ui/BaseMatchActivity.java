@@ -1168,7 +1168,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         if (getVideoView() != null) {
             try {
                 if (controller != null && getVideoView().isFullScreen()) {
-                    controller.I(this);
+                    controller.toggleFullScreen(this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1210,7 +1210,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             try {
                 if (getVideoView().isFullScreen()) {
                     if (controller != null)
-                        controller.I(this);
+                        controller.toggleFullScreen(this);
                 }
                 controller.setEnableOrientation(false);
                 getVideoView().release();
@@ -1376,7 +1376,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             try {
                 if (getVideoView().isFullScreen()) {
                     if (controller != null)
-                        controller.I(this);
+                        controller.toggleFullScreen(this);
                 }
                 controller.setEnableOrientation(false);
                 getVideoView().release();
@@ -1561,7 +1561,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             if (isVideoShow) {
                 if (getVideoView().isFullScreen()) {
                     if (controller != null)
-                        controller.I(this);
+                        controller.toggleFullScreen(this);
                 }
                 if (isPipEnabled() && !getVideoView().isFullScreen()) {
 
@@ -1575,7 +1575,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             // pipUrl.
             if (isPipEnabled() && getVideoView() != null && !getVideoView().isFullScreen()) {
                 BaseVideoController controller = new LivePIPController(AppUtils.getApplication());
-                controller.p();
+                controller.removeAllPrivateComponents();
                 LivePIPViewMatch livePIPViewMatch = new LivePIPViewMatch(AppUtils.getApplication());
                 livePIPViewMatch.setMatchData(getMatchId(), getSportType());
                 livePIPViewMatch.setPlayType(1);

@@ -578,12 +578,12 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 NewsTitleView newsTitleView = new TopicDetailVideoTitleView(getContext());
                 newsTitleView.setTitle("");
                 // Components are added to the controller in this order.
-                controller.m(completeView);
-                controller.m(errorView);
-                controller.m(prepareView);
-                controller.m(newsTitleView);
-                controller.m(vodControlView);
-                controller.m(new NewsGestureView(getContext()));
+                controller.addControlComponent(completeView);
+                controller.addControlComponent(errorView);
+                controller.addControlComponent(prepareView);
+                controller.addControlComponent(newsTitleView);
+                controller.addControlComponent(vodControlView);
+                controller.addControlComponent(new NewsGestureView(getContext()));
 
                 controller.setAdaptCutout(true);
                 controller.setCanChangePosition(true);

@@ -75,7 +75,7 @@ public class LiveVideoNewActivity extends BaseRefreshActivity {
         WatermarkView watermarkView = new WatermarkView(this);
 
 
-        videoController.m(
+        videoController.addControlComponent(
                 watermarkView,
                 completeView,
                 errorView,

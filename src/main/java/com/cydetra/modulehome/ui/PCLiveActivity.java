@@ -440,7 +440,7 @@ public class PCLiveActivity extends BaseLiveActivity {
         }
         // 释放与视频播放器关联的控制器
         if (videoController != null) {
-            videoController.z();
+            videoController.removeAllControlComponent();
             videoController = null;
         }
     }
@@ -904,7 +904,7 @@ public class PCLiveActivity extends BaseLiveActivity {
             if (videoController != null && videoView != null) {
                 // Only called when not yet in full screen, so repeated calls have no effect.
                 if (!videoView.isFullScreen()) {
-                    videoController.I(this);
+                    videoController.toggleFullScreen(this);
                 }
             }
         } catch (Exception e) {
@@ -984,7 +984,7 @@ public class PCLiveActivity extends BaseLiveActivity {
                 // Only called when in full screen, so calling it when not in full screen has no
                 // effect.
                 if (videoView.isFullScreen()) {
-                    videoController.I(this);
+                    videoController.toggleFullScreen(this);
                 }
             }
         } catch (Exception e) {
@@ -1114,9 +1114,9 @@ public class PCLiveActivity extends BaseLiveActivity {
         // Animation mode attaches only the back view, so no live controls appear over the mask.
         if (playerView != null) {
             if (animationEnabled) {
-                videoController.m(anchorBackView);
+                videoController.addControlComponent(anchorBackView);
             } else {
-                videoController.m(anchorBackView, matchPrepareView, matchErrorView, anchorLiveControlView,
+                videoController.addControlComponent(anchorBackView, matchPrepareView, matchErrorView, anchorLiveControlView,
                         anchorTitleView, anchorCompleteView, matchGestureView, anchorDanmuSettingView,
                         resolutionOptionsView, resolutionPromptView, anchorAdView, watermarkView);
             }

@@ -193,15 +193,15 @@ public class AutoPlayPresenter {
             videoController = new NewsVideoController(activity);
             prepareView = new NewsPrepareView(activity);
             prepareView.bindClickToStart();
-            videoController.m(prepareView);
-            videoController.m(new NewsErrorView(activity));
+            videoController.addControlComponent(prepareView);
+            videoController.addControlComponent(new NewsErrorView(activity));
             completeView = new CompleteView(activity);
-            videoController.m(completeView);
+            videoController.addControlComponent(completeView);
             listTitleView = new NewsListTitleView(activity);
-            videoController.m(listTitleView);
+            videoController.addControlComponent(listTitleView);
             vodControlView = new NewsVodControlView(activity);
-            videoController.m(vodControlView);
-            videoController.m(new NewsGestureView(activity));
+            videoController.addControlComponent(vodControlView);
+            videoController.addControlComponent(new NewsGestureView(activity));
             videoController.setSimplePortraitMode(false);
             videoController.setEnableOrientation(true);
             videoView.setVideoController(videoController);
@@ -271,7 +271,7 @@ public class AutoPlayPresenter {
             }
             videoView.setUrl(videoUrl);
             listTitleView.setTitle(videoTitle);
-            videoController.l(prepare, true);
+            videoController.addControlComponent(prepare, true);
             videoController.setEnableOrientation(true);
             // The shared player may still sit in the previous item's container. A view can have
             // only one parent, so addView would throw if it were not removed first.

@@ -42,7 +42,7 @@ public class HomeAutoPlayPresenter extends AutoPlayPresenter {
                 clickPosition(HomeAutoPlayPresenter.this, getPosition(HomeAutoPlayPresenter.this));
             }
         });
-        c.m(view);
+        c.addControlComponent(view);
         c.setSimplePortraitMode(true);
     }
 

@@ -53,7 +53,7 @@ public class PlayPresenter {
             NewsVodControlView newsVodControlView = new NewsVodControlView(context);
             newsVodControlView.setmMuteButtonVisible(false);
             GestureView multiGestureView = new GestureView(context);
-            videoController.m(completeView, errorView, prepareView, titleView, newsVodControlView, multiGestureView);
+            videoController.addControlComponent(completeView, errorView, prepareView, titleView, newsVodControlView, multiGestureView);
             //是否支持竖屏时，拖动进度条，底部短暂显示控制器
             videoController.setCanChangePosition(true);
             //是否适配刘海屏

@@ -169,7 +169,7 @@ public class AnchorDanmuSettingView extends FrameLayout implements IDanmuSetting
                 controlWrapper.hideDanmu();
             }
             SharedPreferenceUtil.getInstance(getContext()).putInt("key_danmu_swictch", tag);
-            controlWrapper.j(tag);
+            controlWrapper.setDanmuMode(tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,7 +281,7 @@ public class AnchorDanmuSettingView extends FrameLayout implements IDanmuSetting
     }
 
     @Override
-    public void f(boolean isShow) {
+    public void showDanmuSetting(boolean isShow) {
         // Raised before showing so the panel draws above other components.
         if (isShow){
             bringToFront();
@@ -292,7 +292,7 @@ public class AnchorDanmuSettingView extends FrameLayout implements IDanmuSetting
     }
 
     @Override
-    public void g(int style) {
+    public void setDanmuMode(int style) {
         selectStyle(style);
     }
 

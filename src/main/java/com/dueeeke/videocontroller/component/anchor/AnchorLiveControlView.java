@@ -112,7 +112,7 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
         // updateDanmuButton calls into controlWrapper; that call also writes the same mode back to
         // preferences.
         if (this.controlWrapper != null) {
-            this.controlWrapper.k(new WeakObserver(new WeakReference<>(this)));
+            this.controlWrapper.addObserver(new WeakObserver(new WeakReference<>(this)));
             if (danmuButton != null) {
                 int tag = SharedPreferenceUtil.getInstance(getContext()).getInt("key_danmu_swictch");
                 updateDanmuButton(danmuButton, tag);
@@ -174,7 +174,7 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
             // Only state 3 makes this view visible from here; states -1, 0, 1, 2, 5 and 8 hide it.
             case 3:
                 setVisibility(VISIBLE);
-                controlWrapper.b();
+                controlWrapper.show();
                 setPlayBtStatu(true);
                 break;
             case 4:
@@ -256,7 +256,7 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
     }
 
     @Override
-    public void g(final int mode) {
+    public void setDanmuMode(final int mode) {
         if (danmuButton != null) {
             updateDanmuButton(danmuButton, mode);
         }
@@ -295,12 +295,12 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
         updateDanmuButton(danmuButton, tag);
 
 
-        controlWrapper.j(tag == null ? 0 : tag);
+        controlWrapper.setDanmuMode(tag == null ? 0 : tag);
     }
 
     public final void startFullScreen() {
         Activity activity = PlayerUtils.scanForActivity(getContext());
-        controlWrapper.n(activity);
+        controlWrapper.toggleFullScreen(activity);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
         if (id == R.id.fullscreen) {
             startFullScreen();
         } else if (id == R.id.iv_play || id == R.id.iv_play_center) {
-            controlWrapper.p();
+            controlWrapper.togglePlay();
         } else if (id == R.id.iv_refresh || id == R.id.iv_refresh2) {
             controlWrapper.replay(true);
         } else if (id == R.id.iv_danmu) {
@@ -331,23 +331,23 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
                 e.printStackTrace();
             }
         } else if (id == R.id.iv_setting) {
-            controlWrapper.i();
-            controlWrapper.m(true);
+            controlWrapper.hide();
+            controlWrapper.showDanmuSetting(true);
         } else if (id == R.id.iv_emoji) {
             // controlWrapper.i() runs only when a listener is set; with no listener the click does
             // nothing besides the trailing call.
             if (emojiClickListener != null) {
                 emojiClickListener.onClick(v);
-                controlWrapper.i();
+                controlWrapper.hide();
             }
         } else if (id == R.id.tv_text) {
             if (keyboardClickListener != null) {
                 keyboardClickListener.onClick(v);
-                controlWrapper.i();
+                controlWrapper.hide();
             }
         }
         // Runs after every click, including ids not matched above.
-        controlWrapper.f();
+        controlWrapper.startFadeOut();
     }
 
     public View.OnClickListener emojiClickListener, keyboardClickListener;
@@ -371,7 +371,7 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
     }
 
     @Override
-    public void f(boolean isFullScreen) {
+    public void showDanmuSetting(boolean isFullScreen) {
 
     }
 

@@ -190,7 +190,7 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
             this.setVisibility(VISIBLE);
             optionsLayout.setVisibility(VISIBLE);
             if (controlWrapper != null)
-                controlWrapper.i();
+                controlWrapper.hide();
         }else {
             optionsLayout.setVisibility(GONE);
             this.setVisibility(GONE);
@@ -239,8 +239,8 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
                 // match is also passed to controlWrapper.g().a().
                 boolean curSelected = definition.equals(resolution.getLabel());
                 resolution.setSelected(curSelected);
-                if(curSelected && null != controlWrapper && null != controlWrapper.g()){
-                    controlWrapper.g().notifyDefinitionChange(definition);
+                if(curSelected && null != controlWrapper && null != controlWrapper.getVideoObservable()){
+                    controlWrapper.getVideoObservable().notifyDefinitionChange(definition);
                 }
             }
 

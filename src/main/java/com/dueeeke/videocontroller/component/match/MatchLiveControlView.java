@@ -211,8 +211,8 @@ public class MatchLiveControlView extends FrameLayout implements IControlCompone
         } else if (i == R.id.iv_play) {
             // p and f run before isPlaying is read, so the button reflects the state after both
             // calls. These calls need attach first.
-            controlWrapper.p();
-            controlWrapper.f();
+            controlWrapper.togglePlay();
+            controlWrapper.startFadeOut();
             playButton.setSelected(controlWrapper.isPlaying());
         }else if (i == R.id.iv_refresh) {
             // Refresh replays with true. The error view's retry uses false.
@@ -231,7 +231,7 @@ public class MatchLiveControlView extends FrameLayout implements IControlCompone
         // The Activity is resolved from this view's context. The wrapper is used without a null
         // check.
         Activity activity = PlayerUtils.scanForActivity(getContext());
-        controlWrapper.n(activity);
+        controlWrapper.toggleFullScreen(activity);
     }
 
     public void setDefinitionTxt(String title) {

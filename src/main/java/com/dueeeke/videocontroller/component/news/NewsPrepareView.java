@@ -92,7 +92,7 @@ public class NewsPrepareView extends FrameLayout implements IControlComponent {
      */
     public boolean isSimplePortraitMode() {
         if (controlWrapper != null) {
-            Boolean portrait = controlWrapper.a("KEY_NEWS_SIMPLE_PORTRAIT_MODE____",Boolean.class);
+            Boolean portrait = controlWrapper.getValue("KEY_NEWS_SIMPLE_PORTRAIT_MODE____",Boolean.class);
             if (portrait != null)
                 return portrait;
         }

@@ -49,7 +49,7 @@ public class NewsSimpleModeView extends FrameLayout implements IControlComponent
         this.controlWrapper = controlWrapper;
         // The mute icon follows every mute change reported to this observer, not only clicks on
         // muteView.
-        controlWrapper.k(new VideoObserver() {
+        controlWrapper.addObserver(new VideoObserver() {
 
             @Override
             public void onMute(boolean isMute) {
@@ -81,7 +81,7 @@ public class NewsSimpleModeView extends FrameLayout implements IControlComponent
      * false.
      */
     public final boolean readSimplePortraitFlag() {
-        Boolean portrait = controlWrapper.a("KEY_NEWS_SIMPLE_PORTRAIT_MODE____",Boolean.class);
+        Boolean portrait = controlWrapper.getValue("KEY_NEWS_SIMPLE_PORTRAIT_MODE____",Boolean.class);
         return portrait != null && portrait;
     }
 

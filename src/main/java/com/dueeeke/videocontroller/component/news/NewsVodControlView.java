@@ -212,7 +212,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
                     mBottomContainer.setVisibility(GONE);
                 }
                 setVisibility(VISIBLE);
-                mControlWrapper.e();
+                mControlWrapper.startProgress();
                 break;
             case 4:
             case 6:
@@ -243,7 +243,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
      * 判断是否是简版竖屏模式
      */
     public final boolean isSimplePortraitMode() {
-        Boolean value = mControlWrapper.a("KEY_NEWS_SIMPLE_PORTRAIT_MODE____", Boolean.class);
+        Boolean value = mControlWrapper.getValue("KEY_NEWS_SIMPLE_PORTRAIT_MODE____", Boolean.class);
         // An absent key returns null. It is treated as false instead of being unboxed.
         return null != value && value;
     }
@@ -264,7 +264,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
      */
     public final void startFullScreen() {
         Activity activity = PlayerUtils.scanForActivity(getContext());
-        mControlWrapper.n(activity);
+        mControlWrapper.toggleFullScreen(activity);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
         mControlWrapper = controlWrapper;
         // The observer reaches the mute button through the static getter to swap its icon on every
         // mute change.
-        controlWrapper.k(new VideoObserver() {
+        controlWrapper.addObserver(new VideoObserver() {
             @Override
             public void onMute(boolean isMute) {
                 super.onMute(isMute);
@@ -324,7 +324,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
         if (id == R.id.fullscreen) {
             startFullScreen();
         } else if (id == R.id.iv_play) {
-            mControlWrapper.p();
+            mControlWrapper.togglePlay();
         } else if (id == R.id.mute_view) {
             // Toggles against the wrapper's current mute state, not the icon.
             setMute(!mControlWrapper.isMute());
@@ -398,8 +398,8 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         mIsDragging = true;
-        mControlWrapper.h();
-        mControlWrapper.d();
+        mControlWrapper.stopProgress();
+        mControlWrapper.stopFadeOut();
     }
 
     @Override
@@ -411,8 +411,8 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
         mControlWrapper.seekTo((int) newPosition);
         // Cleared only after seekTo, so no playback update moves the thumb in between.
         mIsDragging = false;
-        mControlWrapper.e();
-        mControlWrapper.f();
+        mControlWrapper.startProgress();
+        mControlWrapper.startFadeOut();
     }
 
     /**

@@ -55,7 +55,7 @@ public class MicroVideoVodControlView extends FrameLayout implements IControlCom
             @Override
             public void onClick(View v) {
                 if (controlWrapper != null) {
-                    controlWrapper.p();
+                    controlWrapper.togglePlay();
                 }
             }
         });
@@ -71,7 +71,7 @@ public class MicroVideoVodControlView extends FrameLayout implements IControlCom
             @Override
             public void onClick(View v) {
                 if (controlWrapper != null) {
-                    controlWrapper.p();
+                    controlWrapper.togglePlay();
                 }
             }
         });
@@ -87,7 +87,7 @@ public class MicroVideoVodControlView extends FrameLayout implements IControlCom
             @Override
             public void onClick(View v) {
                 if (controlWrapper != null) {
-                    controlWrapper.p();
+                    controlWrapper.togglePlay();
                 }
             }
         });
@@ -109,7 +109,7 @@ public class MicroVideoVodControlView extends FrameLayout implements IControlCom
 
     public final void enterFullScreen() {
         Activity activity = PlayerUtils.scanForActivity(getContext());
-        controlWrapper.n(activity);
+        controlWrapper.toggleFullScreen(activity);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class MicroVideoVodControlView extends FrameLayout implements IControlCom
                     }
                 }
                 setVisibility(VISIBLE);
-                controlWrapper.e();
+                controlWrapper.startProgress();
                 break;
             case 4:
                 playView.setVisibility(VISIBLE);
@@ -205,8 +205,8 @@ public class MicroVideoVodControlView extends FrameLayout implements IControlCom
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         seeking = true;
-        controlWrapper.h();
-        controlWrapper.d();
+        controlWrapper.stopProgress();
+        controlWrapper.stopFadeOut();
     }
 
     @Override
@@ -219,8 +219,8 @@ public class MicroVideoVodControlView extends FrameLayout implements IControlCom
         controlWrapper.seekTo((int) newPosition);
         // seeking is cleared only after seekTo has been called.
         seeking = false;
-        controlWrapper.e();
-        controlWrapper.f();
+        controlWrapper.startProgress();
+        controlWrapper.startFadeOut();
     }
 
 
