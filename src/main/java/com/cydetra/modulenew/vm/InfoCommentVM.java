@@ -303,4 +303,21 @@ public class InfoCommentVM extends BaseViewModel {
             }
         }));
     }
+
+    /**
+     * Both callbacks are empty, and null is passed to the superclass constructor.
+     */
+    static class NoOpStringCallback extends ScopeCallback<String> {
+        protected NoOpStringCallback() {
+            super(null);
+        }
+
+        @Override
+        public void onSuccess(String result) {
+        }
+
+        @Override
+        public void onFailed(int code, String errorMsg) {
+        }
+    }
 }
