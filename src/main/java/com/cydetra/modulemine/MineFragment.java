@@ -1,5 +1,6 @@
 package com.cydetra.modulemine;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.core.lib.common.callback.LifecycleCallback;
 import com.core.lib.common.data.entity.UserAnchor;
 import com.core.lib.common.data.entity.UserInfo;
 import com.core.lib.common.data.event.LogoutEvent;
+import com.core.lib.common.dialog.CommonTipDialog;
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.common.web.WebActivity;
 import com.core.lib.common.widget.STCircleImageView;
@@ -337,5 +339,19 @@ public class MineFragment extends BaseFragment {
         startActivity(new Intent(getContext(), LoginActivity.class));
     }
 
+    static class LogoutConfirmListener implements CommonTipDialog.OnCloseListener{
+
+        public MineFragment fragment;
+
+        @Override
+        public void onClick(Dialog dialog, boolean confirm) {
+            // Only a confirm click dismisses the dialog and logs out. Cancel does nothing here.
+            if(confirm){
+                if(dialog !=null) dialog.dismiss();
+                fragment.confirmLogout();
+            }
+        }
+
+    }
 
 }
