@@ -70,7 +70,7 @@ public class PublishCommentActivity extends SystemBarActivity {
         // clean check reports code 200.
         CheckInspectionManager.getInstance().checkContent(2, content, newsId, this, new CheckInspectionManager.InsCallBack() {
             @Override
-            public void onSuccess2(SpannableString marked) {
+            public void onKeywordsMarked(SpannableString marked) {
                 contentView.setText(marked);
             }
 

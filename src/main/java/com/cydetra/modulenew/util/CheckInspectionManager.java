@@ -74,7 +74,7 @@ public class CheckInspectionManager {
                                 SpannableString searchContent = TextHighLightUtil.highlightKeywords(Color.parseColor("#ff0000"), content, contentStringArrays);
                                 Log.e("===z", "searchContent = " + searchContent);
                                 ToastUtils.showShortToast(checkType == 1 ? "标题发布的内容涉嫌广告嫌疑,请修改后重试" : "内容发布的内容涉嫌广告嫌疑,请修改后重试");
-                                callBack.onSuccess2(searchContent);
+                                callBack.onKeywordsMarked(searchContent);
                             } else {
                                 callBack.onError(200);
                             }
@@ -108,13 +108,13 @@ public class CheckInspectionManager {
         /**
          * Receives content with the flagged keywords coloured red.
          */
-        void onSuccess2(SpannableString content);
+        void onKeywordsMarked(SpannableString content);
 
         void onError(int code);
     }
 
     public interface InsSingleCallBack {
-        void onSuccess3(String[] content);
+        void onSuccess(String[] content);
 
         void onError(int code);
     }
