@@ -113,7 +113,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
         });
         //收藏 标识 已收藏
         LiveEventBus.get("KEY_NEWS_COLLECTION", String.class)
-                .observe(this, this::markNewsGrey);
+                .observe(this, this::incrementCommentCount);
         //点赞 标识 已点赞
         LiveEventBus.get("KEY_NEWS_LIKE", String.class)
                 .observe(this, this::updateLikeState);
@@ -147,7 +147,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
 
         //标记已读
         LiveEventBus.get("KEY_MAIN_NOTIFY_INFO_GREY_REFRESH", String.class)
-                .observe(this, this::markNewsGrey2);
+                .observe(this, this::markNewsGrey);
         //首页底部导航点击再次点击 刷新
         LiveEventBus.get("KEY_MAIN_HOME_TAB_SELECTED____", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
@@ -368,7 +368,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
      * Adds one to the comment count of the first item whose id matches. A null id throws inside
      * the try and is only logged.
      */
-    private void markNewsGrey(String id) {
+    private void incrementCommentCount(String id) {
         try {
             if (adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) {
                 List<InfoNews> list = adapter.getData();
@@ -421,7 +421,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
      * The argument is compared against item ids. Only the first match is greyed, then the whole
      * list is redrawn.
      */
-    private void markNewsGrey2(String url) {
+    private void markNewsGrey(String newsId) {
         try {
             if (adapter != null && adapter.getData() != null && !adapter.getData().isEmpty()) {
                 List<InfoNews> list = adapter.getData();
@@ -430,7 +430,7 @@ public class InfoHotListFragment extends BaseInfoListFragment {
                 for (int i = 0; i < size; i++) {
                     InfoNews bean = list.get(i);
                     String id = bean.getId();
-                    if (url.equals(id)) {
+                    if (newsId.equals(id)) {
                         position = i;
                         break;
                     }
