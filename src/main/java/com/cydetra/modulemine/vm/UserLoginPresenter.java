@@ -19,7 +19,7 @@ import java.util.Map;
  * one result never receives another flow's data or errors.
  */
 public class UserLoginPresenter extends BaseViewModel {
-    public UserHttpApi httpApi8 = new UserHttpApi();
+    public UserHttpApi userApi = new UserHttpApi();
     public LiveDataWrap<String> tokenResult = new LiveDataWrap<>();
     public LiveDataWrap<UserInfo> passwordLoginResult = new LiveDataWrap<>();
     public LiveDataWrap<UserInfo> usernameLoginResult = new LiveDataWrap<>();
@@ -33,7 +33,7 @@ public class UserLoginPresenter extends BaseViewModel {
     public void loadUserInfo() {
         // The request's subscription is registered through addDisposable so the base view model
         // holds it. Success and failure both land on userInfoResult.
-        addToCompositeDisposable(httpApi8.fetchUserInfo(new ApiCallback<UserInfo>() {
+        addToCompositeDisposable(userApi.fetchUserInfo(new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 userInfoResult.setData(data);
@@ -52,7 +52,7 @@ public class UserLoginPresenter extends BaseViewModel {
      */
     public void loginByPhone(String phoneNum, String smsCode) {
         String type = "1";
-        addToCompositeDisposable(httpApi8.sendSmsCode(phoneNum, smsCode, type, new ApiCallback<String>() {
+        addToCompositeDisposable(userApi.sendSmsCode(phoneNum, smsCode, type, new ApiCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 tokenResult.setData(data);
@@ -75,7 +75,7 @@ public class UserLoginPresenter extends BaseViewModel {
 
     public final void loginByPhoneAndPasswordWithParams(String phoneNum, String
             password, String userCode, LoginParams loginParams, boolean isEncrypt, String loginDevice) {
-        addToCompositeDisposable(httpApi8.login(phoneNum, password, userCode, loginParams, isEncrypt, loginDevice, new ApiCallback<UserInfo>() {
+        addToCompositeDisposable(userApi.login(phoneNum, password, userCode, loginParams, isEncrypt, loginDevice, new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 passwordLoginResult.setData(data);
@@ -104,7 +104,7 @@ public class UserLoginPresenter extends BaseViewModel {
     }
 
     public void loginByUsernameAndPasswordFlagged(String username, String password, String userCode, boolean isRegistered) {
-        addToCompositeDisposable(httpApi8.loginWithPassword(username, password, userCode, isRegistered, new ApiCallback<UserInfo>() {
+        addToCompositeDisposable(userApi.loginWithPassword(username, password, userCode, isRegistered, new ApiCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
                 usernameLoginResult.setData(data);
@@ -127,6 +127,6 @@ public class UserLoginPresenter extends BaseViewModel {
      * Only calls reportAgentAccess. None of the result LiveData above is reset here.
      */
     public void clearLoginData() {
-        httpApi8.reportAgentAccess();
+        userApi.reportAgentAccess();
     }
 }
