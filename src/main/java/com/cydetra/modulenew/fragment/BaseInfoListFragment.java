@@ -498,11 +498,11 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     int viewId = view.getId();
-                    // Uses the field, not the callback argument, so the cast always targets this
+                    // Uses the field, not the callback argument, so it always reads this
                     // fragment's adapter.
-                    InfoNewsListAdapter adapter1 = (InfoNewsListAdapter) BaseInfoListFragment.this.adapter;
+                    InfoNewsListAdapter adapter1 = BaseInfoListFragment.this.adapter;
                     if (adapter1 != null) {
-                        InfoNews item = (InfoNews) adapter1.getItem(position);
+                        InfoNews item = adapter1.getItem(position);
                         if (item == null) {
                             return;
                         }
