@@ -310,16 +310,16 @@ public class AccountResetPwdActivity extends SystemBarActivity {
         repeatPasswordInput.addTextChangedListener(validWatcher);
         newPasswordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence str, int start, int before, int count) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Spaces are stripped from the new password, so "ab c" becomes "abc". Setting the
                 // text fires this watcher again, but the new text has no space, so it stops there.
-                if (str.toString().contains(" ")) {
-                    String[] str2 = str.toString().split(" ");
-                    StringBuffer str3 = new StringBuffer();
-                    for (int i = 0; i < str2.length; i++) {
-                        str3.append(str2[i]);
+                if (text.toString().contains(" ")) {
+                    String[] parts = text.toString().split(" ");
+                    StringBuffer joined = new StringBuffer();
+                    for (int i = 0; i < parts.length; i++) {
+                        joined.append(parts[i]);
                     }
-                    getNewPasswordInput(AccountResetPwdActivity.this).setText(str3.toString());
+                    getNewPasswordInput(AccountResetPwdActivity.this).setText(joined.toString());
                     getNewPasswordInput(AccountResetPwdActivity.this).setSelection(start);
                 }
             }

@@ -500,9 +500,9 @@ public abstract class BaseInfoListFragment extends BaseRefreshFragment {
                     int viewId = view.getId();
                     // Uses the field, not the callback argument, so it always reads this
                     // fragment's adapter.
-                    InfoNewsListAdapter adapter1 = BaseInfoListFragment.this.adapter;
-                    if (adapter1 != null) {
-                        InfoNews item = adapter1.getItem(position);
+                    InfoNewsListAdapter listAdapter = BaseInfoListFragment.this.adapter;
+                    if (listAdapter != null) {
+                        InfoNews item = listAdapter.getItem(position);
                         if (item == null) {
                             return;
                         }

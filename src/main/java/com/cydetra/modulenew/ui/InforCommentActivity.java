@@ -273,10 +273,10 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
 
     @Override
     public void processClick(View view) {
-        int i = view.getId();
-        if (i == R.id.infor_titlebar_share || i == R.id.inforDetail_shareLayout) {
+        int viewId = view.getId();
+        if (viewId == R.id.infor_titlebar_share || viewId == R.id.inforDetail_shareLayout) {
             ToastUtils.showShortToast("敬请期待！");
-        } else if (i == R.id.infor_titlebar_back) {
+        } else if (viewId == R.id.infor_titlebar_back) {
             finish();
         }
     }

@@ -713,8 +713,8 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                         } else {
                             // Without loaded reasons the dialog can't show, so they are requested
                             // again and the next tap can open it.
-                            List<ReportAuthorReason> reasons1 = commentTipOffDialog.getReasons();
-                            if (reasons1 != null && reasons1.size() > 0) {
+                            List<ReportAuthorReason> reasons = commentTipOffDialog.getReasons();
+                            if (reasons != null && reasons.size() > 0) {
                                 commentTipOffDialog.show();
                             } else {
                                 showToastMsgShort(getString(R.string.info_refresh_no_net));
@@ -1043,9 +1043,9 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
     }
 
     // 标题栏里的评论标签
-    public final void setCommentTopBarVisible(boolean b) {
+    public final void setCommentTopBarVisible(boolean visible) {
         View commentTopBar = findViewById(com.cydetra.modulenew.R.id.comment_top_bar);
-        commentTopBar.setVisibility(b ? View.VISIBLE : View.GONE);
+        commentTopBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1178,17 +1178,17 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Guards against a position past the end of the list.
-        if (adapter.getItemCount() > i) {
-            MultiItemEntity item = ((NewsTextDetailQuickAdapter) adapter).getItem(i);
+        if (adapter.getItemCount() > position) {
+            MultiItemEntity item = ((NewsTextDetailQuickAdapter) adapter).getItem(position);
             if (item instanceof CommitBean) {
                 replyComment = ((CommitBean) item);
-                selectedPosition = i;
+                selectedPosition = position;
 
                 launchCommentActivity(this, viewModel.getArticleId(), (Serializable) item);
             } else if (item instanceof ArticleBean) {
-                Consts.openNewsDetail(this, ((ArticleBean) adapter.getItem(i)).getArticleId(), ((ArticleBean) adapter.getItem(i)).getMediaType() == 1);
+                Consts.openNewsDetail(this, ((ArticleBean) adapter.getItem(position)).getArticleId(), ((ArticleBean) adapter.getItem(position)).getMediaType() == 1);
 
             }
         }

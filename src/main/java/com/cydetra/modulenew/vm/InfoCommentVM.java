@@ -144,24 +144,24 @@ public class InfoCommentVM extends BaseViewModel {
     /**
      * These static helpers write a field of the given vm and return the new value.
      */
-    public static int setMaxPage(InfoCommentVM vm, int maxPage1) {
-        return vm.maxPage = maxPage1;
+    public static int setMaxPage(InfoCommentVM vm, int maxPage) {
+        return vm.maxPage = maxPage;
     }
 
     public static int getPage(InfoCommentVM vm) {
         return vm.page;
     }
 
-    public static int setPage(InfoCommentVM vm, int page1) {
-        return vm.page = page1;
+    public static int setPage(InfoCommentVM vm, int page) {
+        return vm.page = page;
     }
 
     public static int addPage(InfoCommentVM vm, int delta) {
         return vm.page += delta;
     }
 
-    public static int setLastPage(InfoCommentVM vm, int lastPage1) {
-        return vm.lastPage = lastPage1;
+    public static int setLastPage(InfoCommentVM vm, int lastPage) {
+        return vm.lastPage = lastPage;
     }
 
     public static boolean hasMoreOf(InfoCommentVM vm) {

@@ -72,9 +72,9 @@ public class InfoHotListVM extends BaseViewModel {
         httpApi.getActRule(new ScopeCallback<ActRule>(this) {
             @Override
             public void onSuccess(ActRule result) {
-                LiveDataResult<ActRule> result2 = new LiveDataResult<>();
-                result2.setData(result);
-                ruleLiveData.setValue(result2);
+                LiveDataResult<ActRule> ruleResult = new LiveDataResult<>();
+                ruleResult.setData(result);
+                ruleLiveData.setValue(ruleResult);
             }
 
             @Override

@@ -49,7 +49,7 @@ public class GoodView extends PopupWindow implements IGoodView {
     }
 
     public final void initView() {
-        RelativeLayout r1 = new RelativeLayout(context);
+        RelativeLayout container = new RelativeLayout(context);
 
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -64,9 +64,9 @@ public class GoodView extends PopupWindow implements IGoodView {
         textView.setTextColor(textColor);
         textView.setText(text);
         textView.setLayoutParams(rl);
-        r1.addView(textView);
+        container.addView(textView);
 
-        setContentView(r1);
+        setContentView(container);
 
         int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
