@@ -923,8 +923,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
      */
     private void retryLoadDetail(View v) {
         // 加载骨骼屏
-        int isDetail = com.cydetra.modulenew.R.layout.layout_place_detail_loading;
-        skeletonScreen = Skeleton.bind(findViewByResId(com.cydetra.modulenew.R.id.rootView)).load(isDetail).duration(1000).shimmer(true).color(R.color.white).angle(0).show();
+        skeletonScreen = Skeleton.bind(findViewByResId(com.cydetra.modulenew.R.id.rootView)).load(com.cydetra.modulenew.R.layout.layout_place_detail_loading).duration(1000).shimmer(true).color(R.color.white).angle(0).show();
 
         viewModel.loadArticleDetail();
     }
