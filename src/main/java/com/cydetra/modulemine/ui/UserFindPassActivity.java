@@ -91,19 +91,19 @@ public class UserFindPassActivity extends SystemBarActivity {
             requestAuthCode();
         } else if (viewId == R.id.btSubmitForget) {         // 提交(找回密码)
             // Spaces are stripped because formatPhoneSpacing inserts them while the user types.
-            String replace = phoneInput.getText().toString().replace(" ", "");
-            String trim = authCodeInput.getText().toString();
-            if (!FormatUtil.isPhoneValid(countryCode,replace)) {
+            String phone = phoneInput.getText().toString().replace(" ", "");
+            String authCode = authCodeInput.getText().toString();
+            if (!FormatUtil.isPhoneValid(countryCode,phone)) {
                 ToastUtils.showShortToast(getString(R.string.user_phone_number_error));
                 return;
             }
             // Order matters: blank input only gets a prompt. A code shorter than 6 or failing
             // isZipCode also clears the field.
-            if (TextUtils.isEmpty(trim.trim())) {
+            if (TextUtils.isEmpty(authCode.trim())) {
                 ToastUtils.showShortToast(AppUtils.getString2(R.string.user_input_verify_code));
                 return;
             }
-            if (trim.length() < 6 || !FormatUtil.isZipCode(trim)) {
+            if (authCode.length() < 6 || !FormatUtil.isZipCode(authCode)) {
                 ToastUtils.showShortToast(AppUtils.getString2(R.string.user_error_code));
                 authCodeInput.setText("");
                 return;
@@ -115,7 +115,7 @@ public class UserFindPassActivity extends SystemBarActivity {
             showDialogLoading(getString(R.string.user_setting_user_loading));
             // The result arrives through resetResult, handled by onVerifyCodeSuccess or
             // onVerifyError.
-            presenter.resetPassword(replace, trim,countryCode);     //验证手机号 & 验证码 是否正确 【ticket】
+            presenter.resetPassword(phone, authCode,countryCode);     //验证手机号 & 验证码 是否正确 【ticket】
         }
     }
 

@@ -1142,8 +1142,8 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
         // The float-window icon is refreshed on return because the float-window list may have
         // changed elsewhere.
         if (articleDetail != null) {
-            ImageView bv = (ImageView) titleBar.getRightCustomView().findViewById(com.cydetra.modulenew.R.id.iv_shouchang);
-            updateFavoriteIcon(bv, articleDetail);
+            ImageView favoriteIcon = (ImageView) titleBar.getRightCustomView().findViewById(com.cydetra.modulenew.R.id.iv_shouchang);
+            updateFavoriteIcon(favoriteIcon, articleDetail);
         }
     }
 
@@ -1396,10 +1396,10 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
 
     public void bindArticleDetail(ArticleDetailBean articleContentResBean) {
 
-        ImageView bv = (ImageView) titleBar.getRightCustomView().findViewById(com.cydetra.modulenew.R.id.iv_shouchang);
-        updateFavoriteIcon(bv, articleContentResBean);
+        ImageView favoriteIcon = (ImageView) titleBar.getRightCustomView().findViewById(com.cydetra.modulenew.R.id.iv_shouchang);
+        updateFavoriteIcon(favoriteIcon, articleContentResBean);
 
-        bv.setOnClickListener(new View.OnClickListener() {
+        favoriteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The float-window button needs the overlay permission. It toggles this article,
@@ -1415,7 +1415,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                 if (SuspensionManager.getInstance().containsKey(articleContentResBean.getNews().getArticleId())) {
                     // 移除浮窗
                     SuspensionManager.getInstance().remove(String.valueOf(articleContentResBean.getNews().getArticleId()));
-                    bv.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_04);
+                    favoriteIcon.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_04);
                 } else {
                     if (SuspensionManager.getInstance().getSuspensionCount() >= 5) {
                         //清理浮窗
@@ -1432,7 +1432,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
                         SuspensionManager.getInstance().save(data);
 
                         //把文章添加到浮窗全局管理类里面
-                        bv.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_04);
+                        favoriteIcon.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_04);
                         // 退出详情页
                         finish();
                     }
@@ -1622,15 +1622,15 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
      * Three icon states: this article is already a float window, the list is full at 5, or it can
      * be added.
      */
-    public final void updateFavoriteIcon(ImageView bv, ArticleDetailBean articleContentResBean) {
+    public final void updateFavoriteIcon(ImageView favoriteIcon, ArticleDetailBean articleContentResBean) {
         if (articleContentResBean != null && articleContentResBean.getNews() != null && SuspensionManager.getInstance().containsKey(String.valueOf(articleContentResBean.getNews().getArticleId()))) {
-            bv.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_05);
+            favoriteIcon.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_05);
         } else {
             int phoneCount = SuspensionManager.getInstance().getSuspensionCount();
             if (phoneCount >= 5) {
-                bv.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_06);
+                favoriteIcon.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_06);
             } else {
-                bv.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_04);
+                favoriteIcon.setImageResource(com.cydetra.moduleres.R.drawable.icon_xuanfu_04);
             }
         }
     }

@@ -66,10 +66,10 @@ public class CheckInspectionManager {
                             String result = o.get("data").toString();
                             if (!TextUtils.isEmpty(result) && !"null".equalsIgnoreCase(result)) {
                                 String[] contents = CommondUtil.splitString(result, ",");
-                                List<String> moneys = CommondUtil.toList(contents);
-                                String[] contentStringArrays = new String[moneys.size()];
-                                for (int i = 0; i < moneys.size(); i++) {
-                                    contentStringArrays[i] = moneys.get(i);
+                                List<String> keywords = CommondUtil.toList(contents);
+                                String[] contentStringArrays = new String[keywords.size()];
+                                for (int i = 0; i < keywords.size(); i++) {
+                                    contentStringArrays[i] = keywords.get(i);
                                 }
                                 SpannableString searchContent = TextHighLightUtil.highlightKeywords(Color.parseColor("#ff0000"), content, contentStringArrays);
                                 Log.e("===z", "searchContent = " + searchContent);

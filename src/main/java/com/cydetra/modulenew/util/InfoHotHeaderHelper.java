@@ -89,15 +89,15 @@ public class InfoHotHeaderHelper {
 
     public static void onBannerItemClick(List<CommonBannerInfo> bannerList, View view, int position) {
         CommonBannerInfo data = bannerList.get(position);
-        String TAG;
+        String routePath;
         // mediaType "1" opens the video page. Anything else opens a text page chosen by API level
         // as in Consts. The link is sent as the news id, and NEWS_TYPE tells whether it is a video.
         if ("1".equals(data.getMediaType())) {
-            TAG = "/NEW/NewsVideoDetailActivity";
+            routePath = "/NEW/NewsVideoDetailActivity";
         } else {
-            TAG = Build.VERSION.SDK_INT > 21 ? "/NEW/NewsTextDetailActivity" : "/NEW/NewsTextDetailActivityLollipop";
+            routePath = Build.VERSION.SDK_INT > 21 ? "/NEW/NewsTextDetailActivity" : "/NEW/NewsTextDetailActivityLollipop";
         }
-        ARouter.getInstance().build(TAG).withString("NEWS_ID", data.getLink())
+        ARouter.getInstance().build(routePath).withString("NEWS_ID", data.getLink())
                 .withBoolean("NEWS_TYPE", "1".equals(data.getMediaType()))
                 .withString("IS_REVIEW", "2")
                 .navigation();

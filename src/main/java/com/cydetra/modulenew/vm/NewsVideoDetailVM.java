@@ -166,10 +166,10 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
     }
 
     private void requestStatistics(Long aLong) throws Exception {
-        String tamp = String.valueOf(System.currentTimeMillis());
-        String secret = tamp + "YOUR_SIGN_SALT";
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String secret = timestamp + "YOUR_SIGN_SALT";
         String sign = MD5Utils.md5Hex(secret);
-        addToCompositeDisposable(statisticsApi.fetchIntegralLook(articleId, sign, tamp, new ApiCallback<String>() {
+        addToCompositeDisposable(statisticsApi.fetchIntegralLook(articleId, sign, timestamp, new ApiCallback<String>() {
             @Override
             public void onSuccess(String s) {
             }
