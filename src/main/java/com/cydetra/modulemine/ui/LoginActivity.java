@@ -309,9 +309,9 @@ public class LoginActivity extends SystemBarActivity {
 
         Intent intent = getIntent();
         if (null != intent) {
-            Serializable p = intent.getSerializableExtra("params");
-            if (p instanceof LoginParams) {
-                loginParams = (LoginParams) p;
+            Serializable extra = intent.getSerializableExtra("params");
+            if (extra instanceof LoginParams) {
+                loginParams = (LoginParams) extra;
             }
         }
     }

@@ -49,21 +49,21 @@ public class CheckInspectionManager {
                 dialog.dismiss();
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        JSONObject o = new JSONObject(response);
+                        JSONObject json = new JSONObject(response);
                         // A non-200 code only shows the server message, or the default text. When
                         // content equals one of these three InspectionType names, it falls through
                         // and data is read as on success.
-                        if (o.has("code") && o.getInt("code") != 200
+                        if (json.has("code") && json.getInt("code") != 200
                                 && !InspectionType.cmsPost.equals(content)
                                 && !InspectionType.headlinePost.equals(content)
                                 && !InspectionType.materialComment.equals(content)) {
-                            ToastUtils.showShortToast(o.has("msg")
-                                    && !TextUtils.isEmpty(o.getString("msg")) ? o.getString("msg") : "发布的内容涉嫌广告嫌疑,请修改后重试");
+                            ToastUtils.showShortToast(json.has("msg")
+                                    && !TextUtils.isEmpty(json.getString("msg")) ? json.getString("msg") : "发布的内容涉嫌广告嫌疑,请修改后重试");
                         } else {
                             // data holds comma-separated keywords to mark in red within content.
                             // Empty or literal "null" data means nothing was flagged, and the
                             // caller gets onError(200).
-                            String result = o.get("data").toString();
+                            String result = json.get("data").toString();
                             if (!TextUtils.isEmpty(result) && !"null".equalsIgnoreCase(result)) {
                                 String[] contents = CommondUtil.splitString(result, ",");
                                 List<String> keywords = CommondUtil.toList(contents);

@@ -27,10 +27,10 @@ public class HomeAutoPlayPresenter extends AutoPlayPresenter {
     }
 
     @Override
-    public void onControllerReady(NewsVideoController c) {
+    public void onControllerReady(NewsVideoController controller) {
         // super runs before the null check, so the parent also receives a null controller.
-        super.onControllerReady(c);
-        if (c == null) {
+        super.onControllerReady(controller);
+        if (controller == null) {
             return;
         }
         NewsSimpleModeView view = new NewsSimpleModeView(activity);
@@ -42,8 +42,8 @@ public class HomeAutoPlayPresenter extends AutoPlayPresenter {
                 clickPosition(HomeAutoPlayPresenter.this, getPosition(HomeAutoPlayPresenter.this));
             }
         });
-        c.addControlComponent(view);
-        c.setSimplePortraitMode(true);
+        controller.addControlComponent(view);
+        controller.setSimplePortraitMode(true);
     }
 
     @Override
