@@ -52,7 +52,7 @@ public class MicroVideoController extends BaseVideoController implements View.On
     @Override
     public void initView() {
         super.initView();
-        // Views are looked up after super.r(); the loading bar starts hidden.
+        // Views are looked up after super.initView(); the loading bar starts hidden.
         lockView = findViewById(R.id.lock);
         lockView.setOnClickListener(this);
         loadingView = findViewById(R.id.loading);
@@ -67,8 +67,8 @@ public class MicroVideoController extends BaseVideoController implements View.On
     }
 
     /**
-     * Order matters: when locked, b() runs, a hint is shown and the event is consumed; in full
-     * screen H() decides; only otherwise the base handles it.
+     * Order matters: when locked, show() runs, a hint is shown and the event is consumed; in full
+     * screen stopFullScreen() decides; only otherwise the base handles it.
      */
     @Override
     public boolean onBackPressed() {

@@ -90,8 +90,8 @@ public class NewsVideoController extends GestureVideoController implements View.
     }
 
     /**
-     * Order matters: when locked, b() runs, a hint is shown and the event is consumed; in full
-     * screen H() decides; only otherwise the base handles it.
+     * Order matters: when locked, show() runs, a hint is shown and the event is consumed; in full
+     * screen stopFullScreen() decides; only otherwise the base handles it.
      */
     @Override
     public boolean onBackPressed() {

@@ -226,7 +226,7 @@ public class InfoCommentVM extends BaseViewModel {
                 reason.getReportId(), 3, new ScopeCallback<Response>(this) {
                     @Override
                     public void onSuccess(Response result) {
-                        // The success toast appears only when result.a() equals 200. Any other
+                        // The success toast appears only when result.getCode() equals 200. Any other
                         // value shows nothing.
                         if (result.getCode() == 200) {
                             ToastUtils.showShortToast(AppUtils.getString2(com.cydetra.lib_common.R.string.info_had_report));

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Doubles as the rxlife Scope: any Disposable passed to a() goes into compositeDisposable, so
+ * Doubles as the rxlife Scope: any Disposable passed to onScopeStart() goes into compositeDisposable, so
  * onCleared disposes it.
  */
 public class BaseViewModel extends AndroidViewModel implements Scope {

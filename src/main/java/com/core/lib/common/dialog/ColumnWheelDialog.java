@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import jsc.kit.wheel.base.IWheel;
 
 /**
- * Dialog with a title, one wheel of items (each shown by its a() text) and cancel / OK buttons;
+ * Dialog with a title, one wheel of items (each shown by its getShowText() text) and cancel / OK buttons;
  * a button hands the selected item to its callback, and closes the dialog unless the callback
  * returns true.
  */

@@ -167,7 +167,7 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
      */
     private void notifyDefinitionClicked(int postion){
         if(definitionClickListener != null){
-            // Out-of-range positions and entries whose b() is true are not reported. The
+            // Out-of-range positions and entries whose isSelected() is true are not reported. The
             // listener's boolean result is ignored.
             if(null != resolutions && resolutions.size() > postion){
                 ControllerResolution resolution = resolutions.get(postion);
@@ -202,7 +202,7 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
         if(TextUtils.isEmpty(resolution))
             return;
 
-        // Clears every entry's flag, then sets it on entries whose a() equals the name. With no
+        // Clears every entry's flag, then sets it on entries whose getLabel() equals the name. With no
         // match, nothing stays selected.
         for (ControllerResolution res : resolutions){
             res.setSelected(false);
@@ -236,7 +236,7 @@ public class ResolutionOptionsView extends FrameLayout implements IControlCompon
                     continue;
 
                 // Same matching as setSelectResolution, but null entries are skipped and each
-                // match is also passed to controlWrapper.g().a().
+                // match is also passed to controlWrapper.getVideoObservable().notifyDefinitionChange().
                 boolean curSelected = definition.equals(resolution.getLabel());
                 resolution.setSelected(curSelected);
                 if(curSelected && null != controlWrapper && null != controlWrapper.getVideoObservable()){

@@ -63,7 +63,7 @@ public class DeviceListDialog extends BaseDialogFragment {
 
         @Override
         public void onConnectStateChanged(Device device, int state) {
-            // Only the first device whose Z() matches, ignoring case, takes the new state code.
+            // Only the first device whose getUDN() matches, ignoring case, takes the new state code.
             if (device == null || devices == null) return;
             for (CastDevice dev : devices) {
                 if (dev.getDevice() != null && dev.getDevice().getUDN().equalsIgnoreCase(device.getUDN())) {

@@ -106,8 +106,8 @@ public class DlnaManager {
     }
 
     /**
-     * On the first call, while searching is false, the control point runs T() then R(), and
-     * searching takes R()'s result. Later calls only run I(). Exceptions are logged and swallowed,
+     * On the first call, while searching is false, the control point runs stop() then start(), and
+     * searching takes start()'s result. Later calls only run search(). Exceptions are logged and swallowed,
      * so the pool thread keeps running.
      */
     private void startSearch() {
@@ -229,7 +229,7 @@ public class DlnaManager {
 
     /**
      * Synchronized because device callbacks and callers can run on different threads. Devices
-     * rejected by DLNAUtil are dropped. Duplicates are matched by Z() ignoring case, so a repeated
+     * rejected by DLNAUtil are dropped. Duplicates are matched by getUDN() ignoring case, so a repeated
      * announcement changes nothing and fires no callback.
      */
     public final synchronized void addDevice(Device device) {

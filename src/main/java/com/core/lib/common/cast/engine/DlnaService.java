@@ -138,7 +138,7 @@ public class DlnaService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command calls search() again. After the first, the manager only runs I() on
+        // Each start command calls search() again. After the first, the manager only runs search() on
         // the control point.
         if (enabled) {
             DlnaManager.getInstance().search();
