@@ -170,7 +170,7 @@ public class MineFragment extends BaseFragment {
             // This row opens the user agreement page in WebActivity.
             WebActivity.start(mContext,
                     H5UrlConstant.getUserAgreementUrl(),
-                    AppUtils.getString2(R.string.user_dou_qiu_user_protocol), true, 0);
+                    AppUtils.getString(R.string.user_dou_qiu_user_protocol), true, 0);
         } else if (id == R.id.user_about_us) {
             startActivity(new Intent(getContext(), AboutUsActivity.class));
         } else if (id == R.id.user_online_customer_layout) {
@@ -242,7 +242,7 @@ public class MineFragment extends BaseFragment {
                         AppUtils.openUrl(result.getEchatUrl());
                     } else {
                         WebActivity.start(MineFragment.this.getContext(), result.getEchatUrl(),
-                                AppUtils.getString2(R.string.user_online_service), true, false, 1);
+                                AppUtils.getString(R.string.user_online_service), true, false, 1);
                     }
                 } else {
                     onFailed(110, "");
@@ -253,7 +253,7 @@ public class MineFragment extends BaseFragment {
             public void onFailed(int code, String message) {
                 // An empty or null server message falls back to the generic "network error, try
                 // again" string.
-                MineFragment.this.showToast(TextUtils.isEmpty(message) ? AppUtils.getString2(R.string.user_net_exception_please_try_again)
+                MineFragment.this.showToast(TextUtils.isEmpty(message) ? AppUtils.getString(R.string.user_net_exception_please_try_again)
                         : message);
             }
         });
@@ -330,7 +330,7 @@ public class MineFragment extends BaseFragment {
                         headImage, com.cydetra.lib_common.R.drawable.ic_user_default);
             }
         } else {
-            userName.setText(AppUtils.getString2(R.string.user_login_or_register));
+            userName.setText(AppUtils.getString(R.string.user_login_or_register));
             headImage.setImageResource(com.cydetra.lib_common.R.drawable.ic_user_default);
         }
     }

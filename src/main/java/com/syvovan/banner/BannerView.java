@@ -41,7 +41,7 @@ public class BannerView<T> extends FrameLayout {
     /**
      * Replaces the pages with one per item of data.
      */
-    public void v(List<T> data, BannerHolderCreator<T, ? extends BaseBannerHolder<? super T>> creator) {
+    public void setPages(List<T> data, BannerHolderCreator<T, ? extends BaseBannerHolder<? super T>> creator) {
         List<T> pages = data == null ? new ArrayList<>() : new ArrayList<>(data);
         viewPager.setAdapter(new PagerAdapter() {
             @Override

@@ -193,7 +193,7 @@ public class AppUtils {
         } catch (Exception e) {
             e.printStackTrace();
             // Shown when the chooser cannot be started.
-            ToastUtils.showShortToast(getString2(R.string.app_no_share_clients));
+            ToastUtils.showShortToast(getString(R.string.app_no_share_clients));
         }
     }
 
@@ -424,7 +424,7 @@ public class AppUtils {
         return Build.MODEL;
     }
 
-    public static float getDimension2(@DimenRes int id) {
+    public static float getDimension(@DimenRes int id) {
         return getContext().getResources().getDimension(id);
     }
 
@@ -528,7 +528,7 @@ public class AppUtils {
     /**
      * Returns "" for a missing resource.
      */
-    public static String getString2(@StringRes int id) {
+    public static String getString(@StringRes int id) {
         try {
             return getContext().getResources().getString(id);
         } catch (Exception e) {

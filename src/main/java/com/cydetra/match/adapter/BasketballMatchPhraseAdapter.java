@@ -165,48 +165,48 @@ public class BasketballMatchPhraseAdapter extends BaseMultiItemQuickAdapter<Mult
         StringBuilder sb = new StringBuilder();
         switch (period) {
             case 2:
-                sb.append(AppUtils.getString2(R.string.score_di));
-                sb.append(AppUtils.getString2(R.string.score_2));
-                sb.append(AppUtils.getString2(R.string.score_jie)); //节
+                sb.append(AppUtils.getString(R.string.score_di));
+                sb.append(AppUtils.getString(R.string.score_2));
+                sb.append(AppUtils.getString(R.string.score_jie)); //节
                 break;
             case 3:
-                sb.append(AppUtils.getString2(R.string.score_di));
-                sb.append(AppUtils.getString2(R.string.score_3));
-                sb.append(AppUtils.getString2(R.string.score_jie)); //节
+                sb.append(AppUtils.getString(R.string.score_di));
+                sb.append(AppUtils.getString(R.string.score_3));
+                sb.append(AppUtils.getString(R.string.score_jie)); //节
                 break;
             case 4:
-                sb.append(AppUtils.getString2(R.string.score_di));
-                sb.append(AppUtils.getString2(R.string.score_4));
-                sb.append(AppUtils.getString2(R.string.score_jie)); //节
+                sb.append(AppUtils.getString(R.string.score_di));
+                sb.append(AppUtils.getString(R.string.score_4));
+                sb.append(AppUtils.getString(R.string.score_jie)); //节
                 break;
             case 5:
-                sb.append(AppUtils.getString2(R.string.score_OT1));
+                sb.append(AppUtils.getString(R.string.score_OT1));
                 break;
             case 6:
-                sb.append(AppUtils.getString2(R.string.score_OT2));
+                sb.append(AppUtils.getString(R.string.score_OT2));
                 break;
             case 7:
-                sb.append(AppUtils.getString2(R.string.score_OT3));
+                sb.append(AppUtils.getString(R.string.score_OT3));
                 break;
             case 8:
-                sb.append(AppUtils.getString2(R.string.score_OT4));
+                sb.append(AppUtils.getString(R.string.score_OT4));
                 break;
             case 1:
-                sb.append(AppUtils.getString2(R.string.score_di));
-                sb.append(AppUtils.getString2(R.string.score_1));
-                sb.append(AppUtils.getString2(R.string.score_jie)); //节
+                sb.append(AppUtils.getString(R.string.score_di));
+                sb.append(AppUtils.getString(R.string.score_1));
+                sb.append(AppUtils.getString(R.string.score_jie)); //节
                 break;
             case 100:
-                sb.append(AppUtils.getString2(R.string.score_100));
+                sb.append(AppUtils.getString(R.string.score_100));
                 break;
             case 101:
-                sb.append(AppUtils.getString2(R.string.score_101));
+                sb.append(AppUtils.getString(R.string.score_101));
                 break;
             case 99:
-                sb.append(AppUtils.getString2(R.string.score_99));
+                sb.append(AppUtils.getString(R.string.score_99));
                 break;
             default:
-                sb.append(AppUtils.getString2(R.string.score_OT4));
+                sb.append(AppUtils.getString(R.string.score_OT4));
                 break;
         }
         return sb.toString();

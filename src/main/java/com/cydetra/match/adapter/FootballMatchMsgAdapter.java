@@ -128,9 +128,9 @@ public class FootballMatchMsgAdapter extends BaseMultiItemQuickAdapter<MultiItem
             // Goal types 2, 4 and 5 replace the first player line with fixed text. The preceding
             // bindTextPair also hides any assist icon.
             if ("2".equals(goalType)) {
-                bindTextPair(tvGuestPlayer1, tvHostPlayer1, AppUtils.getString2(R.string.score_wu_long_qiu));
+                bindTextPair(tvGuestPlayer1, tvHostPlayer1, AppUtils.getString(R.string.score_wu_long_qiu));
             } else if ("4".equals(goalType) || "5".equals(goalType)) {
-                bindTextPair(tvGuestPlayer1, tvHostPlayer1, AppUtils.getString2(R.string.ball_2));
+                bindTextPair(tvGuestPlayer1, tvHostPlayer1, AppUtils.getString(R.string.ball_2));
             }
         } else {
             bindTextPair(tvGuestMsg, tvHostMsg, item.getContent());
@@ -328,22 +328,22 @@ public class FootballMatchMsgAdapter extends BaseMultiItemQuickAdapter<MultiItem
         String txt = null;
         switch (typeId) {
             case 1: //比赛开始
-                txt = AppUtils.getString2(R.string.score_start);
+                txt = AppUtils.getString(R.string.score_start);
                 break;
 
             case 13://中场
-                txt = AppUtils.getString2(R.string.score_middle_match);
+                txt = AppUtils.getString(R.string.score_middle_match);
                 break;
 
             case 3://比赛结束
-                txt = AppUtils.getString2(R.string.score_over);
+                txt = AppUtils.getString(R.string.score_over);
                 break;
             case 41:
-                txt = AppUtils.getString2(R.string.score_point_ball);
+                txt = AppUtils.getString(R.string.score_point_ball);
                 break;
             case 6://补时
             case 139:
-                txt = AppUtils.getString2(R.string.score_add_time_match);
+                txt = AppUtils.getString(R.string.score_add_time_match);
                 break;
 
             default:

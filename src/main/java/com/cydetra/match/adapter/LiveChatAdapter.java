@@ -291,7 +291,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
         Drawable luckyPkgDrawable;
         if((type == 17 || type == 18) && (luckyPkgDrawable = getContext().getResources().getDrawable(R.drawable.ic_lucky_pkg_new2)) != null) {
 
-            luckyPkgDrawable.setBounds(0, 0, (int)(AppUtils.getDimension2(R.dimen.dp_20)), (int)(AppUtils.getDimension2(R.dimen.dp_20)));
+            luckyPkgDrawable.setBounds(0, 0, (int)(AppUtils.getDimension(R.dimen.dp_20)), (int)(AppUtils.getDimension(R.dimen.dp_20)));
             sb.append(TextTinter.imageSpan("\u3000", luckyPkgDrawable));
             sb.append(" ");
         }
@@ -474,11 +474,11 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
         // A transparent one gets dp_28 and no margins, so recycled rows do not keep an earlier
         // margin.
         if (backgroundColor != 0) {
-            viewGroup.setMinimumHeight((int)(AppUtils.getDimension2(R.dimen.dp_33)));
-            setVerticalMargin(viewGroup, (int)(AppUtils.getDimension2(R.dimen.dp_2)));
+            viewGroup.setMinimumHeight((int)(AppUtils.getDimension(R.dimen.dp_33)));
+            setVerticalMargin(viewGroup, (int)(AppUtils.getDimension(R.dimen.dp_2)));
         }
         else {
-            viewGroup.setMinimumHeight((int)(AppUtils.getDimension2(R.dimen.dp_28)));
+            viewGroup.setMinimumHeight((int)(AppUtils.getDimension(R.dimen.dp_28)));
             setVerticalMargin(viewGroup, radius);
         }
     }

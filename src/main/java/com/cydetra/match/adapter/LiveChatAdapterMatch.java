@@ -185,16 +185,16 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
             container.setBackgroundColor(0xfff8faff);
             messageView.setOnLongClickListener(null);
             messageView.setText(TextTinter.tint(item.getContent(), 0xfff26161));
-            container.setMinimumHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_33));
-            setVerticalMargin(container, (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_2));
+            container.setMinimumHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_33));
+            setVerticalMargin(container, (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_2));
             // Line count is only known after layout, so padding is set in a post. Multi-line text
             // gets 6dp top and 8dp bottom padding, and single-line text gets none.
             messageView.post(new Runnable() {
                 @Override
                 public void run() {
                     if (messageView.getLineCount() > 1) {
-                        messageView.setPadding(messageView.getPaddingLeft(), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_6),
-                                messageView.getPaddingRight(), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_8));
+                        messageView.setPadding(messageView.getPaddingLeft(), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_6),
+                                messageView.getPaddingRight(), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_8));
                     } else {
                         messageView.setPadding(messageView.getPaddingLeft(), 0, messageView.getPaddingRight(), 0);
                     }
@@ -281,7 +281,7 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         if (msgType == 17 || msgType == 18) {
             Drawable iconDrawable = getContext().getResources().getDrawable(com.cydetra.lib_common.R.drawable.ic_lucky_pkg_new2);
             if (iconDrawable != null) {
-                iconDrawable.setBounds(0, 0, (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_20), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_20));
+                iconDrawable.setBounds(0, 0, (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_20), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_20));
                 iconText.append(TextTinter.imageSpan(ideographicSpace, iconDrawable)).append(space);
             }
         }
@@ -614,10 +614,10 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
         container.setBackgroundColor(color);
 
         if (color != 0) {
-            container.setMinimumHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_33));
-            setVerticalMargin(container, (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_2));
+            container.setMinimumHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_33));
+            setVerticalMargin(container, (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_2));
         } else {
-            container.setMinimumHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_28));
+            container.setMinimumHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_28));
             setVerticalMargin(container, 0);
         }
     }
@@ -639,8 +639,8 @@ public class LiveChatAdapterMatch extends BaseQuickAdapter<ChatMsgBody, BaseView
                 @Override
                 public void run() {
                     if (messageView.getLineCount() > 1) {
-                        messageView.setPadding(messageView.getPaddingLeft(), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_6),
-                                messageView.getPaddingRight(), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_8));
+                        messageView.setPadding(messageView.getPaddingLeft(), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_6),
+                                messageView.getPaddingRight(), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_8));
                     } else {
                         messageView.setPadding(messageView.getPaddingLeft(), 0, messageView.getPaddingRight(), 0);
                     }

@@ -180,7 +180,7 @@ public class MatchAdapterHelper {
         view.setBackgroundResource(R.drawable.bg_football_goal_anim);
 
         // 动态设置padding
-        int paddingInPx = (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_2);
+        int paddingInPx = (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_2);
         view.setPadding(paddingInPx, 0, paddingInPx, 0);
 
         AnimatorSet animatorSet = new AnimatorSet();

@@ -78,7 +78,7 @@ public class ScoreFootballAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         this.sportType = sportType;
 
         textPaint = new Paint();
-        textPaint.setTextSize(AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.sp_14));
+        textPaint.setTextSize(AppUtils.getDimension(com.cydetra.lib_common.R.dimen.sp_14));
         // Reference width for team names: seven full-width characters at 14sp.
         textWidth = (int) textPaint.measureText("啊啊啊啊啊啊啊");
 

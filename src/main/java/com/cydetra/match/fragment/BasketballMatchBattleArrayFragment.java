@@ -98,7 +98,7 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
             // A status of 0 shows the not-started page and never loads data or subscribes to
             // refresh events. With a null item, the status stays 0 and takes this path too.
             if (matchStatusCode == 0) {
-                showPageEmpty(AppUtils.getString2(R.string.score_un_start_match));
+                showPageEmpty(AppUtils.getString(R.string.score_un_start_match));
             } else {
                 showPageLoading();
                 loadData();
@@ -162,22 +162,22 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
         headerCells = new ArrayList<>();
         // The first header cell carries two texts to match data rows, whose first cell holds the
         // shirt number and the name.
-        TableCell dummy = new TableCell("#", AppUtils.getString2(R.string.score_ball_member));
+        TableCell dummy = new TableCell("#", AppUtils.getString(R.string.score_ball_member));
         headerCells.add(dummy);
         // The header order must match the order in which fillGuestTable and fillHostTable add
         // cells. Otherwise values land under the wrong titles.
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_first_publish)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_time)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_get_score)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_lan_ban)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_help_fit)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_tou_lan)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_san_fen)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_fa_ball)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_qiang_duan)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_gai_mao)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_fan_gui)));
-        headerCells.add(new TableCell(AppUtils.getString2(R.string.score_shi_wu)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_first_publish)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_time)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_get_score)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_lan_ban)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_help_fit)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_tou_lan)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_san_fen)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_fa_ball)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_qiang_duan)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_gai_mao)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_fan_gui)));
+        headerCells.add(new TableCell(AppUtils.getString(R.string.score_shi_wu)));
     }
 
     @Override
@@ -210,7 +210,7 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
                     // A null player summary hides the three-most block and shows the empty page.
                     // This can cover tables the other request has already filled.
                     threeMostLayout.setVisibility(View.GONE);
-                    showPageEmpty(AppUtils.getString2(R.string.no_data));
+                    showPageEmpty(AppUtils.getString(R.string.no_data));
                 }
             }
         });
@@ -265,11 +265,11 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
                     // The empty page appears only when both sides lack player rows. A single empty
                     // side shows nothing extra.
                     if (stat2IsNull && stat1IsNull) {
-                        showPageEmpty(AppUtils.getString2(R.string.no_data));
+                        showPageEmpty(AppUtils.getString(R.string.no_data));
                     }
 
                 } else {
-                    showPageEmpty(AppUtils.getString2(R.string.no_data));
+                    showPageEmpty(AppUtils.getString(R.string.no_data));
                 }
             }
         });
@@ -345,7 +345,7 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
 
         // A missing value is shown as 0. The null check further down still sees the original
         // nulls.
-        BestPlayerView.Model scoreModel = new BestPlayerView.Model(AppUtils.getString2(R.string.score_get_score),
+        BestPlayerView.Model scoreModel = new BestPlayerView.Model(AppUtils.getString(R.string.score_get_score),
                 guestScorePic,
                 guestScoreName,
                 (guestScoreValue == null) ? 0 : guestScoreValue,
@@ -362,7 +362,7 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
         String guestReboundName = data.getGuestReboundName();
         Integer guestReboundValue = data.getGuestRebound();
 
-        BestPlayerView.Model reboundModel = new BestPlayerView.Model(AppUtils.getString2(R.string.score_lan_ban),
+        BestPlayerView.Model reboundModel = new BestPlayerView.Model(AppUtils.getString(R.string.score_lan_ban),
                 guestReboundPic,
                 guestReboundName,
                 (guestReboundValue == null) ? 0 : guestReboundValue,
@@ -379,7 +379,7 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
         String guestAssistName = data.getGuestAssistName();
         Integer guestAssistValue = data.getGuestAssist();
 
-        BestPlayerView.Model assistModel = new BestPlayerView.Model(AppUtils.getString2(R.string.score_help_fit),
+        BestPlayerView.Model assistModel = new BestPlayerView.Model(AppUtils.getString(R.string.score_help_fit),
                 guestAssistPic,
                 guestAssistName,
                 (guestAssistValue == null) ? 0 : guestAssistValue,
@@ -466,16 +466,16 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
             // Five stat columns share the width left beside the fixed name column. For example,
             // with a 1080 px screen and dp_120 resolving to 360 px, each column gets at least 144
             // px. Further columns scroll.
-            int minColWidth = (int) ((screenWidth - AppUtils.getDimension2(needWidth)) / 5.0F);
+            int minColWidth = (int) ((screenWidth - AppUtils.getDimension(needWidth)) / 5.0F);
 
             guestTable = new LockTableView(getActivity(), contentLayout, tableDatas); //为列表设置数据
             guestTable.setLockFristColumn(true) //是否锁定第一列
                     .setLockFristRow(true) //是否锁定第一行
-                    .setMaxColumnWidth((int) AppUtils.getDimension2(needWidth)) //列最大宽度
+                    .setMaxColumnWidth((int) AppUtils.getDimension(needWidth)) //列最大宽度
                     .setMinColumnWidth(minColWidth) //列最小宽度
-                    .setMinRowHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_40)) //行最小高度
-                    .setMaxRowHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_40)) //行最大高度
-                    .setColumnWidth(0, (int) AppUtils.getDimension2(needWidth)) //设置第i列的宽度
+                    .setMinRowHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_40)) //行最小高度
+                    .setMaxRowHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_40)) //行最大高度
+                    .setColumnWidth(0, (int) AppUtils.getDimension(needWidth)) //设置第i列的宽度
                     .setTextViewSize(11) //单元格字体大小
                     .setTableHeadTextColor(R.color.color_959db0) //表头字体颜色
                     .setTableContentTextColor(R.color.color_4a4a4a) //单元格字体颜色
@@ -547,16 +547,16 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
         if (hostTable == null) {
             // 球员固定，数据平分配置屏宽
             int needWidth = com.cydetra.lib_common.R.dimen.dp_120;
-            int minColWidth = (int) ((screenWidth - AppUtils.getDimension2(needWidth)) / 5.0F);
+            int minColWidth = (int) ((screenWidth - AppUtils.getDimension(needWidth)) / 5.0F);
 
             hostTable = new LockTableView(getActivity(), contentLayout, tableDatas); //为列表设置数据
             hostTable.setLockFristColumn(true) //是否锁定第一列
                     .setLockFristRow(true) //是否锁定第一行
-                    .setMaxColumnWidth((int) AppUtils.getDimension2(needWidth)) //列最大宽度
+                    .setMaxColumnWidth((int) AppUtils.getDimension(needWidth)) //列最大宽度
                     .setMinColumnWidth(minColWidth) //列最小宽度
-                    .setMinRowHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_40)) //行最小高度
-                    .setMaxRowHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_40)) //行最大高度
-                    .setColumnWidth(0, (int) AppUtils.getDimension2(needWidth)) //设置第i列的宽度
+                    .setMinRowHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_40)) //行最小高度
+                    .setMaxRowHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_40)) //行最大高度
+                    .setColumnWidth(0, (int) AppUtils.getDimension(needWidth)) //设置第i列的宽度
                     .setTextViewSize(11) //单元格字体大小
                     .setTableHeadTextColor(R.color.color_959db0) //表头字体颜色
                     .setTableContentTextColor(R.color.color_4a4a4a) //单元格字体颜色
@@ -621,7 +621,7 @@ public class BasketballMatchBattleArrayFragment extends BaseRefreshFragment {
         String playTime = (playTimeSecond / 60) + ":" + ((playTimeSecond%60 >9) ? (playTimeSecond % 60) : ("0"+playTimeSecond % 60));
 
         BasketballStatDetail.PlayerStatsBean totalPlayerStat = new BasketballStatDetail.PlayerStatsBean();
-        totalPlayerStat.setName(AppUtils.getString2(R.string.score_all_team));
+        totalPlayerStat.setName(AppUtils.getString(R.string.score_all_team));
         totalPlayerStat.setShirtNumber("");
         totalPlayerStat.setPlayTime(playTime);
         totalPlayerStat.setPoint(stat.getPoint());

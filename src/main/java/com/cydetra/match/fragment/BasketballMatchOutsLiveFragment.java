@@ -852,22 +852,22 @@ public class BasketballMatchOutsLiveFragment extends BaseRefreshFragment {
         List<StyleString> awayStyled = this.toStyleStrings(awayScores);
         List<StyleString> homeStyled = this.toStyleStrings(homeScores);
         if (awayScores.size() == 6) {
-            this.headerContrast.setTexts(AppUtils.getString2(R.string.score_1_jie), AppUtils.getString2(R.string.score_2_jie),
-                    AppUtils.getString2(R.string.score_3_jie), AppUtils.getString2(R.string.score_4_jie),
-                    AppUtils.getString2(R.string.score_ot), AppUtils.getString2(R.string.score_total_score));
+            this.headerContrast.setTexts(AppUtils.getString(R.string.score_1_jie), AppUtils.getString(R.string.score_2_jie),
+                    AppUtils.getString(R.string.score_3_jie), AppUtils.getString(R.string.score_4_jie),
+                    AppUtils.getString(R.string.score_ot), AppUtils.getString(R.string.score_total_score));
             this.updateQuarterVisibility(awayScores, 2);
         } else if (awayScores.size() == 5) {
-            this.headerContrast.setTexts(AppUtils.getString2(R.string.score_1_jie), AppUtils.getString2(R.string.score_2_jie),
-                    AppUtils.getString2(R.string.score_3_jie), AppUtils.getString2(R.string.score_4_jie),
-                    AppUtils.getString2(R.string.score_total_score));
+            this.headerContrast.setTexts(AppUtils.getString(R.string.score_1_jie), AppUtils.getString(R.string.score_2_jie),
+                    AppUtils.getString(R.string.score_3_jie), AppUtils.getString(R.string.score_4_jie),
+                    AppUtils.getString(R.string.score_total_score));
             this.updateQuarterVisibility(awayScores, 2);
         } else if (awayScores.size() == 4) {
-            this.headerContrast.setTexts(AppUtils.getString2(R.string.score_shang_ban_chang), AppUtils.getString2(R.string.score_xia_ban_chang),
-                    AppUtils.getString2(R.string.score_ot), AppUtils.getString2(R.string.score_total_score));
+            this.headerContrast.setTexts(AppUtils.getString(R.string.score_shang_ban_chang), AppUtils.getString(R.string.score_xia_ban_chang),
+                    AppUtils.getString(R.string.score_ot), AppUtils.getString(R.string.score_total_score));
             this.updateQuarterVisibility(awayScores, 1);
         } else {
-            this.headerContrast.setTexts(AppUtils.getString2(R.string.score_shang_ban_chang), AppUtils.getString2(R.string.score_xia_ban_chang),
-                    AppUtils.getString2(R.string.score_total_score));
+            this.headerContrast.setTexts(AppUtils.getString(R.string.score_shang_ban_chang), AppUtils.getString(R.string.score_xia_ban_chang),
+                    AppUtils.getString(R.string.score_total_score));
             this.updateQuarterVisibility(awayScores, 1);
         }
 

@@ -593,7 +593,7 @@ public class FootballMatchBattleArrayFragment extends BaseRefreshFragment {
         }
 
         // 获取目标大小
-        int minSize = (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_100);
+        int minSize = (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_100);
         ImgLoadUtil.loadTeamPlaceholderSizedImage(this.getContext(), lineup.getHostTeamLogo(), this.hostLogo, minSize, minSize);
         ImgLoadUtil.loadTeamPlaceholderSizedImage(this.getContext(), lineup.getGuestTeamLogo(), this.guestLogo, minSize, minSize);
         //tips

@@ -131,13 +131,13 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         public void onChanged(Integer status) {
             Logan.debugWithTag("MatchLiveChatFragment", "imStatusChangeObserver status:" + status);
             if (status == -1) {
-                connectStatusView.setText(AppUtils.getString2(R.string.score_net_disconnect));
+                connectStatusView.setText(AppUtils.getString(R.string.score_net_disconnect));
             } else if (status == 1) {
-                connectStatusView.setText(AppUtils.getString2(R.string.score_is_reconnect));
+                connectStatusView.setText(AppUtils.getString(R.string.score_is_reconnect));
             } else if (status == 2) {
-                connectStatusView.setText(AppUtils.getString2(R.string.score_link_had_close));
+                connectStatusView.setText(AppUtils.getString(R.string.score_link_had_close));
             } else if (status == 5) {
-                connectStatusView.setText(AppUtils.getString2(R.string.score_can_not_arrive_server));
+                connectStatusView.setText(AppUtils.getString(R.string.score_can_not_arrive_server));
             } else if (status == 0) {
                 connectStatusView.setText("");
             }
@@ -276,7 +276,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         int videoHeight = roomParams.getVideoHeight();
         // The marquee sits 100 dp below the video area, e.g. a 600 px video gives a 600 px +
         // dp_100 top margin.
-        int marqueeTopMargin = videoHeight + (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_100);
+        int marqueeTopMargin = videoHeight + (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_100);
         animationLayout = (RelativeLayout) findView(R.id.layout_live_animation);
         animManager = new LiveAnimManager(animationLayout, videoHeight, marqueeTopMargin, marqueeTopMargin);
     }
@@ -526,7 +526,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
 
                 if (isActive()) {
                     placeholderView.hideLoading();
-                    showPageError(AppUtils.getString2(R.string.score_join_chat_room_fail));
+                    showPageError(AppUtils.getString(R.string.score_join_chat_room_fail));
 
                 }
 
@@ -1459,7 +1459,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         // Checks run in order: network, login (opens login and stops), room id, then content. Only
         // type 1 may be sent with empty content.
         if (isNetworkUnavailable()) {
-            showToastMsgShort(AppUtils.getString2(R.string.score_please_check_net));
+            showToastMsgShort(AppUtils.getString(R.string.score_please_check_net));
             return;
         }
         if (userInfo == null) {
@@ -1470,7 +1470,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
             }
         }
         if (getRoomId() == null || getRoomId().isEmpty()) {
-            showToastMsgShort(AppUtils.getString2(R.string.score_create_talk_fail));
+            showToastMsgShort(AppUtils.getString(R.string.score_create_talk_fail));
             return;
         }
         //发送消息到IM

@@ -1453,7 +1453,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
             showVideoPlayer();
             dialog.dismiss();
         });
-        dialog.setCancelButton(AppUtils.getString2(R.string.dialog_cancel), new VideoDialog.onOnclickListener() {
+        dialog.setCancelButton(AppUtils.getString(R.string.dialog_cancel), new VideoDialog.onOnclickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();
@@ -1646,7 +1646,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
 
             dialog.dismiss();
         });
-        dialog.setCancelButton(AppUtils.getString2(R.string.dialog_cancel), new VideoDialog.onOnclickListener() {
+        dialog.setCancelButton(AppUtils.getString(R.string.dialog_cancel), new VideoDialog.onOnclickListener() {
             @Override
             public void onClick() {
                 dialog.dismiss();

@@ -60,10 +60,10 @@ public class BasketballMatchActivity extends BaseMatchActivity {
      * the finished and not-started strings.
      */
     public boolean isMatchPlayable() {
-        if (statusView != null && AppUtils.getString2(R.string.score_complete_match).equals(statusView.getText().toString())) {
+        if (statusView != null && AppUtils.getString(R.string.score_complete_match).equals(statusView.getText().toString())) {
             showToastMsgShort(getString(R.string.match_no_finished));
             return false;
-        } else if (statusView != null && AppUtils.getString2(R.string.score_un_start).equals(statusView.getText().toString())) {
+        } else if (statusView != null && AppUtils.getString(R.string.score_un_start).equals(statusView.getText().toString())) {
             showToastMsgShort(getString(R.string.match_un_started));
             return false;
         }
@@ -279,10 +279,10 @@ public class BasketballMatchActivity extends BaseMatchActivity {
                             if (!TextUtils.isEmpty(matchInfo.getExtraNote())) {
                                 matchDetailVM.loadVideoUrl(matchInfo.getExtraNote(), matchInfo.getM3u8Uri());
                             } else {
-                                showToastMsgShort(AppUtils.getString2(R.string.score_video_dismiss_we_are_finding));
+                                showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
                             }
                         } else {
-                            showToastMsgShort(AppUtils.getString2(R.string.score_video_dismiss_we_are_finding));
+                            showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
                         }
                     }
                 }
@@ -440,13 +440,13 @@ public class BasketballMatchActivity extends BaseMatchActivity {
         // inserted between info and chat only when playerStat is "1".
         tabNameList.clear();
         fragmentList.clear();
-        tabNameList.add(AppUtils.getString2(R.string.score_match_info));
+        tabNameList.add(AppUtils.getString(R.string.score_match_info));
         fragmentList.add(BasketballMatchOutsLiveFragment.newInstance(matchInfo));
         if (matchInfo != null && "1".equals(matchInfo.getPlayerStat())) {
-            tabNameList.add(AppUtils.getString2(R.string.score_match_data));
+            tabNameList.add(AppUtils.getString(R.string.score_match_data));
             fragmentList.add(BasketballMatchBattleArrayFragment.newInstance(matchInfo));
         }
-        tabNameList.add(AppUtils.getString2(R.string.score_talk_ball));
+        tabNameList.add(AppUtils.getString(R.string.score_talk_ball));
         fragmentList.add(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoomParams));
     }
 

@@ -657,17 +657,17 @@ public class FootballMatchActivity extends BaseMatchActivity {
     public void initTabFragments() {
         tabNameList.clear();
         fragmentList.clear();
-        tabNameList.add(AppUtils.getString2(R.string.score_match_info));
+        tabNameList.add(AppUtils.getString(R.string.score_match_info));
         fragmentList.add(FootballMatchOutsFragment.newInstance(this.matchInfo));
 
         // The lineup tab appears only for lineup type "1" or "2". The tab order is info, lineup,
         // then chat.
         if ("1".equals(this.matchInfo.getHasLineup()) || "2".equals(this.matchInfo.getHasLineup())) {
-            tabNameList.add(AppUtils.getString2(R.string.score_battle_array));
+            tabNameList.add(AppUtils.getString(R.string.score_battle_array));
             fragmentList.add(FootballMatchBattleArrayFragment.newInstance(this.matchInfo, 1));
         }
 
-        tabNameList.add(AppUtils.getString2(R.string.score_talk_ball));
+        tabNameList.add(AppUtils.getString(R.string.score_talk_ball));
         fragmentList.add(MatchLiveChatFragment.newInstance(String.valueOf(getMatchId()), liveRoomParams));
 
     }
@@ -696,7 +696,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
         } else if (v.getId() == R.id.btnVideoLive) {//视频
             if (!this.checkMatchPlayable()) {return;}
             if (!this.matchInfo.hasLiveStream()) {
-                ToastUtils.showShortToast(AppUtils.getString2(R.string.score_no_match_live));
+                ToastUtils.showShortToast(AppUtils.getString(R.string.score_no_match_live));
             } else {
                 if (this.checkMatchAvailable(this.matchInfo)) {
                     // With more than one line the user picks. A single line of type 0 plays
@@ -713,10 +713,10 @@ public class FootballMatchActivity extends BaseMatchActivity {
                             if (!TextUtils.isEmpty(this.matchInfo.getExtraNote())) {
                                 this.matchDetailVM.loadVideoUrl(this.matchInfo.getExtraNote(), this.matchInfo.getM3u8Uri());
                             } else {
-                                this.showToastMsgShort(AppUtils.getString2(R.string.score_video_dismiss_we_are_finding));
+                                this.showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
                             }
                         } else {
-                            this.showToastMsgShort(AppUtils.getString2(R.string.score_video_dismiss_we_are_finding));
+                            this.showToastMsgShort(AppUtils.getString(R.string.score_video_dismiss_we_are_finding));
                         }
                     }
                 }

@@ -21,7 +21,7 @@ public class Utils {
         String name;
         if (compulsoryName == 1) {
             if (teamName == null || TextUtils.isEmpty(teamName)) {
-                name = AppUtils.getString2(R.string.match_no_team_name_empty);
+                name = AppUtils.getString(R.string.match_no_team_name_empty);
             } else {
                 name = teamName;
             }
@@ -29,7 +29,7 @@ public class Utils {
             if (compulsoryName == 3) {
                 if (retain2 == null || retain2.trim().isEmpty()) {
                     if (teamName == null || TextUtils.isEmpty(teamName)) {
-                        name = AppUtils.getString2(R.string.match_no_team_name_empty);
+                        name = AppUtils.getString(R.string.match_no_team_name_empty);
                     } else {
                         name = teamName;
                     }
@@ -39,7 +39,7 @@ public class Utils {
             } else {
                 if (retain1 == null || retain1.trim().isEmpty()) {
                     if (teamName == null || TextUtils.isEmpty(teamName)) {
-                        name = AppUtils.getString2(R.string.match_no_team_name_empty);
+                        name = AppUtils.getString(R.string.match_no_team_name_empty);
                     } else {
                         name = teamName;
                     }

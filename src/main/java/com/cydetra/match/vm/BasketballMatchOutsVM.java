@@ -165,7 +165,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         // out, so the list length varies.
         if (team1TouZhong != 0 || team2TouZhong != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_tou_lan);
+            st.title = AppUtils.getString(R.string.score_tou_lan);
             st.rightValue = team1TouZhong;
             st.rightText = team1TouZhong + "";
             st.leftValue = team2TouZhong;
@@ -179,7 +179,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2TouDu = data.hostThrowPoints;
         if (team1TouDu != 0 || team2TouDu != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_tou_lan_get_score);
+            st.title = AppUtils.getString(R.string.score_tou_lan_get_score);
             st.rightText = team1TouDu + "";
             st.rightValue = team1TouDu;
             st.leftText = team2TouDu + "";
@@ -193,7 +193,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         Integer bot = data.getHostThreePoint();
         if (top != 0 || bot != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_san_fen);
+            st.title = AppUtils.getString(R.string.score_san_fen);
             st.rightText = top.toString();
             st.rightValue = top;
             st.leftText = bot.toString();
@@ -207,7 +207,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Life = data.hostThreePointsMade;
         if (team1Life != 0 || team2Life != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_san_fen_in);
+            st.title = AppUtils.getString(R.string.score_san_fen_in);
             st.rightText = team1Life + "";
             st.rightValue = team1Life;
             st.leftText = team2Life + "";
@@ -221,7 +221,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         bot = data.getHostPenalty();
         if (top != 0 || bot != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_fa_ball);
+            st.title = AppUtils.getString(R.string.score_fa_ball);
             st.rightText = top.toString();
             st.rightValue = top;
             st.leftText = bot.toString();
@@ -235,7 +235,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2FaPoint = data.hostPenaltyPoint;
         if (team1FaPoint != 0 || team2FaPoint != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_fa_ball_in);
+            st.title = AppUtils.getString(R.string.score_fa_ball_in);
             st.rightText = team1FaPoint + "";
             st.rightValue = team1FaPoint;
             st.leftText = team2FaPoint + "";
@@ -249,7 +249,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2LanBan = data.hostRebounds;
         if (team1LanBan != 0 || team2LanBan != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_lan_ban);
+            st.title = AppUtils.getString(R.string.score_lan_ban);
             st.rightText = team1LanBan + "";
             st.rightValue = team1LanBan;
             st.leftText = team2LanBan + "";
@@ -264,7 +264,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2JinBan = data.hostOffensiveRebounds;
         if (team1JinBan != 0 || team2JinBan != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_fit_lan_ban);
+            st.title = AppUtils.getString(R.string.score_fit_lan_ban);
             st.rightText = team1JinBan + "";
             st.rightValue = team1JinBan;
             st.leftText = team2JinBan + "";
@@ -278,7 +278,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2FangBan = data.hostDefensiveRebounds;
         if (team1FangBan != 0 || team2FangBan != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_protect_lan_ban);
+            st.title = AppUtils.getString(R.string.score_protect_lan_ban);
             st.rightText = team1FangBan + "";
             st.rightValue = team1FangBan;
             st.leftText = team2FangBan + "";
@@ -292,7 +292,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2ZhuGong = data.hostAssists;
         if (team1ZhuGong != 0 || team2ZhuGong != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_help_fit);
+            st.title = AppUtils.getString(R.string.score_help_fit);
             st.rightText = team1ZhuGong + "";
             st.rightValue = team1ZhuGong;
             st.leftText = team2ZhuGong + "";
@@ -306,7 +306,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Steals = data.hostSteals;
         if (team1Steals != 0 || team2Steals != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_qiang_duan);
+            st.title = AppUtils.getString(R.string.score_qiang_duan);
             st.rightText = team1Steals + "";
             st.rightValue = team1Steals;
             st.leftText = team2Steals + "";
@@ -320,7 +320,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Block = data.hostBlockShots;
         if (team1Block != 0 || team2Block != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_gai_mao);
+            st.title = AppUtils.getString(R.string.score_gai_mao);
             st.rightText = team1Block + "";
             st.rightValue = team1Block;
             st.leftText = team2Block + "";
@@ -334,7 +334,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Mislead = data.hostTurnovers;
         if (team1Mislead != 0 || team2Mislead != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_shi_wu);
+            st.title = AppUtils.getString(R.string.score_shi_wu);
             st.rightText = team1Mislead + "";
             st.rightValue = team1Mislead;
             st.leftText = team2Mislead + "";
@@ -348,7 +348,7 @@ public class BasketballMatchOutsVM extends BaseViewModel {
         int team2Control = data.hostPossessionRate;
         if (team1Control != 0 || team2Control != 0) {
             Model st = new Model();
-            st.title = AppUtils.getString2(R.string.score_control_ball_time);
+            st.title = AppUtils.getString(R.string.score_control_ball_time);
             // Possession is shown with a percent sign: 52 becomes "52%", while rightValue and
             // leftValue keep the bare 52.
             st.rightText = team1Control + "%";

@@ -90,12 +90,12 @@ public class MatchBattleArrayVM extends BaseViewModel {
                             statDetails.setError(obj.optInt("code"), obj.optString("msg"));
                         }
                     } else {
-                        statDetails.setError(-1, AppUtils.getString2(R.string.score_server_exception));
+                        statDetails.setError(-1, AppUtils.getString(R.string.score_server_exception));
                     }
                 } catch (Exception e) {
                     // Any JSON or Gson failure above ends here as code -1 with a parse-error
                     // message.
-                    statDetails.setError(-1, AppUtils.getString2(R.string.score_data_parse_exception));
+                    statDetails.setError(-1, AppUtils.getString(R.string.score_data_parse_exception));
                 }
 
             }

@@ -164,7 +164,7 @@ public class FootballMatchContrastSoccerView extends View{
 
         //-------------------------------------------第二部分------------------------------------
 
-        String dangerousAttackLabel = AppUtils.getString2(R.string.score_dangerous_fight);
+        String dangerousAttackLabel = AppUtils.getString(R.string.score_dangerous_fight);
         // Rows are 30dp apart. The second bar sits at y=30dp, with its label 5dp above it, as in
         // the first row.
         float firstRectLineHeight = toDp(30f);

@@ -96,7 +96,7 @@ public class FootballMatchLineView extends View {
 
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(Color.parseColor("#1e1e1e"));
-        canvas.drawText(AppUtils.getString2(R.string.score_fight_ball_door),0, - toDp(10), textPaint);
+        canvas.drawText(AppUtils.getString(R.string.score_fight_ball_door),0, - toDp(10), textPaint);
 
         float topLineStartX = - toDp(50);
         // The bar spans -50dp..+50dp, with blue covering the left share. For example, at density
@@ -141,7 +141,7 @@ public class FootballMatchLineView extends View {
 
         textPaint.setTextAlign(Paint.Align.CENTER);
         // The second label's baseline is at 30dp and its bar at 40dp.
-        canvas.drawText(AppUtils.getString2(R.string.score_fight_pian_ball_door),0,  toDp(30), textPaint);
+        canvas.drawText(AppUtils.getString(R.string.score_fight_pian_ball_door),0,  toDp(30), textPaint);
 
         float topLineStartX2 = - toDp(50);
         float topLineEndX2 = - toDp(50) + bottomLeftValue * toDp(50 * 2) / (bottomLeftValue + bottomRightValue);

@@ -43,7 +43,7 @@ public class AnchorDynamicPostAdapter extends PostReleaseAdapter {
             // its layout position.
             if(layoutParams instanceof  RelativeLayout.LayoutParams){
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
-                params.setMarginStart((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_14));
+                params.setMarginStart((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_14));
                 view.setLayoutParams(params);
             }
         }catch (Exception e){

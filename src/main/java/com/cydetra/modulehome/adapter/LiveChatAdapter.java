@@ -94,14 +94,14 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
             content.setOnLongClickListener(null);
             container.setBackgroundColor(0xfff8faff);
             content.setText(TextTinter.tint(item.getContent(), 0xfff26161));
-            container.setMinimumHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_33));
-            setVerticalMargins(container, (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_2));
+            container.setMinimumHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_33));
+            setVerticalMargins(container, (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_2));
             //按行数设置内边距
             content.post(new Runnable() {
                 @Override
                 public void run() {
                     if (content.getLineCount() > 1) {
-                        content.setPadding(content.getPaddingLeft(), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_6), content.getPaddingRight(), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_8));
+                        content.setPadding(content.getPaddingLeft(), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_6), content.getPaddingRight(), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_8));
                     } else {
                         content.setPadding(content.getPaddingLeft(), 0, content.getPaddingRight(), 0);
                     }
@@ -145,7 +145,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
                 @Override
                 public void run() {
                     if (textView.getLineCount() > 1) {
-                        textView.setPadding(textView.getPaddingLeft(), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_6), textView.getPaddingRight(), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_8));
+                        textView.setPadding(textView.getPaddingLeft(), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_6), textView.getPaddingRight(), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_8));
                     } else {
                         textView.setPadding(textView.getPaddingLeft(), 0, textView.getPaddingRight(), 0);
                     }
@@ -273,10 +273,10 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
         // Tinted rows get a 33dp minimum height and 2dp vertical margins. Plain rows get 28dp and
         // no margins.
         if (backgroundColor != 0) {
-            container.setMinimumHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_33));
-            setVerticalMargins(container, (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_2));
+            container.setMinimumHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_33));
+            setVerticalMargins(container, (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_2));
         } else {
-            container.setMinimumHeight((int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_28));
+            container.setMinimumHeight((int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_28));
             setVerticalMargins(container, 0);
         }
     }
@@ -543,7 +543,7 @@ public class LiveChatAdapter extends BaseQuickAdapter<ChatMsgBody, BaseViewHolde
         if (msgType == 17 || msgType == 18) {
             Drawable drawable = getContext().getResources().getDrawable(com.cydetra.lib_common.R.drawable.ic_lucky_pkg_new2);
             if (drawable != null) {
-                drawable.setBounds(0, 0, (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_20), (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_20));
+                drawable.setBounds(0, 0, (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_20), (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_20));
                 builder.append(TextTinter.imageSpan(SPACE_IDEOGRAPHIC, drawable));
                 builder.append(SPACE);
             }

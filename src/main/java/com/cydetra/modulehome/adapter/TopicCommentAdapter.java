@@ -37,7 +37,7 @@ public class TopicCommentAdapter extends BaseQuickAdapter<ReportAuthorReason, Ba
         // getTopic() is only called once the reason matches the copy text, because &&
         // short-circuits. When both topic and comment are empty, the copy option is greyed out and
         // not clickable.
-        if (AppUtils.getString2(com.cydetra.lib_common.R.string.info_copy).equals(item.getReason())
+        if (AppUtils.getString(com.cydetra.lib_common.R.string.info_copy).equals(item.getReason())
                 && TextUtils.isEmpty(item.getTopic().getContent())
                 && TextUtils.isEmpty(item.getContent())) {//此时已复制主题和评论都为空，置灰
             reasonView.setTextColor(Color.parseColor("#999999"));

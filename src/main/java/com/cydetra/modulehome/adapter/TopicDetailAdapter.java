@@ -227,9 +227,9 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         if (hasComment) {
             String replyCount = CommondUtil.formatCommentCount(data.getCommentCount(), getContext());
             helper.setText(R.id.singleCommit_count,
-                    AppUtils.getString2(com.cydetra.lib_common.R.string.info_all) + replyCount + AppUtils.getString2(com.cydetra.lib_common.R.string.info_reply));
+                    AppUtils.getString(com.cydetra.lib_common.R.string.info_all) + replyCount + AppUtils.getString(com.cydetra.lib_common.R.string.info_reply));
         } else {
-            helper.setText(R.id.singleCommit_count, AppUtils.getString2(com.cydetra.lib_common.R.string.info_reply));
+            helper.setText(R.id.singleCommit_count, AppUtils.getString(com.cydetra.lib_common.R.string.info_reply));
         }
 
         // The block button is hidden whenever NavigateToDetailUtil.isCurrentUser returns true for this author

@@ -41,20 +41,20 @@ public class LiveScoreBasketballFragment extends LiveScoreBaseFragment {
         titles.clear();
         fragments.clear();
         // 比赛信息
-        titles.add(AppUtils.getString2(R.string.score_match_info));
+        titles.add(AppUtils.getString(R.string.score_match_info));
         fragments.add(BasketballMatchOutsLiveFragment.newInstance(matchDetail));
 
         // Stats tab appears only when playerStat is "1". A null detail skips it instead of
         // failing.
         if (matchDetail != null && "1".equals(matchDetail.getPlayerStat())) {
             // 篮球技术统计
-            titles.add(AppUtils.getString2(R.string.score_match_data));
+            titles.add(AppUtils.getString(R.string.score_match_data));
             fragments.add(BasketballMatchBattleArrayFragment.newInstance(matchDetail));
         }
 
         // The chat title and its fragment are both added last, so titles and fragments stay
         // aligned by index.
-        titles.add(AppUtils.getString2(R.string.score_talk_ball));
+        titles.add(AppUtils.getString(R.string.score_talk_ball));
 
         LiveRoomParams params = new LiveRoomParams();
         params.setAnchorId("" + matchId);

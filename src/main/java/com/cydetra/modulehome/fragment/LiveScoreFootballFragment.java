@@ -60,13 +60,13 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
         titles.clear();
         fragments.clear();
         // 比赛信息
-        titles.add(AppUtils.getString2(R.string.score_match_info));
+        titles.add(AppUtils.getString(R.string.score_match_info));
         fragments.add(FootballMatchOutsFragment.newInstance(matchDetail));
 
         // 球员信息
         if ("1".equals(matchDetail.getHasLineup()) || "2".equals(matchDetail.getHasLineup())) {
             // 阵容
-            titles.add(AppUtils.getString2(R.string.score_battle_array));
+            titles.add(AppUtils.getString(R.string.score_battle_array));
             fragments.add(FootballMatchBattleArrayFragment.newInstance(matchDetail, 1));
         }
 
@@ -77,7 +77,7 @@ public class LiveScoreFootballFragment extends LiveScoreBaseFragment {
         params.setRandomUserId(getRandomId());
         params.setScreenWidth(ScreenUtils.getRealScreenWidth(getContext()));
         // 直播间
-        titles.add(AppUtils.getString2(R.string.score_talk_ball));
+        titles.add(AppUtils.getString(R.string.score_talk_ball));
         // Added right after its title so titles and fragments stay aligned by index.
         fragments.add(MatchLiveChatFragment.newInstance(String.valueOf(getMatchIdInt()), params));
     }

@@ -315,9 +315,9 @@ public class LiveChatAdminManager {
 
     public final void showMuteDurationWheel(ChatUserInfo userInfo) {
         ColumnWheelDialog<StringWheel> wheel = new ColumnWheelDialog<>(activity);
-        wheel.setWheelHeight((int) AppUtils.getDimension2(R.dimen.dp_217));
-        wheel.setWheelPadding((int) AppUtils.getDimension2(R.dimen.dp_20));
-        wheel.setTextSize(AppUtils.getDimension2(R.dimen.sp_17));
+        wheel.setWheelHeight((int) AppUtils.getDimension(R.dimen.dp_217));
+        wheel.setWheelPadding((int) AppUtils.getDimension(R.dimen.dp_20));
+        wheel.setTextSize(AppUtils.getDimension(R.dimen.sp_17));
         // The wheel is shown before its items and title are set.
         wheel.show();
         wheel.setItems(muteVM.getDurationWheels());

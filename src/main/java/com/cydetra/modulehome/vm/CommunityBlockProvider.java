@@ -67,18 +67,18 @@ public class CommunityBlockProvider {
             // block keeps the raw server string instead.
             long parseDateTime = TimeUtil.parseDateTime("yyyy-MM-dd HH:mm:ss", bean.getBannedTime());
             bannedTime = TimeUtil.formatTime(parseDateTime, "yyyy-MM-dd HH:mm");
-            accountInfo = AppUtils.getString2(R.string.info_account_in);
-            banTime = AppUtils.getString2(R.string.info_had_banned);
+            accountInfo = AppUtils.getString(R.string.info_account_in);
+            banTime = AppUtils.getString(R.string.info_had_banned);
         } catch (Exception e) {
             e.printStackTrace();
-            accountInfo = AppUtils.getString2(R.string.info_account_in);
+            accountInfo = AppUtils.getString(R.string.info_account_in);
             bannedTime = bean.getBannedTime();
-            banTime = AppUtils.getString2(R.string.info_had_banned);
+            banTime = AppUtils.getString(R.string.info_had_banned);
         }
-        String days = AppUtils.getString2(R.string.info_ban_time_is);
+        String days = AppUtils.getString(R.string.info_ban_time_is);
         String day = bean.getDayNum();
-        String dayInfo = AppUtils.getString2(R.string.info_day);
-        String removeBannedTime = AppUtils.getString2(R.string.info_deblocking_remain);
+        String dayInfo = AppUtils.getString(R.string.info_day);
+        String removeBannedTime = AppUtils.getString(R.string.info_deblocking_remain);
         String removeBannedDays = formatRemainTime(bean.getRemoveBannedTime());
         SpannableString removeBannedTimeSpanableContent = new SpannableString(removeBannedTime + removeBannedDays);
         // Only the leading label gets the colour. The remaining-time part after it keeps the
@@ -135,12 +135,12 @@ public class CommunityBlockProvider {
      */
     public void showBlockDialog(Activity activity) {
         blockDurations = new ArrayList<>();
-        blockDurations.add(new SelectData(AppUtils.getString2(R.string.info_1), false));
-        blockDurations.add(new SelectData(AppUtils.getString2(R.string.info_3), false));
-        blockDurations.add(new SelectData(AppUtils.getString2(R.string.info_7), false));
-        blockDurations.add(new SelectData(AppUtils.getString2(R.string.info_10), false));
-        blockDurations.add(new SelectData(AppUtils.getString2(R.string.info_30), false));
-        blockDurations.add(new SelectData(AppUtils.getString2(R.string.info_forever), false));
+        blockDurations.add(new SelectData(AppUtils.getString(R.string.info_1), false));
+        blockDurations.add(new SelectData(AppUtils.getString(R.string.info_3), false));
+        blockDurations.add(new SelectData(AppUtils.getString(R.string.info_7), false));
+        blockDurations.add(new SelectData(AppUtils.getString(R.string.info_10), false));
+        blockDurations.add(new SelectData(AppUtils.getString(R.string.info_30), false));
+        blockDurations.add(new SelectData(AppUtils.getString(R.string.info_forever), false));
         blockDialog = new CommunityPostBlockDialog(activity, blockDurations, blockBean.getNickName());
         blockDialog.setClickListener(new CommunityPostBlockDialog.ClickListener() {
             @Override
@@ -174,11 +174,11 @@ public class CommunityBlockProvider {
      */
     public void showDeleteDialog(Activity activity) {
         deleteReasons = new ArrayList<>();
-        deleteReasons.add(new SelectData(AppUtils.getString2(R.string.info_advertising_content), false));
-        deleteReasons.add(new SelectData(AppUtils.getString2(R.string.info_love_video_info), false));
-        deleteReasons.add(new SelectData(AppUtils.getString2(R.string.info_hurt_body), false));
-        deleteReasons.add(new SelectData(AppUtils.getString2(R.string.info_break_law), false));
-        deleteReasons.add(new SelectData(AppUtils.getString2(R.string.info_harmful_info), false));
+        deleteReasons.add(new SelectData(AppUtils.getString(R.string.info_advertising_content), false));
+        deleteReasons.add(new SelectData(AppUtils.getString(R.string.info_love_video_info), false));
+        deleteReasons.add(new SelectData(AppUtils.getString(R.string.info_hurt_body), false));
+        deleteReasons.add(new SelectData(AppUtils.getString(R.string.info_break_law), false));
+        deleteReasons.add(new SelectData(AppUtils.getString(R.string.info_harmful_info), false));
         deleteDialog = new CommunityPostDeleteDialog(activity, deleteReasons);
         deleteDialog.setListener(new CommunityPostDeleteDialog.SureOrCancelListener() {
             @Override
@@ -266,7 +266,7 @@ public class CommunityBlockProvider {
                             // server msg, or the fallback if msg is empty. An empty body shows
                             // nothing.
                             if (200 == code && result) {
-                                ToastUtils.showShortToast(AppUtils.getString2(R.string.info_banned_success));
+                                ToastUtils.showShortToast(AppUtils.getString(R.string.info_banned_success));
                             } else {
                                 String msg = jsonObject.optString("msg");
                                 onFailed(-1, msg);
@@ -299,7 +299,7 @@ public class CommunityBlockProvider {
                             JSONObject jsonObject = new JSONObject(jsonStr);
                             int code = jsonObject.optInt("code");
                             if (200 == code) {
-                                ToastUtils.showShortToast(AppUtils.getString2(R.string.info_delete_notice_success));
+                                ToastUtils.showShortToast(AppUtils.getString(R.string.info_delete_notice_success));
                                 // Only on code 200, the deleted post id is posted to
                                 // KEY_COMMUNITY_ADMIN_POST_DELETE subscribers.
                                 LiveEventBus.get("KEY_COMMUNITY_ADMIN_POST_DELETE", String.class).post(blockBean.getPostId());

@@ -86,7 +86,7 @@ public class NewsCommentBlockProvider {
         // showing an empty popup. The user has to tap again.
         if (reasons.isEmpty()) {
             loadReasons();
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.info_refresh_no_net));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.info_refresh_no_net));
             return;
         }
 
@@ -151,7 +151,7 @@ public class NewsCommentBlockProvider {
             ReportAuthorReason reason = reasons.get(position);
             // The cancel entry is recognised by its text. Any reason with the same text is also
             // skipped.
-            if (!reason.getReason().equals(AppUtils.getString2(R.string.info_cancel))) {
+            if (!reason.getReason().equals(AppUtils.getString(R.string.info_cancel))) {
                 blockAuthor(targetId, reason);
             }
         }
@@ -193,7 +193,7 @@ public class NewsCommentBlockProvider {
         personalApi.reportPost(reason.getReason(), targetId, reason.getReportId(), blockType, new LifecycleCallback<Response>(lifecycleOwner) {
             @Override
             public void onFailed(int code, String msg) {
-                ToastUtils.showShortToast(AppUtils.getString2(R.string.info_refresh_no_net));
+                ToastUtils.showShortToast(AppUtils.getString(R.string.info_refresh_no_net));
             }
 
             @Override
@@ -215,7 +215,7 @@ public class NewsCommentBlockProvider {
                     getReasons().clear();
                     getReasons().addAll(result);
                     ReportAuthorReason cancel = new ReportAuthorReason();
-                    cancel.setReason(AppUtils.getString2(R.string.info_cancel));
+                    cancel.setReason(AppUtils.getString(R.string.info_cancel));
                     getReasons().add(cancel);
                 }
 
@@ -239,7 +239,7 @@ public class NewsCommentBlockProvider {
                     getReasons().clear();
                     getReasons().addAll(result);
                     ReportAuthorReason cancel = new ReportAuthorReason();
-                    cancel.setReason(AppUtils.getString2(R.string.info_cancel));
+                    cancel.setReason(AppUtils.getString(R.string.info_cancel));
                     getReasons().add(cancel);
                 }
 

@@ -217,7 +217,7 @@ public class VotePresenter<T extends VoteContainer> {
                 @Override
                 public void onFailed(int errorCode, String errorMessage) {
                     // An empty message falls back to the no-network string.
-                    ToastUtils.showShortToast(TextUtils.isEmpty(errorMessage) ? AppUtils.getString2(R.string.info_refresh_no_net) : errorMessage);
+                    ToastUtils.showShortToast(TextUtils.isEmpty(errorMessage) ? AppUtils.getString(R.string.info_refresh_no_net) : errorMessage);
                 }
             });
 

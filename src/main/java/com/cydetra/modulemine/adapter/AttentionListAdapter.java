@@ -36,7 +36,7 @@ public class AttentionListAdapter extends BaseQuickAdapter<AttentionItemData, Ba
         holder.setText(R.id.tv_user_name, data.getNickname());
         // fansCount comes as a string. It is parsed to a long and shortened by
         // NumberFormat.formatLargeCount before the fans label is put in front.
-        holder.setText(R.id.tv_fan_count, AppUtils.getString2(R.string.user_fans_num) + NumberFormat.formatLargeCount(StringParser.parseLong(data.getFansCount())));
+        holder.setText(R.id.tv_fan_count, AppUtils.getString(R.string.user_fans_num) + NumberFormat.formatLargeCount(StringParser.parseLong(data.getFansCount())));
         //是否关注，设置选择态，设置显示文案
         holder.getView(R.id.tv_op).setSelected(data.isAttention());
         // Selected state, text color and label all follow isAttention. Setting all three on every

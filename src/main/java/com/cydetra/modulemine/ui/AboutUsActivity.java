@@ -55,7 +55,7 @@ public class AboutUsActivity extends SystemBarActivity {
         findViewById(R.id.tv_user_pocy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebActivity.start(mContext, H5UrlConstant.getUserAgreementUrl(), AppUtils.getString2(R.string.user_dou_qiu_user_protocol), true, 0);
+                WebActivity.start(mContext, H5UrlConstant.getUserAgreementUrl(), AppUtils.getString(R.string.user_dou_qiu_user_protocol), true, 0);
             }
         });
 

@@ -127,7 +127,7 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                     getSmartRefreshLayout().setEnableLoadMore(enabled);
                     //空数据
                     if (!enabled) {
-                        showPageEmpty(AppUtils.getString2(R.string.user_no_data));
+                        showPageEmpty(AppUtils.getString(R.string.user_no_data));
                     }
                 } else {
                     // On failure all rows are dropped. An error message equal to the no-data text
@@ -135,7 +135,7 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                     attentionAdapter.setNewData(new ArrayList<>());
                     getSmartRefreshLayout().setEnableLoadMore(false);
                     //无数据的情况
-                    if (listResult.getErrorMsg().equals(AppUtils.getString2(R.string.user_no_data))) {
+                    if (listResult.getErrorMsg().equals(AppUtils.getString(R.string.user_no_data))) {
                         showPageEmpty(listResult.getErrorMsg());
                     }
                     //失败
@@ -271,10 +271,10 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                     // Unfollowing lowers the count but never below 0: "5" becomes "4" and "0"
                     // stays "0". Following adds one.
                     data.setFansCount("" + (--curFansCount < 0 ? 0 : curFansCount));
-                    ToastUtils.showShortToast(AppUtils.getString2(R.string.user_cancel_attention_success));
+                    ToastUtils.showShortToast(AppUtils.getString(R.string.user_cancel_attention_success));
                 }else {
                     data.setFansCount(String.valueOf(++curFansCount));
-                    ToastUtils.showShortToast(AppUtils.getString2(R.string.user_attention_success));
+                    ToastUtils.showShortToast(AppUtils.getString(R.string.user_attention_success));
                 }
                 attentionAdapter.notifyItemChanged(position);
             }
@@ -284,9 +284,9 @@ public class AccountAttendActivity extends BaseRefreshActivity {
                 hideDialogLoading();
                // isAttention true means the failed request was an unfollow.
                if (isAttention){
-                   ToastUtils.showShortToast(AppUtils.getString2(R.string.user_cancel_attention_fail));
+                   ToastUtils.showShortToast(AppUtils.getString(R.string.user_cancel_attention_fail));
                }else {
-                   ToastUtils.showShortToast(AppUtils.getString2(R.string.user_attention_fail));
+                   ToastUtils.showShortToast(AppUtils.getString(R.string.user_attention_fail));
                }
             }
         });
@@ -300,7 +300,7 @@ public class AccountAttendActivity extends BaseRefreshActivity {
     public final void handleAttentionClick(AttentionItemData itemData,int position){
         boolean isAttention = itemData.isAttention();
         if ( !isAttention && itemData.getUserId().equals(String.valueOf(LoginManager.getUid()))){
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_can_not_attention_yourself));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.user_can_not_attention_yourself));
             return;
         }
         toggleAttention(isAttention, itemData, position);

@@ -80,10 +80,10 @@ public class AccountInfoActivity extends SystemBarActivity {
             // passState stays null when no user is cached, which leaves the "set password" label.
             passState = localUserInfo.getModifyPwd();
         }
-        String resetPassStr = AppUtils.getString2(R.string.user_setting_account_pass);
+        String resetPassStr = AppUtils.getString(R.string.user_setting_account_pass);
         // "1" means a password exists, so the label offers changing it.
         if ("1".equals(passState)) {
-            resetPassStr = AppUtils.getString2(R.string.user_change_account_pass);
+            resetPassStr = AppUtils.getString(R.string.user_change_account_pass);
         }
         accountPassView.setText(resetPassStr);
     }
@@ -132,7 +132,7 @@ public class AccountInfoActivity extends SystemBarActivity {
             showUserInfo(localUserInfo);
             loadUserIcon(localUserInfo);
         } else {
-            showDialogLoading(AppUtils.getString2(R.string.user_hard_loading));
+            showDialogLoading(AppUtils.getString(R.string.user_hard_loading));
             userHttpApi.fetchUserInfo(new LifecycleCallback<UserInfo>(this) {
                 @Override
                 public void onSuccess(UserInfo data) {
@@ -160,7 +160,7 @@ public class AccountInfoActivity extends SystemBarActivity {
         // The shown profile is also written back to LoginManager, so it becomes the cached user.
         LoginManager.setUserInfo(userInfo);
         passState = userInfo.getModifyPwd();
-        accountPassView.setText(AppUtils.getString2("1".equals(passState) ? R.string.user_change_account_pass : R.string.user_setting_account_pass));
+        accountPassView.setText(AppUtils.getString("1".equals(passState) ? R.string.user_change_account_pass : R.string.user_setting_account_pass));
         accountNameView.setText(userInfo.getNickName());
         String strMobile = userInfo.getMobile();
         accountPhoneView.setText(DigitUtil.formatMobile(strMobile));
@@ -228,7 +228,7 @@ public class AccountInfoActivity extends SystemBarActivity {
 
             @Override
             public void onFailed(int code, String msg) {
-                showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_net_error_connect_fail) : msg);
+                showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : msg);
             }
         });
     }
@@ -359,7 +359,7 @@ public class AccountInfoActivity extends SystemBarActivity {
         if (!LoginManager.isLogin()) {
             return;
         }
-        showDialogLoading(AppUtils.getString2(R.string.user_uploading));
+        showDialogLoading(AppUtils.getString(R.string.user_uploading));
         // Uploading the file only returns a URL. uploadAvatarUrl then saves it to the profile as
         // "headImg".
         userHttpApi.uploadFile(avatarFile, "1", new LifecycleCallback<FileDataBean>(this) {

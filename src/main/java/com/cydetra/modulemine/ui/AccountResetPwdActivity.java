@@ -135,7 +135,7 @@ public class AccountResetPwdActivity extends SystemBarActivity {
                     hideDialogLoading(); // 隐藏加载框 Hide loading dialog
                 }
                 LiveEventBus.get("KEY_UpdateUserInfo").post(new UpdateUserInfo(6,"","","","",""));
-                showToastMsgShort(AppUtils.getString2(R.string.user_pwd_set_success));
+                showToastMsgShort(AppUtils.getString(R.string.user_pwd_set_success));
                 // With modifyPwd "1", the session is cleared and the login screen opened before
                 // this screen closes. Otherwise the screen just closes.
                 if ("1".equals(getModifyPwd(AccountResetPwdActivity.this))) {
@@ -153,7 +153,7 @@ public class AccountResetPwdActivity extends SystemBarActivity {
                 LiveEventBus.get("KEY_UpdateUserInfo").post(new UpdateUserInfo(6,"","","","",""));
                 // Code 200 arriving in onFailed still counts as saved, so the screen closes.
                 if(code == 200){
-                    showToastMsgShort(AppUtils.getString2(R.string.user_pwd_set_success));
+                    showToastMsgShort(AppUtils.getString(R.string.user_pwd_set_success));
                     if ("1".equals(getModifyPwd(AccountResetPwdActivity.this))) {
                         requestLogout();
                         startActivity(new Intent(contextOf(AccountResetPwdActivity.this),LoginActivity.class));
@@ -163,7 +163,7 @@ public class AccountResetPwdActivity extends SystemBarActivity {
                     // An empty server message falls back to the generic failure text. On failure
                     // the screen stays open for another try.
                     if (TextUtils.isEmpty(msg)) {
-                        msg = AppUtils.getString2(R.string.user_pwd_set_fail);
+                        msg = AppUtils.getString(R.string.user_pwd_set_fail);
                     }
                     showToastMsgShort(msg);
                 }
@@ -230,19 +230,19 @@ public class AccountResetPwdActivity extends SystemBarActivity {
      */
     public final void requestVerifyCode() {
         if (TextUtils.isEmpty(phone)) {
-            showToastMsgShort(AppUtils.getString2(R.string.user_phone_num_not_null));
+            showToastMsgShort(AppUtils.getString(R.string.user_phone_num_not_null));
             return;
         }
         sendVerifyCode(phone);
     }
     public void sendVerifyCode(String phone) {
-        showDialogLoading(AppUtils.getString2(R.string.user_sending_verify_code));
+        showDialogLoading(AppUtils.getString(R.string.user_sending_verify_code));
         // On success the countdown starts and the ticket request follows. On failure neither
         // happens, so the button stays tappable.
         userHttpApi.sendSmsCode(phone,countryCode,"3",new LifecycleCallback<String>(AccountResetPwdActivity.this) {
             @Override
             public void onSuccess(String data) {
-                showToastMsgShort(AppUtils.getString2(R.string.user_verify_code_send_success));
+                showToastMsgShort(AppUtils.getString(R.string.user_verify_code_send_success));
                 callStartCountDown(AccountResetPwdActivity.this);
                 hideDialogLoading();
                 callLoadUserInfo(AccountResetPwdActivity.this);
@@ -250,7 +250,7 @@ public class AccountResetPwdActivity extends SystemBarActivity {
             @Override
             public void onFailed(int code, String msg) {
                 if (TextUtils.isEmpty(msg)) {
-                    msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
+                    msg = AppUtils.getString(R.string.user_net_error_connect_fail);
                 }
                 showToastMsgShort(msg);
                 hideDialogLoading();

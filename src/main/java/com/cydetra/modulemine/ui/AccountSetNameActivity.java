@@ -115,7 +115,7 @@ public class AccountSetNameActivity extends SystemBarActivity {
                     // message becomes the network error. A failure during the initial check shows nothing.
                     if (!isFirstCheck(AccountSetNameActivity.this)) {
                         if (TextUtils.isEmpty(msg)) {
-                            msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
+                            msg = AppUtils.getString(R.string.user_net_error_connect_fail);
                         }
                         setNoAlterText(AccountSetNameActivity.this,"*" + msg);
                     }
@@ -130,7 +130,7 @@ public class AccountSetNameActivity extends SystemBarActivity {
      * not finishing.
      */
     public void submitNewName(String newName) {
-        showDialogLoading(AppUtils.getString2(R.string.user_saving));
+        showDialogLoading(AppUtils.getString(R.string.user_saving));
         // 准备提交的数据
         Map<String, String> map = new HashMap<>();
         map.put("nickName", newName);
@@ -147,7 +147,7 @@ public class AccountSetNameActivity extends SystemBarActivity {
             @Override
             public void onFailed(int code, String msg) {
                 if (TextUtils.isEmpty(msg)) {
-                    msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
+                    msg = AppUtils.getString(R.string.user_net_error_connect_fail);
                 }
                 if (!isFinishing()) {
                     hideDialogLoading();
@@ -264,7 +264,7 @@ public class AccountSetNameActivity extends SystemBarActivity {
                 return;
             }
             if(currentName.equals(newName)) {
-                showNoAlterText(AppUtils.getString2(R.string.user_please_change_nickname));
+                showNoAlterText(AppUtils.getString(R.string.user_please_change_nickname));
                 return;
             }
             // With nameChecked set, the name is submitted without asking the server again.

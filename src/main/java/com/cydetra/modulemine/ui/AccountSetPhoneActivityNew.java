@@ -137,12 +137,12 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         newPhone = phoneEdit.getText().toString().replace(" ", "");
         //校验手机号有没有输入
         if (TextUtils.isEmpty(newPhone)) {
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_phone_num_length_6_20));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.user_phone_num_length_6_20));
             return;
         }
         //校验手机号新旧一致性
         if (newPhone.equals(originalPhone)) {
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_phone_new_num_same_origin));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.user_phone_new_num_same_origin));
             return;
         }
         //校验新手机号码的格式
@@ -164,12 +164,12 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         httpApi.sendSmsCode(phoneNumber, areaCode, "3", new LifecycleCallback<String>(this) {
             @Override
             public void onSuccess(String data) {
-                showToastMsgShort(AppUtils.getString2(R.string.user_verify_code_send_success));
+                showToastMsgShort(AppUtils.getString(R.string.user_verify_code_send_success));
             }
 
             @Override
             public void onFailed(int code, String msg) {
-                showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_net_error_connect_fail) : msg);
+                showToastMsgShort(TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.user_net_error_connect_fail) : msg);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer.onFinish();
@@ -186,20 +186,20 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
         newPhone = phoneEdit.getText().toString().replace(" ", "");
         authCode = authCodeEdit.getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(newPhone)) {
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_inputRightNumber));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.user_inputRightNumber));
             return;
         }
         // The code is checked before the phone format, so an empty or badly formed code is
         // reported first.
         if (!FormatUtil.isZipCode(authCode)) {//校验验证码格式
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_error_code));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.user_error_code));
             return;
         }
         //校验手机号码的格式
         if (FormatUtil.isPhoneValid(areaCode, newPhone)) {
             bindPhone(newPhone, authCode);
         } else {
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_phone_number_error));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.user_phone_number_error));
         }
     }
 
@@ -288,7 +288,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
                     // On focus loss an invalid number only produces a warning toast. Input is not
                     // blocked.
                     if (!FormatUtil.isPhoneValid(areaCode, phoneEdit.getText().toString().replaceAll(" ", ""))) {
-                        ToastUtils.showToast(AccountSetPhoneActivityNew.this, AppUtils.getString2(R.string.user_inputRightNumber), 3);
+                        ToastUtils.showToast(AccountSetPhoneActivityNew.this, AppUtils.getString(R.string.user_inputRightNumber), 3);
                     }
                 }
             }
@@ -352,7 +352,7 @@ public class AccountSetPhoneActivityNew extends SystemBarActivity {
                 // The toast appears only once the length fits the area's rule but the number is
                 // still invalid, so partial input stays quiet.
                 if (FormatUtil.isPhoneLengthValid(areaCode, phoneEdit.getText().toString().replaceAll(" ", "")) && !FormatUtil.isPhoneValid(areaCode, phoneEdit.getText().toString().replaceAll(" ", ""))) {
-                    ToastUtils.showShortToast(AppUtils.getString2(R.string.user_inputRightNumber));
+                    ToastUtils.showShortToast(AppUtils.getString(R.string.user_inputRightNumber));
                 }
                 refreshButtonState();
             }

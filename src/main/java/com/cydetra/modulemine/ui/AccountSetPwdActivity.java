@@ -101,7 +101,7 @@ public class AccountSetPwdActivity extends SystemBarActivity {
                     if (!isFinishing()) {
                         hideDialogLoading();
                     }
-                    String message = TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_pwd_set_fail) : msg;
+                    String message = TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.user_pwd_set_fail) : msg;
                     showToastMsgShort(message);
                 }
             });
@@ -175,7 +175,7 @@ public class AccountSetPwdActivity extends SystemBarActivity {
                 }
                 // Update type 6 is posted whatever the outcome.
                 LiveEventBus.get("KEY_UpdateUserInfo").post(new UpdateUserInfo(6, "", "", "", "", ""));
-                showToastMsgShort(AppUtils.getString2(R.string.user_pwd_set_success));
+                showToastMsgShort(AppUtils.getString(R.string.user_pwd_set_success));
                 refreshUserInfo();
             }
 
@@ -187,10 +187,10 @@ public class AccountSetPwdActivity extends SystemBarActivity {
                 LiveEventBus.get("KEY_UpdateUserInfo").post(new UpdateUserInfo(6, "", "", "", "", ""));
                 // A failure callback carrying code 200 is treated as success.
                 if (code == 200) {
-                    showToastMsgShort(AppUtils.getString2(R.string.user_pwd_set_success));
+                    showToastMsgShort(AppUtils.getString(R.string.user_pwd_set_success));
                     refreshUserInfo();
                 } else {
-                    String message = TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_pwd_set_fail) : msg;
+                    String message = TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.user_pwd_set_fail) : msg;
                     showToastMsgShort(message);
                 }
 

@@ -122,7 +122,7 @@ public class AccountSettingActivity extends SystemBarActivity {
         if (userInfo != null) {
             pwdStatus = userInfo.getModifyPwd();
         }
-        passView.setText(AppUtils.getString2("1".equals(pwdStatus) ? R.string.user_change_account_pass : R.string.user_setting_account_pass));
+        passView.setText(AppUtils.getString("1".equals(pwdStatus) ? R.string.user_change_account_pass : R.string.user_setting_account_pass));
         applyUserInfo(userInfo);
     }
 
@@ -249,7 +249,7 @@ public class AccountSettingActivity extends SystemBarActivity {
         LoginManager.setUserInfo(info);
         if (info == null) return;
         pwdStatus = info.getModifyPwd();
-        passView.setText(AppUtils.getString2("1".equals(pwdStatus) ? R.string.user_change_account_pass : R.string.user_setting_account_pass));
+        passView.setText(AppUtils.getString("1".equals(pwdStatus) ? R.string.user_change_account_pass : R.string.user_setting_account_pass));
         String mobile = info.getMobile();
         phoneView.setText(DigitUtil.formatPhone(mobile));
         updateMaskedPhone();
@@ -299,7 +299,7 @@ public class AccountSettingActivity extends SystemBarActivity {
 
     public final void showLogoutDialog() {
         CommonTipDialog commonTipDialog = new CommonTipDialog(getContext(), "",
-                AppUtils.getString2(R.string.user_sure_exit_login));
+                AppUtils.getString(R.string.user_sure_exit_login));
         commonTipDialog.setCloseListener((dialog, isOk) -> {
             if (isOk) {
                 if (dialog != null) dialog.dismiss();

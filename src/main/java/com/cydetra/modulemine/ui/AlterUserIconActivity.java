@@ -111,7 +111,7 @@ public class AlterUserIconActivity extends SystemBarActivity {
             public void onFailed(int errorCode, String msg) {
                 // An empty server message falls back to the generic connection-failure text.
                 if (TextUtils.isEmpty(msg)) {
-                    msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
+                    msg = AppUtils.getString(R.string.user_net_error_connect_fail);
                 }
                 if (!isFinishing()) {
                     hideDialogLoading();
@@ -216,7 +216,7 @@ public class AlterUserIconActivity extends SystemBarActivity {
             @Override
             public void onFailed(int errorCode, String msg) {
                 if (TextUtils.isEmpty(msg)) {
-                    msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
+                    msg = AppUtils.getString(R.string.user_net_error_connect_fail);
                 }
                 if (!isFinishing()) {
                     showToastMsgShort(msg);

@@ -117,7 +117,7 @@ public class LoginActivity extends SystemBarActivity {
                 // still being typed shows no error.
                 if (FormatUtil.isPhoneLengthValid(mCountryCode, mPhoneNumberEdt.getText().toString().replaceAll(" ", ""))) {
                     if (!FormatUtil.isPhoneValid(mCountryCode, mPhoneNumberEdt.getText().toString().replaceAll(" ", ""))) {
-                        setErrorText(AppUtils.getString2(R.string.user_inputRightNumber));
+                        setErrorText(AppUtils.getString(R.string.user_inputRightNumber));
                     } else {
                         setErrorText("");
                     }
@@ -217,7 +217,7 @@ public class LoginActivity extends SystemBarActivity {
                     String pwd = (String) map.get("KEY_PASSWORD");
                     String areaNo = (String) map.get("KEY_AREA_NO");
                     LoginParams loginParams = (LoginParams) map.get("KEY_LOGIN_PARAMS");
-                    String msg = TextUtils.isEmpty(message) ? AppUtils.getString2(R.string.user_please_check_net) : message;
+                    String msg = TextUtils.isEmpty(message) ? AppUtils.getString(R.string.user_please_check_net) : message;
                     onLoginFailed(1, phoneNum, pwd, areaNo, loginParams, errorType, msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -255,7 +255,7 @@ public class LoginActivity extends SystemBarActivity {
                     String username = (String) map.get("KEY_USERNAME");
                     String pwd = (String) map.get("KEY_PASSWORD");
                     String areaNo = (String) map.get("KEY_AREA_NO");
-                    String msg = TextUtils.isEmpty(message) ? AppUtils.getString2(R.string.user_please_check_net) : message;
+                    String msg = TextUtils.isEmpty(message) ? AppUtils.getString(R.string.user_please_check_net) : message;
                     onLoginFailed(0, username, pwd, areaNo, null, errorType, msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -427,7 +427,7 @@ public class LoginActivity extends SystemBarActivity {
     }
 
     public final void openUserAgreement() {
-        WebActivity.start(mContext, H5UrlConstant.getUserAgreementUrl(), AppUtils.getString2(R.string.user_dou_qiu_user_protocol), true, 0);
+        WebActivity.start(mContext, H5UrlConstant.getUserAgreementUrl(), AppUtils.getString(R.string.user_dou_qiu_user_protocol), true, 0);
     }
 
     public final void openPrivacyPolicy() {
@@ -494,7 +494,7 @@ public class LoginActivity extends SystemBarActivity {
 
     public final void sendAuthCode() {
         if (!NetWorkUtils.isNetworkConnected()) {
-            showToastMsgLong(AppUtils.getString2(R.string.user_no_net));
+            showToastMsgLong(AppUtils.getString(R.string.user_no_net));
             return;
         }
 // 去除可能存在的错误信息
@@ -517,7 +517,7 @@ public class LoginActivity extends SystemBarActivity {
         setErrorText("");
         // The agreement must be ticked before any other check runs.
         if (!isRead) {
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.user_gou_xuan_service));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.user_gou_xuan_service));
             return;
         }
 
@@ -550,12 +550,12 @@ public class LoginActivity extends SystemBarActivity {
             //校验验证码
             String zipCode = mPhoneCodeEdt.getText().toString();
             if (TextUtils.isEmpty(zipCode.trim())) {
-                setErrorText(AppUtils.getString2(R.string.user_input_verify_code));
+                setErrorText(AppUtils.getString(R.string.user_input_verify_code));
                 return;
             }
             // A malformed code is cleared so the user types it again from scratch.
             if (!FormatUtil.isZipCode(zipCode)) {
-                setErrorText(AppUtils.getString2(R.string.user_verify_code_error));
+                setErrorText(AppUtils.getString(R.string.user_verify_code_error));
                 mPhoneCodeEdt.setText("");
                 return;
             }
@@ -623,19 +623,19 @@ public class LoginActivity extends SystemBarActivity {
             mPhoneCodeEdt.setText("");
             mPhoneCodeEdt.postDelayed(() -> navigateToSetPassword(data), 1000);
         } else {
-            showDialogLoading(AppUtils.getString2(R.string.user_hard_loading));
+            showDialogLoading(AppUtils.getString(R.string.user_hard_loading));
             vm.loadUserInfo();
         }
     }
 
     public void onLoginFailed(int loginTag, String phone, String password, String areaNo, LoginParams loginParams, int resultCode, String msg) {
         // An empty message falls back to a generic network text.
-        String message = TextUtils.isEmpty(msg) ? AppUtils.getString2(R.string.user_net_exception_please_try_again) : msg;
+        String message = TextUtils.isEmpty(msg) ? AppUtils.getString(R.string.user_net_exception_please_try_again) : msg;
         hideDialogLoading();
         // Code 132007 shows the account-logged-out text and keeps what was typed. Every other
         // failure clears the code and password fields.
         if (resultCode == 132007) {
-            message = AppUtils.getString2(R.string.user_account_had_logout);
+            message = AppUtils.getString(R.string.user_account_had_logout);
         } else {
             mPhoneCodeEdt.setText("");
             mPassword.setText("");

@@ -102,12 +102,12 @@ public class UnregisterActivity extends SystemBarActivity {
                 }
                 lastClickTime = currentTime;
                 if (!NetWorkUtils.isNetworkConnected()) {
-                    showToastMsgLong(AppUtils.getString2(R.string.user_net_error_connect_fail));
+                    showToastMsgLong(AppUtils.getString(R.string.user_net_error_connect_fail));
                     return;
                 }
                 CommonTipDialog dialog = new CommonTipDialog(UnregisterActivity.this,
                         "",
-                        AppUtils.getString2(R.string.user_are_u_sure_delete_account));
+                        AppUtils.getString(R.string.user_are_u_sure_delete_account));
                 dialog.setCloseListener(new CommonTipDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
@@ -135,7 +135,7 @@ public class UnregisterActivity extends SystemBarActivity {
                 }
                 lastClickTime = currentTime;
                 if (!NetWorkUtils.isNetworkConnected()) {
-                    showToastMsgLong(AppUtils.getString2(R.string.user_net_error_connect_fail));
+                    showToastMsgLong(AppUtils.getString(R.string.user_net_error_connect_fail));
                     return;
                 }
                 // This is the code button, yet it calls unregister with the stored phone and
@@ -150,7 +150,7 @@ public class UnregisterActivity extends SystemBarActivity {
             public void onChanged(LiveDataResult<String> stringLiveDataResult) {
                 if(stringLiveDataResult != null){
                     if(stringLiveDataResult.isSuccessed()){
-                        showToastMsgShort(AppUtils.getString2(R.string.user_verify_code_send_success));
+                        showToastMsgShort(AppUtils.getString(R.string.user_verify_code_send_success));
                         // The countdown starts only once the server reports the code as sent.
                         startCountDown();
                     }else{

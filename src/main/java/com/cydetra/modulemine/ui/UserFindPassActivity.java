@@ -100,11 +100,11 @@ public class UserFindPassActivity extends SystemBarActivity {
             // Order matters: blank input only gets a prompt. A code shorter than 6 or failing
             // isZipCode also clears the field.
             if (TextUtils.isEmpty(authCode.trim())) {
-                ToastUtils.showShortToast(AppUtils.getString2(R.string.user_input_verify_code));
+                ToastUtils.showShortToast(AppUtils.getString(R.string.user_input_verify_code));
                 return;
             }
             if (authCode.length() < 6 || !FormatUtil.isZipCode(authCode)) {
-                ToastUtils.showShortToast(AppUtils.getString2(R.string.user_error_code));
+                ToastUtils.showShortToast(AppUtils.getString(R.string.user_error_code));
                 authCodeInput.setText("");
                 return;
             }
@@ -226,7 +226,7 @@ public class UserFindPassActivity extends SystemBarActivity {
                 // A blank error message is replaced with the network failure text so the toast is
                 // never empty.
                 if (TextUtils.isEmpty(msg)) {
-                    msg = AppUtils.getString2(R.string.user_net_error_connect_fail);
+                    msg = AppUtils.getString(R.string.user_net_error_connect_fail);
                 }
                 ToastUtils.showShortToast(msg);
                 onVerifyError(msg);
@@ -234,7 +234,7 @@ public class UserFindPassActivity extends SystemBarActivity {
 
             @Override
             public void onSuccess(String data) {
-                ToastUtils.showShortToast(AppUtils.getString2(R.string.user_verify_code_send_success));
+                ToastUtils.showShortToast(AppUtils.getString(R.string.user_verify_code_send_success));
             }
         });
 
@@ -360,7 +360,7 @@ public class UserFindPassActivity extends SystemBarActivity {
         }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showShortToast(msg);
-            if (msg.contains(AppUtils.getString2(R.string.user_verify_code_error))) {
+            if (msg.contains(AppUtils.getString(R.string.user_verify_code_error))) {
                 authCodeInput.setText("");
             }
         }

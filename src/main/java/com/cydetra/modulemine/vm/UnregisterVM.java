@@ -48,7 +48,7 @@ public class UnregisterVM extends BaseViewModel {
                 LiveDataResult<String> result = new LiveDataResult<>();
                 // An empty server message is replaced by the localized connect-failure text, so
                 // observers always get something to show.
-                result.setError(code, TextUtils.isEmpty(message) ? AppUtils.getString2(R.string.user_net_error_connect_fail) : message);
+                result.setError(code, TextUtils.isEmpty(message) ? AppUtils.getString(R.string.user_net_error_connect_fail) : message);
                 unregisterResult.setValue(result);
             }
         }));
@@ -87,7 +87,7 @@ public class UnregisterVM extends BaseViewModel {
             public void onFailed(int code, String message) {
                 LiveDataResult<String> result = new LiveDataResult<>();
                 // Falls back to the retry text when the server sends no message.
-                result.setError(code, TextUtils.isEmpty(message) ? AppUtils.getString2(R.string.user_net_exception_please_try_again) : message);
+                result.setError(code, TextUtils.isEmpty(message) ? AppUtils.getString(R.string.user_net_exception_please_try_again) : message);
                 sendCodeResult.setValue(result);
             }
         }));

@@ -141,7 +141,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
         if (!item.isShowSwitch()) return;
         // A count of 0 leaves the title text untouched.
         if (item.getCommentCount() > 0) {
-            ((TextView) helper.getView(R.id.inforDetail_title)).setText(AppUtils.getString2(com.cydetra.lib_common.R.string.info_all_notice) + CommondUtil.formatLikeCount(item.getCommentCount(), context));
+            ((TextView) helper.getView(R.id.inforDetail_title)).setText(AppUtils.getString(com.cydetra.lib_common.R.string.info_all_notice) + CommondUtil.formatLikeCount(item.getCommentCount(), context));
         }
         // Only the most recently bound root row's bar is kept; showProgress and hideProgress act
         // on that one.
@@ -225,8 +225,8 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
 
         //评论回复-个数
         if (hasParent) {
-            helper.setText(com.cydetra.modulehome.R.id.singleCommit_count, AppUtils.getString2(com.cydetra.lib_common.R.string.info_all) +
-                    CommondUtil.formatCommentCount(item.getReplyCount(), context) + AppUtils.getString2(com.cydetra.lib_common.R.string.info_reply));
+            helper.setText(com.cydetra.modulehome.R.id.singleCommit_count, AppUtils.getString(com.cydetra.lib_common.R.string.info_all) +
+                    CommondUtil.formatCommentCount(item.getReplyCount(), context) + AppUtils.getString(com.cydetra.lib_common.R.string.info_reply));
         }
         helper.setGone(R.id.singleCommit_countLayout, !hasParent);
 
@@ -484,7 +484,7 @@ public class NewsVideoDetailQuickAdapter extends BaseMultiItemQuickAdapter<Multi
         if (countLayout != null) {
             boolean hasParent = count > 0;
             if (hasParent) {
-                ((TextView) countLayout.findViewById(com.cydetra.modulehome.R.id.singleCommit_count)).setText("共" + CommondUtil.formatCommentCount(count, context) + AppUtils.getString2(com.cydetra.lib_common.R.string.info_reply));
+                ((TextView) countLayout.findViewById(com.cydetra.modulehome.R.id.singleCommit_count)).setText("共" + CommondUtil.formatCommentCount(count, context) + AppUtils.getString(com.cydetra.lib_common.R.string.info_reply));
             }
             // A count of 0 hides the reply count row.
             countLayout.setVisibility(hasParent ? View.VISIBLE : View.GONE);

@@ -72,10 +72,10 @@ public class MainInformationFragment extends BaseRefreshFragment {
                         placeholderView.hideLoading();
                         setupTabs(customLables);
                     } else {
-                        showPageEmpty(AppUtils.getString2(com.cydetra.lib_common.R.string.info_place_holder_no_data));
+                        showPageEmpty(AppUtils.getString(com.cydetra.lib_common.R.string.info_place_holder_no_data));
                     }
                 } else {
-                    showPageEmpty(AppUtils.getString2(com.cydetra.lib_common.R.string.info_place_holder_no_data));
+                    showPageEmpty(AppUtils.getString(com.cydetra.lib_common.R.string.info_place_holder_no_data));
                 }
 
             }

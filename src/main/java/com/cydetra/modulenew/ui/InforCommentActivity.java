@@ -322,7 +322,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
                         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cm.setPrimaryClip(
                                 ClipData.newPlainText("Label", reportAuthorReason.getContent()));
-                        showToastMsgShort(AppUtils.getString2(com.cydetra.lib_common.R.string.info_had_copy_success));
+                        showToastMsgShort(AppUtils.getString(com.cydetra.lib_common.R.string.info_had_copy_success));
                     } else if (position == 2) {
                         // 非当前用户的评论才可举报
                         CommitBean clickComment = (CommitBean) reportAuthorReason.getEntity();
@@ -336,7 +336,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
                             if (reasons != null && reasons.size() > 0) {
                                 tipOffDialog.show();
                             } else {
-                                showToastMsgShort(AppUtils.getString2(com.cydetra.lib_common.R.string.info_refresh_no_net));
+                                showToastMsgShort(AppUtils.getString(com.cydetra.lib_common.R.string.info_refresh_no_net));
                                 // 重新请求一次
                                 viewModel.loadReportReasons();
                             }
@@ -502,8 +502,8 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
             fourth.setEntity(commitBean);
             fourth.setContent(commitBean.getContent());
 
-            reason.setReason(AppUtils.getString2(com.cydetra.lib_common.R.string.info_reply));
-            copy.setReason(AppUtils.getString2(com.cydetra.lib_common.R.string.info_copy));
+            reason.setReason(AppUtils.getString(com.cydetra.lib_common.R.string.info_reply));
+            copy.setReason(AppUtils.getString(com.cydetra.lib_common.R.string.info_copy));
 
             reasons.add(reason);
             reasons.add(copy);
@@ -513,9 +513,9 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
             // Own comments get only reply and copy; the entry at index 2 is added for other users'
             // comments only.
             if (mine) {
-                fourth.setReason(AppUtils.getString2(com.cydetra.lib_common.R.string.info_delete)); // 自己评论删除
+                fourth.setReason(AppUtils.getString(com.cydetra.lib_common.R.string.info_delete)); // 自己评论删除
             } else {
-                fourth.setReason(AppUtils.getString2(com.cydetra.lib_common.R.string.info_report));
+                fourth.setReason(AppUtils.getString(com.cydetra.lib_common.R.string.info_report));
                 reasons.add(fourth);
             }
 
@@ -865,7 +865,7 @@ public class InforCommentActivity extends BaseRefreshActivity implements OnEleme
             stopRefresh();
             // 切换至无数据页面
             placeholderView.setEmptyImage(com.cydetra.lib_common.R.drawable.wushuju_01);
-            showPageEmpty(AppUtils.getString2(com.cydetra.lib_common.R.string.info_the_content_dismiss));
+            showPageEmpty(AppUtils.getString(com.cydetra.lib_common.R.string.info_the_content_dismiss));
 
             if (viewModel.isHasMore()) {
                 // 加载结束，状态转化

@@ -705,7 +705,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
 
                         ClipData mClipData = ClipData.newPlainText("Label", item.getContent());
                         cm.setPrimaryClip(mClipData);
-                        showToastMsgShort(AppUtils.getString2(R.string.info_had_copy_success));
+                        showToastMsgShort(AppUtils.getString(R.string.info_had_copy_success));
                     } else if (position == 2) {
                         // 删除或举报
                         if (isOwnComment(Long.parseLong(((CommitBean) item.getEntity()).getUserId()))) {
@@ -1612,7 +1612,7 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
             skeletonScreen.hide();
         }
 
-        showPageEmpty(AppUtils.getString2(R.string.info_the_content_dismiss));
+        showPageEmpty(AppUtils.getString(R.string.info_the_content_dismiss));
         titleFollowLayout.setVisibility(View.GONE);
         titleUserInfoLayout.setVisibility(View.GONE);
 

@@ -129,8 +129,8 @@ public class InfoHotHeaderHelper {
         public void onBind(Context context, final int position, CommonBannerInfo data, View view) {
             // Width is the screen minus 24dp, height is 150dp. For example, on a 1080px screen at
             // density 3 this loads 1008 by 450 px.
-            int imageW = (int) (screenWidth - AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_24));
-            int imageH = (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_150);
+            int imageW = (int) (screenWidth - AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_24));
+            int imageH = (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_150);
             // The image source is read from the description field.
             ImgLoadUtil.loadResizedImage(context, data.getDescription(), imageView, com.cydetra.lib_common.R.drawable.icon_default_hor, imageW, imageH);
             if (titleView.getLayoutParams() != null) {

@@ -229,13 +229,13 @@ public class InfoCommentVM extends BaseViewModel {
                         // The success toast appears only when result.getCode() equals 200. Any other
                         // value shows nothing.
                         if (result.getCode() == 200) {
-                            ToastUtils.showShortToast(AppUtils.getString2(com.cydetra.lib_common.R.string.info_had_report));
+                            ToastUtils.showShortToast(AppUtils.getString(com.cydetra.lib_common.R.string.info_had_report));
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String errorMsg) {
-                        ToastUtils.showShortToast(AppUtils.getString2(com.cydetra.lib_common.R.string.info_refresh_no_net));
+                        ToastUtils.showShortToast(AppUtils.getString(com.cydetra.lib_common.R.string.info_refresh_no_net));
                     }
                 }));
     }

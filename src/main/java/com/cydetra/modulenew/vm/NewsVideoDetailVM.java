@@ -185,13 +185,13 @@ public class NewsVideoDetailVM extends LoadMoreVM<CommitBean> {
             @Override
             public void onSuccess(Response response) {
                 if (response.getCode() == 200) {
-                    ToastUtils.showShortToast(AppUtils.getString2(R.string.info_had_report));
+                    ToastUtils.showShortToast(AppUtils.getString(R.string.info_had_report));
                 }
             }
 
             @Override
             public void onFailed(int code, String desc) {
-                ToastUtils.showShortToast(AppUtils.getString2(R.string.info_refresh_no_net));
+                ToastUtils.showShortToast(AppUtils.getString(R.string.info_refresh_no_net));
             }
         });
     }

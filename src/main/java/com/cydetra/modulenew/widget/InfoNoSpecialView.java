@@ -138,8 +138,8 @@ public class InfoNoSpecialView extends RelativeLayout {
         titleView.setText(emptyIfNull(title));
         titleView.setTextColor(news.isGray() ? 0xFFAAAAAA : 0xFF3A3A3C);
         //按需加载图片
-        int imgWidth = (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_116);
-        int imgHeight = (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_65);
+        int imgWidth = (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_116);
+        int imgHeight = (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_65);
         ImgLoadUtil.loadResizedImage(context, url, topImageView, com.cydetra.moduleres.R.drawable.icon_default_placeholder, imgWidth, imgHeight);
 
         //跳转新闻详情

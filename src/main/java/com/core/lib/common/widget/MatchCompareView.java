@@ -64,7 +64,7 @@ public class MatchCompareView extends LinearLayout {
 
 		// A side holding the whole total gets a bar this wide: half the real screen width, less
 		// dp_26.
-		halfWidth = ScreenUtils.getRealScreenWidth(getContext()) / 2 - (int) AppUtils.getDimension2(R.dimen.dp_26);
+		halfWidth = ScreenUtils.getRealScreenWidth(getContext()) / 2 - (int) AppUtils.getDimension(R.dimen.dp_26);
 	}
 
 	public void setData(Model model) {

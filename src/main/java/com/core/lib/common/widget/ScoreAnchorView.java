@@ -34,7 +34,7 @@ public class ScoreAnchorView extends FrameLayout {
         ivAnchor = findViewById(R.id.iv_anchor);
 
         // One size serves as both width and height, so avatars load square.
-        ivAnchorSize = (int) AppUtils.getDimension2(R.dimen.dp_18);
+        ivAnchorSize = (int) AppUtils.getDimension(R.dimen.dp_18);
         // Assumes the drawable set on iv_anim in the layout is an AnimationDrawable, or the
         // constructor throws. It may be null when none is set, which showAnim checks for.
         animDrawable = (AnimationDrawable) ivAnim.getDrawable();

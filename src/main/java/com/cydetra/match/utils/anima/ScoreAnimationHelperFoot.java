@@ -145,7 +145,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             if (cn != null && !TextUtils.isEmpty(cn)) {
                 return cn;
             }
-            return AppUtils.getString2(R.string.match_no_team_name_empty);
+            return AppUtils.getString(R.string.match_no_team_name_empty);
         } else if (matchType == 3) {
             if (en != null && !en.trim().isEmpty()) {
                 return en;
@@ -153,7 +153,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             if (cn != null && !TextUtils.isEmpty(cn)) {
                 return cn;
             }
-            return AppUtils.getString2(R.string.match_no_team_name_empty);
+            return AppUtils.getString(R.string.match_no_team_name_empty);
         } else {
             if (gb != null && !gb.trim().isEmpty()) {
                 return gb;
@@ -161,7 +161,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
             if (cn != null && !TextUtils.isEmpty(cn)) {
                 return cn;
             }
-            return AppUtils.getString2(R.string.match_no_team_name_empty);
+            return AppUtils.getString(R.string.match_no_team_name_empty);
         }
     }
 

@@ -28,7 +28,7 @@ public class FootballBattleArrayShareManager {
     public void showShareDialog(FootballBattleArrayShareData shareData) {
         // Null data is reported to the user as a network connection failure, and no dialog opens.
         if (shareData == null) {
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.score_net_exception_connect_fail));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.score_net_exception_connect_fail));
             return;
         }
         FootballBattleArrayImgShowDialog2 shareDialog = new FootballBattleArrayImgShowDialog2(activity, shareData);

@@ -292,10 +292,10 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
     public final void bindShareData() {
         // Without data, this shows a connection-failure toast, and nothing is captured or shared.
         if (shareData == null) {
-            ToastUtils.showShortToast(AppUtils.getString2(R.string.score_net_exception_connect_fail));
+            ToastUtils.showShortToast(AppUtils.getString(R.string.score_net_exception_connect_fail));
             return;
         }
-        int logoSize = (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_100);
+        int logoSize = (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_100);
         ImgLoadUtil.loadTeamPlaceholderSizedImage(activity, shareData.getHostLogo(), hostLogo, logoSize, logoSize);
         hostNameView.setText(shareData.getHostName());
         String league = shareData.getLeague();
@@ -340,7 +340,7 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
         // scaling. It becomes the QR code's center logo.
         options.inScaled = false;
         Bitmap logo = BitmapFactory.decodeResource(this.activity.getResources(), com.cydetra.lib_common.R.drawable.ic_launcher, options);
-        int qrSize = (int) AppUtils.getDimension2(com.cydetra.lib_common.R.dimen.dp_72);
+        int qrSize = (int) AppUtils.getDimension(com.cydetra.lib_common.R.dimen.dp_72);
         Bitmap qrCodeBit = CodeUtils.createImage(shareData.getAppDownloadUrl(),qrSize,qrSize,logo);
         qrCodeView.setImageBitmap(qrCodeBit);
 
@@ -395,7 +395,7 @@ public class FootballBattleArrayImgShowDialog2 extends Dialog {
                         if (6 == type) {
                             scanMediaFile(saveFile);
                             dismiss();
-                            ToastUtils.showShortToast(AppUtils.getString2(R.string.score_save_success));
+                            ToastUtils.showShortToast(AppUtils.getString(R.string.score_save_success));
                         }
                     }
                 });

@@ -96,9 +96,9 @@ public class BottomSheetDialog extends Dialog {
             ItemBean itemBean = new ItemBean();
             itemBean.value = String.valueOf(i);
             if (i ==0){
-                itemBean.label = AppUtils.getString2(R.string.info_save_picture);
+                itemBean.label = AppUtils.getString(R.string.info_save_picture);
             }else if (i== 1){
-                itemBean.label = AppUtils.getString2(R.string.action_share);
+                itemBean.label = AppUtils.getString(R.string.action_share);
             }
             list.add(itemBean);
         }

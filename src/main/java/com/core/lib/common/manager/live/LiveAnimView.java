@@ -402,7 +402,7 @@ public class LiveAnimView {
                 return;
             }
             float startX = screenWidth;
-            float endX = -(getWidthWithDefault(bigMarqueeView) + AppUtils.getDimension2(R.dimen.dp_5));
+            float endX = -(getWidthWithDefault(bigMarqueeView) + AppUtils.getDimension(R.dimen.dp_5));
             startMarqueeAnim(this.bigMarqueeView, startX, endX, onAnimFinishListener);
         });
     }
@@ -713,7 +713,7 @@ public class LiveAnimView {
                         return;
                     }
                     float startX = screenWidth;
-                    float endX = -(getWidthWithDefault(luckyPkgView) + AppUtils.getDimension2(R.dimen.dp_5));
+                    float endX = -(getWidthWithDefault(luckyPkgView) + AppUtils.getDimension(R.dimen.dp_5));
                     startMarqueeAnim(luckyPkgView, startX, endX, onAnimFinishListener);
                 }
             });
@@ -1048,7 +1048,7 @@ public class LiveAnimView {
                 return;
             }
             float startX = screenWidth;
-            float endX = -(getWidthWithDefault(rewardMarqueeView) + AppUtils.getDimension2(R.dimen.dp_5));
+            float endX = -(getWidthWithDefault(rewardMarqueeView) + AppUtils.getDimension(R.dimen.dp_5));
             startMarqueeAnim(this.rewardMarqueeView, startX, endX, onAnimFinishListener);
         });
     }

@@ -61,7 +61,7 @@ public class PCLiveAnimationFragment extends BaseRefreshFragment {
     public void initView() {
         layoutContainer = findView(R.id.layout_container);
         int videoHeight = params.getVideoHeight();
-        int dp100 = (int) AppUtils.getDimension2(R.dimen.dp_100);
+        int dp100 = (int) AppUtils.getDimension(R.dimen.dp_100);
         // The top margin sits 100dp below the video, e.g. a 600px video at density 3 gives 600 +
         // 300 = 900.
         int topMargin = videoHeight + dp100;

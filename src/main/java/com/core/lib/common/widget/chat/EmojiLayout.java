@@ -66,7 +66,7 @@ public class EmojiLayout extends FrameLayout {
         ivDelete = findViewById(R.id.emoji_delete);
         bannerView = findViewById(R.id.bannerView);
         // Each page from getEmojiPages49 is rendered by a BannerHolder.
-        bannerView.v(EmojiDataProvider.getEmojiPages49(), new BannerHolderCreator<EmojiData, BaseBannerHolder<? super EmojiData>>() {
+        bannerView.setPages(EmojiDataProvider.getEmojiPages49(), new BannerHolderCreator<EmojiData, BaseBannerHolder<? super EmojiData>>() {
             @NotNull
             @Override
             public BaseBannerHolder<? super EmojiData> onCreateBannerHolder() {

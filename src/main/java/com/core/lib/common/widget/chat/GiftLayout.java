@@ -652,7 +652,7 @@ public class GiftLayout extends FrameLayout {
             if (!arrayList.isEmpty()) {
                 firstGift = arrayList.get(0);
             }
-            bannerView.v(ListUtil.partition(arrayList, 8), new BannerHolderCreator<List<Gift>, BaseBannerHolder<? super List<Gift>>>() {
+            bannerView.setPages(ListUtil.partition(arrayList, 8), new BannerHolderCreator<List<Gift>, BaseBannerHolder<? super List<Gift>>>() {
                 @NotNull
                 @Override
                 public BaseBannerHolder<? super List<Gift>> onCreateBannerHolder() {
@@ -698,7 +698,7 @@ public class GiftLayout extends FrameLayout {
                 }
 
                 recyclerPack.clear();
-                packView.v(ListUtil.partition(packList, 8), new BannerHolderCreator<List<LivePackData>, BaseBannerHolder<? super List<LivePackData>>>() {
+                packView.setPages(ListUtil.partition(packList, 8), new BannerHolderCreator<List<LivePackData>, BaseBannerHolder<? super List<LivePackData>>>() {
                     @NotNull
                     @Override
                     public BaseBannerHolder<? super List<LivePackData>> onCreateBannerHolder() {

@@ -48,7 +48,7 @@ class LandscapeEmojiLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
         ivDelete?.setOnClickListener {
             deletClickListner?.onClick(it)
         }
-        bannerView?.v(EmojiDataProvider.getEmojiPages51(), object : BannerHolderCreator<EmojiData, BannerHolder> {
+        bannerView?.setPages(EmojiDataProvider.getEmojiPages51(), object : BannerHolderCreator<EmojiData, BannerHolder> {
             override fun onCreateBannerHolder(): BannerHolder = BannerHolder()
         })
     }
