@@ -58,8 +58,8 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        headImage = (STCircleImageView) findViewById(R.id.iv_head_img);
-        userName = (TextView) findViewById(R.id.tv_user_name);
+        headImage = findViewById(R.id.iv_head_img);
+        userName = findViewById(R.id.tv_user_name);
     }
 
     @Override

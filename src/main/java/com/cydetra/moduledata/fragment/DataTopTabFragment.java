@@ -221,7 +221,7 @@ public class DataTopTabFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        recommendRecycler = (RecyclerView) findViewById(R.id.rlv_recommend_match);
+        recommendRecycler = findViewById(R.id.rlv_recommend_match);
         LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(getContext());
         recommendLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recommendRecycler.setLayoutManager(recommendLayoutManager);
@@ -229,7 +229,7 @@ public class DataTopTabFragment extends BaseFragment {
         recommendRecycler.setAdapter(recommendAdapter);
 
 
-        areaRecycler = (RecyclerView) findViewById(R.id.rlv_match_area);
+        areaRecycler = findViewById(R.id.rlv_match_area);
         LinearLayoutManager areaLayoutManager = new LinearLayoutManager(getContext());
         areaLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         areaRecycler.setLayoutManager(areaLayoutManager);
@@ -238,7 +238,7 @@ public class DataTopTabFragment extends BaseFragment {
         areaNameList.addAll(Arrays.asList(tabNames));
         areaAdapter.setNewInstance(areaNameList);
 
-        leftRecycler = (RecyclerView) findViewById(R.id.rlv_left);
+        leftRecycler = findViewById(R.id.rlv_left);
         LinearLayoutManager leftLayoutManager = new LinearLayoutManager(getContext());
         leftRecycler.setLayoutManager(leftLayoutManager);
         leftAdapter = new MatchLeftAdapter();
@@ -246,7 +246,7 @@ public class DataTopTabFragment extends BaseFragment {
         leftRecycler.setAdapter(leftAdapter);
 
 
-        rightRecycler = (RecyclerView) findViewById(R.id.rlv_right);
+        rightRecycler = findViewById(R.id.rlv_right);
         rightLayoutManager = new GridLayoutManager(getContext(), 4);
         rightRecycler.setLayoutManager(rightLayoutManager);
         rightAdapter = new MatchRightAdapter();

@@ -81,9 +81,9 @@ public class MatchLibBasketRankingFragment extends BaseRefreshIntervalFragment {
 
     @Override
     public void initView() {
-        stageGroupLayout = (SeasonStageGroupLayout) findViewById(R.id.seasonStageGroupLayout);
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
-        placeholderView = (PlaceholderView) findViewById(R.id.placeholder);
+        stageGroupLayout = findViewById(R.id.seasonStageGroupLayout);
+        viewPager = findViewById(R.id.viewPager);
+        placeholderView = findViewById(R.id.placeholder);
     }
 
     @Override

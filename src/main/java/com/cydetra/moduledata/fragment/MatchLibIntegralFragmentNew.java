@@ -87,16 +87,16 @@ public class MatchLibIntegralFragmentNew extends BaseRefreshIntervalFragment {
 
     @Override
     public void initView() {
-        refreshLayout = (SmartRefreshLayout) findViewById(com.cydetra.moduledata.R.id.srl_integral_refresh_layout);
+        refreshLayout = findViewById(com.cydetra.moduledata.R.id.srl_integral_refresh_layout);
         refreshLayout.setRefreshHeader(getRefreshHeader());
 
-        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(com.cydetra.moduledata.R.id.nestedScrollView);
+        NestedScrollView nestedScrollView = findViewById(com.cydetra.moduledata.R.id.nestedScrollView);
 
-        tabContainer = (LinearLayout) findViewById(com.cydetra.moduledata.R.id.ll_tab_container);
+        tabContainer = findViewById(com.cydetra.moduledata.R.id.ll_tab_container);
 
-        placeholderView = (PlaceholderView) findViewById(com.cydetra.moduledata.R.id.placeholder);
+        placeholderView = findViewById(com.cydetra.moduledata.R.id.placeholder);
 
-        floatTab = (MatchFloatTab) findViewById(com.cydetra.moduledata.R.id.matchFloatTabIntegral);
+        floatTab = findViewById(com.cydetra.moduledata.R.id.matchFloatTabIntegral);
         // Uses whatever sportType holds at this point, which defaults to 1.
         floatTab.setSportType(sportType);
 

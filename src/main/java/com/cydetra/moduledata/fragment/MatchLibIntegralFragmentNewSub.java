@@ -87,9 +87,9 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
 
     @Override
     public void initView() {
-        placeholderView = (PlaceholderView) findViewById(R.id.placeholderView);
+        placeholderView = findViewById(R.id.placeholderView);
 
-        integralRecycler = (RecyclerView) findViewById(R.id.rcv_integral);
+        integralRecycler = findViewById(R.id.rcv_integral);
         // Rows get full width by default instead of wrapping their content.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
             @Override
@@ -106,8 +106,8 @@ public class MatchLibIntegralFragmentNewSub extends BaseRefreshFragment {
         bottomAdapter = new IntegralScoreBottomAdapter(new ArrayList<>());
         bottomRecycler.setAdapter(bottomAdapter);
 
-        titleDesView = (TextView) findViewById(R.id.tv_title_des);
-        explainView = (TextView) findViewById(R.id.tv_explain_des);
+        titleDesView = findViewById(R.id.tv_title_des);
+        explainView = findViewById(R.id.tv_explain_des);
         enableLoadMore(false);
     }
 

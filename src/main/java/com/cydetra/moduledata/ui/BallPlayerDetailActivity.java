@@ -316,14 +316,14 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
 
         tabLayout = (SlidingTabLayout) findView(com.cydetra.moduledata.R.id.x_tab);
         viewPager = (ViewPager) findView(com.cydetra.moduledata.R.id.viewPager);
-        avatarImage = (STCircleImageView) findViewById(com.cydetra.moduledata.R.id.iv_avatar);
-        playerAvatar = (ImageView) findViewById(com.cydetra.moduledata.R.id.iv_player_avator);
+        avatarImage = findViewById(com.cydetra.moduledata.R.id.iv_avatar);
+        playerAvatar = findViewById(com.cydetra.moduledata.R.id.iv_player_avator);
         seasonSelectText = findViewById(com.cydetra.moduledata.R.id.tv_time_slect);
-        nameCnText = (TextView) findViewById(com.cydetra.moduledata.R.id.tv_player_name_cn);
-        nameEnText = (TextView) findViewById(com.cydetra.moduledata.R.id.tv_player_name_en);
-        nameText = (TextView) findViewById(com.cydetra.moduledata.R.id.tv_player_name);
-        clubNoText = (TextView) findViewById(com.cydetra.moduledata.R.id.tv_club_no);
-        posNameText = (TextView) findViewById(com.cydetra.moduledata.R.id.tv_pos_name);
+        nameCnText = findViewById(com.cydetra.moduledata.R.id.tv_player_name_cn);
+        nameEnText = findViewById(com.cydetra.moduledata.R.id.tv_player_name_en);
+        nameText = findViewById(com.cydetra.moduledata.R.id.tv_player_name);
+        clubNoText = findViewById(com.cydetra.moduledata.R.id.tv_club_no);
+        posNameText = findViewById(com.cydetra.moduledata.R.id.tv_pos_name);
         backButton = findViewById(com.cydetra.moduledata.R.id.iv_back);
         matchBgImage = findViewById(com.cydetra.moduledata.R.id.iv_match_bg);
 

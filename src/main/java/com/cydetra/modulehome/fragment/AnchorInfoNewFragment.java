@@ -200,7 +200,7 @@ public class AnchorInfoNewFragment extends BaseRefreshFragment {
   public void initView() {
     this.smartRefreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
     this.viewPager = (ViewPager) findView(R.id.viewPager);
-    this.tabsLayout = (LinearLayout) findViewById(R.id.ll_tabs);
+    this.tabsLayout = findViewById(R.id.ll_tabs);
 
     {
       initRefreshView();

@@ -279,8 +279,8 @@ public class NewsTextDetailActivity extends BaseRefreshActivity implements OnEle
         titleUserInfoLayout = (LinearLayout) titleBar.getRightCustomView().findViewById(com.cydetra.modulenew.R.id.llTitleUserInfo);
         titleCommentLayout = (LinearLayout) titleBar.getRightCustomView().findViewById(com.cydetra.modulenew.R.id.llTitleCommentRight);
 
-        commentSwitch = (Selector) findViewById(com.cydetra.modulenew.R.id.rgCommentSwitch1);
-        commentTitleView = (TextView) findViewById(com.cydetra.modulenew.R.id.inforDetail_title);
+        commentSwitch = findViewById(com.cydetra.modulenew.R.id.rgCommentSwitch1);
+        commentTitleView = findViewById(com.cydetra.modulenew.R.id.inforDetail_title);
         commentSwitch.bindItemClickListener();
 
         titleProgressBar = (ProgressBar) titleBar.getRightCustomView().findViewById(com.cydetra.modulenew.R.id.progressBarTitle);
