@@ -1072,7 +1072,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         collapsingToolbarLayout.setLayoutParams(toolbarParams);
     }
 
-    public void startCountdown2(long targetTime) {
+    public void startCountdown(long targetTime) {
         // isCountingDown stops a second call from scheduling another task on the same Timer while
         // one is running.
         if (isCountingDown) return;

@@ -236,7 +236,7 @@ public class BasketballMatchActivity extends BaseMatchActivity {
                 // A countdown starts only when kick-off is less than 24 hours (86400000 ms) away.
                 // Any other gap goes through onMatchStatusChanged.
                 if (countdown > 0 && countdown < 86400000L) {
-                    startCountdown2(matchDetailHeader.getMatchTime());
+                    startCountdown(matchDetailHeader.getMatchTime());
                 } else {
                     onMatchStatusChanged(matchDetailHeader.getMatchStatusValue(), statusText);
                 }

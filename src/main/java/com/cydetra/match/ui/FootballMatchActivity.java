@@ -640,7 +640,7 @@ public class FootballMatchActivity extends BaseMatchActivity {
                 // (86400000 ms). Otherwise both score rows are hidden.
                 long gapHour = this.matchInfo.getMatchTime() - (new Date()).getTime();
                 if (this.matchInfo.getMatchStatusValue() == 1 && gapHour > 0L && gapHour < 86400000L) {
-                    this.startCountdown2(this.matchInfo.getMatchTime());
+                    this.startCountdown(this.matchInfo.getMatchTime());
                 } else {
                     this.updateScoreText(0, 0, false);
                     this.updateHalfScoreText(0, 0, false);

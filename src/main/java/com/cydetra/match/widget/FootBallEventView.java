@@ -245,7 +245,7 @@ public class FootBallEventView extends LinearLayout {
                AnimationViewUtils.playSound(com.cydetra.lib_common.R.raw.f_goal_redcard);
             }
             if(redCardStopEnabled) {
-               AnimationViewUtils.vibrate2();
+               AnimationViewUtils.vibrate();
            }
         }else if (eventType == 9) {
             int voice = AnimationViewUtils.getVoiceRawRes(voiceName);
@@ -253,7 +253,7 @@ public class FootBallEventView extends LinearLayout {
                AnimationViewUtils.playSound(voice);
             }
             if(goalStopEnabled) {
-               AnimationViewUtils.vibrate2();
+               AnimationViewUtils.vibrate();
            }
 
         }

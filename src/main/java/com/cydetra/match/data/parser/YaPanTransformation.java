@@ -67,7 +67,7 @@ public class YaPanTransformation {
      * Empty input gives "-". Numbers lose trailing zeros in plain form: "2.50" gives "2.5", and
      * "100" stays "100" rather than 1E+2. Unparsable text is returned as is.
      */
-    public static String stripTrailingZeros2(String numString) {
+    public static String stripTrailingZeros(String numString) {
         try {
             if (TextUtils.isEmpty(numString)) {
                 return "-";
@@ -107,7 +107,7 @@ public class YaPanTransformation {
             // unchanged.
             try {
                 Float.parseFloat(data);
-                data = stripTrailingZeros2(data);
+                data = stripTrailingZeros(data);
             } catch (Exception e) {
 
             }

@@ -268,7 +268,7 @@ public class AnimationViewUtils {
      * 震动300毫秒
      */
     @SuppressLint("MissingPermission")
-    public static void vibrate2() {
+    public static void vibrate() {
         // Vibration needs the VIBRATE permission; the lint check is suppressed here, not enforced.
         Vibrator mVibrator = (Vibrator) AppContext.getContext().getSystemService(Context.VIBRATOR_SERVICE);
         mVibrator.vibrate(300);

@@ -430,7 +430,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
 
     public final void playRedCardEffect(EventBean eventBean) {
         if (redCardVibrate) {
-            AnimationViewUtils.vibrate2();
+            AnimationViewUtils.vibrate();
         }
         if (redCardVoice) {
             AnimationViewUtils.playSound(com.cydetra.lib_common.R.raw.f_goal_redcard);
@@ -439,7 +439,7 @@ public class ScoreAnimationHelperFoot implements IScoreHelper {
 
     public final void playGoalEffect(PushScore pushScore, boolean isHost) {
         if (goalVibrate) {
-            AnimationViewUtils.vibrate2();
+            AnimationViewUtils.vibrate();
         }
         // 0 means no sound is mapped for the voice type.
         int raw_id = AnimationViewUtils.getVoiceRawRes(voiceType);
