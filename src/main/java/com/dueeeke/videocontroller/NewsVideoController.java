@@ -138,7 +138,7 @@ public class NewsVideoController extends GestureVideoController implements View.
      * 是否开启简单的竖屏模式
      */
     public void setSimplePortraitMode(boolean simplePortraitMode) {
-        // The flag is stored even before binding; while a is null it is pushed later from A or B.
+        // The flag is stored even before binding; while mControlWrapper is null it is pushed later from either setMediaPlayer.
         this.simplePortraitMode = simplePortraitMode;
         if (mControlWrapper != null) {
             mControlWrapper.putValue("KEY_NEWS_SIMPLE_PORTRAIT_MODE____", simplePortraitMode);
@@ -268,7 +268,7 @@ public class NewsVideoController extends GestureVideoController implements View.
     @Override
     public void show() {
         super.show();
-        // a can be null before binding, so the button is synced only when bound.
+        // mControlWrapper can be null before binding, so the button is synced only when bound.
         ControlWrapper controlWrapper = this.mControlWrapper;
         if (controlWrapper != null) {
             updatePlayButton(controlWrapper.isPlaying());
@@ -280,7 +280,7 @@ public class NewsVideoController extends GestureVideoController implements View.
     @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
-        // Kept so i() can tell whether playback is paused.
+        // Kept so hide() can tell whether playback is paused.
         this.playState = playState;
         if (playState != 3
                 && playState != 4) {

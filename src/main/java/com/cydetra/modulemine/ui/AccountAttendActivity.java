@@ -238,7 +238,7 @@ public class AccountAttendActivity extends BaseRefreshActivity {
     public void onRefreshData() {
         //刷新数据
         attentionVM.refresh();
-        // F is called with true on every pull refresh. The refresh observer then resets it from
+        // setEnableLoadMore(true) is called on every pull refresh. The refresh observer then resets it from
         // the result.
         refreshLayout.setEnableLoadMore(true);
     }

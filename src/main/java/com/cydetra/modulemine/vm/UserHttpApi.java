@@ -72,7 +72,7 @@ public class UserHttpApi extends BaseHttpApi {
         if (isOldReg) {
             httpParam.add("isOldReg", 1);
         }
-        // These two go through g rather than a. loginWithPassword sets phoneType the same way but
+        // These two go through addHeader rather than add. loginWithPassword sets phoneType the same way but
         // never sends agent.
         httpParam.addHeader("phoneType", AppUtils.getModel());
         httpParam.addHeader("agent", "MTTY");
@@ -373,7 +373,7 @@ public class UserHttpApi extends BaseHttpApi {
      */
     public Disposable fetchDefaultAvatars(LifecycleCallback<List<String>> defaultAvatarCallback) {
         RxHttp httpParam = addCommonHeaders(RxHttp.get(getApiHost() + "/qiutx-usercenter/user/default/avatar/list"));
-        // This uses m instead of l, and the callback receives a List<String> rather than a single
+        // This uses asResponseList instead of asResponse, and the callback receives a List<String> rather than a single
         // object.
         return httpParam.asResponseList(String.class)
                 .as(RxLife.asOnMain(defaultAvatarCallback.getLifecycleOwner()))

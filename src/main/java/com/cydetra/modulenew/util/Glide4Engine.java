@@ -11,8 +11,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.engine.ImageEngine;
 
 /**
- * Matisse image loader backed by Glide. a and b fit the image inside resizeX by resizeY; b decodes
- * as GIF. c and d are identical square centre crops that show a placeholder.
+ * Matisse image loader backed by Glide. loadImage and loadGifImage fit the image inside resizeX by
+ * resizeY; loadGifImage decodes as GIF. loadThumbnail and loadGifThumbnail are identical square
+ * centre crops that show a placeholder.
  */
 public class Glide4Engine implements ImageEngine {
 

@@ -334,7 +334,7 @@ public class AnchorLiveControlView extends FrameLayout implements IControlCompon
             controlWrapper.hide();
             controlWrapper.showDanmuSetting(true);
         } else if (id == R.id.iv_emoji) {
-            // controlWrapper.i() runs only when a listener is set; with no listener the click does
+            // controlWrapper.hide() runs only when a listener is set; with no listener the click does
             // nothing besides the trailing call.
             if (emojiClickListener != null) {
                 emojiClickListener.onClick(v);

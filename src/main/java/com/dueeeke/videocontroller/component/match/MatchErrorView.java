@@ -100,7 +100,7 @@ public class MatchErrorView extends LinearLayout implements IControlComponent {
     @Override
     public void onPlayStateChanged(int playState) {
         if (playState == -1) {
-            // The tip text depends on the PlayerUtils.d result. 0 or 1 selects PlayerConstant.networkNoResponseText,
+            // The tip text depends on the PlayerUtils.getNetworkType result. 0 or 1 selects PlayerConstant.networkNoResponseText,
             // and any other value, including negatives, selects PlayerConstant.playErrorText.
             int status = PlayerUtils.getNetworkType(getContext());
             if (status != 0 && status != 1) {

@@ -161,7 +161,7 @@ public class MatchGestureView extends FrameLayout implements IGestureComponent {
     @Override
     public void onStartSlide() {
         // The wrapper is used without a null check, so this needs attach first. Alpha is reset to
-        // 1 because the fade in c() leaves it at 0.
+        // 1 because the fade in onStopSlide() leaves it at 0.
         controlWrapper.hide();
         centerContainer.setVisibility(VISIBLE);
         centerContainer.setAlpha(1f);

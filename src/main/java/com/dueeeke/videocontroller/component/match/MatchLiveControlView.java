@@ -209,7 +209,7 @@ public class MatchLiveControlView extends FrameLayout implements IControlCompone
         if (i == R.id.fullscreen) {
             startFullScreen();
         } else if (i == R.id.iv_play) {
-            // p and f run before isPlaying is read, so the button reflects the state after both
+            // togglePlay and startFadeOut run before isPlaying is read, so the button reflects the state after both
             // calls. These calls need attach first.
             controlWrapper.togglePlay();
             controlWrapper.startFadeOut();

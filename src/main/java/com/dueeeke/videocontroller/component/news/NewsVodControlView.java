@@ -430,7 +430,7 @@ public class NewsVodControlView extends FrameLayout implements IControlComponent
                 mMuteButton.setVisibility(GONE);
                 if (mCurrPlayTime != null) {
                     // With the mute button gone, the current-time label gets a left inset from
-                    // PlayerUtils.a with 12.
+                    // PlayerUtils.dp2px with 12.
                     mCurrPlayTime.setPadding(PlayerUtils.dp2px(getContext(), 12), 0, 0, 0);
                 }
             }
