@@ -31,7 +31,7 @@ import com.dueeeke.videoplayer.util.PlayerUtils;
 public class NewsVideoController extends GestureVideoController implements View.OnClickListener {
 
     /** 资讯视频共用的静音状态 */
-    public static boolean K;
+    public static boolean sharedMute;
 
 
     /**

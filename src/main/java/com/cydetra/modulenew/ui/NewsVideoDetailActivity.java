@@ -55,7 +55,7 @@ public class NewsVideoDetailActivity extends BaseRefreshActivity implements OnEl
     /**
      * Number of open video detail pages; Consts closes text pages once it passes 2.
      */
-    public static int P = 0;
+    public static int openCount = 0;
 
     public NewsVideoDetailVM viewModel;
     public NewsVideoDetailQuickAdapter adapter;
@@ -76,7 +76,7 @@ public class NewsVideoDetailActivity extends BaseRefreshActivity implements OnEl
 
     @Override
     public boolean onBeforeCreate(@Nullable Bundle bundle) {
-        P++;
+        openCount++;
         return super.onBeforeCreate(bundle);
     }
 
@@ -338,7 +338,7 @@ public class NewsVideoDetailActivity extends BaseRefreshActivity implements OnEl
 
     @Override
     public void onDestroy() {
-        P--;
+        openCount--;
         playPresenter.release();
         super.onDestroy();
     }

@@ -16,9 +16,9 @@ import com.cydetra.modulenew.ui.NewsVideoDetailActivity;
 public class Consts {
 
     public static void openNewsDetail(Context context, String id, boolean isVideo) {
-        // Once P exceeds 2, any open text detail page is told to close through this event before
+        // Once openCount exceeds 2, any open text detail page is told to close through this event before
         // another page opens.
-        if(NewsVideoDetailActivity.P > 2){
+        if(NewsVideoDetailActivity.openCount > 2){
             LiveEventBus.get("key_close_news_text").post("");
         }
         // Video opens the video page. Text opens NewsTextDetailActivity above API 21 and the

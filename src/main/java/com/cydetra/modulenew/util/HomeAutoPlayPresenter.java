@@ -84,9 +84,9 @@ public class HomeAutoPlayPresenter extends AutoPlayPresenter {
     public void unmute() {
         DKVideoView videoView = this.videoView;
         if (videoView != null) {
-            // The mute state follows the shared NewsVideoController.K value rather than a fixed
+            // The mute state follows the shared NewsVideoController.sharedMute value rather than a fixed
             // false.
-            videoView.setMute(NewsVideoController.K);
+            videoView.setMute(NewsVideoController.sharedMute);
         }
     }
 

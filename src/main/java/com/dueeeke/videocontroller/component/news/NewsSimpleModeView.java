@@ -55,22 +55,22 @@ public class NewsSimpleModeView extends FrameLayout implements IControlComponent
             public void onMute(boolean isMute) {
                 super.onMute(isMute);
                 // Only in simple portrait mode is the new mute value copied into
-                // NewsVideoController.K. The delayed task below reads it back.
+                // NewsVideoController.sharedMute. The delayed task below reads it back.
                 if (readSimplePortraitFlag())
-                    NewsVideoController.K = isMute;
+                    NewsVideoController.sharedMute = isMute;
                 if (isMute)
                     muteView.setImageResource(R.drawable.ic_player_mute);
                 else
                     muteView.setImageResource(R.drawable.ic_player_not_mute);
             }
         });
-        // Runs once, 300 ms after attach. In simple portrait mode it applies NewsVideoController.K
+        // Runs once, 300 ms after attach. In simple portrait mode it applies NewsVideoController.sharedMute
         // through setMute.
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (readSimplePortraitFlag())
-                    NewsSimpleModeView.this.controlWrapper.setMute(NewsVideoController.K);
+                    NewsSimpleModeView.this.controlWrapper.setMute(NewsVideoController.sharedMute);
             }
         },300);
 
