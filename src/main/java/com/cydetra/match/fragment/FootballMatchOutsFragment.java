@@ -76,7 +76,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
     public Map<String, FootballStatisticsSoccer.FootballStatisticData> map; //统计数据map,text, 主队, 客队
     public List<MultiItemEntity> statisticMsgItems = new ArrayList<>();
     public boolean isLoading = false;
-    public int checkedIndex = R.id.rbKey;
+    public int checkedTabId = R.id.rbKey;
     public MatchDetailEntity item = null;
 
     public int matchStatusId, matchId;
@@ -100,7 +100,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
     public RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-            checkedIndex = checkedId;
+            checkedTabId = checkedId;
             onTabChecked(checkedId);
         }
     };
@@ -343,7 +343,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // The goal icon belongs only to the key and goal tabs. On the other tabs
                         // its visibility is left as the tab set it.
-                        if (checkedIndex == R.id.rbKey || checkedIndex == R.id.rbGoal) {
+                        if (checkedTabId == R.id.rbKey || checkedTabId == R.id.rbGoal) {
                             ivShowGoal.setVisibility(showGoalIcon ? View.VISIBLE : View.GONE);
                         }
                         if (isShouldshowMatchPhrases || isTextLoading) {
@@ -424,7 +424,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
 
                         //设置文字直播 & 技术统计数据
                         cacheItems = datas;
-                        onTabChecked(checkedIndex);
+                        onTabChecked(checkedTabId);
 
                         int size = datas.size();
                         for (int i = 0; i < size; i++) {
@@ -436,7 +436,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                             }
                         }
 
-                        if (checkedIndex == R.id.rbKey || checkedIndex == R.id.rbGoal) {
+                        if (checkedTabId == R.id.rbKey || checkedTabId == R.id.rbGoal) {
                             ivShowGoal.setVisibility(showGoalIcon ? View.VISIBLE : View.GONE);
                         }
 
@@ -471,7 +471,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                             phraseList.clear();
                         }
                         phraseList.addAll(data);
-                        onTabChecked(checkedIndex);
+                        onTabChecked(checkedTabId);
                         isTextLoading = true;
                         onScrollStateChanged2(0);
 
@@ -496,7 +496,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                         // Phrases newer than the current first one are prepended in the order
                         // returned.
                         phraseList.addAll(0,data);
-                        onTabChecked(checkedIndex);
+                        onTabChecked(checkedTabId);
                         isTextLoading = true;
                         onScrollStateChanged2(0);
 
@@ -934,7 +934,7 @@ public class FootballMatchOutsFragment extends BaseRefreshFragment {
                 || cccAway != null || zdcgHost != null || zdcgAway != null || jwHost != null || jwAway != null) {
             buildStatisticItems(statistics);
             isShowData = true;
-            if (checkedIndex == R.id.rbStatistic) {
+            if (checkedTabId == R.id.rbStatistic) {
                 showStatistic();
             }
         }
