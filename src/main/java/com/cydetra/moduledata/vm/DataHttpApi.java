@@ -594,8 +594,8 @@ public class DataHttpApi extends BaseHttpApi {
     }
 
     /**
-     * DataScopeErrorRelay reports here; like the helpers below it forwards code and
-     * message.
+     * DataScopeErrorRelay and its copies ScopeErrorRelayF..Z report here; like the helpers below
+     * it forwards code and message.
      */
     public static void reportFailureSafely(ScopeCallback callback, ErrorInfo e) {
         callback.onFailed(e.getErrorCode(), e.getErrorMsg());
