@@ -150,9 +150,7 @@ public class MatchLiveChatVM extends BaseViewModel {
             UserInfo oldUserInfo = LoginManager.getUserInfo();
             if(oldUserInfo != null){
                 oldUserInfo.setIntegralAmount(reqObj.getIntegralAmount());
-                double cbalance = StringParser.parseDouble(reqObj.getBalanceYuan());
-                double coinAmount = Math.round(cbalance * 100);
-                oldUserInfo.setBalance(""+coinAmount);// 金币数量
+                oldUserInfo.setBalanceYuan(reqObj.getBalanceYuan());// 金币数量
                 LoginManager.setUserInfo(oldUserInfo);
                 this.userInfoLiveData.setValue(oldUserInfo);
             }

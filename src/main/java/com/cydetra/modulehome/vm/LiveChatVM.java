@@ -91,9 +91,7 @@ public class LiveChatVM extends BaseViewModel {
             UserInfo userInfo = LoginManager.getUserInfo();
             if (userInfo != null) {
                 userInfo.setIntegralAmount(user.getIntegralAmount());
-                // The yuan string is scaled by 100 and stored as the text of a double: "12.5"
-                // becomes "1250.0", and "0" becomes "0.0".
-                userInfo.setBalance((double) Math.round(StringParser.parseDouble(user.getBalanceYuan()) * 100) + "");
+                userInfo.setBalanceYuan(user.getBalanceYuan());
                 LoginManager.setUserInfo(userInfo);
                 userInfoLive.setValue(userInfo);
             }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.core.lib.utils.DefaultV;
+import com.core.lib.utils.StringParser;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -78,6 +79,14 @@ public class UserInfo implements Parcelable {
 
     public void setBalance(String balance) {
         this.balance = balance;
+    }
+
+    /**
+     * The inverse of getBalanceYuan: the yuan text times 100, rounded to whole hundredths, stored
+     * as the text of a double ("12.5" gives "1250.0", "0" gives "0.0").
+     */
+    public void setBalanceYuan(String yuan) {
+        this.balance = (double) Math.round(StringParser.parseDouble(yuan) * 100) + "";
     }
 
     @SerializedName("balance")
