@@ -64,8 +64,7 @@ public class LiveRecommendAnchorAdapter extends BaseQuickAdapter<LiveDetailEntit
             }
 
         }
-        // Must stay equal to itemWidth above, or the margin math no longer centres the cards.
-        layoutParams.width = DensityUtil.dp2px(154);
+        layoutParams.width = itemWidth;
         outView.setLayoutParams(layoutParams);
 
         ImageView ivAnchor = helper.getView(R.id.iv_anchor);
