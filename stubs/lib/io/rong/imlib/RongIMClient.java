@@ -194,23 +194,17 @@ public class RongIMClient {
     }
 
     public enum ErrorCode {
-        RC_MSG_RESP_TIMEOUT(1, "relay did not answer in time"),
-        RC_NET_UNAVAILABLE(2, "relay unreachable");
+        RC_MSG_RESP_TIMEOUT(1), // the relay did not answer in time
+        RC_NET_UNAVAILABLE(2); // the relay is unreachable
 
         private final int value;
-        private final String message;
 
-        ErrorCode(int value, String message) {
+        ErrorCode(int value) {
             this.value = value;
-            this.message = message;
         }
 
         public int getValue() {
             return value;
-        }
-
-        public String getMessage() {
-            return message;
         }
     }
 

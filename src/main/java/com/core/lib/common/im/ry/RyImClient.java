@@ -2,7 +2,6 @@ package com.core.lib.common.im.ry;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.core.lib.common.api.ResourceConfigApi;
 import com.core.lib.common.im.GetPushRoomId;
@@ -122,13 +121,6 @@ public class RyImClient extends ThirdImClient {
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-                    String message = "";
-                    if (errorCode != null) {
-                        message = errorCode.getMessage();
-                    }
-
-                    TextUtils.isEmpty(message);
-
                     Logan.debugWithTag("RyImClient", "加入聊天室（" + chatRoomId + "）失败， errorCode:" + errorCode);
                     if (iCallback != null) {
                         // A response timeout is reported as 1. Any other error is reported as the
