@@ -236,8 +236,6 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         // id.
         helper.getView(R.id.ivBlock).setVisibility(NavigateToDetailUtil.isCurrentUser(data.getUserId()) ? View.GONE : View.VISIBLE);
 
-        addChildClickViewIds(R.id.singleCommit_like, R.id.singleCommit_countLayout, R.id.singleCommit_photo, R.id.singleCommit_commiter, R.id.ivBlock);
-
         // Media type 2 shows a video cover, 1 shows an image grid, and any other value hides the
         // media frame.
         int mediaType = TopicDetailVM.getMediaType(data);
