@@ -246,36 +246,36 @@ public class LiveChatMuteVM extends BaseViewModel {
     }
 
     /**
-     * Collects only non-null messages that have a non-empty uid and whose sender id equals roomId.
+     * Collects only non-null messages that have a non-empty uid and whose sender id equals userId.
      * If none qualify, deleteMessageIds reports a failure instead of sending a request.
      */
-    public void deleteUserMessages(String roomId, String userId, java.util.List<ChatMsgBody> msgList, String requestType) {
+    public void deleteUserMessages(String userId, String chatRoomId, java.util.List<ChatMsgBody> msgList, String sentTime) {
         final java.util.List<String> msgUids = new java.util.ArrayList<>();
         if (msgList != null && !msgList.isEmpty()) {
             for (ChatMsgBody msg : msgList) {
                 if (msg != null) {
                     String senderId = msg.getUserId();
                     String msgUid = msg.getMsgUid();
-                    if (!TextUtils.isEmpty(msgUid) && !TextUtils.isEmpty(senderId) && senderId.equals(roomId)) {
+                    if (!TextUtils.isEmpty(msgUid) && !TextUtils.isEmpty(senderId) && senderId.equals(userId)) {
                         msgUids.add(msgUid);
                     }
                 }
             }
         }
 
-        deleteMessageIds(roomId, userId, msgUids, requestType);
+        deleteMessageIds(userId, chatRoomId, msgUids, sentTime);
     }
 
-    public void deleteMessage(String roomId, String userId, String msgUid, String requestType) {
+    public void deleteMessage(String userId, String chatRoomId, String msgUid, String sentTime) {
         final java.util.List<String> msgUids = new java.util.ArrayList<>();
         // An empty or null uid leaves the list empty, which leads to the same failure path.
         if (!TextUtils.isEmpty(msgUid)) {
             msgUids.add(msgUid);
         }
-        deleteMessageIds(roomId, userId, msgUids, requestType);
+        deleteMessageIds(userId, chatRoomId, msgUids, sentTime);
     }
 
-    public final void deleteMessageIds(String roomId, String userId, final java.util.List<String> msgUids, String requestType) {
+    public final void deleteMessageIds(String userId, String chatRoomId, final java.util.List<String> msgUids, String sentTime) {
         // On success the observer receives the same list of ids that was sent, so the UI can
         // remove exactly those messages.
         ScopeCallback<String> callback = new ScopeCallback<String>(this) {
@@ -307,11 +307,11 @@ public class LiveChatMuteVM extends BaseViewModel {
         }
 
         api.recallChatMessage(getCurrentUserId(),
-                roomId,
                 userId,
+                chatRoomId,
                 ids,
                 msgUids.size(),
-                requestType,
+                sentTime,
                 callback);
     }
 
