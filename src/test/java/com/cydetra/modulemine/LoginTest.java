@@ -18,6 +18,7 @@ import com.cydetra.mine.R;
 import com.cydetra.modulemine.ui.AccountSetPwdActivity;
 import com.cydetra.modulemine.ui.LoginActivity;
 import com.cydetra.modulemine.ui.UserFindPassActivity;
+import com.cydetra.modulemine.vm.UserProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +131,14 @@ public class LoginTest {
 
         provider.setLifecycleOwner(caller); // as the locked-account dialog does
         provider.logout();
+        assertFalse(LoginManager.isLogin());
+        assertEquals("", LoginManager.getToken());
+    }
+
+    @Test
+    public void routeLogoutWithoutLifecycleOwnerEndsSession() {
+        login("13800000001", "a123456");
+        new UserProvider().logout(); // a caller that never called setLifecycleOwner
         assertFalse(LoginManager.isLogin());
         assertEquals("", LoginManager.getToken());
     }

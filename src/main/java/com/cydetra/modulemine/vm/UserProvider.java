@@ -31,8 +31,8 @@ public class UserProvider implements IUserProvider {
 
     @Override
     public void logout() {
-        // Nothing happens unless the user is logged in and setLifecycleOwner has supplied an
-        // owner. Without an owner, the local session stays as it is.
+        // Nothing happens unless the user is logged in. The server request is sent only when
+        // setLifecycleOwner has supplied an owner; the local session is cleared either way.
         if (LoginManager.isLogin()) {
             if (lifecycleOwner != null) {
                 httpApi.logout(new LifecycleCallback<UserInfo>(lifecycleOwner) {
@@ -46,12 +46,11 @@ public class UserProvider implements IUserProvider {
 
                     }
                 });
-                // The session is cleared and LogoutEvent is posted right after the request is
-                // sent, without waiting for it. Both callbacks are empty, so a failed server
-                // logout still logs out locally.
-                LoginManager.logout();
-                LiveEventBus.get("KEY_LogoutEvent").post(new LogoutEvent());
             }
+            // The session is cleared and LogoutEvent is posted without waiting for the request.
+            // Both callbacks are empty, so a failed server logout still logs out locally.
+            LoginManager.logout();
+            LiveEventBus.get("KEY_LogoutEvent").post(new LogoutEvent());
         }
     }
 
