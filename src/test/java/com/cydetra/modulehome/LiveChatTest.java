@@ -23,6 +23,7 @@ import com.cydetra.main.service.IMMessageService;
 import com.cydetra.main.service.PushMessageService;
 import com.cydetra.modulehome.fragment.LiveChatFragment;
 import com.cydetra.modulehome.ui.PCLiveActivity;
+import com.cydetra.modulehome.vm.LiveChatMuteVM;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,6 +43,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -332,6 +334,21 @@ public class LiveChatTest {
         room.inputDialog.chatEditText.append("回车也能发");
         room.inputDialog.chatEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Screen.await(() -> last(chat, "回车也能发"));
+        LoginManager.logout();
+    }
+
+    /** Job: a device or IP ban (or its lifting) the server refuses is reported as failed, so the dialog that asked stays open. */
+    @Test
+    public void refusedDeviceAndIpBansReportFailure() {
+        LiveRoomTest.login("13800000001", "a123456"); // 球迷阿杰 manages no room
+        LiveChatMuteVM vm = new LiveChatMuteVM(RuntimeEnvironment.getApplication());
+        List<Boolean> results = new ArrayList<>();
+        vm.muteDevice("chat_4002", "4002", "2003", results::add);
+        vm.muteIp("chat_4002", "4002", "2003", results::add);
+        vm.unmuteDevice("chat_4002", "4002", "2003", results::add);
+        vm.unmuteIp("chat_4002", "4002", "2003", results::add);
+        Screen.await(() -> results.size() == 4 ? true : null);
+        assertEquals(List.of(false, false, false, false), results);
         LoginManager.logout();
     }
 

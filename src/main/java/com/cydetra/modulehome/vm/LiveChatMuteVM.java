@@ -103,7 +103,7 @@ public class LiveChatMuteVM extends BaseViewModel {
 
                     @Override
                     public void onFailed(int code, String message) {
-                        callback.onResult(true);
+                        callback.onResult(false);
                         toastLive.setError(code, TextUtils.isEmpty(message) ? "封禁IP失败" : message);
                     }
                 });
@@ -193,7 +193,7 @@ public class LiveChatMuteVM extends BaseViewModel {
 
                     @Override
                     public void onFailed(int code, String message) {
-                        callback.onResult(true);
+                        callback.onResult(false);
                         toastLive.setError(code, TextUtils.isEmpty(message) ? "解封设备失败" : message);
                     }
                 });
@@ -215,7 +215,7 @@ public class LiveChatMuteVM extends BaseViewModel {
 
                     @Override
                     public void onFailed(int code, String message) {
-                        callback.onResult(true);
+                        callback.onResult(false);
                         toastLive.setError(code, TextUtils.isEmpty(message) ? "解封IP失败" : message);
                     }
                 });
