@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydetra.main.Screen;
 import com.cydetra.match.R;
 import com.cydetra.match.fragment.FootballMatchBattleArrayFragment;
 import com.cydetra.match.widget.dialog.FootballBattleArrayDialog;
+import com.cydetra.match.widget.dialog.FootballBattleArrayImgShowDialog;
 import com.cydetra.match.widget.dialog.FootballBattleArrayImgShowDialog2;
 import com.cydetra.match.widget.dialog.FootballBattleArrayShareDialog;
 import com.cydetra.match.widget.dialog.FootballJudgeDialog;
@@ -26,6 +31,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,5 +127,18 @@ public class FootballMatchLineupTabTest {
         assertEquals("取消", sheet.tvCancel.getText().toString());
         sheet.tvCancel.performClick();
         assertFalse(sheet.isShowing());
+    }
+
+    /** Job: the lineup image preview opens over a screen with the image it is given; a tap around the image closes it. */
+    @Test
+    public void imagePreviewShowsImageAndTapAroundCloses() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        FootballBattleArrayImgShowDialog preview = new FootballBattleArrayImgShowDialog(screen) {};
+        preview.shareBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        preview.show();
+        ImageView image = preview.findViewById(R.id.iv_share_img);
+        assertEquals(preview.shareBitmap, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        ((View) preview.findViewById(R.id.root_view).getParent()).performClick();
+        assertFalse(preview.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.cydetra.match.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -15,8 +16,8 @@ import com.cydetra.match.R;
 public class FootballBattleArrayImgShowDialog  extends Dialog {
 
     public Bitmap shareBitmap;
-    protected FootballBattleArrayImgShowDialog(){
-        super(null);
+    protected FootballBattleArrayImgShowDialog(Context context){
+        super(context);
     }
 
     /**
