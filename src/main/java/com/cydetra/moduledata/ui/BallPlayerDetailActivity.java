@@ -29,9 +29,8 @@ import com.cydetra.moduledata.fragment.BasketballPlayerGernalFragment;
 import com.cydetra.moduledata.fragment.BasketballPlayerMatchFragment;
 import com.cydetra.moduledata.fragment.FootballPlayerGernalFragment;
 import com.cydetra.moduledata.fragment.FootballPlayerMatchFragment;
-import com.cydetra.moduledata.util.IntentConstant;
 import com.cydetra.moduledata.vm.BasketBallPlayerDetailVM;
-import com.cydetra.moduledata.vm.MatchLibDetailVM;
+import com.cydetra.moduledata.vm.MatchLibTeamDetailVM;
 import com.cydetra.moduledata.widget.SeasonSelectDialog;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
     public FootballPlayerMatchFragment footballMatchFragment;
     public BasketballPlayerMatchFragment basketballMatchFragment;
     public BasketBallPlayerDetailVM playerDetailVM;
-    public MatchLibDetailVM matchLibVM;
+    public MatchLibTeamDetailVM teamVM;
     public String playerId;
     public String teamId;
     public List<MatchLibSeason> seasons;
@@ -179,6 +178,8 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
             // This must be set before setupViewPager, since the fragments receive teamId
             // when they are created. It holds the team id as text.
             teamId = info.teamId + "";
+            // Seasons are the ones the player's team played, grouped by year.
+            teamVM.loadSeasons((int) info.teamId, isBasketball ? 2 : 1);
 
             setupViewPager();
 
@@ -192,8 +193,8 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
 
             // 数据已加载完
             if (seasons != null) {
-                // Seasons may have loaded before the player info, when the match fragments did not
-                // exist yet. This pushes the current season to the fragments that were just
+                // Seasons may have loaded before this pager was built, when its match fragments did
+                // not exist yet. This pushes the current season to the fragments that were just
                 // created.
                 if (footballMatchFragment != null) {
                     footballMatchFragment.updateSeasons(currentSeason);
@@ -228,8 +229,7 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
             return;
         }
         currentSeason = season;
-        // The label shows the tournament id of the season, not a season name.
-        seasonSelectText.setText(currentSeason.getTournamentId());
+        seasonSelectText.setText(currentSeason.getDisplayName());
 
         if (footballMatchFragment != null) {
             footballMatchFragment.updateSeasons(currentSeason);
@@ -243,16 +243,13 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
     public void initVM() {
         super.initVM();
         playerDetailVM = getViewModel(BasketBallPlayerDetailVM.class);
-        matchLibVM = getViewModel(MatchLibDetailVM.class);
+        teamVM = new MatchLibTeamDetailVM(getApplication(), this, getSupportFragmentManager());
     }
 
 
     @Override
     public void initData() {
         playerDetailVM.loadPlayerInfo(playerId, isBasketball);
-        // Seasons are loaded for the league id last stored in the static
-        // IntentConstant.leagueId, for example by LeagueLibActivity.getIntentData.
-        matchLibVM.loadMatchLibSeasons(IntentConstant.leagueId);
     }
 
     @Override
@@ -276,16 +273,19 @@ public class BallPlayerDetailActivity extends SystemBarActivity {
             }
         });
 
-        matchLibVM.seasons.observe(this, new LiveDataObserver<List<MatchLibSeason>>() {
+        teamVM.seasonsLive.observe(this, new LiveDataObserver<List<MatchLibSeason>>() {
             @Override
             public void onSuccess(List<MatchLibSeason> result) {
                 // An empty or null result leaves the previous seasons in place. Otherwise, the
-                // first season becomes current. If the player info has not arrived yet, both
-                // fragment fields are still null, and bindPlayerInfo forwards the season later.
+                // first season becomes current. If the pager is not built yet, both fragment
+                // fields are still null, and bindPlayerInfo forwards the season later.
                 if (result != null && result.size() > 0) {
                     seasons = result;
+                    for (MatchLibSeason season : seasons) {
+                        season.setSelectWheelColum(1); // the picker and label show the year
+                    }
                     currentSeason = result.get(0);
-                    seasonSelectText.setText(currentSeason.getTournamentId());
+                    seasonSelectText.setText(currentSeason.getDisplayName());
                     if (footballMatchFragment != null) {
                         footballMatchFragment.updateSeasons(currentSeason);
                     }

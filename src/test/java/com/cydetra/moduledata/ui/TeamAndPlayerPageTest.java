@@ -147,4 +147,23 @@ public class TeamAndPlayerPageTest {
         View profile = pageView(a.viewPager, 2);
         assertTrue(texts(profile).toString(), texts(profile).containsAll(List.of("1984-12-30", "206cm/113kg")));
     }
+
+    /** Job: a player's match tab lists his own matches however the screen was reached: after another league's page, or with no league page opened. */
+    @Test
+    public void playerMatchesWithoutHisLeaguePage() {
+        Activity host = host();
+        com.cydetra.moduledata.util.IntentConstant.leagueId = "1"; // 英超's page was viewed last
+        BallPlayerDetailActivity.start(host, "3101", true);
+        BallPlayerDetailActivity a = Robolectric.buildActivity(BallPlayerDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Screen.await(() -> a.viewPager.getAdapter() != null ? a : null);
+        View matches = pageView(a.viewPager, 1);
+        Screen.await(() -> texts(matches).containsAll(List.of("勇士", "掘金")) ? matches : null);
+
+        com.cydetra.moduledata.util.IntentConstant.leagueId = null; // no league page opened, e.g. from a match's team page
+        BallPlayerDetailActivity.start(host, "1203", false);
+        BallPlayerDetailActivity f = Robolectric.buildActivity(BallPlayerDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Screen.await(() -> f.viewPager.getAdapter() != null ? f : null);
+        View footballMatches = pageView(f.viewPager, 1);
+        Screen.await(() -> texts(footballMatches).contains("切尔西") ? footballMatches : null);
+    }
 }
