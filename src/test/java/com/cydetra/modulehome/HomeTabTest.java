@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.core.lib.common.base.AnchorHomeStateAdapter;
 import com.core.lib.common.base.BaseRcvFragmentTest;
 import com.core.lib.common.data.launcher.LiveParams;
 import com.cydetra.main.Screen;
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The home tab in MainActivity: banners, the search box, live rooms by sport; a room opens the live room. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +74,18 @@ public class HomeTabTest {
 
         home.getView().findViewById(R.id.fl_top_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anchorHomePagerShowsItsFirstPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        AnchorHomeStateAdapter adapter = new AnchorHomeStateAdapter(activity.getSupportFragmentManager()) {};
+        adapter.fragments = List.of(new Fragment(), new Fragment());
+        pager.setAdapter(adapter);
+        Screen.idle(100);
+        assertTrue(adapter.fragments.get(0).isAdded());
     }
 }

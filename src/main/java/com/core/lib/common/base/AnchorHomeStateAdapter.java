@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.core.lib.common.data.entity.HomeTabEntity;
@@ -19,11 +20,8 @@ public class AnchorHomeStateAdapter extends FragmentStatePagerAdapter {
     public List<Fragment> fragments;
     public List<HomeTabEntity> tabs;
 
-    /**
-     * The FragmentManager passed to the superclass is null.
-     */
-    protected AnchorHomeStateAdapter() {
-        super(null);
+    protected AnchorHomeStateAdapter(@NonNull FragmentManager fm) {
+        super(fm);
     }
 
     @Override
