@@ -1,6 +1,7 @@
 package com.core.lib.common.cast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.lib.common.cast.engine.DeviceListDialog;
+import com.core.lib.common.cast.engine.DlnaManager;
 import com.core.lib.common.cast.engine.DlnaService;
 import com.cydetra.lib_common.R;
 import com.cydetra.main.Screen;
@@ -129,5 +131,17 @@ public class CastDialogTest {
         }
         Screen.await(() -> room.anchorTitleView.getShareSreenView().isSelected() ? null : true);
         assertEquals(0, dialog.devices.get(0).getConnectState());
+    }
+
+    @Test
+    public void closedDeviceListHearsNoMoreConnectStates() {
+        PCLiveActivity room = LiveRoomTest.open("3001");
+        Screen.idle(1000);
+        room.anchorTitleView.getShareSreenView().performClick();
+        Screen.idle(100);
+        DeviceListDialog dialog = LiveOverlayTest.prompt(room, DeviceListDialog.class);
+        dialog.getRootView().performClick(); // a tap outside the device panel closes the list
+        Screen.idle(100);
+        assertFalse(DlnaManager.getInstance().connectListeners.stream().anyMatch(l -> l.get() == dialog.connectListener));
     }
 }
