@@ -332,8 +332,8 @@ public class DlnaManager {
 
     public void addOnConnectListener(OnConnectListener listener) {
         if (listener != null) {
-            // Held weakly so that a registered listener does not keep its owner alive. There is no
-            // way to remove an entry, so the list only grows.
+            // Held weakly so that a registered listener does not keep its owner alive. Only
+            // DeviceListDialog takes its entry off again, when its view is destroyed.
             connectListeners.add(new WeakReference(listener));
         }
     }
