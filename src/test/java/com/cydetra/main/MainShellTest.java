@@ -192,6 +192,14 @@ public class MainShellTest {
         assertFalse(gone.isState());
     }
 
+    /** A domain pulled without a scheme ("host:port") is reached over HTTPS after the start sets the domain SDK up. */
+    @Test
+    public void schemelessDomainGoesOverHttps() {
+        AndroidSpUtils.putValue("init_thirdsdk_key", true);
+        InitDataManager.initDomainProvider(app);
+        assertEquals("https://cdn.example.com:8443", new DomainEntity(new DomainBean("cdn.example.com:8443", "")).getBaseUrl());
+    }
+
     private static <T> List<T> observe(String key, Class<T> type) {
         List<T> got = Collections.synchronizedList(new ArrayList<>());
         LiveEventBus.get(key, type).observeForever(got::add);

@@ -258,8 +258,8 @@ public class TYDomainProviderSDK {
         }
         // 保存context对象到工具类，后续操作保持域名缓存地址
         CacheUtils.initSpUtils(config.getContext());
-        // HTTPS follows the config's test-enabled flag, which Builder.build fills from cdnEnabled.
-        HttpConstant.setUseHttps(config.isTestEnabled());
+        // Domains given without a scheme are reached over HTTPS.
+        HttpConstant.setUseHttps(true);
         // Each call replaces the previous provider.
         provider = new TYDomainProviderImpl(config);
     }
