@@ -6,6 +6,7 @@ package com.core.lib.common.api;
 public class FlagForAppStore {
     private boolean showAnimation;
     private boolean showLive;
+    private boolean showVideo;
 
     public boolean getShowAnimation() {
         return showAnimation;
@@ -13,5 +14,9 @@ public class FlagForAppStore {
 
     public boolean getShowLive() {
         return showLive;
+    }
+
+    public boolean getShowVideo() {
+        return showVideo;
     }
 }

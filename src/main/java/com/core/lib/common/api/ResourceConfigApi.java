@@ -247,7 +247,7 @@ public class ResourceConfigApi extends BaseHttpApi {
         if (onNext != null) {
             try {
                 final FlagForAppStore flag = JsonUtil.fromJson(onNext, FlagForAppStore.class);
-                SpUtil.putBoolean("showVideo", false);
+                SpUtil.putBoolean("showVideo", flag.getShowVideo());
             } catch (Exception e) {
                 e.printStackTrace();
             }

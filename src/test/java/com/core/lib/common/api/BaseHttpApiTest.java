@@ -74,6 +74,14 @@ public class BaseHttpApiTest {
         assertEquals(-1, Screen.await(failure::get).getErrorCode());
     }
 
+    /** The start's video switch is stored as the backend serves it (on in the stand-in's data). */
+    @Test
+    public void videoSwitchIsStoredAsServed() {
+        SpUtil.putBoolean("showVideo", false);
+        new ResourceConfigApi().fetchShowVideo(); // as InitDataManager.initResources
+        Screen.await(() -> SpUtil.getBoolean("showVideo") ? true : null);
+    }
+
     private static <T> T get(String url, Map<String, Object> params, Class<T> cls) {
         AtomicReference<T> out = new AtomicReference<>();
         new BaseHttpApi().requestData(true, params, url, cls).subscribe(out::set, Throwable::printStackTrace);
