@@ -65,12 +65,10 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting wrapper is built on the first call only. Later calls write through it again
-        // and its counters keep growing.
-        if (bufferedSink == null) {
-            //包装完成的BufferedSink
-            bufferedSink = Okio.buffer(new CountingSink(sink));
-        }
+        // Each call (OkHttp writes the body again on a retry, redirect or auth challenge) wraps the
+        // sink it is given, with fresh counters.
+        //包装完成的BufferedSink
+        bufferedSink = Okio.buffer(new CountingSink(sink));
         try {
             requestBody.writeTo(bufferedSink);
             //必须调用flush，否则最后一部分数据可能不会被写入
