@@ -361,7 +361,7 @@ public final class GlideImageStrategy implements ImageStrategy {
         }
 
         // 模糊
-        if (imageOptions.isPreload()) {
+        if (imageOptions.isBlur()) {
             requestOptions.transform(
                     new BlurTransformation(context, imageOptions.getBlurRadius(), imageOptions.getBlurSampling()));
         }

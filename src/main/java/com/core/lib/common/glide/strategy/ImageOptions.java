@@ -61,6 +61,7 @@ public final class ImageOptions {
      */
     public int blurRadius = 25;          //高斯模糊半径（0~25）
     public int blurSampling = 25;        //高斯缩略图缩放
+    public boolean blur;              //高斯模糊
     public boolean animate;           //开启动画
 
     @NotNull
@@ -181,6 +182,10 @@ public final class ImageOptions {
 
     public final boolean isPreload() {
         return this.preload;
+    }
+
+    public final boolean isBlur() {
+        return this.blur;
     }
 
     public final boolean isCenterCrop() {
