@@ -155,6 +155,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
     public int queueIndex = 0;//队列遍历的 Index
     public int pendingQueueCount = 0;//还有多少没有消费的 Bean
     public List<ChatMsgBody> marqueeQueue = new ArrayList<>();
+    public ThreadManager.ThreadPollProxy marqueePool = new ThreadManager.ThreadPollProxy(1, 1, 1000);//礼物队列自己的定时池，排空时关掉，不动共享池
 
     /**
      * 新IM登录开始
@@ -626,7 +627,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
         giftAdapter.addData(bean);
         marqueeQueue.add(bean);
         pendingQueueCount = marqueeQueue.size();
-        ThreadManager.getSharedPool().scheduleAtFixedRate(new Runnable() {
+        marqueePool.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
@@ -646,7 +647,7 @@ public class MatchLiveChatFragment extends BaseRefreshFragment {
                                 queueIndex = 0;
                             }
 
-                            ThreadManager.getSharedPool().shutdown();
+                            marqueePool.shutdown();
                         }
                     }
                 });

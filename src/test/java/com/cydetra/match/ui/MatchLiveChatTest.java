@@ -13,6 +13,7 @@ import com.core.lib.common.data.live.ChatMsgBody;
 import com.core.lib.common.data.live.Gift;
 import com.core.lib.common.manager.LoginManager;
 import com.core.lib.common.widget.chat.GiftPanelTest;
+import com.core.lib.utils.ThreadManager;
 import com.cydetra.main.Screen;
 import com.cydetra.main.model.InitDataManager;
 import com.cydetra.main.service.IMMessageService;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The 聊球 tab of the match page over the IM relay, with the IM services the main screen starts after consent. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,29 @@ public class MatchLiveChatTest {
         receive(0, "开球了", "看球老王", "m2");
         Screen.await(() -> shown(chat, "开球了"));
         assertTrue(chat.chatAdapter.getData().stream().noneMatch(m -> m.getNickName().startsWith("游客")));
+        LoginManager.logout();
+    }
+
+    /** Job: another user's flowers (a small gift) run through the gift marquee, which folds away once shown, each time; other work on the shared pool keeps running. */
+    @Test
+    public void giftMarqueeFoldsAwayAndSharedPoolRuns() {
+        MatchLiveChatFragment chat = enterChat(5003);
+        AtomicInteger ticks = new AtomicInteger();
+        ThreadManager.getSharedPool().scheduleAtFixedRate(ticks::incrementAndGet, 1); // another user of the shared pool
+        for (int i = 0; i < 2; i++) {
+            ChatMsgBody flowers = new ChatMsgBody(); // as the IM client hands it over
+            flowers.setMsgType(8);
+            flowers.setContent("1");
+            flowers.setNickName("看球老王");
+            flowers.setUserId("1002");
+            chat.processMessage(flowers);
+            assertTrue(chat.giftAdapter.getData().contains(flowers)); // in the marquee
+            Screen.await(() -> chat.giftRecycler.getVisibility() == View.GONE ? true : null); // shown, then folded away
+        }
+        int seen = ticks.get();
+        LiveChatTest.settle(1500);
+        assertTrue(ticks.get() > seen);
+        ThreadManager.getSharedPool().shutdown();
         LoginManager.logout();
     }
 
