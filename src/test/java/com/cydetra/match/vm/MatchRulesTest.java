@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
 import com.cydetra.match.data.parser.MatchEventsStringStreamParser;
 import com.cydetra.match.data.repository.DaoRepository;
 import com.cydetra.match.data.repository.StaticInfoRepository;
@@ -13,6 +15,7 @@ import com.cydetra.match.entity.MatchPeriodAndStatsBean;
 import com.cydetra.match.entity.MatchScoreItem;
 import com.cydetra.match.entity.MatchStaticInfoEntity;
 import com.cydetra.match.entity.PeriodAndStatsStringStreamParser;
+import com.cydetra.match.utils.manager.BasketBallOddsManager;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -102,5 +105,14 @@ public class MatchRulesTest {
         assertEquals(1, rows.size());
         assertEquals(4, (int) rows.get(0).getMatchId());
         assertEquals(Arrays.asList(3), marks(rows));
+    }
+
+    /** Basketball odds that move up or down are highlighted in an opaque colour either way. */
+    @Test
+    public void movedOddsGetOpaqueColours() {
+        BasketBallOddsManager odds = new BasketBallOddsManager();
+        odds.updateOdds(101, 2, "1.90", "0", "1.80");
+        int[] colours = odds.compareOdds(101, 2, "1.80", "0", "1.90");
+        assertEquals(Arrays.asList(255, 255), Arrays.asList(Color.alpha(colours[0]), Color.alpha(colours[2])));
     }
 }

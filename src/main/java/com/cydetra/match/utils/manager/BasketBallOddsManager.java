@@ -72,7 +72,7 @@ public class BasketBallOddsManager {
                     if (v0 != v1) {
                         // Type 1 reverses the sign used by types 2 and 3: a drop such as 1.9 to
                         // 1.8 gets the first colour.
-                        colorIds[1] = v0 - v1 > 0 ? -892575 : 253143124;
+                        colorIds[1] = v0 - v1 > 0 ? -892575 : -15292332;
                         Logan.debugWithTag("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
                     }
                 }
@@ -81,7 +81,7 @@ public class BasketBallOddsManager {
                 double v1 = StringParser.parseDoubleWithDefault(odd21, Double.MIN_VALUE);
                 if (v0 != Double.MIN_VALUE && v1 != Double.MIN_VALUE) {
                     if (v0 != v1) {
-                        colorIds[0] = v1 - v0 > 0 ? -892575 : 253143124;
+                        colorIds[0] = v1 - v0 > 0 ? -892575 : -15292332;
                     }
                 }
 
@@ -89,7 +89,7 @@ public class BasketBallOddsManager {
                 double vv1 = StringParser.parseDoubleWithDefault(odd20, Double.MIN_VALUE);
                 if (vv0 != Double.MIN_VALUE && vv1 != Double.MIN_VALUE) {
                     if (vv0 != vv1) {
-                        colorIds[2] = vv1 - vv0 > 0 ? -892575 : 253143124;
+                        colorIds[2] = vv1 - vv0 > 0 ? -892575 : -15292332;
                     }
                 }
                 Logan.debugWithTag("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1 + "/vv0=" + vv0 + "/vv1=" + vv1);
@@ -99,7 +99,7 @@ public class BasketBallOddsManager {
                 double v1 = StringParser.parseDoubleWithDefault(odd10, Double.MIN_VALUE);
                 if (v0 != Double.MIN_VALUE && v1 != Double.MIN_VALUE) {
                     if (v0 != v1) {
-                        colorIds[1] = v1 - v0 > 0 ? -892575 : 253143124;
+                        colorIds[1] = v1 - v0 > 0 ? -892575 : -15292332;
                         Logan.debugWithTag("0xmatchhPush2", "v0=" + v0 + "/v1=" + v1);
                     }
                 }
