@@ -122,7 +122,7 @@ public class FootballLineupShareView extends LinearLayout {
             try {
                 int wlJinqiu = Integer.parseInt(events[2]);
                 if (wlJinqiu > 0) {
-                    wlGoalView.bindEvent(2, wlJinqiu);
+                    wlGoalView.bindEvent(4, wlJinqiu);
                     wlGoalView.setVisibility(VISIBLE);
                 }
             } catch (Exception e) {

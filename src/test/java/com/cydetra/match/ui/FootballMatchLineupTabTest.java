@@ -18,13 +18,16 @@ import android.widget.TextView;
 
 import com.cydetra.main.Screen;
 import com.cydetra.match.R;
+import com.cydetra.match.entity.MatchLineupItemBean;
 import com.cydetra.match.fragment.FootballMatchBattleArrayFragment;
+import com.cydetra.match.widget.FootballLineupShareView;
 import com.cydetra.match.widget.dialog.FootballBattleArrayDialog;
 import com.cydetra.match.widget.dialog.FootballBattleArrayImgShowDialog;
 import com.cydetra.match.widget.dialog.FootballBattleArrayImgShowDialog2;
 import com.cydetra.match.widget.dialog.FootballBattleArrayShareDialog;
 import com.cydetra.match.widget.dialog.FootballJudgeDialog;
 import com.cydetra.match.widget.dialog.FootballPersonInfoDetailDialog;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The football 阵容 tab, opened as the match lists open the match page. */
@@ -111,6 +115,15 @@ public class FootballMatchLineupTabTest {
         Intent chooser = shadowOf(lineup.getActivity()).getNextStartedActivity();
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(stream.getPath()).length() > 0);
+    }
+
+    /** Job: in the shared lineup image, a player's own goal (the events' third field) shows the own-goal badge. */
+    @Test
+    public void sharedLineupShowsOwnGoalBadge() {
+        FootballLineupShareView row = new FootballLineupShareView(RuntimeEnvironment.getApplication());
+        row.bindLineup(new Gson().fromJson("{\"playerName\":\"拉亚\",\"events\":\"0^0^1\"}", MatchLineupItemBean.class), true);
+        assertEquals(View.VISIBLE, row.wlGoalView.getVisibility());
+        assertEquals(R.drawable.icon_wulongqiu_1, shadowOf(row.wlGoalView.iconView.getDrawable()).getCreatedFromResId());
     }
 
     /** Job: with WeChat installed the share opens the app's own sheet of targets; 取消 closes it. */
