@@ -191,10 +191,7 @@ public class DeviceListDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         DlnaManager.getInstance().setOnSearchListener(null);
-        List<WeakReference<DlnaManager.OnConnectListener>> listeners = DlnaManager.getInstance().connectListeners;
-        for (int i = listeners.size() - 1; i >= 0; i--) {
-            if (listeners.get(i).get() == connectListener) listeners.remove(i);
-        }
+        DlnaManager.getInstance().removeOnConnectListener(connectListener);
         super.onDestroyView();
     }
 

@@ -332,9 +332,14 @@ public class DlnaManager {
 
     public void addOnConnectListener(OnConnectListener listener) {
         if (listener != null) {
-            // Held weakly so that a registered listener does not keep its owner alive. Only
-            // DeviceListDialog takes its entry off again, when its view is destroyed.
+            // Held weakly so that a registered listener does not keep its owner alive.
             connectListeners.add(new WeakReference(listener));
+        }
+    }
+
+    public void removeOnConnectListener(OnConnectListener listener) {
+        for (int i = connectListeners.size() - 1; i >= 0; i--) {
+            if (connectListeners.get(i).get() == listener) connectListeners.remove(i);
         }
     }
 
