@@ -496,7 +496,7 @@ public class LiveChatAdapter extends BaseMultiItemQuickAdapter<ChatMsgBody, Base
     }
 
     public void setChatClickListener(ILiveChatClickListener chatClickListener){
-        this.chatClickListener = chatClickListener;
+        this.clickListener = chatClickListener;
     }
 
     public void setMsgOnRetryListener(OnRetryListener retryListener) {

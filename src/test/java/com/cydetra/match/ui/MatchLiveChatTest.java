@@ -3,6 +3,9 @@ package com.cydetra.match.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.text.SpannableString;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.cydetra.main.model.InitDataManager;
 import com.cydetra.main.service.IMMessageService;
 import com.cydetra.main.service.PushMessageService;
 import com.cydetra.match.R;
+import com.cydetra.match.adapter.LiveChatAdapter;
 import com.cydetra.match.fragment.MatchLiveChatFragment;
 import com.cydetra.modulehome.LiveChatTest;
 import com.cydetra.modulehome.LiveRoomTest;
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -216,6 +221,17 @@ public class MatchLiveChatTest {
         assertEquals("看球老王", Screen.await(() -> entrance(chat.animationLayout)));
         assertTrue(chat.chatAdapter.getData().stream().noneMatch(m -> "冒名者".equals(m.getNickName())));
         LoginManager.logout();
+    }
+
+    /** A tap on a chat nickname reaches the listener the chat page registers. */
+    @Test
+    public void nicknameTapReachesRegisteredListener() {
+        LiveChatAdapter adapter = new LiveChatAdapter(new LinkedList<>(), Robolectric.buildActivity(Activity.class).get(), "1001");
+        int[] from = {-1};
+        adapter.setChatClickListener((msg, type, position) -> from[0] = type);
+        SpannableString nick = adapter.nickLinkSpan("看球老王：", 0, new ChatMsgBody(), 0);
+        nick.getSpans(0, nick.length(), ClickableSpan.class)[0].onClick(new View(RuntimeEnvironment.getApplication()));
+        assertEquals(0, from[0]);
     }
 
     /** The nickname on the mount entrance marquee, null while none shows. */
