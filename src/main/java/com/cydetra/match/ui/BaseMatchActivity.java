@@ -2561,6 +2561,7 @@ public abstract class BaseMatchActivity extends BaseRefreshActivity {
         MatchListVM.updateMatchId = 0;
         timer.cancel();
         unregisterPush();
+        DlnaManager.getInstance().removeOnConnectListener(dlnaConnectListener);
 
         VideoPlayManager.getInstance().clear();
     }

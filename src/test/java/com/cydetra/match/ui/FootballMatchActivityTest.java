@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.core.lib.app.config.RouterIntent;
 import com.core.lib.common.api.ResourceConfigApi;
+import com.core.lib.common.cast.engine.DlnaManager;
 import com.core.lib.common.dialog.PromptDialog;
 import com.core.lib.common.baseapp.BaseApplication;
 import com.core.lib.common.dialog.VideoDialog;
@@ -252,5 +253,15 @@ public class FootballMatchActivityTest {
         Screen.idle(100);
         assertEquals("进球", text(a, R.id.txtEventNameLeft));
         assertEquals("2", text(a, R.id.txtEventCountLeft));
+    }
+
+    /** Closing the match page takes its cast-state listener off the cast manager. */
+    @Test
+    public void closedPageLeavesNoCastListener() {
+        InitDataManager.setThirdSdkInitialized(true); // IM up, as after the start's consent: the chat tab leaves its room on close
+        InitDataManager.initIm((BaseApplication) RuntimeEnvironment.getApplication());
+        FootballMatchActivity a = open(5003, 1);
+        closeOpened();
+        assertTrue(DlnaManager.getInstance().connectListeners.stream().noneMatch(r -> r.get() == a.dlnaConnectListener));
     }
 }
