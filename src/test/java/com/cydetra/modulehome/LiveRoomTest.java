@@ -13,6 +13,8 @@ import android.webkit.WebView;
 
 import com.core.lib.common.api.BaseHttpApi;
 import com.core.lib.common.api.ResourceConfigApi;
+import com.core.lib.common.baseapp.BaseApplication;
+import com.core.lib.common.cast.engine.DlnaManager;
 import com.core.lib.common.data.entity.UserInfo;
 import com.core.lib.common.data.launcher.LiveLauncher;
 import com.core.lib.common.data.launcher.LiveParams;
@@ -21,6 +23,7 @@ import com.core.lib.common.manager.LoginManager;
 import com.core.lib.common.web.WebConstant;
 import com.core.lib.utils.SpUtil;
 import com.cydetra.main.Screen;
+import com.cydetra.main.model.InitDataManager;
 import com.cydetra.modulehome.ui.PCLiveActivity;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,5 +154,20 @@ public class LiveRoomTest {
         WebView blank = (WebView) open("3003").videoView.maskContainer.getChildAt(0);
         assertEquals("file:///android_asset/empty_page.html", shadowOf(blank).getLastLoadedUrl());
         RuntimeEnvironment.getApplication().getAssets().open("empty_page.html").close();
+    }
+
+    /** Job: a closed room leaves no cast-state listener in the process-wide DlnaManager. */
+    @Test
+    public void closedRoomLeavesNoCastListener() {
+        Screen.backend();
+        InitDataManager.setThirdSdkInitialized(true); // the app inits IM after consent, before any room
+        InitDataManager.initIm((BaseApplication) RuntimeEnvironment.getApplication());
+        LiveParams params = new LiveParams();
+        params.setAnchorId("3001");
+        ActivityController<PCLiveActivity> c = Robolectric.buildActivity(PCLiveActivity.class, LiveLauncher.createLiveIntent(RuntimeEnvironment.getApplication(), params)).setup();
+        PCLiveActivity room = c.get();
+        Screen.await(() -> room.viewModel.roomDetail.getValue());
+        c.pause().stop().destroy();
+        assertFalse(DlnaManager.getInstance().connectListeners.stream().anyMatch(l -> l.get() == room.dlnaConnectListener));
     }
 }

@@ -424,6 +424,7 @@ public class PCLiveActivity extends BaseLiveActivity {
      */
     public final void releaseResources() {
         viewModel.stopTimer();
+        DlnaManager.getInstance().removeOnConnectListener(dlnaConnectListener);
         if (liveLoginManager != null) {
             liveLoginManager.onDestroy();
         }
