@@ -37,6 +37,13 @@ public class PersonalInfoHelper {
     }
 
     /**
+     * Sets the owner whose lifecycle the requests follow; it is held weakly.
+     */
+    public void attach(LifecycleOwner owner) {
+        ownerRef = new WeakReference<>(owner);
+    }
+
+    /**
      * Returns the cached object at once. When not loaded, the request runs asynchronously, so this
      * call still returns the previous or empty info.
      */
