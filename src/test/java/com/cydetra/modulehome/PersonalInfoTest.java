@@ -1,5 +1,7 @@
 package com.cydetra.modulehome;
 
+import static org.junit.Assert.assertEquals;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.core.lib.common.data.event.LogoutEvent;
@@ -13,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** PersonalInfoHelper: the signed-in user's author space and community admin state, reset on logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +33,16 @@ public class PersonalInfoTest {
         Screen.await(() -> helper.ensurePersonalInfo() != empty ? true : null); // the fetched info replaces the empty one
         LoginManager.logout();
         LiveEventBus.get("KEY_LogoutEvent").post(new LogoutEvent());
+    }
+
+    @Test
+    public void logoutResetsTheAdminState() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalInfoHelper.getInstance();
+        List<Integer> states = new ArrayList<>();
+        LiveEventBus.get("KEY_COMMUNITY_ADMIN_STATE_CHANGE", Integer.class).observe(screen, states::add);
+        LiveEventBus.get("KEY_LogoutEvent").post(new LogoutEvent());
+        Screen.idle(100);
+        assertEquals(List.of(0), states);
     }
 }

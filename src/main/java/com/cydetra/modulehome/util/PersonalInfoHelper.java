@@ -22,12 +22,13 @@ public class PersonalInfoHelper {
 
     private PersonalInfo personalInfo = new PersonalInfo();
 
-    private WeakReference<LifecycleOwner> ownerRef = null;
+    private WeakReference<LifecycleOwner> ownerRef = new WeakReference<>(null);
     private boolean loaded = false;
     private int adminState = 0;
 
     private PersonalInfoHelper() {
-
+        LiveEventBus.get("KEY_UserLoginSuccess", UserInfo.class).observeForever(new UserInfoObserver());
+        LiveEventBus.get("KEY_LogoutEvent", LogoutEvent.class).observeForever(new LogoutObserver());
     }
 
     private static PersonalInfoHelper instance = new PersonalInfoHelper();
@@ -117,6 +118,7 @@ public class PersonalInfoHelper {
             // Resets to a fresh PersonalInfo and posts its admin state, even if it was already 0.
             personalInfo = new PersonalInfo();
             adminState = 0;
+            loaded = false;
             postAdminStateChange(personalInfo.getAdminState());
         }
     }
