@@ -43,6 +43,18 @@ public class GlideImageTest {
         assertFalse(strategy.buildRequestOptions(new ImageView(app), app, "a.png", options).isTransformationSet());
     }
 
+    /** Rounded corners follow the corner radius; the animate option alone rounds nothing. */
+    @Test
+    public void roundedCornersFollowRadius() {
+        GlideImageStrategy strategy = new GlideImageStrategy();
+        ImageOptions options = strategy.getOptionsBuilder().getOptions();
+        options.roundRadius = 8;
+        assertTrue(strategy.buildRequestOptions(new ImageView(app), app, "a.png", options).isTransformationSet());
+        options.roundRadius = 0;
+        options.animate = true;
+        assertFalse(strategy.buildRequestOptions(new ImageView(app), app, "a.png", options).isTransformationSet());
+    }
+
     /** OkHttp writes the body again to a new sink on a retry or redirect: the new sink gets the whole body. */
     @Test
     public void progressBodyWritesEachSinkItIsGiven() throws Exception {

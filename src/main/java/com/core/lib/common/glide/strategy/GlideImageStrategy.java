@@ -367,7 +367,7 @@ public final class GlideImageStrategy implements ImageStrategy {
         }
 
         // 圆角
-        if (imageOptions.isAnimate()) {
+        if (imageOptions.getRoundRadius() > 0) {
             CenterCrop bitmapTransformation = null;
             // 裁剪
             if (view instanceof ImageView) {
