@@ -24,6 +24,7 @@ import com.cydetra.modulenew.fragment.InfoNewsListFragment;
 import com.cydetra.modulenew.fragment.MainInformationFragment;
 import com.cydetra.modulenew.ui.NewsTextDetailActivityLollipop;
 import com.cydetra.modulenew.util.HomeAutoPlayPresenter;
+import com.cydetra.modulenew.util.MediaUtils;
 import com.tencent.superplayer.SuperPlayerView;
 
 import org.junit.Test;
@@ -119,5 +120,11 @@ public class NewsFeedPlayTest {
         NewsTextDetailActivityLollipop a = Robolectric.buildActivity(NewsTextDetailActivityLollipop.class, intent).setup().get();
         Screen.await(() -> a.article != null && a.headerAdded ? a : null);
         assertEquals("武磊梅开二度，海港战平泰山", a.detailTitleView.getText().toString());
+    }
+
+    /** Two video thumbnails made within the same second get files of their own, so neither overwrites the other. */
+    @Test
+    public void thumbnailsInOneSecondGetTheirOwnFiles() {
+        assertNotEquals(MediaUtils.createMediaFile(MediaUtils.MEDIA_TYPE_IMAGE), MediaUtils.createMediaFile(MediaUtils.MEDIA_TYPE_IMAGE));
     }
 }

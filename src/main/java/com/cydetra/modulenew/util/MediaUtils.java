@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
  * @Desc 媒体处理工具类
@@ -138,10 +139,10 @@ public class MediaUtils {
         // mkdirs does.
         if (type == MEDIA_TYPE_IMAGE) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
-                    + "IMG_" + timeStamp + ".jpg");
+                    + "IMG_" + timeStamp + "_" + UUID.randomUUID() + ".jpg");
         } else if (type == MEDIA_TYPE_VIDEO) {
             mediaFile = new File(mediaStorageDir.getPath() + File.separator
-                    + "VID_" + timeStamp + ".mp4");
+                    + "VID_" + timeStamp + "_" + UUID.randomUUID() + ".mp4");
         } else {
             return null;
         }
