@@ -147,7 +147,7 @@ public class WebViewImageLoad {
                                 }
                                 return false;
                             }
-                        });
+                        }).preload();
 
                 // The response is returned at once with the read end of the pipe, and its bytes
                 // arrive later.
