@@ -128,6 +128,11 @@ public class WebViewImageLoad {
                                     out.close();
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
+                                    try {
+                                        out.close();
+                                    } catch (IOException e2) {
+                                        e2.printStackTrace();
+                                    }
                                 }
                                 // Returning false leaves Glide's normal handling in place.
                                 return false;
