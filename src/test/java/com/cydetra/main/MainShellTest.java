@@ -23,6 +23,7 @@ import com.cydetra.main.service.HandlerTimerService;
 import com.cydetra.main.service.PushMessageService;
 import com.cydetra.main.ui.MainActivity;
 import com.cydetra.main.ui.SplashActivity;
+import com.cydetra.modulehome.LiveChatTest;
 import com.cydetra.modulemine.ui.LoginActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.netease.nimlib.sdk.NIMClient;
@@ -46,7 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -153,6 +156,28 @@ public class MainShellTest {
         PushScore score = Screen.await(() -> scores.isEmpty() ? null : scores.get(0));
         assertEquals(5002, score.matchId);
         assertEquals(3, score.getHostTeamScore());
+    }
+
+    /** A domain list pushed in the IM chat room (the release build's 340497995) is cached for the domain switch. */
+    @Test
+    public void chatRoomDomainPushIsCached() throws Exception {
+        Screen.backend();
+        launch();
+        Intent[] started = new Intent[1];
+        Screen.await(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(PushMessageService.class.getName())) started[0] = next;
+            return started[0];
+        });
+        List<ChatRoomStatusChangeData> entered = Collections.synchronizedList(new ArrayList<>());
+        NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(entered::add, true);
+        Robolectric.buildService(PushMessageService.class, started[0]).create();
+        Screen.await(() -> entered.size() >= 4 ? entered : null);
+
+        String env = "{\"code\":200,\"msg\":\"success\",\"data\":[{\"domain\":\"https://cdn.example.com\",\"weight\":1}]}";
+        LiveChatTest.post("/im/rooms/340497995/messages", "{\"content\":\"" + Base64.getEncoder().encodeToString(env.getBytes(StandardCharsets.UTF_8)) + "\"}");
+        Screen.await(() -> CacheUtils.loadCachedBeans() != null
+                && CacheUtils.loadCachedBeans().stream().anyMatch(b -> "https://cdn.example.com".equals(b.getDomain())) ? true : null);
     }
 
     @Test

@@ -44,7 +44,7 @@ public class PushUtils {
 
     public long getChatRoomId() {
         if (imClient != null) {
-            return imClient.getPushRoomIds().getAnchorRoomId();
+            return imClient.getPushRoomIds().getChatRoomId();
         }
         return 0L;
     }
