@@ -1583,7 +1583,7 @@ public class LiveAnimView {
                 return;
             }
             //判断是否是自己发送的
-            if (gift.isSelfStatus() && comboClickNum > 0) {
+            if (gift.isSelfStatus() && comboClickNum > 0 && smallAnimInfoList.size() > 1) {
                 if (smallAnimInfoList.size() > 1) {
                     Gift nextGift = smallAnimInfoList.get(1);
                     if (nextGift != null) {

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.core.lib.common.data.live.Gift;
 import com.core.lib.common.manager.LoginManager;
+import com.core.lib.common.manager.live.LiveAnimManager;
 import com.cydetra.lib_common.R;
 import com.core.lib.common.baseapp.BaseApplication;
 import com.cydetra.main.Screen;
@@ -20,6 +23,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -84,6 +88,27 @@ public class GiftPanelTest {
         Screen.findText(chat.commonDialog.getWindow().getDecorView(), "确定").performClick();
         assertFalse(chat.commonDialog.isShowing());
         LoginManager.logout();
+    }
+
+    /** Job: the user's own gift queued behind another viewer's, then clicked again at once, still gets its banner. */
+    @Test
+    public void ownGiftQueuedBehindAnotherShowsAfterARepeatClick() {
+        RelativeLayout layer = new RelativeLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        LiveAnimManager anim = new LiveAnimManager(layer, 0, 0, 0);
+        anim.showLiteGiftAnimation(liteGift("1002", "看球老王"));
+        anim.showLiteGiftAnimation(liteGift("1001", "我的昵称")); // the user's own, queued second
+        anim.showLiteGiftAnimation(liteGift("1001", "我的昵称")); // a repeat click within 500 ms
+        Screen.await(() -> Screen.findText(layer, "我"));
+    }
+
+    private static Gift liteGift(String senderId, String senderName) {
+        Gift gift = new Gift();
+        gift.setId("7");
+        gift.setName("鲜花");
+        gift.setSenderId(senderId);
+        gift.setSenderName(senderName);
+        gift.setSelfStatus("1001".equals(senderId));
+        return gift;
     }
 
     /** The row of the gift grid whose name label shows the given text. */
