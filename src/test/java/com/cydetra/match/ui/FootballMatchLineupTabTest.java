@@ -29,7 +29,6 @@ import com.cydetra.match.widget.dialog.FootballJudgeDialog;
 import com.cydetra.match.widget.dialog.FootballPersonInfoDetailDialog;
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -103,7 +102,7 @@ public class FootballMatchLineupTabTest {
 
     /** Job: the share action draws the lineup image, saves it as a PNG and hands the file to the system share sheet. */
     @Test
-    public void shareBuildsLineupImageAndSharesIt() {
+    public void shareBuildsLineupImageAndSharesIt() throws Exception {
         FootballMatchBattleArrayFragment lineup = lineupTab(5002);
         Screen.findText(lineup.headerView, "分享").performClick();
         FootballBattleArrayImgShowDialog2 img = (FootballBattleArrayImgShowDialog2) ShadowDialog.getLatestDialog();
@@ -114,7 +113,8 @@ public class FootballMatchLineupTabTest {
         Screen.idle(300); // the share follows 200 ms after the image is saved
         Intent chooser = shadowOf(lineup.getActivity()).getNextStartedActivity();
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(stream.getPath()).length() > 0);
+        assertEquals("content", stream.getScheme()); // a file address would throw at the start on Android 7 and later
+        assertTrue(lineup.getActivity().getContentResolver().openInputStream(stream).read() >= 0);
     }
 
     /** Job: in the shared lineup image, a player's own goal (the events' third field) shows the own-goal badge. */
