@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydetra.lib_common.R;
 import com.cydetra.main.Screen;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +55,21 @@ public class ShareSdkUtilsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(shortLink));
         assertFalse(panel.isShowing());
+    }
+
+    /** A saved picture shared to WeChat (as the lineup share sheet's 微信好友) reaches it as a content address of the app's FileProvider. */
+    @Test
+    public void savedPictureReachesWeChatAsContentAddress() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Activity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File picture = new File(Environment.getExternalStorageDirectory(), "lineup.png");
+        assertTrue(picture.createNewFile());
+        new ShareImgProvider(screen).shareImageToWechat(picture.getAbsolutePath());
+        Activity share = Robolectric.buildActivity(_ShareActivity.class, shadowOf(screen).getNextStartedActivity()).create().get();
+        Intent send = shadowOf(share).getNextStartedActivity();
+        assertEquals("com.tencent.mm", send.getPackage());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 }

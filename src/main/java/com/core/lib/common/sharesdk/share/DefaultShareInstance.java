@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
+
+import com.core.lib.utils.FileProvider7;
 
 import java.io.File;
 
@@ -51,7 +52,8 @@ public class DefaultShareInstance implements ShareInstance {
     public void shareImage(int platform, ShareImageObject image, Activity activity, ShareListener listener) {
         String path = image.getPathOrUrl();
         Intent intent = path != null && path.startsWith("http") ? text(path)
-                : new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                : new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, FileProvider7.INSTANCE.getUriForFile(activity, new File(path)))
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         send(activity, intent, listener);
     }
 
