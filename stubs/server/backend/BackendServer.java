@@ -44,7 +44,7 @@ public final class BackendServer {
     }
 
     /** Rooms the app's PushMessageService joins in its RELEASE build (NimGetPushRoomId): match pushes, domain updates, anchor events. */
-    static final String PUSH_ROOM = "140471461", DOMAIN_ROOM = "2131248903", ANCHOR_ROOM = "202350681";
+    static final String PUSH_ROOM = "140471461", DOMAIN_ROOM = "340497995", ANCHOR_ROOM = "202350681";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     final Store st;
     Score score;

@@ -101,7 +101,7 @@ public class FootballMatchActivityTest {
         assertEquals("1", text(a, R.id.tvMatchHostScore));
         assertEquals("0", text(a, R.id.tvMatchGuestScore));
         assertEquals("半场0-0", text(a, R.id.tvMatchHalfScore));
-        assertEquals(String.format("%tF", new java.util.Date()), text(a, R.id.matchDateTv).substring(0, 10));
+        assertEquals(String.format("%tF", a.matchInfo.getMatchTime()), text(a, R.id.matchDateTv).substring(0, 10)); // the day it kicked off, which is yesterday just after midnight
         assertEquals("英超第2轮", text(a, R.id.tvMatchLeagueName));
         assertEquals(DisplayUtil.getScreenWidth(a) / 16 * 9, a.getTopPlayerLayout().getLayoutParams().height); // 16:9 of the width
         assertEquals(List.of("赛况", "阵容", "聊球"), a.tabNameList);

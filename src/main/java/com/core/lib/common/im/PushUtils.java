@@ -52,7 +52,7 @@ public class PushUtils {
 
     public long getPushRoomId() {
         if (imClient != null) {
-            return imClient.getPushRoomIds().getChatRoomId();
+            return imClient.getPushRoomIds().getPushRoomId();
         }
         return 0L;
     }
