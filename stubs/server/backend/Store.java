@@ -36,7 +36,9 @@ final class Store {
             for (JsonObject o : all(name)) {
                 LocalTime clock = LocalTime.parse(o.has("clock") ? s(o, "clock") : "12:00");
                 long t = LocalDate.now().plusDays(l(o, "day")).atTime(clock).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-                if ("matches".equals(name) && i(o, "status") == 2) t = System.currentTimeMillis() - l(o, "minute") * 60000L;
+                // A live match kicked off its minutes ago, but no earlier than today's start, so it stays among today's matches.
+                if ("matches".equals(name) && i(o, "status") == 2) t = Math.max(System.currentTimeMillis() - l(o, "minute") * 60000L,
+                        LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
                 o.addProperty("time", t);
             }
         }
