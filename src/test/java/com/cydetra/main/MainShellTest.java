@@ -136,17 +136,7 @@ public class MainShellTest {
     @Test
     public void backendScoreReachesMatchScreenKey() throws Exception {
         String host = Screen.backend();
-        launch();
-        Intent[] started = new Intent[1]; // MainActivity starts the push and IM services
-        Screen.await(() -> {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null && next.getComponent().getClassName().equals(PushMessageService.class.getName())) started[0] = next;
-            return started[0];
-        });
-        List<ChatRoomStatusChangeData> entered = Collections.synchronizedList(new ArrayList<>());
-        NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(entered::add, true);
-        Robolectric.buildService(PushMessageService.class, started[0]).create(); // logs in to IM, enters its rooms
-        Screen.await(() -> entered.size() >= 4 ? entered : null);
+        startPushInRooms();
         ImPushParser.subscribeMatch(1, 5002); // as FootballMatchActivity
         List<PushScore> scores = observe("score_football_single", PushScore.class);
 
@@ -162,8 +152,18 @@ public class MainShellTest {
     @Test
     public void chatRoomDomainPushIsCached() throws Exception {
         Screen.backend();
+        startPushInRooms();
+
+        String env = "{\"code\":200,\"msg\":\"success\",\"data\":[{\"domain\":\"https://cdn.example.com\",\"weight\":1}]}";
+        LiveChatTest.post("/im/rooms/340497995/messages", "{\"content\":\"" + Base64.getEncoder().encodeToString(env.getBytes(StandardCharsets.UTF_8)) + "\"}");
+        Screen.await(() -> CacheUtils.loadCachedBeans() != null
+                && CacheUtils.loadCachedBeans().stream().anyMatch(b -> "https://cdn.example.com".equals(b.getDomain())) ? true : null);
+    }
+
+    /** The main screen as launched, then the push service it starts, logged in to IM and in its rooms. */
+    private void startPushInRooms() {
         launch();
-        Intent[] started = new Intent[1];
+        Intent[] started = new Intent[1]; // MainActivity starts the push and IM services
         Screen.await(() -> {
             Intent next = shadowOf(app).getNextStartedService();
             if (next != null && next.getComponent().getClassName().equals(PushMessageService.class.getName())) started[0] = next;
@@ -171,13 +171,8 @@ public class MainShellTest {
         });
         List<ChatRoomStatusChangeData> entered = Collections.synchronizedList(new ArrayList<>());
         NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(entered::add, true);
-        Robolectric.buildService(PushMessageService.class, started[0]).create();
+        Robolectric.buildService(PushMessageService.class, started[0]).create(); // logs in to IM, enters its rooms
         Screen.await(() -> entered.size() >= 4 ? entered : null);
-
-        String env = "{\"code\":200,\"msg\":\"success\",\"data\":[{\"domain\":\"https://cdn.example.com\",\"weight\":1}]}";
-        LiveChatTest.post("/im/rooms/340497995/messages", "{\"content\":\"" + Base64.getEncoder().encodeToString(env.getBytes(StandardCharsets.UTF_8)) + "\"}");
-        Screen.await(() -> CacheUtils.loadCachedBeans() != null
-                && CacheUtils.loadCachedBeans().stream().anyMatch(b -> "https://cdn.example.com".equals(b.getDomain())) ? true : null);
     }
 
     @Test
