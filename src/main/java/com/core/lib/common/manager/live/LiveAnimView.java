@@ -1584,13 +1584,11 @@ public class LiveAnimView {
             }
             //判断是否是自己发送的
             if (gift.isSelfStatus() && comboClickNum > 0 && smallAnimInfoList.size() > 1) {
-                if (smallAnimInfoList.size() > 1) {
-                    Gift nextGift = smallAnimInfoList.get(1);
-                    if (nextGift != null) {
-                        startSmallAnim(nextGift);
-                    }
-                    smallAnimInfoList.remove(1);
+                Gift nextGift = smallAnimInfoList.get(1);
+                if (nextGift != null) {
+                    startSmallAnim(nextGift);
                 }
+                smallAnimInfoList.remove(1);
             } else {
                 startSmallAnim(gift);
                 smallAnimInfoList.remove(0);
