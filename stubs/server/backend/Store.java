@@ -32,13 +32,14 @@ final class Store {
     Store(Reader reader) {
         root = JsonParser.parseReader(reader).getAsJsonObject();
         // Times are stored as a day offset from today plus a clock time, so the data stays current.
+        LocalDate today = LocalDate.now();
         for (String name : List.of("matches", "news", "comments", "posts", "records")) {
             for (JsonObject o : all(name)) {
                 LocalTime clock = LocalTime.parse(o.has("clock") ? s(o, "clock") : "12:00");
-                long t = LocalDate.now().plusDays(l(o, "day")).atTime(clock).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                long t = today.plusDays(l(o, "day")).atTime(clock).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
                 // A live match kicked off its minutes ago, but no earlier than today's start, so it stays among today's matches.
                 if ("matches".equals(name) && i(o, "status") == 2) t = Math.max(System.currentTimeMillis() - l(o, "minute") * 60000L,
-                        LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                        today.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
                 o.addProperty("time", t);
             }
         }
