@@ -35,9 +35,7 @@ public class ShareSdkUtilsTest {
     @Test
     public void sharePanelSendsTheShortLink() {
         Screen.backend();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installWeChat();
         Activity news = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShareSdkParamBean param = new ShareSdkParamBean("转会新闻", "", "内容", "", "http://news.example/42", "1", "42");
         ShareSdkUtils.share(news, param); // as InfoNewsListAdapter
@@ -60,9 +58,7 @@ public class ShareSdkUtilsTest {
     /** A saved picture shared to WeChat (as the lineup share sheet's 微信好友) reaches it as a content address of the app's FileProvider. */
     @Test
     public void savedPictureReachesWeChatAsContentAddress() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installWeChat();
         Activity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         File picture = new File(Environment.getExternalStorageDirectory(), "lineup.png");
         assertTrue(picture.createNewFile());
@@ -71,5 +67,11 @@ public class ShareSdkUtilsTest {
         Intent send = shadowOf(share).getNextStartedActivity();
         assertEquals("com.tencent.mm", send.getPackage());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    private static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 }
